@@ -1,0 +1,25 @@
+package androidx.compose.foundation.text.input.internal;
+
+import android.text.GraphemeClusterSegmentFinder;
+import android.text.SegmentFinder;
+
+import androidx.compose.ui.text.platform.AndroidTextPaint;
+
+/**
+ * Thin wrappers that keep platform text-segmentation types behind one class.
+ */
+public abstract class f_2 {
+
+    public static GraphemeClusterSegmentFinder g(
+            CharSequence text,
+            AndroidTextPaint paint) {
+        return new GraphemeClusterSegmentFinder(text, paint);
+    }
+
+    public static SegmentFinder h(Object segmentFinder) {
+        // Throws ClassCastException when the object is not a SegmentFinder.
+        return (SegmentFinder) segmentFinder;
+    }
+
+    public static void n() {}
+}

@@ -1,0 +1,4 @@
+package br.com.bradafen;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package br.com.bradafen;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Constants {
+}

@@ -1,0 +1,6 @@
+package br.com.bradafen.adapters;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LayoutChangeContract {}

@@ -1,0 +1,9 @@
+package br.com.bradafen.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding class with no members.
+ */
+public final class ActivityPushConfigBinding implements ViewBinding {
+}

@@ -1,0 +1,22 @@
+package br.com.bradafen.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Root-only binding with a private constructor; it cannot be instantiated from outside this class.
+ */
+public final class ActvGenericPopupBinding implements ViewBinding {
+  private final LinearLayout rootView;
+
+  private ActvGenericPopupBinding(LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,6 @@
+package br.com.bradafen.forms;
+
+/**
+ * Holds no members.
+ */
+public class DesenhosFormView {}

@@ -1,0 +1,41 @@
+package br.com.bradafen.forms;
+
+import android.view.View;
+
+/**
+ * Action codes for the multi-select view: 0 open list, 1 search, 2 clear, 3 confirm, 4 cancel. Any
+ * other value selects all.
+ */
+public final class MultiSelectFormClickListener implements View.OnClickListener {
+    public final int action;
+    public final MultiSelectFormView multiSelectView;
+
+    public MultiSelectFormClickListener(MultiSelectFormView multiSelectFormView, int i) {
+        this.action = i;
+        this.multiSelectView = multiSelectFormView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                MultiSelectFormView.onOpenListClick(this.multiSelectView, view);
+                return;
+            case 1:
+                MultiSelectFormView.onSearchClick(this.multiSelectView, view);
+                return;
+            case 2:
+                MultiSelectFormView.onClearClick(this.multiSelectView, view);
+                return;
+            case 3:
+                MultiSelectFormView.onConfirmClick(this.multiSelectView, view);
+                return;
+            case 4:
+                MultiSelectFormView.onCancelClick(this.multiSelectView, view);
+                return;
+            default:
+                MultiSelectFormView.onSelectAllClick(this.multiSelectView, view);
+                return;
+        }
+    }
+}

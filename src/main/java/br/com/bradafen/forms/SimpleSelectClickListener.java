@@ -1,0 +1,37 @@
+package br.com.bradafen.forms;
+
+import android.view.View;
+
+/**
+ * Codes 0 to 2 all open the extensive list, from the chip group, the search field or the list
+ * search. Any other value selects a radio button.
+ */
+public final class SimpleSelectClickListener implements View.OnClickListener {
+    public final int action;
+    public final SimpleSelectFormView view;
+
+    public SimpleSelectClickListener(SimpleSelectFormView simpleSelectFormView, int i) {
+        this.action = i;
+        this.view = simpleSelectFormView;
+    }
+
+    @Override
+    public final void onClick(View view2) {
+        int i = this.action;
+        SimpleSelectFormView simpleSelectFormView = this.view;
+        switch (i) {
+            case 0:
+                SimpleSelectFormView.forwardExtensiveListFromChipGroup(simpleSelectFormView, view2);
+                return;
+            case 1:
+                SimpleSelectFormView.forwardExtensiveListFromSearch(simpleSelectFormView, view2);
+                return;
+            case 2:
+                SimpleSelectFormView.forwardExtensiveListFromListSearch(simpleSelectFormView, view2);
+                return;
+            default:
+                SimpleSelectFormView.forwardSelectRadioButton(simpleSelectFormView, view2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package br.com.bradafen.forms;
+
+import android.view.View;
+
+/**
+ * Action codes: 0 sets the adapter from the detail button, 1 removes a row, and any other value
+ * adds a row.
+ */
+public final class SubFormClickListener implements View.OnClickListener {
+    public final int action;
+    public final SubFormView view;
+
+    public SubFormClickListener(SubFormView subFormView, int i) {
+        this.action = i;
+        this.view = subFormView;
+    }
+
+    @Override
+    public final void onClick(View view2) {
+        switch (this.action) {
+            case 0:
+                SubFormView.forwardInitSetAdapterFromDetailButton(this.view, view2);
+                return;
+            case 1:
+                SubFormView.forwardInitRemoveFromButton(this.view, view2);
+                return;
+            default:
+                SubFormView.forwardAddRowFromTextView(this.view, view2);
+                return;
+        }
+    }
+}

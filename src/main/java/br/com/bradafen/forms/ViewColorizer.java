@@ -1,0 +1,205 @@
+package br.com.bradafen.forms;
+
+import android.os.Parcel;
+
+import br.com.bradafen.forms.ws.SubFormDTO;
+import br.com.bradafen.framework.utils.Utils;
+import br.com.bradafen.model.CompanyInfo;
+import br.com.bradafen.task.RestApiTask;
+import br.com.bradafen.widgets.TextViewPlus;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.clearcut.zzbn;
+import com.google.android.gms.internal.gtm.zzqj;
+import com.google.android.libraries.places.internal.kk;
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
+import com.microsoft.identity.common.logging.Logger;
+
+import java.io.Serializable;
+import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.BiConsumer;
+
+import retrofit2.Response;
+
+/**
+ * Static helpers shared by form views. Several only join strings or add precomputed byte sizes;
+ * the fail* methods never return normally and always throw NullPointerException.
+ */
+public abstract class ViewColorizer {
+    public static int sumTagSizes(int i, int i2, int i3, int i4) {
+        // Adds the encoded size of i, as computed by kk.g, to three sizes the caller already
+        // worked out.
+        return kk.g(i) + i2 + i3 + i4;
+    }
+
+    public static int sumUInt32Sizes(int i, int i2, int i3, int i4) {
+        // Size of i as an unsigned protobuf varint, plus three precomputed sizes; for example, 300
+        // takes 2 bytes, so (300, 1, 2, 3) gives 8.
+        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3 + i4;
+    }
+
+    public static int sumVarintSizes(int i, int i2, int i3, int i4) {
+        return zzbn.zzt(i) + i2 + i3 + i4;
+    }
+
+    public static int stringLengthPlus(int i, String str) {
+        // String.valueOf turns null into "null", so a null str counts as 4 characters rather than
+        // throwing.
+        return String.valueOf(str).length() + i;
+    }
+
+    /**
+     * Stores the caller's status code and the body on the task. The returned value is the HTTP
+     * code from the response, which may differ from i.
+     */
+    public static int applyResponse(RestApiTask restApiTask, int i, Response response) {
+        restApiTask.setStatusCode(i);
+        restApiTask.setResult(response.body());
+        return response.code();
+    }
+
+    public static IObjectWrapper readWrapper(Parcel parcel) {
+        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        // The parcel is recycled here, so the caller must not read from or reuse it after this
+        // call.
+        parcel.recycle();
+        return asInterface;
+    }
+
+    public static Object failObject() {
+        // Throwing null raises NullPointerException; this method never returns.
+        throw null;
+    }
+
+    public static Object getFromEnd(int i, List list) {
+        // Counts from the end with i = 1 meaning the last element. i = 0 or i > size() throws
+        // IndexOutOfBoundsException.
+        return list.get(list.size() - i);
+    }
+
+    public static String concatWithNumber(int i, int i2, String str) {
+        // i is only the builder's starting capacity. The result is str followed by the decimal
+        // form of i2.
+        return new StringBuilder(i).append(str).append(i2).toString();
+    }
+
+    public static String concatTwo(int i, String str, String str2) {
+        return new StringBuilder(i).append(str).append(str2).toString();
+    }
+
+    public static String concatThree(int i, String str, String str2, String str3) {
+        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+    }
+
+    public static String appendClassName(Class cls, StringBuilder sb, String str) {
+        sb.append(cls.getName());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String concatWithNumbers(String str, int i, int i2, int i3, String str2) {
+        // Output order is str, i2, str2, i3; i is only the starting capacity.
+        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+    }
+
+    public static StringBuilder newSizedBuilder(String str, int i, String str2, String str3, String str4) {
+        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4);
+    }
+
+    public static StringBuilder newBuilder(String str, String str2, String str3, String str4, String str5) {
+        return new StringBuilder(str).append(str2).append(str3).append(str4).append(str5);
+    }
+
+    public static Iterator failIterator() {
+        throw null;
+    }
+
+    /**
+     * Builds a read-only map of exactly one entry. A null key or null value throws
+     * NullPointerException.
+     */
+    public static Map singletonMap(String str, Serializable serializable) {
+        Map.Entry[] entryArr = {new AbstractMap.SimpleEntry(str, serializable)};
+        HashMap hashMap = new HashMap(1);
+        Map.Entry entry = entryArr[0];
+        Object key = entry.getKey();
+        Objects.requireNonNull(key);
+        Object value = entry.getValue();
+        Objects.requireNonNull(value);
+        // This check cannot fire for a single entry. It only matters if more entries are ever
+        // added to the array.
+        if (hashMap.put(key, value) != null) {
+            throw new IllegalArgumentException(androidx.compose.material3.a_2.G(key, "duplicate key: "));
+        }
+        // The returned map rejects writes with UnsupportedOperationException.
+        return Collections.unmodifiableMap(hashMap);
+    }
+
+    public static void applyCompanyColor(CompanyInfo companyInfo, TextViewPlus textViewPlus) {
+        textViewPlus.setTextColor(Utils.parseColor(companyInfo.getColor()));
+    }
+
+    public static void failWith(Object obj) {
+        throw null;
+    }
+
+    public static void appendFormatted(String str, long j, String str2, StringBuilder sb) {
+        // The long is written in decimal between the two strings.
+        sb.append(new StringBuilder(str).append(j).append(str2).toString());
+    }
+
+    public static void logWarning(StringBuilder sb, String str, String str2, String str3) {
+        sb.append(str);
+        sb.append(str2);
+        // The full message is whatever sb already held, followed by str and str2; str3 is passed
+        // to Logger.warn as its second argument.
+        Logger.warn(sb.toString(), str3);
+    }
+
+    public static void appendAll(StringBuilder sb, String str, String str2, String str3, String str4) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(str4);
+    }
+
+    public static void failThrowable(Throwable throwable) {
+        throw null;
+    }
+
+    public static void addAllFour(HashSet hashSet, String str, String str2, String str3, String str4) {
+        // Duplicate or already present strings are ignored by the set.
+        hashSet.add(str);
+        hashSet.add(str2);
+        hashSet.add(str3);
+        hashSet.add(str4);
+    }
+
+    public static void failConsumer(BiConsumer biConsumer) {
+        throw null;
+    }
+
+    public static boolean isReadOnlyBehavior(SubFormDTO subFormDTO, String str) {
+        // Throws NullPointerException if the rule config or its read-only behavior is null; the
+        // comparison is exact and case-sensitive.
+        return subFormDTO.getRuleConfig().getReadOnlyBehavior().equals(str);
+    }
+
+    public static int sumFixedSizes(int i, int i2, int i3, int i4) {
+        return zzqj.zzbd(i) + i2 + i3 + i4;
+    }
+
+    public static void logVerbose(StringBuilder sb, String str, String str2, String str3) {
+        sb.append(str);
+        sb.append(str2);
+        // Same as logWarning, but logs at verbose level.
+        Logger.verbose(sb.toString(), str3);
+    }
+}

@@ -1,0 +1,31 @@
+package br.com.bradafen.gui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking expands the alarm form. Unchecking resets the form.
+ */
+public final class AlarmCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final CreateAlarmActivity activity;
+
+    public AlarmCheckedListener(final CreateAlarmActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+        final int unused_default = CreateAlarmActivity.UNUSED_DEFAULT;
+        if (b) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.activity.binding.collapsedSection.setVisibility(8);
+            this.activity.binding.expandedSection.setVisibility(0);
+            // Keeps the expanded toggle in step with this switch.
+            this.activity.binding.expandedToggle.setChecked(true);
+        }
+        else {
+            this.activity.resetForm();
+        }
+    }
+}

@@ -1,0 +1,587 @@
+package br.com.bradafen.gui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.Toast
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import br.com.bradafen.FrameworkApp
+import br.com.bradafen.adapters.ChatBotAdapter
+import br.com.bradafen.adapters.ChatBotFileAdapter
+import br.com.bradafen.databinding.ChatbotActivityBinding
+import br.com.bradafen.framework.conn.ConnectionHandler
+import br.com.bradafen.framework.utils.Utils
+import br.com.bradafen.model.ChatBotMessageDTO
+import br.com.bradafen.model.ChooseContext
+import br.com.bradafen.model.ChooseThread
+import br.com.bradafen.model.GenAiContext
+import br.com.bradafen.model.GenAiContextDTO
+import br.com.bradafen.model.GenAiDocument
+import br.com.bradafen.model.MessageChat
+import br.com.bradafen.santacasaba.pacientes.R
+import br.com.bradafen.task.RestApiTask
+
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.readystatesoftware.viewbadger.BadgeView
+
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
+
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+class ChatBotActivity : BaseActivity(), ConnectionHandler {
+
+    private lateinit var binding: ChatbotActivityBinding
+    lateinit var task: RestApiTask
+    private var socket: Socket? = null
+    private var contextId: String? = ""
+    private var threadId: String? = ""
+    private var filesExpanded: Boolean = false
+    private var documents: ArrayList<GenAiDocument> = arrayListOf()
+    private val messages = ArrayList<ChatBotMessageDTO>()
+    lateinit var adapter: ChatBotAdapter
+    private var context: GenAiContext = GenAiContext()
+    private val contextRequestCode: Int = 8569
+    private val uploadRequestCode: Int = 6347
+    private lateinit var fileSelected: String
+    private val allowedFileTypes: String = "pdf, xlsx, txt, doc"
+
+    private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { data: ActivityResult ->
+        val selectedFile = data.data?.data?.path
+
+        if(selectedFile == null) {
+            Toast.makeText(this, "Arquivo não suportado", Toast.LENGTH_SHORT).show()
+            return@registerForActivityResult
+        }
+
+        // A path with no dot has no extension to check and is rejected before the extension test.
+        if(!selectedFile.contains(".")){
+            Toast.makeText(this, "Arquivo não suportado", Toast.LENGTH_SHORT).show()
+            return@registerForActivityResult
+        }
+
+        // Takes the name after the last slash; for "/docs/report.pdf" this gives "report.pdf" and
+        // extension "pdf".
+        val index: Int = selectedFile.lastIndexOf('/') + 1
+        val fileName: String = selectedFile.substring(index)
+        val fileExt = fileName.substringAfterLast(".", "")
+
+        // Matches the extension as a substring of the allowed list, ignoring case, so parts of
+        // listed names also pass, e.g. "do" or "xls".
+        if(!allowedFileTypes.contains(fileExt, true)) {
+            Toast.makeText(this, "Arquivo não suportado", Toast.LENGTH_SHORT).show()
+            return@registerForActivityResult
+        }
+
+        this.fileSelected = fileName
+    }
+
+    private val contextRequestCodeListener = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        Toast.makeText(this, it.toString(), Toast.LENGTH_SHORT).show()
+    }
+
+    private val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { data: ActivityResult ->
+            // CAPTURA O RETORNO
+            val path = data.data?.data?.path
+            Toast.makeText(this, path.orEmpty(), Toast.LENGTH_SHORT).show()
+        }
+
+
+
+
+    private var badgeCount = 0
+
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ChatbotActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.llLoadingContainer.visibility = View.VISIBLE
+        task = RestApiTask(this)
+        task.setHandler(this)
+        deviceLogObserable = PublishSubject.create<GenAiDocument>()
+
+
+        badge = BadgeView(this, binding.countNotification)
+        badge.setTextColor(Color.WHITE) //texto branco
+
+        badge.setBadgeBackgroundColor(Color.RED) //marcador vermelho
+
+        badge.setBadgePosition(5)
+
+        if (badge.g) {
+
+            badge.setVisibility(View.GONE)
+
+            badge.g = false
+
+        } else {
+
+            badge.a(false)
+
+        }
+
+
+        if(Build.VERSION.SDK_INT >= 33){
+            contextId = intent.extras?.getString("contextId")
+        }else{
+            contextId = intent.getStringExtra("contextId")
+        }
+
+        if(Build.VERSION.SDK_INT >= 33){
+            threadId = intent.extras?.getString("threadId")
+        }else{
+            threadId = intent.getStringExtra("threadId")
+        }
+
+        binding.header.headerBinding.menuButton.setOnClickListener{
+            if(Build.VERSION.SDK_INT >= 33){
+                setResult(Activity.RESULT_OK,Intent().putExtra("contextDocumentsDrawer", true))
+            }else{
+                setResult(Activity.RESULT_OK,Intent().putExtra("contextDocumentsDrawer", true))
+            }
+            finish()
+
+        }
+
+        val companyInfo = NewMenuPrincipalActivity.companyInfo
+        var textColor = "#FFF"
+
+        // The header color is set here and then overwritten from colorBase a few lines below.
+        if(companyInfo.color != null && companyInfo.color != ""){
+            binding.header.setBackgroundColor(companyInfo.color)
+        }
+        if(companyInfo?.colorBaseFont != null){
+            textColor = companyInfo.colorBaseFont
+        }
+
+        // SET TEXT COLOR
+        binding.header.headerBinding.backButton.visibility = View.VISIBLE
+        binding.header.headerBinding.menuButton.visibility = View.GONE
+        binding.header.headerBinding.backButton.text = resources.getString(R.string.icon_arrow_left)
+        binding.header.headerBinding.backButton.setTextColor(Utils.parseColor(textColor))
+        binding.header.headerBinding.backButton.setOnClickListener{ view: View ->
+            finish()
+        }
+        binding.header.headerBinding.title.setTextColor(Utils.parseColor(textColor))
+        binding.header.headerBinding.subtitle.setTextColor(Utils.parseColor(textColor))
+        binding.header.setBackgroundColor(Utils.parseColor(companyInfo.colorBase))
+        binding.sendButton.setTextColor(Utils.parseColor(companyInfo.colorBaseFont))
+
+        binding.header.headerBinding.actionButton.text = resources.getString(R.string.icon_clock)
+        binding.header.headerBinding.actionButton.setTextColor(Utils.parseColor(textColor))
+        binding.header.headerBinding.actionButton.visibility = View.VISIBLE
+        binding.header.headerBinding.actionButton.setOnClickListener{
+            filesExpanded = !filesExpanded
+            this.showFiles(filesExpanded)
+        }
+
+        binding.fragContent.visibility = View.VISIBLE
+        val requestManager = Glide.with(this)
+        val drawableRequest = requestManager.load(R.raw.waiting)
+        drawableRequest.p().into(binding.loading)
+
+        val drawableSend = this.resources.getDrawable(R.drawable.chatbot_send_btn, theme) as GradientDrawable
+        drawableSend.setColor(Utils.parseColor(companyInfo.colorBase))
+
+        binding.sendButton.setBackgroundDrawable(drawableSend)
+
+        binding.attachButton.setTextColor(Utils.parseColor(companyInfo.colorBase))
+
+        try{
+            socket = FrameworkApp.getInstance().connectSocket()
+
+            // Existing listeners for each event are removed before new ones are attached, so
+            // recreating the activity on the same shared socket does not register duplicate
+            // handlers.
+            this.socket!!.b(Socket.EVENT_CONNECT)
+            this.socket!!.b("login_success")
+            this.socket!!.b("choose_context_success")
+            this.socket!!.b("choose_thread_success")
+            this.socket!!.b("chat_message")
+            this.socket!!.b("login_error")
+            this.socket!!.b("create_thread_success")
+
+            this.socket!!.d(Socket.EVENT_CONNECT, Emitter.Listener { })
+            // Context and thread are chosen only after login succeeds; choose_context is always
+            // sent first, then either the given thread is reopened or a new one is created when
+            // threadId is null or empty.
+            this.socket!!.d("login_success", object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
+                    runOnUiThread{
+                        binding.llLoadingContainer.visibility = View.GONE
+                        val json = JSONObject().apply {
+                            put("context_id", contextId)
+                        }
+                        socket!!.a("choose_context", json)
+
+                        if(threadId != null && threadId != "" ){
+                            val jsonSelectTheard = JSONObject().apply {
+                                put("context_id", contextId)
+                                put("thread_id", threadId)
+                            }
+                            socket!!.a("choose_thread", jsonSelectTheard)
+                        }else{
+                            val jsonCreateTheard = JSONObject().apply {
+                                put("user_id", FrameworkApp.getInstance().userData.userId.toString())
+                            }
+                            socket!!.a("create_thread", jsonCreateTheard)
+                        }
+
+                    }
+                }
+            })
+            this.socket!!.d("choose_context_success", object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
+                    runOnUiThread{
+                        val response = Gson().fromJson(args[0].toString(), ChooseContext::class.java)
+                        Toast.makeText(this@ChatBotActivity, response.message ?: "", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            })
+
+            this.socket!!.d("choose_thread_success", object : Emitter.Listener{
+                    override fun call(vararg args: Any?) {
+                        runOnUiThread{
+                            val response = Gson().fromJson(args[0].toString(), ChooseThread::class.java)
+                            // The thread reported by the server replaces the one passed in the
+                            // intent, so later user_message events carry this id.
+                            threadId = response.thread_id
+                            Toast.makeText(this@ChatBotActivity, threadId ?: "", Toast.LENGTH_SHORT).show()
+                        }
+                    }
+            })
+
+            this.socket!!.d("chat_message", object : Emitter.Listener {
+                override fun call(vararg args: Any?) {
+
+                    runOnUiThread(Runnable {
+
+                        val message = Gson().fromJson(args[0].toString(), MessageChat::class.java)
+
+                        val messageText = message.message
+
+                        // Display keeps only hours and minutes; the seconds parsed above are
+                        // dropped.
+                        val timeFormat = SimpleDateFormat("HH:mm")
+                        val messageTime = message.time
+
+                        // Combines today's date with the received time of day
+                        fun parseDate(horaStr: String): Date {
+                            return try{
+                                val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                                // The pattern requires seconds, so a bare "14:05" fails to parse
+                                // and falls back to now.
+                                sdf.parse(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date()) + " " + horaStr)!!
+                            }catch (e: Exception){
+                                Date()
+                            }
+                        }
+
+                        val date: Date = parseDate(messageTime)
+
+                        val formattedMessageTime = timeFormat.format(date)
+                        val messageDto = ChatBotMessageDTO(
+                            messageText,
+                            true,
+                            formattedMessageTime,
+                            null
+                        )
+                        messages.add(messageDto)
+
+                        // The item is appended before notifying, so the inserted position is the
+                        // new last index; with an empty list before the add this is 0.
+                        binding.recyclerView.adapter?.notifyItemInserted(messages.size - 1)
+                        binding.recyclerView.scrollToPosition(messages.size - 1)
+                        // Any incoming chat message hides the waiting indicator that the send
+                        // button shows, whether or not it answers that send.
+                        binding.loading.visibility = View.GONE
+
+                    })
+                }
+            })
+            this.socket!!.d("login_error", Emitter.Listener { })
+            this.socket!!.d("create_thread_success", object : Emitter.Listener{
+                    override fun call(vararg args: Any?) {
+                        runOnUiThread{
+                            val response = Gson().fromJson(args[0].toString(), ChooseThread::class.java)
+                            // A newly created thread's id is stored the same way, so messages sent
+                            // before this event arrives carry the old, possibly empty, threadId.
+                            threadId = response.thread_id
+                            Toast.makeText(this@ChatBotActivity, threadId ?: "", Toast.LENGTH_SHORT).show()
+                        }
+
+                    }
+            })
+            // Connection is started only after every listener is in place, so an early
+            // login_success is not missed.
+            this.socket!!.i()
+        }catch (ex: Exception){
+            ex.message
+        }
+
+
+
+        //***********//
+        //MESSAGE LIST
+        setupMessageList()
+        //***********//
+
+
+        val viewLoading = binding.llLoadingContainer
+        viewLoading.visibility = View.VISIBLE
+        viewLoading.isClickable = true
+        viewLoading.isFocusable = true
+
+        binding.inputMessage.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                // Any edit of the message collapses the file list and empty label.
+                binding.recyclerFiles.visibility = View.GONE
+                binding.tvpEmpty.visibility = View.GONE
+
+                resetToolbarIcons()
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {}
+        })
+
+
+        binding.sendButton.setOnClickListener {
+            resetToolbarIcons()
+
+            // Line breaks are escaped to the two characters backslash and n before sending; the
+            // text is trimmed first, so input made only of whitespace is not sent.
+            pendingMessage = binding.inputMessage.text.toString().trim().replace("\n", "\\n")
+            if(pendingMessage.isEmpty()){
+                return@setOnClickListener
+            }
+            sendMessage()
+            binding.loading.visibility = View.VISIBLE
+        }
+
+        binding.attachButton.setOnClickListener {
+            resetToolbarIcons()
+
+            if(Build.VERSION.SDK_INT >= 33 ){
+                filePickerLauncher.launch(Intent(this@ChatBotActivity, ChatBotFileUploader::class.java))
+            }else{
+                startActivityForResult(Intent(this@ChatBotActivity, ChatBotFileUploader::class.java), 10)
+            }
+        }
+
+        binding.recyclerView.setOnTouchListener(ActivityTouchListener(this@ChatBotActivity, 1))
+
+        // Each selection event moves the counter by one, so it stays correct only if the file
+        // adapter emits exactly one selected and one deselected event per toggle; the badge and
+        // folder icon show only while the count is above zero.
+        deviceLogObserable.subscribe {
+            if(it.selected){
+                badgeCount++
+            }else{
+                badgeCount--
+            }
+
+            if (badgeCount >0) {
+                badge.text = "" + badgeCount
+                badge.visibility = View.VISIBLE
+                badge.setTextSize(10f)
+                badge.a(false)
+            } else {
+                badge.text = "" + badgeCount
+                badge.setTextSize(10f)
+                badge.visibility = View.GONE
+            }
+            if (badgeCount >0) {
+                binding.flFolder.visibility = View.VISIBLE;
+            }else{
+                binding.flFolder.visibility = View.GONE;
+            }
+        }
+
+
+    }
+
+    private fun resetToolbarIcons() {
+        binding.sendButton.text = getString(R.string.icon_arrow_up)
+        binding.attachButton.text = getString(R.string.icon_plus)
+        filesExpanded = false
+    }
+
+    private fun setupMessageList() {
+        adapter = ChatBotAdapter(messages, this)
+        val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = adapter
+    }
+
+    private fun sendMessage() {
+        val body = JSONObject().apply {
+            put("message", pendingMessage)
+            put("thread", threadId)
+            put("user_id", FrameworkApp.getInstance().userData.userId)
+
+            // Only documents marked selected are listed; when documents exist but none is
+            // selected, an empty documents array is still sent, and with no documents the key is
+            // omitted.
+            if(documents.size > 0) {
+                val documentArray = JSONArray()
+
+                for (doc in documents) {
+                    if (doc.selected == true) {
+                        documentArray.put(doc.file_name)
+                    }
+                }
+
+                put("documents", documentArray)
+
+            }
+        }
+
+        // Throws when the socket could not be created in onCreate, since socket is still null
+        // then.
+        socket!!.a("user_message", body)
+        binding.inputMessage.text?.clear()
+    }
+
+    private fun showFiles(visible: Boolean) {
+        if(!visible){
+            binding.recyclerFiles.visibility = View.GONE
+            return
+        }
+
+        val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
+        binding.recyclerFiles.layoutManager = layoutManager
+        // A new adapter is built on every expand, so selection state lives in the documents
+        // themselves, not in the adapter.
+        val adapter = ChatBotFileAdapter(documents, this, deviceLogObserable)
+        binding.recyclerFiles.adapter = adapter
+
+        binding.recyclerFiles.visibility = View.VISIBLE
+
+        // When the list is empty the recycler is hidden, but the empty label is left as it was.
+        val itemCount = binding.recyclerFiles.adapter!!.itemCount
+
+        if(itemCount > 0){
+            binding.recyclerFiles.visibility = View.VISIBLE
+            binding.tvpEmpty.visibility = View.GONE
+        }else{
+            binding.recyclerFiles.visibility = View.GONE
+        }
+
+    }
+
+    private lateinit var badge : BadgeView
+
+    private lateinit var deviceLogObserable: PublishSubject<GenAiDocument>
+
+    override fun onDestroy() {
+        socket?.k()
+        super.onDestroy()
+    }
+
+    companion object{
+        public var documentCache: ArrayList<GenAiDocument>? = null
+        public var pendingMessage: String = ""
+
+        /**
+         * Reads dataStr as "dd-MM-yyyy HH:mm:ss" from its first 19 characters; a shorter or
+         * differently shaped string throws inside the try and the result falls back to the current
+         * time. Example: "25-12-2023 14:05:09.123" gives 25 Dec 2023, 14:05:09.
+         */
+        fun parseDate(dataStr: String): Date {
+            return try {
+                val convertedDate = dataStr.substring(0, 19)
+                val dateAndTime = convertedDate.split(" ")
+                val date = dateAndTime[0].split("-")
+                val time = dateAndTime[1].split(":")
+                val calendar = Calendar.getInstance()
+                // Calendar months are zero-based
+                calendar.set(date[2].toInt(), date[1].toInt() - 1, date[0].toInt(), time[0].toInt(), time[1].toInt(), time[2].toInt())
+                calendar.time
+            } catch (e: Exception) {
+                Date()
+            }
+        }
+    }
+
+    // region Connection Handler Implementation
+
+    override fun onConnectionSuccess(
+        requestCode: Int,
+        extra: Int,
+        data: Any?
+    ) {
+        // Relies on fileSelected having been set by the file picker; if no file was picked,
+        // reading the lateinit property throws.
+        if(requestCode == uploadRequestCode){
+            val file = GenAiDocument().apply {
+                file_name = fileSelected
+            }
+
+            // New uploads go to the top of the list to match the reversed order used when the
+            // context documents are loaded.
+            documents.add(0, file)
+            binding.recyclerFiles.adapter?.notifyItemInserted(0)
+            binding.recyclerFiles.scrollToPosition(0)
+
+            if(binding.recyclerFiles.adapter!!.itemCount > 0){
+                binding.recyclerFiles.visibility = View.VISIBLE
+                binding.tvpEmpty.visibility = View.GONE
+            }
+
+        }
+
+        if(requestCode == contextRequestCode){
+            val task = data as GenAiContextDTO
+            // The document list is replaced by a new reversed copy and a new adapter is bound, so
+            // any adapter built earlier by showFiles points at the old list.
+            documents = ArrayList(task.context.documents.reversed())
+            val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
+            binding.recyclerFiles.layoutManager = layoutManager
+            val adapter = ChatBotFileAdapter(documents, this, deviceLogObserable)
+            binding.recyclerFiles.adapter = adapter
+        }
+
+        binding.llLoadingContainer.visibility = View.GONE
+
+    }
+
+    override fun onConnectionError(
+        requestCode: Int,
+        extra: Int,
+        data: Any?
+    ) {
+        data.toString()
+        binding.llLoadingContainer.visibility = View.GONE
+    }
+
+    override fun onNoConnection() {}
+    override fun onDialogCanceled() {
+        TODO("Not yet implemented")
+    }
+
+    // endregion
+}

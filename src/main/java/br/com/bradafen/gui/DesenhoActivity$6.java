@@ -1,0 +1,19 @@
+package br.com.bradafen.gui;
+
+import android.view.View;
+
+/**
+ * The header back icon follows the same path as system back, so the drawing is saved.
+ */
+class DesenhoActivity$6 implements View.OnClickListener {
+	public final DesenhoActivity activity;
+	public DesenhoActivity$6(DesenhoActivity activity) {
+		
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View view)
+	{
+		activity.onBackPressed();
+	}
+}

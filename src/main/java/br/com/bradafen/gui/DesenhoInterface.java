@@ -1,0 +1,7 @@
+package br.com.bradafen.gui;
+
+/**
+ * Empty interface with no members.
+ */
+public interface DesenhoInterface
+{}

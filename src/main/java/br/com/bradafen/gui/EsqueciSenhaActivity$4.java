@@ -1,0 +1,35 @@
+package br.com.bradafen.gui;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Switches the input view between its two options: tab 0 shows the first, any other tab shows the
+ * second.
+ */
+class EsqueciSenhaActivity$4 implements TabLayout.OnTabSelectedListener {
+
+    public final EsqueciSenhaActivity activity;
+
+    public EsqueciSenhaActivity$4(final EsqueciSenhaActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTabReselected(final TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabSelected(final TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
+            this.activity.binding.userPhoneEmailView.showFirstOption();
+        }
+        else {
+            this.activity.binding.userPhoneEmailView.showSecondOption();
+        }
+    }
+
+    @Override
+    public final void onTabUnselected(final TabLayout.Tab tab) {
+    }
+}

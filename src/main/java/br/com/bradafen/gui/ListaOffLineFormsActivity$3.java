@@ -1,0 +1,19 @@
+package br.com.bradafen.gui;
+
+import android.view.View;
+
+/**
+ * Back button in the header. It closes the screen without waiting for any sync.
+ */
+class ListaOffLineFormsActivity$3 implements View.OnClickListener {
+    public final ListaOffLineFormsActivity activity;
+
+    public ListaOffLineFormsActivity$3(ListaOffLineFormsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.finish();
+    }
+}

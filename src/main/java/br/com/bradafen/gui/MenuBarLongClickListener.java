@@ -1,0 +1,47 @@
+package br.com.bradafen.gui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import br.com.bradafen.santacasaba.pacientes.R;
+
+/**
+ * A long press hides the menu bar if it is showing. If it is hidden, it asks before showing it
+ * again.
+ */
+public final class MenuBarLongClickListener implements View.OnLongClickListener {
+    public final NewMenuPrincipalActivity activity;
+
+    public MenuBarLongClickListener(NewMenuPrincipalActivity newMenuPrincipalActivity) {
+        this.activity = newMenuPrincipalActivity;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        NewMenuPrincipalActivity newMenuPrincipalActivity = this.activity;
+        if (newMenuPrincipalActivity.binding.menuBar.getVisibility() == 0) {
+            newMenuPrincipalActivity.binding.menuBar.setAnimation(AnimationUtils.loadAnimation(newMenuPrincipalActivity, R.anim.enter_bottom_to_top));
+            newMenuPrincipalActivity.binding.menuBar.setVisibility(8);
+            newMenuPrincipalActivity.binding.menuHandle.setVisibility(0);
+            // Resets the pager to its first page, but only when it has pages, so an empty pager is
+            // left alone.
+            if (newMenuPrincipalActivity.binding.viewPager.getChildCount() > 0) {
+                newMenuPrincipalActivity.binding.viewPager.setCurrentItem(0);
+            }
+            // The pager flag and the saved preference both record the hidden state, so it holds
+            // for this screen and for later sessions.
+            newMenuPrincipalActivity.binding.viewPager.menuHidden = true;
+            newMenuPrincipalActivity.prefs.setHideMenuBarActive(true);
+            // Returns false, so the long press is not reported as handled.
+            return false;
+        }
+        DialogInterface.OnClickListener showMenuListener = new NewMenuPrincipalActivity.ShowMenuBarListener(newMenuPrincipalActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(newMenuPrincipalActivity);
+        builder.setTitle("Aviso");
+        builder.setCancelable(false);
+        builder.setMessage(newMenuPrincipalActivity.getString(R.string.msg_deseja_exibir_menus)).setPositiveButton("Sim", showMenuListener).setNegativeButton("Não", null).show();
+        return false;
+    }
+}

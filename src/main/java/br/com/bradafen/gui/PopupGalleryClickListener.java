@@ -1,0 +1,30 @@
+package br.com.bradafen.gui;
+
+import android.view.View;
+
+/**
+ * Action 0 clears the search input. Any other value closes the screen.
+ */
+public final class PopupGalleryClickListener implements View.OnClickListener {
+    public final int action;
+    public final PopupGalleryPesquisaActivity activity;
+
+    public PopupGalleryClickListener(PopupGalleryPesquisaActivity popupGalleryPesquisaActivity, int i) {
+        this.action = i;
+        this.activity = popupGalleryPesquisaActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        PopupGalleryPesquisaActivity popupGalleryPesquisaActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                popupGalleryPesquisaActivity.binding.searchInput.setText("");
+                return;
+            default:
+                int i = PopupGalleryPesquisaActivity.retryCount;
+                popupGalleryPesquisaActivity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package br.com.bradafen.gui;
+
+import android.view.View;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+/**
+ * Action 0 saves the QR image, asking for storage permission first if needed. Any other value
+ * closes.
+ */
+public final class QRCodeViewClickListener implements View.OnClickListener {
+    public final int action;
+    public final QRCodeViewActivity activity;
+
+    public QRCodeViewClickListener(QRCodeViewActivity qRCodeViewActivity, int i) {
+        this.action = i;
+        this.activity = qRCodeViewActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        QRCodeViewActivity qRCodeViewActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                int i = QRCodeViewActivity.screenState;
+                if (ContextCompat.checkSelfPermission(qRCodeViewActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    // When permission is missing, nothing is saved and the screen stays open. The
+                    // answer comes back under request code 54261.
+                    ActivityCompat.requestPermissions(qRCodeViewActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 54261);
+                    return;
+                } else {
+                    qRCodeViewActivity.saveQrCodeImage();
+                    qRCodeViewActivity.finish();
+                    return;
+                }
+            case 1:
+                int i2 = QRCodeViewActivity.screenState;
+                qRCodeViewActivity.finish();
+                return;
+            default:
+                int i3 = QRCodeViewActivity.screenState;
+                qRCodeViewActivity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package br.com.bradafen.gui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import br.com.bradafen.santacasaba.pacientes.R;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.journeyapps.barcodescanner.ScanIntentResult;
+
+/**
+ * Result callback for the barcode scanner launch, also used as a failure listener.
+ */
+public final class ScanResultCallback implements ActivityResultCallback, OnFailureListener {
+    public final ConteudoActivity activity;
+
+    public ScanResultCallback(ConteudoActivity conteudoActivity) {
+        this.activity = conteudoActivity;
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ScanIntentResult scanIntentResult = (ScanIntentResult) obj;
+        boolean z = ConteudoActivity.isLoaded;
+        ConteudoActivity conteudoActivity = this.activity;
+        String contents = scanIntentResult.getContents();
+        // getContents() is null when the scan was cancelled. In that case a long toast is shown
+        // and nothing is fetched.
+        if (contents == null) {
+            Toast.makeText(conteudoActivity, "Cancelado", 1).show();
+        } else {
+            // Any non-null scan result is sent to fetchData as it is, including an empty string.
+            conteudoActivity.fetchData(contents);
+        }
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        boolean z = ConteudoActivity.isLoaded;
+        ConteudoActivity conteudoActivity = this.activity;
+        // Every failure shows the same generic error text, and the exception is dropped.
+        Toast.makeText((Context) conteudoActivity, conteudoActivity.getString(R.string.msg_erro), 1).show();
+    }
+}

@@ -1,0 +1,61 @@
+package br.com.bradafen.gui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import br.com.bradafen.santacasaba.pacientes.R;
+
+/**
+ * Dialog version from the host.
+ */
+public final class VersionControlDialogListener
+    implements DialogInterface.OnClickListener
+{
+    /**
+     * Source activity.
+     */
+    public final VersionControlActivity activity;
+
+    /**
+     * Address to open.
+     */
+    public final String url;
+
+    /**
+     * Assign source.
+     *
+     * @param activity Source activity.
+     * @param url      Address to open.
+     */
+    public VersionControlDialogListener( VersionControlActivity activity, String url ) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick( DialogInterface chatbox, int value ) {
+        VersionControlActivity host = this.activity;
+
+        /* Open the address, or warn when there is none. */
+        String provider = this.url;
+        // A null or empty address shows a toast instead of opening anything.
+        if ( provider == null || provider.isEmpty() ) {
+            Toast.makeText(
+                host,
+                host.getString( R.string.msg_erro_enviar_form ),
+                Toast.LENGTH_SHORT
+            ).show();
+        } else {
+            Intent intent = new Intent( Intent.ACTION_VIEW );
+            // The address is trimmed before parsing.
+            intent.setData( Uri.parse( provider.trim() ) );
+
+            host.startActivity( intent );
+        }
+
+        // The activity finishes whichever branch ran.
+        host.finish();
+    }
+}

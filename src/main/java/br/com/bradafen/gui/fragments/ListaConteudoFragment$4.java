@@ -1,0 +1,45 @@
+package br.com.bradafen.gui.fragments;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+
+import br.com.bradafen.santacasaba.pacientes.R;
+
+/**
+ * Click on a group header that shows or hides the group view placed right after it and turns the
+ * arrow.
+ */
+class ListaConteudoFragment$4 implements View.OnClickListener {
+    public final ListaConteudoFragment fragment;
+
+    public ListaConteudoFragment$4(ListaConteudoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int headerIndex = Integer.valueOf(view.getTag().toString());
+        View arrow = view.findViewById(R.id.tv_arrow);
+        ListaConteudoFragment owner = this.fragment;
+        owner.getClass();
+        // The group view follows its header in groupContainer, so the header index from its tag
+        // plus one finds it.
+        int contentIndex = headerIndex + 1;
+        try {
+            // 0 is VISIBLE and 8 is GONE. A missing view at that index throws and is ignored,
+            // though the arrow still animates.
+            if (owner.groupContainer.getChildAt(contentIndex).getVisibility() == 0) {
+                owner.groupContainer.getChildAt(contentIndex).setVisibility(8);
+                arrow.setRotation(0.0F);
+            } else {
+                owner.groupContainer.getChildAt(contentIndex).setVisibility(0);
+                arrow.setRotation(180.0F);
+            }
+        } catch (Exception e) {}
+        Animation animation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+        animation.setDuration(200L);
+        animation.setFillAfter(true);
+        view.findViewById(R.id.tv_arrow).startAnimation(animation);
+    }
+}

@@ -1,0 +1,64 @@
+package br.com.bradafen.gui.fragments;
+
+import android.content.Intent;
+
+import br.com.bradafen.FrameworkApp;
+import br.com.bradafen.adapters.MenuAdapter;
+import br.com.bradafen.gui.LocaisLoginActivity;
+import br.com.bradafen.model.ws.Group;
+import br.com.bradafen.model.ws.Item;
+
+/**
+ * Opens a menu item directly or first sends the user to location login when credentials are
+ * needed.
+ */
+public final class MenuItemClickListener implements MenuAdapter.OnItemClickListener {
+
+    public final int kind;
+
+    public final MenuFragment fragment;
+
+    public MenuItemClickListener(final MenuFragment activity, final int i) {
+        this.kind = i;
+        this.fragment = activity;
+    }
+
+    @Override
+    public final void onItemClick(final Item item, final MenuAdapter.ViewHolder viewHolder) {
+        switch (kind) {
+            default:
+                case 0: {
+                    final MenuFragment menuFragment = this.fragment;
+
+                    // Permission level 1 skips the credential check; the level is read from the
+                    // first group at the holder's position.
+                    if (((Group) menuFragment.groups.get(0)).getItemsList()[viewHolder.getPosition()].getPermissionLevel() == 1) {
+                        menuFragment.triggerItemAction(item, viewHolder);
+                    } else {
+                        // Item and holder are kept so the action can run after LocaisLoginActivity
+                        // returns.
+                        MenuFragment.pendingItem = item;
+                        MenuFragment.pendingHolder = viewHolder;
+                        // An auth type of none or empty needs no credentials.
+                        if (!MenuFragment.companyInfo.getAuthType().equals("none") && !MenuFragment.companyInfo.getAuthType().equals("")) {
+                            menuFragment.getContext().getSharedPreferences(FrameworkApp.userData.getUserId() + MenuFragment.companyInfo.getId(), 0);
+                            // Login is asked for when the stored user is empty; a stored user with
+                            // an empty password goes straight to the action.
+                            if (menuFragment.prefs.getUsuario().equals("") || (menuFragment.prefs.getSenha().equals("") && menuFragment.prefs.getUsuario().equals(""))) {
+                                Intent intent = new Intent(menuFragment.getContext(), (Class) LocaisLoginActivity.class);
+                                intent.putExtra("companyInfo", MenuFragment.companyInfo);
+                                intent.putExtra("enablePushNotification", menuFragment.enablePushNotification);
+                                // Request code 64892 identifies the return from the location login
+                                // screen.
+                                menuFragment.startActivityForResult(intent, 64892);
+                            } else {
+                                menuFragment.triggerItemAction(item, viewHolder);
+                            }
+                        } else {
+                            menuFragment.triggerItemAction(item, viewHolder);
+                        }
+                    }
+                }
+        }
+    }
+}

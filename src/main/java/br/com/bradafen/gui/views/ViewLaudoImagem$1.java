@@ -1,0 +1,19 @@
+package br.com.bradafen.gui.views;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Chrome client that reacts when a WebView page finishes loading.
+ */
+class ViewLaudoImagem$1 extends WebChromeClient {
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        // 100 means the page has fully loaded.
+        if (newProgress == 100) {
+            View progressBar = null;
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+}

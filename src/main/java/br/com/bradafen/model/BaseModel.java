@@ -1,0 +1,7 @@
+package br.com.bradafen.model;
+
+/**
+ * Empty abstract base type that declares no members.
+ */
+public abstract class BaseModel {
+}

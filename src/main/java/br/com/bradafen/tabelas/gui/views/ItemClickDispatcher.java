@@ -1,0 +1,35 @@
+package br.com.bradafen.tabelas.gui.views;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+// Routes list item clicks to ViewBiblioteca or ViewSelecionarProcedimentos, selected by kind.
+public final class ItemClickDispatcher implements android.widget.AdapterView.OnItemClickListener {
+   /**
+    * 0 selects ViewBiblioteca, and any other value selects ViewSelecionarProcedimentos.
+    */
+   public final int kind;
+   public final ViewGroup group;
+   public ItemClickDispatcher(ViewGroup group, int kind) {
+      this.kind = kind;
+      this.group = group;
+   }
+
+   @Override
+   public final void onItemClick(AdapterView parent, View view, int position, long id) {
+      int kind = this.kind;
+      ViewGroup group = this.group;
+      switch(kind) {
+      case 0:
+         // group must be a ViewBiblioteca here, or the cast throws.
+         ViewBiblioteca.dispatchItemClick((ViewBiblioteca) group, parent, view, position, id);
+         break;
+      default:
+         // group must be a ViewSelecionarProcedimentos here.
+         ViewSelecionarProcedimentos.invokeOnItemClickLista((ViewSelecionarProcedimentos) group, parent, view, position, id);
+         break;
+      }
+
+   }
+}

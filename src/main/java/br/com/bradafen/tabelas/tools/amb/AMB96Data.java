@@ -1,0 +1,4 @@
+package br.com.bradafen.tabelas.tools.amb;
+
+public class AMB96Data extends AMBData{
+}

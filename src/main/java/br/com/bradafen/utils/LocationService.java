@@ -1,0 +1,5 @@
+package br.com.bradafen.utils;
+
+public class LocationService {
+
+}
