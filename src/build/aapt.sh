@@ -54,7 +54,7 @@ mkdir -p "$ids"
 } > "$ids/ids.xml"
 res+=(-S "$out/generated-res")
 
-extra=$(printf '%s\n' "${pkgs[@]}" br.com.bradafen | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${pkgs[@]}" br.com.bradafen com.google.android.libraries.places | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay --no-crunch \
   -M "$basedir/src/main/AndroidManifest.xml" "${res[@]}" \
