@@ -920,16 +920,16 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
     public static Realm openRealm(Context context) {
 
         synchronized (Realm.class) {
-            Realm.U(context);
+            Realm.init(context);
         }
 
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
 
-        builder.c = 57L;
+        builder.schemaVersion(57L);
 
-        builder.d = new MigrationRealm();
+        builder.migration(new MigrationRealm());
 
-        builder.k = true;
+        builder.allowWritesOnUiThread(true);
 
         RealmConfiguration configuration = builder.build();
 

@@ -2,6 +2,7 @@ package br.com.bradafen;
 
 import io.realm.DynamicRealm;
 import io.realm.FieldAttribute;
+import io.realm.RealmFieldType;
 import io.realm.RealmMigration;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
@@ -9,7 +10,7 @@ import io.realm.RealmSchema;
 import java.util.Date;
 
 /**
- * Each block checks one type with schema.a. The if branch patches an existing type field by field,
+ * Each block checks one type with schema.contains. The if branch patches an existing type field by field,
  * and the else branch builds the type whole. A device lacking the type runs only the else branch,
  * so a field added only in the if branch never reaches it.
  */
@@ -18,329 +19,329 @@ public class MigrationRealm implements RealmMigration {
      * Versions 0 through 57 run every block; anything above 57 returns with no change. Example:
      * oldVersion 57 runs all blocks, 58 runs none.
      */
-    public final void a(DynamicRealm realm, long oldVersion) {
+    public final void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         // One try covers every block. The first exception skips all later blocks, is only printed
         // and is not rethrown, so the caller carries on as if the migration had finished.
         try {
-            RealmSchema schema = realm.r();
+            RealmSchema schema = realm.getSchema();
             if(oldVersion > 57L) {
                 return;
             }
-            // The if branch is empty: when schema.a is true for QRCodeRealm, this block leaves it
+            // The if branch is empty: when schema.contains is true for QRCodeRealm, this block leaves it
             // unchanged.
-            if(schema.a("QRCodeRealm")) {
+            if(schema.contains("QRCodeRealm")) {
             }
             else {
-                RealmObjectSchema qrCodeSchema = schema.b("QRCodeRealm");
-                qrCodeSchema.a("createAt", String.class).a("info", String.class).b("createAt").a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+                RealmObjectSchema qrCodeSchema = schema.create("QRCodeRealm");
+                qrCodeSchema.addField("createAt", String.class).addField("info", String.class).addIndex("createAt").addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
             }
-            // Each field step is guarded by h on the same name. Keep that guard on new steps so a
+            // Each field step is guarded by hasField on the same name. Keep that guard on new steps so a
             // rerun over a schema this method already changed does not repeat an add.
-            if(schema.a("FormDinamicoEmbarcadoAnswersRealm")) {
-                RealmObjectSchema answersSchema = schema.c("FormDinamicoEmbarcadoAnswersRealm");
-                if(!answersSchema.h("userId")) {
-                    answersSchema.a("userId", String.class);
+            if(schema.contains("FormDinamicoEmbarcadoAnswersRealm")) {
+                RealmObjectSchema answersSchema = schema.get("FormDinamicoEmbarcadoAnswersRealm");
+                if(!answersSchema.hasField("userId")) {
+                    answersSchema.addField("userId", String.class);
                 }
-                if(!answersSchema.h("companyId")) {
-                    answersSchema.a("companyId", String.class);
+                if(!answersSchema.hasField("companyId")) {
+                    answersSchema.addField("companyId", String.class);
                 }
-                if(!answersSchema.h("serviceId")) {
-                    answersSchema.a("serviceId", String.class);
+                if(!answersSchema.hasField("serviceId")) {
+                    answersSchema.addField("serviceId", String.class);
                 }
-                if(!answersSchema.h("identifier")) {
-                    answersSchema.a("identifier", String.class);
+                if(!answersSchema.hasField("identifier")) {
+                    answersSchema.addField("identifier", String.class);
                 }
-                if(!answersSchema.h("rootParentId")) {
-                    answersSchema.a("rootParentId", String.class);
+                if(!answersSchema.hasField("rootParentId")) {
+                    answersSchema.addField("rootParentId", String.class);
                 }
-                if(!answersSchema.h("numeroOrdem")) {
-                    answersSchema.a("numeroOrdem", String.class);
+                if(!answersSchema.hasField("numeroOrdem")) {
+                    answersSchema.addField("numeroOrdem", String.class);
                 }
                 // The id step runs before hashFormParameters is added as PRIMARY_KEY. Realm allows
                 // one primary key per type, so keep this order.
-                if(answersSchema.h("id")) {
-                    answersSchema.i("id");
+                if(answersSchema.hasField("id")) {
+                    answersSchema.removeField("id");
                 }
-                if(!answersSchema.h("hashFormParameters")) {
-                    answersSchema.a("hashFormParameters", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+                if(!answersSchema.hasField("hashFormParameters")) {
+                    answersSchema.addField("hashFormParameters", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
                 }
-                if(!answersSchema.h("status")) {
-                    answersSchema.a("status", String.class);
+                if(!answersSchema.hasField("status")) {
+                    answersSchema.addField("status", String.class);
                 }
-                if(!answersSchema.h("autoLocation")) {
-                    answersSchema.a("autoLocation", Boolean.TYPE);
+                if(!answersSchema.hasField("autoLocation")) {
+                    answersSchema.addField("autoLocation", Boolean.TYPE);
                 }
             }
             else {
-                RealmObjectSchema answersSchema = schema.b("FormDinamicoEmbarcadoAnswersRealm");
-                answersSchema.a("hashFormParameters", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).a("userId", String.class).a("companyId", String.class).a("formId", String.class).a("jsonFormDinamico", String.class).a("serviceId", String.class).a("identifier", String.class).a("rootParentId", String.class).a("numeroOrdem", String.class).a("status", String.class).a("lastUpdate", String.class).a("autoLocation", Boolean.TYPE);
+                RealmObjectSchema answersSchema = schema.create("FormDinamicoEmbarcadoAnswersRealm");
+                answersSchema.addField("hashFormParameters", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).addField("userId", String.class).addField("companyId", String.class).addField("formId", String.class).addField("jsonFormDinamico", String.class).addField("serviceId", String.class).addField("identifier", String.class).addField("rootParentId", String.class).addField("numeroOrdem", String.class).addField("status", String.class).addField("lastUpdate", String.class).addField("autoLocation", Boolean.TYPE);
             }
-            if(schema.a("FormDinamicoEmbarcadoRealm")) {
-                RealmObjectSchema formSchema = schema.c("FormDinamicoEmbarcadoRealm");
-                if(!formSchema.h("identifierUnique")) {
-                    formSchema.a("identifierUnique", String.class);
+            if(schema.contains("FormDinamicoEmbarcadoRealm")) {
+                RealmObjectSchema formSchema = schema.get("FormDinamicoEmbarcadoRealm");
+                if(!formSchema.hasField("identifierUnique")) {
+                    formSchema.addField("identifierUnique", String.class);
                 }
-                if(!formSchema.h("userId")) {
-                    formSchema.a("userId", String.class);
+                if(!formSchema.hasField("userId")) {
+                    formSchema.addField("userId", String.class);
                 }
-                if(!formSchema.h("companyId")) {
-                    formSchema.a("companyId", String.class);
+                if(!formSchema.hasField("companyId")) {
+                    formSchema.addField("companyId", String.class);
                 }
-                if(!formSchema.h("hash")) {
-                    formSchema.a("hash", String.class);
+                if(!formSchema.hasField("hash")) {
+                    formSchema.addField("hash", String.class);
                 }
                 // As above, the id step comes before rootParentId is added as PRIMARY_KEY.
-                if(formSchema.h("id")) {
-                    formSchema.i("id");
+                if(formSchema.hasField("id")) {
+                    formSchema.removeField("id");
                 }
-                if(!formSchema.h("autoLocation")) {
-                    formSchema.a("autoLocation", Boolean.TYPE);
+                if(!formSchema.hasField("autoLocation")) {
+                    formSchema.addField("autoLocation", Boolean.TYPE);
                 }
-                if(!formSchema.h("rootParentId")) {
-                    formSchema.a("rootParentId", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+                if(!formSchema.hasField("rootParentId")) {
+                    formSchema.addField("rootParentId", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
                 }
             }
             else {
-                RealmObjectSchema formSchema = schema.b("FormDinamicoEmbarcadoRealm");
-                formSchema.a("jsonFormDinamico", String.class).a("identifierUnique", String.class).a("hash", String.class).a("userId", String.class).a("companyId", String.class).a("autoLocation", Boolean.TYPE).a("rootParentId", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+                RealmObjectSchema formSchema = schema.create("FormDinamicoEmbarcadoRealm");
+                formSchema.addField("jsonFormDinamico", String.class).addField("identifierUnique", String.class).addField("hash", String.class).addField("userId", String.class).addField("companyId", String.class).addField("autoLocation", Boolean.TYPE).addField("rootParentId", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
             }
-            if(schema.a("PathRealm")) {
-                RealmObjectSchema pathSchema = schema.c("PathRealm");
-                // When Id exists, j runs and no lowercase id field is added here. Id itself is
+            if(schema.contains("PathRealm")) {
+                RealmObjectSchema pathSchema = schema.get("PathRealm");
+                // When Id exists, removePrimaryKey runs and no lowercase id field is added here. Id itself is
                 // dropped only at the end of this block, after the other steps.
-                if(pathSchema.h("Id")) {
-                    pathSchema.j();
+                if(pathSchema.hasField("Id")) {
+                    pathSchema.removePrimaryKey();
                 }
-                else if(!pathSchema.h("id")) {
-                    pathSchema.a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+                else if(!pathSchema.hasField("id")) {
+                    pathSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
                 }
-                if(!pathSchema.h("userId")) {
-                    pathSchema.a("userId", String.class);
+                if(!pathSchema.hasField("userId")) {
+                    pathSchema.addField("userId", String.class);
                 }
-                if(!pathSchema.h("companyId")) {
-                    pathSchema.a("companyId", String.class);
+                if(!pathSchema.hasField("companyId")) {
+                    pathSchema.addField("companyId", String.class);
                 }
-                if(!pathSchema.h("userId")) {
-                    pathSchema.a("userId", String.class);
+                if(!pathSchema.hasField("userId")) {
+                    pathSchema.addField("userId", String.class);
                 }
-                if(!pathSchema.h("companyId")) {
-                    pathSchema.a("companyId", String.class);
+                if(!pathSchema.hasField("companyId")) {
+                    pathSchema.addField("companyId", String.class);
                 }
-                if(pathSchema.h("idUsuario")) {
-                    pathSchema.i("idUsuario");
+                if(pathSchema.hasField("idUsuario")) {
+                    pathSchema.removeField("idUsuario");
                 }
-                if(pathSchema.h("isOwner")) {
-                    pathSchema.i("isOwner");
+                if(pathSchema.hasField("isOwner")) {
+                    pathSchema.removeField("isOwner");
                 }
-                if(pathSchema.h("logoSecundary")) {
-                    pathSchema.i("logoSecundary");
+                if(pathSchema.hasField("logoSecundary")) {
+                    pathSchema.removeField("logoSecundary");
                 }
-                if(pathSchema.h("authType")) {
-                    pathSchema.i("authType");
+                if(pathSchema.hasField("authType")) {
+                    pathSchema.removeField("authType");
                 }
-                if(pathSchema.h("companyColor")) {
-                    pathSchema.i("companyColor");
+                if(pathSchema.hasField("companyColor")) {
+                    pathSchema.removeField("companyColor");
                 }
-                if(pathSchema.h("authType")) {
-                    pathSchema.i("authType");
+                if(pathSchema.hasField("authType")) {
+                    pathSchema.removeField("authType");
                 }
-                if(pathSchema.h("Id")) {
-                    pathSchema.i("Id");
+                if(pathSchema.hasField("Id")) {
+                    pathSchema.removeField("Id");
                 }
             }
             else {
-                RealmObjectSchema pathSchema = schema.b("PathRealm");
-                pathSchema.a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).a("userId", String.class).a("companyId", String.class).a("pathJson", String.class).a("name", String.class).b("name");
+                RealmObjectSchema pathSchema = schema.create("PathRealm");
+                pathSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).addField("userId", String.class).addField("companyId", String.class).addField("pathJson", String.class).addField("name", String.class).addIndex("name");
             }
-            if(schema.a("ActionRealm")) {
-                RealmObjectSchema actionSchema = schema.c("ActionRealm");
-                if(!actionSchema.h("offlineId")) {
-                    actionSchema.a("offlineId", String.class);
+            if(schema.contains("ActionRealm")) {
+                RealmObjectSchema actionSchema = schema.get("ActionRealm");
+                if(!actionSchema.hasField("offlineId")) {
+                    actionSchema.addField("offlineId", String.class);
                 }
-                if(!actionSchema.h("valueToSave")) {
+                if(!actionSchema.hasField("valueToSave")) {
                     // ValueToSaveRealm is named here, before its own block below. That block picks
-                    // its branch by schema.a at that time, after this step may have run.
-                    actionSchema.c(schema.b("ValueToSaveRealm"));
+                    // its branch by schema.contains at that time, after this step may have run.
+                    actionSchema.addRealmObjectField("valueToSave", schema.create("ValueToSaveRealm"));
                 }
             }
-            if(schema.a("Item")) {
-                RealmObjectSchema itemSchema = schema.c("Item");
-                if(!itemSchema.h("hasOfflineAnswer")) {
-                    itemSchema.a("hasOfflineAnswer", Boolean.TYPE);
+            if(schema.contains("Item")) {
+                RealmObjectSchema itemSchema = schema.get("Item");
+                if(!itemSchema.hasField("hasOfflineAnswer")) {
+                    itemSchema.addField("hasOfflineAnswer", Boolean.TYPE);
                 }
             }
             // An existing ComboRealm is left unchanged; only the else branch defines its fields.
-            if(schema.a("ComboRealm")) {
+            if(schema.contains("ComboRealm")) {
             }
             else {
-                RealmObjectSchema comboSchema = schema.b("ComboRealm");
-                comboSchema.a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).a("userId", String.class).a("companyId", String.class).a("comboJson", String.class).a("hash", String.class);
+                RealmObjectSchema comboSchema = schema.create("ComboRealm");
+                comboSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).addField("userId", String.class).addField("companyId", String.class).addField("comboJson", String.class).addField("hash", String.class);
             }
-            if(schema.a("AppInfoRealm")) {
-                RealmObjectSchema appInfoSchema = schema.c("AppInfoRealm");
-                if(!appInfoSchema.h("urlUseTerm")) {
-                    appInfoSchema.a("urlUseTerm", String.class);
+            if(schema.contains("AppInfoRealm")) {
+                RealmObjectSchema appInfoSchema = schema.get("AppInfoRealm");
+                if(!appInfoSchema.hasField("urlUseTerm")) {
+                    appInfoSchema.addField("urlUseTerm", String.class);
                 }
-                if(!appInfoSchema.h("deleteAccountEnabled")) {
-                    appInfoSchema.a("deleteAccountEnabled", Boolean.TYPE);
+                if(!appInfoSchema.hasField("deleteAccountEnabled")) {
+                    appInfoSchema.addField("deleteAccountEnabled", Boolean.TYPE);
                 }
                 // These three links reuse ActionRealm, whose block runs earlier in this method.
-                if(!appInfoSchema.h("recoveryPassword")) {
-                    appInfoSchema.d("recoveryPassword", schema.c("ActionRealm"));
+                if(!appInfoSchema.hasField("recoveryPassword")) {
+                    appInfoSchema.addRealmObjectField("recoveryPassword", schema.get("ActionRealm"));
                 }
-                if(!appInfoSchema.h("changePassword")) {
-                    appInfoSchema.d("changePassword", schema.c("ActionRealm"));
+                if(!appInfoSchema.hasField("changePassword")) {
+                    appInfoSchema.addRealmObjectField("changePassword", schema.get("ActionRealm"));
                 }
-                if(!appInfoSchema.h("register")) {
-                    appInfoSchema.d("register", schema.c("ActionRealm"));
+                if(!appInfoSchema.hasField("register")) {
+                    appInfoSchema.addRealmObjectField("register", schema.get("ActionRealm"));
                 }
-                if(!appInfoSchema.h("webSocketUrl")) {
-                    appInfoSchema.a("webSocketUrl", String.class);
+                if(!appInfoSchema.hasField("webSocketUrl")) {
+                    appInfoSchema.addField("webSocketUrl", String.class);
                 }
-                if(!appInfoSchema.h("deviceLogEnable")) {
-                    appInfoSchema.a("deviceLogEnable", Boolean.TYPE);
+                if(!appInfoSchema.hasField("deviceLogEnable")) {
+                    appInfoSchema.addField("deviceLogEnable", Boolean.TYPE);
                 }
-                if(!appInfoSchema.h("genAiSocketUrl")) {
-                    appInfoSchema.a("genAiSocketUrl", String.class);
+                if(!appInfoSchema.hasField("genAiSocketUrl")) {
+                    appInfoSchema.addField("genAiSocketUrl", String.class);
                 }
-                if(!appInfoSchema.h("genAiSecret")) {
-                    appInfoSchema.a("genAiSecret", String.class);
+                if(!appInfoSchema.hasField("genAiSecret")) {
+                    appInfoSchema.addField("genAiSecret", String.class);
                 }
-                if(!appInfoSchema.h("genAiKey")) {
-                    appInfoSchema.a("genAiKey", String.class);
+                if(!appInfoSchema.hasField("genAiKey")) {
+                    appInfoSchema.addField("genAiKey", String.class);
                 }
             }
             else {
-                RealmObjectSchema appInfoSchema = schema.b("AppInfoRealm");
-                appInfoSchema.a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).a("name", String.class).a("labelAddApp", String.class).a("labelChooseApps", String.class).a("deleteAccountEnabled", Boolean.TYPE).a("type", String.class).a("webSocketUrl", String.class).a("hasUsername", Boolean.TYPE).a("enableShare", Boolean.TYPE).a("enable", Boolean.TYPE).a("deviceLogEnable", Boolean.TYPE).d("recoveryPassword", schema.c("ActionRealm")).d("changePassword", schema.c("ActionRealm")).d("register", schema.c("ActionRealm")).a("urlUseTerm", String.class);
+                RealmObjectSchema appInfoSchema = schema.create("AppInfoRealm");
+                appInfoSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).addField("name", String.class).addField("labelAddApp", String.class).addField("labelChooseApps", String.class).addField("deleteAccountEnabled", Boolean.TYPE).addField("type", String.class).addField("webSocketUrl", String.class).addField("hasUsername", Boolean.TYPE).addField("enableShare", Boolean.TYPE).addField("enable", Boolean.TYPE).addField("deviceLogEnable", Boolean.TYPE).addRealmObjectField("recoveryPassword", schema.get("ActionRealm")).addRealmObjectField("changePassword", schema.get("ActionRealm")).addRealmObjectField("register", schema.get("ActionRealm")).addField("urlUseTerm", String.class);
             }
-            // Info is handled before the second Item block, so c("Info") there names a type this
+            // Info is handled before the second Item block, so get("Info") there names a type this
             // method has just dealt with.
-            if(schema.a("Info")) {
+            if(schema.contains("Info")) {
             }
             else {
-                RealmObjectSchema infoSchema = schema.b("Info");
-                infoSchema.a("imageHeight", String.class);
+                RealmObjectSchema infoSchema = schema.create("Info");
+                infoSchema.addField("imageHeight", String.class);
             }
             // This is the second Item block. The first one, above, handles only hasOfflineAnswer.
-            if(schema.a("Item")) {
-                RealmObjectSchema itemSchema = schema.c("Item");
-                if(!itemSchema.h("info")) {
-                    itemSchema.d("info", schema.c("Info"));
+            if(schema.contains("Item")) {
+                RealmObjectSchema itemSchema = schema.get("Item");
+                if(!itemSchema.hasField("info")) {
+                    itemSchema.addRealmObjectField("info", schema.get("Info"));
                 }
             }
-            if(schema.a("ItemAlarmeRealm")) {
-                RealmObjectSchema alarmSchema = schema.c("ItemAlarmeRealm");
-                if(!alarmSchema.h("id")) {
+            if(schema.contains("ItemAlarmeRealm")) {
+                RealmObjectSchema alarmSchema = schema.get("ItemAlarmeRealm");
+                if(!alarmSchema.hasField("id")) {
                     // Integer.TYPE and Boolean.TYPE give primitive, non-nullable Realm fields,
                     // unlike String.class.
-                    alarmSchema.a("id", Integer.TYPE, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+                    alarmSchema.addField("id", Integer.TYPE, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
                 }
-                if(!alarmSchema.h("active")) {
-                    alarmSchema.a("active", Boolean.TYPE);
+                if(!alarmSchema.hasField("active")) {
+                    alarmSchema.addField("active", Boolean.TYPE);
                 }
-                if(!alarmSchema.h("label")) {
-                    alarmSchema.a("label", String.class);
+                if(!alarmSchema.hasField("label")) {
+                    alarmSchema.addField("label", String.class);
                 }
-                if(!alarmSchema.h("hour")) {
-                    alarmSchema.a("hour", Integer.TYPE);
+                if(!alarmSchema.hasField("hour")) {
+                    alarmSchema.addField("hour", Integer.TYPE);
                 }
-                if(!alarmSchema.h("minute")) {
-                    alarmSchema.a("minute", Integer.TYPE);
+                if(!alarmSchema.hasField("minute")) {
+                    alarmSchema.addField("minute", Integer.TYPE);
                 }
-                if(!alarmSchema.h("vibrate")) {
-                    alarmSchema.a("vibrate", Boolean.TYPE);
+                if(!alarmSchema.hasField("vibrate")) {
+                    alarmSchema.addField("vibrate", Boolean.TYPE);
                 }
-                if(!alarmSchema.h("challengeDone")) {
-                    alarmSchema.a("challengeDone", Boolean.TYPE);
+                if(!alarmSchema.hasField("challengeDone")) {
+                    alarmSchema.addField("challengeDone", Boolean.TYPE);
                 }
-                if(!alarmSchema.h("repeat")) {
-                    alarmSchema.a("repeat", String.class);
+                if(!alarmSchema.hasField("repeat")) {
+                    alarmSchema.addField("repeat", String.class);
                 }
-                if(!alarmSchema.h("isRepeat")) {
-                    alarmSchema.a("isRepeat", Boolean.TYPE);
+                if(!alarmSchema.hasField("isRepeat")) {
+                    alarmSchema.addField("isRepeat", Boolean.TYPE);
                 }
                 else {
                     // Older schemas stored isRepeat as a string; recreate it as a boolean.
-                    long columnKey = alarmSchema.g("isRepeat");
-                    if(alarmSchema.b.k(columnKey).isValid(String.class)) {
+                    RealmFieldType columnType = alarmSchema.getFieldType("isRepeat");
+                    if(columnType == RealmFieldType.STRING) {
                         // Values in the string column are not copied into the boolean column;
                         // nothing here converts them.
-                        alarmSchema.i("isRepeat");
-                        alarmSchema.a("isRepeat", Boolean.TYPE);
+                        alarmSchema.removeField("isRepeat");
+                        alarmSchema.addField("isRepeat", Boolean.TYPE);
                     }
                 }
-                if(!alarmSchema.h("day")) {
-                    alarmSchema.a("day", Integer.TYPE);
+                if(!alarmSchema.hasField("day")) {
+                    alarmSchema.addField("day", Integer.TYPE);
                 }
-                if(!alarmSchema.h("month")) {
-                    alarmSchema.a("month", Integer.TYPE);
+                if(!alarmSchema.hasField("month")) {
+                    alarmSchema.addField("month", Integer.TYPE);
                 }
-                if(!alarmSchema.h("year")) {
-                    alarmSchema.a("year", Integer.TYPE);
+                if(!alarmSchema.hasField("year")) {
+                    alarmSchema.addField("year", Integer.TYPE);
                 }
             }
             else {
-                RealmObjectSchema alarmSchema = schema.b("ItemAlarmeRealm");
-                alarmSchema.a("id", Integer.TYPE, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).a("userId", String.class).a("companyId", String.class).a("active", Boolean.TYPE).a("label", String.class).a("hour", Integer.TYPE).a("minute", Integer.TYPE).a("vibrate", Boolean.TYPE).a("repeat", String.class).a("isRepeat", Boolean.TYPE).a("day", Integer.TYPE).a("month", Integer.TYPE).a("year", Integer.TYPE).a("challengeDone", Boolean.TYPE);
+                RealmObjectSchema alarmSchema = schema.create("ItemAlarmeRealm");
+                alarmSchema.addField("id", Integer.TYPE, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).addField("userId", String.class).addField("companyId", String.class).addField("active", Boolean.TYPE).addField("label", String.class).addField("hour", Integer.TYPE).addField("minute", Integer.TYPE).addField("vibrate", Boolean.TYPE).addField("repeat", String.class).addField("isRepeat", Boolean.TYPE).addField("day", Integer.TYPE).addField("month", Integer.TYPE).addField("year", Integer.TYPE).addField("challengeDone", Boolean.TYPE);
             }
-            if(schema.a("UseTermsRealm")) {
-                RealmObjectSchema useTermsSchema = schema.c("UseTermsRealm");
-                if(!useTermsSchema.h("id")) {
-                    useTermsSchema.a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+            if(schema.contains("UseTermsRealm")) {
+                RealmObjectSchema useTermsSchema = schema.get("UseTermsRealm");
+                if(!useTermsSchema.hasField("id")) {
+                    useTermsSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
                 }
-                if(!useTermsSchema.h("alertUnusableAppLabel")) {
-                    useTermsSchema.a("alertUnusableAppLabel", Boolean.TYPE);
+                if(!useTermsSchema.hasField("alertUnusableAppLabel")) {
+                    useTermsSchema.addField("alertUnusableAppLabel", Boolean.TYPE);
                 }
                 // The field added above and the one checked here differ in their last letters,
                 // Label and Lable. No values move from one to the other.
-                if(useTermsSchema.h("alertUnusableAppLable")) {
-                    useTermsSchema.i("alertUnusableAppLable");
+                if(useTermsSchema.hasField("alertUnusableAppLable")) {
+                    useTermsSchema.removeField("alertUnusableAppLable");
                 }
             }
             else {
-                RealmObjectSchema useTermsSchema = schema.b("UseTermsRealm");
-                useTermsSchema.a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).a("userId", String.class).a("appCompanyId", String.class).a("appId", String.class).a("accept", Boolean.TYPE).a("acceptAt", String.class).a("alertLinkText", String.class).a("alertCheckText", String.class).a("alertTitleText", String.class).a("alertAcceptButtonText", String.class).a("alertAcceptLaterButtonText", String.class).a("alertUnusableAppLabel", Boolean.TYPE).a("version", String.class).a("link", String.class).a("alertIcon", String.class).a("alertLevel", String.class);
+                RealmObjectSchema useTermsSchema = schema.create("UseTermsRealm");
+                useTermsSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).addField("userId", String.class).addField("appCompanyId", String.class).addField("appId", String.class).addField("accept", Boolean.TYPE).addField("acceptAt", String.class).addField("alertLinkText", String.class).addField("alertCheckText", String.class).addField("alertTitleText", String.class).addField("alertAcceptButtonText", String.class).addField("alertAcceptLaterButtonText", String.class).addField("alertUnusableAppLabel", Boolean.TYPE).addField("version", String.class).addField("link", String.class).addField("alertIcon", String.class).addField("alertLevel", String.class);
             }
-            if(schema.a("ValueToSaveRealm")) {
-                RealmObjectSchema valueToSaveSchema = schema.c("ValueToSaveRealm");
-                if(!valueToSaveSchema.h("key")) {
-                    valueToSaveSchema.a("key", String.class);
+            if(schema.contains("ValueToSaveRealm")) {
+                RealmObjectSchema valueToSaveSchema = schema.get("ValueToSaveRealm");
+                if(!valueToSaveSchema.hasField("key")) {
+                    valueToSaveSchema.addField("key", String.class);
                 }
-                if(!valueToSaveSchema.h("value")) {
-                    valueToSaveSchema.a("value", String.class);
+                if(!valueToSaveSchema.hasField("value")) {
+                    valueToSaveSchema.addField("value", String.class);
                 }
             }
             else {
-                RealmObjectSchema valueToSaveSchema = schema.b("ValueToSaveRealm");
-                valueToSaveSchema.a("key", String.class).a("value", String.class);
+                RealmObjectSchema valueToSaveSchema = schema.create("ValueToSaveRealm");
+                valueToSaveSchema.addField("key", String.class).addField("value", String.class);
             }
-            if(schema.a("UserLogRealm")) {
-                RealmObjectSchema userLogSchema = schema.c("UserLogRealm");
-                if(!userLogSchema.h("id")) {
-                    userLogSchema.a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+            if(schema.contains("UserLogRealm")) {
+                RealmObjectSchema userLogSchema = schema.get("UserLogRealm");
+                if(!userLogSchema.hasField("id")) {
+                    userLogSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
                 }
-                if(!userLogSchema.h("userId")) {
-                    userLogSchema.a("userId", String.class);
+                if(!userLogSchema.hasField("userId")) {
+                    userLogSchema.addField("userId", String.class);
                 }
-                if(!userLogSchema.h("log")) {
-                    userLogSchema.a("log", String.class);
+                if(!userLogSchema.hasField("log")) {
+                    userLogSchema.addField("log", String.class);
                 }
-                if(!userLogSchema.h("appCompanyId")) {
-                    userLogSchema.a("appCompanyId", String.class);
+                if(!userLogSchema.hasField("appCompanyId")) {
+                    userLogSchema.addField("appCompanyId", String.class);
                 }
-                // b is called on createAt only when the field is added here. An existing createAt
+                // addIndex is called on createAt only when the field is added here. An existing createAt
                 // is left as it is.
-                if(!userLogSchema.h("createAt")) {
-                    userLogSchema.a("createAt", Date.class);
-                    userLogSchema.b("createAt");
+                if(!userLogSchema.hasField("createAt")) {
+                    userLogSchema.addField("createAt", Date.class);
+                    userLogSchema.addIndex("createAt");
                 }
             }
             else {
-                // Both branches end with createAt passed to b, so upgraded and newly built schemas
+                // Both branches end with createAt passed to addIndex, so upgraded and newly built schemas
                 // match on that field.
-                RealmObjectSchema userLogSchema = schema.b("UserLogRealm");
-                userLogSchema.a("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).a("userId", String.class).a("appCompanyId", String.class).a("log", String.class).a("createAt", Date.class).b("createAt");
+                RealmObjectSchema userLogSchema = schema.create("UserLogRealm");
+                userLogSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).addField("userId", String.class).addField("appCompanyId", String.class).addField("log", String.class).addField("createAt", Date.class).addIndex("createAt");
             }
         }
         catch(Exception e) {

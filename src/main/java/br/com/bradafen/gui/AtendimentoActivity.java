@@ -225,9 +225,9 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
             Realm realm = FrameworkApp.openRealm(this);
 
             RealmQuery<FormDinamicoRealm> query = realm.where(FormDinamicoRealm.class);
-            query.g("formId", formId);
+            query.equalTo("formId", formId);
             String hash;
-            FormDinamicoRealm formDinamicoRealm = query.i();
+            FormDinamicoRealm formDinamicoRealm = query.findFirst();
             hash = formDinamicoRealm == null ? null : formDinamicoRealm.getHash();
 
             apiTask.setHandler(this);
@@ -653,9 +653,9 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
 
 
             // The form is written inside a Realm transaction opened and committed by these calls.
-            realmForm.y();
-            realmForm.H(formDinamicoRealm);
-            realmForm.z();
+            realmForm.beginTransaction();
+            realmForm.copyToRealmOrUpdate(formDinamicoRealm);
+            realmForm.commitTransaction();
             showLoading(false);
         } else if (response instanceof ListagemResponseGenericDTO && responseCode != 202 && responseCode != 206) {
             ListagemResponseGenericDTO dto = (ListagemResponseGenericDTO) response;

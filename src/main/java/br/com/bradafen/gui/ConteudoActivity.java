@@ -368,7 +368,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
         showLoading(true);
         if (formId != null) {
             Realm realm = FrameworkApp.openRealm(this);
-            FormDinamicoRealm formRealm = realm.X(FormDinamicoRealm.class).g("formId", formId).i();
+            FormDinamicoRealm formRealm = realm.where(FormDinamicoRealm.class).equalTo("formId", formId).findFirst();
 
             // The hash of the cached form is sent as the eTag. With no cached form, null is sent.
             String eTag = formRealm != null ? formRealm.getHash() : null;
@@ -745,9 +745,9 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
 
             Realm realm = FrameworkApp.openRealm(this);
             if (!realm.isClosed()) {
-                realm.y();
-                realm.H(formRealm);
-                realm.z();
+                realm.beginTransaction();
+                realm.copyToRealmOrUpdate(formRealm);
+                realm.commitTransaction();
             }
 
             if (searchFormId != null) {
@@ -1279,7 +1279,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
                     try {
                         if (searchFormId != null) {
                             Realm realm = FrameworkApp.openRealm(this);
-                            FormDinamicoRealm formRealm = realm.X(FormDinamicoRealm.class).g("formId", searchFormId).i();
+                            FormDinamicoRealm formRealm = realm.where(FormDinamicoRealm.class).equalTo("formId", searchFormId).findFirst();
 
                             if (formRealm != null) {
                                 openForm(formRealm.getForm());

@@ -821,7 +821,7 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
             Realm realm = FrameworkApp.openRealm(this);
             // The status change is written inside a Realm transaction, so the stored answer shows
             // the failure even after the item leaves the queue.
-            realm.P(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                @Override
                public void execute(Realm realm) {
                   FormDinamicoEmbarcadoAnswersRealm answer = new FormDinamicoEmbarcadoAnswersRealm();

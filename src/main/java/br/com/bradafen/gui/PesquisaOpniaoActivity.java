@@ -391,9 +391,9 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
 
             FormDinamicoNewResponseDTO dto = (FormDinamicoNewResponseDTO) body;
             FormDinamicoRealm dinamicoRealm = new FormDinamicoRealm(dto.getResult(), dto.getHash(), companyInfo.getId());
-            realm.y();
-            realm.H(dinamicoRealm);
-            realm.z();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(dinamicoRealm);
+            realm.commitTransaction();
             showLoading(false);
         } else if (body instanceof ListagemResponseGenericDTO && statusCode != 202 && statusCode != 206) { // Retorno certo
             ListagemResponseGenericDTO dto = (ListagemResponseGenericDTO) body;
@@ -794,8 +794,8 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
         if (def != null) {
 
             RealmQuery query = FrameworkApp.openRealm(this).where(FormDinamicoRealm.class);
-            query.g("formId", def);
-            FormDinamicoRealm formDinamicoRealm = (FormDinamicoRealm) query.i();
+            query.equalTo("formId", def);
+            FormDinamicoRealm formDinamicoRealm = (FormDinamicoRealm) query.findFirst();
 
             String hash = null;
             if (formDinamicoRealm != null) {

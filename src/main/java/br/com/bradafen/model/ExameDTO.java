@@ -192,7 +192,7 @@ public class ExameDTO implements Serializable{
 		long lnIdDocument = 0;
 
 		try {
-			lnIdDocument = realm.where(ExameRealm.class).k().longValue();
+			lnIdDocument = realm.where(ExameRealm.class).max("IdLocal").longValue();
 		}
 		catch( Exception e ) {
 			lnIdDocument = 0l;
@@ -232,7 +232,7 @@ public class ExameDTO implements Serializable{
 
 		if (lnResult > 0 ) {
 			RealmQuery<ExameRealm> query = realm.where(ExameRealm.class);
-			query.e( this.idLocal );
+			query.equalTo("IdLocal",  this.idLocal );
 
 			ExameRealm def = query.findFirst();
 			realm.beginTransaction();

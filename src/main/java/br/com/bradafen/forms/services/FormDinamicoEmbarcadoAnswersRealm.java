@@ -49,15 +49,15 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
      */
     public static boolean deleteById(Realm realm, String hashFormParameters, String userId, String companyId) {
         try {
-            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.X(FormDinamicoEmbarcadoAnswersRealm.class);
-            query.g("hashFormParameters", hashFormParameters);
-            query.g("userId", userId);
-            query.g("companyId", companyId);
-            final RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.h();
-            realm.P(new Realm.Transaction() {
+            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.where(FormDinamicoEmbarcadoAnswersRealm.class);
+            query.equalTo("hashFormParameters", hashFormParameters);
+            query.equalTo("userId", userId);
+            query.equalTo("companyId", companyId);
+            final RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.findAll();
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    results.f();
+                    results.deleteFirstFromRealm();
                 }
             });
             return true;
@@ -74,17 +74,17 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
     public static FormDinamicoEmbarcadoAnswersRealm getFormByFormId(Realm realm, String formId, String userId, String companyId, String name) {
         FormDinamicoEmbarcadoAnswersRealm formDinamicoDTO = null;
         try {
-            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.X(FormDinamicoEmbarcadoAnswersRealm.class);
-            query.g("formId", formId);
-            query.m();
-            query.g("rootParentId", formId);
-            query.m();
-            query.g("identifier", formId);
-            query.m();
-            query.g("hashFormParameters", formId);
-            query.g("userId", userId);
-            query.g("companyId", companyId);
-            RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.h();
+            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.where(FormDinamicoEmbarcadoAnswersRealm.class);
+            query.equalTo("formId", formId);
+            query.or();
+            query.equalTo("rootParentId", formId);
+            query.or();
+            query.equalTo("identifier", formId);
+            query.or();
+            query.equalTo("hashFormParameters", formId);
+            query.equalTo("userId", userId);
+            query.equalTo("companyId", companyId);
+            RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.findAll();
 
             if (results.size() > 0) {
                 formDinamicoDTO = results.get(0);
@@ -106,13 +106,13 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
     public static List<FormDinamicoEmbarcadoAnswersRealm> getFormularioLista(Realm realm, String userId, String companyId, boolean remotingLanding) {
         List<FormDinamicoEmbarcadoAnswersRealm> formDinamicoDTO = new ArrayList<>();
         try {
-            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.X(FormDinamicoEmbarcadoAnswersRealm.class);
-            query.g("userId", userId);
-            query.g("companyId", companyId);
+            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.where(FormDinamicoEmbarcadoAnswersRealm.class);
+            query.equalTo("userId", userId);
+            query.equalTo("companyId", companyId);
             // In remote-landing mode the filter uses the "Não finalizado" value; otherwise it uses
             // an empty string.
-            query.l(remotingLanding ? "N\u00e3o finalizado" : "");
-            RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.h();
+            query.notEqualTo("status", remotingLanding ? "N\u00e3o finalizado" : "");
+            RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.findAll();
             if (results.size() > 0) {
                 for (int i = 0; i < results.size(); i++) {
                     FormDinamicoEmbarcadoAnswersRealm tempform = results.get(i);
@@ -136,10 +136,10 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
     public static List<String> getListHashFormParameters(Realm realm, String userId, String companyId) {
         List<String> hashList = new ArrayList<>();
         try {
-            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.X(FormDinamicoEmbarcadoAnswersRealm.class);
-            query.g("userId", userId);
-            query.g("companyId", companyId);
-            RealmResults<FormDinamicoEmbarcadoAnswersRealm> result = query.h();
+            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.where(FormDinamicoEmbarcadoAnswersRealm.class);
+            query.equalTo("userId", userId);
+            query.equalTo("companyId", companyId);
+            RealmResults<FormDinamicoEmbarcadoAnswersRealm> result = query.findAll();
             if (result.size() > 0) {
                 for (int i = 0; i < result.size(); i++) {
                     hashList.add(result.get(i).realmGet$hashFormParameters());
@@ -158,15 +158,15 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
     public static boolean temRespostaParaFormulario(Realm realm, String identifier, String userId, String companyId) {
         boolean returnValue = false;
         try {
-            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.X(FormDinamicoEmbarcadoAnswersRealm.class);
-            query.g("formId", identifier);
-            query.m();
-            query.g("rootParentId", identifier);
-            query.m();
-            query.g("identifier", identifier);
-            query.g("userId", userId);
-            query.g("companyId", companyId);
-            RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.h();
+            RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.where(FormDinamicoEmbarcadoAnswersRealm.class);
+            query.equalTo("formId", identifier);
+            query.or();
+            query.equalTo("rootParentId", identifier);
+            query.or();
+            query.equalTo("identifier", identifier);
+            query.equalTo("userId", userId);
+            query.equalTo("companyId", companyId);
+            RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.findAll();
             if (results.size() > 0) {
                 returnValue = true;
             }
@@ -196,9 +196,9 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
         try {
             if (realm != null) {
                 this.realmSet$jsonFormDinamico(EncripUtils.encrypt(this.realmGet$jsonFormDinamico()));
-                realm.y();
-                realm.W(this);
-                realm.z();
+                realm.beginTransaction();
+                realm.insertOrUpdate(this);
+                realm.commitTransaction();
             }
         } catch (RealmPrimaryKeyConstraintException e) {
             e.printStackTrace();

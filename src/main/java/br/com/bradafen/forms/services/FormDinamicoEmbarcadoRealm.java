@@ -43,13 +43,13 @@ public class FormDinamicoEmbarcadoRealm extends RealmObject
     public static FormDinamicoNewResponseDTO getFormulario(Realm realm, String identifier, String userId, String companyId) {
         FormDinamicoNewResponseDTO formDinamicoDTO = null;
         try {
-            RealmQuery<FormDinamicoEmbarcadoRealm> query = realm.X(FormDinamicoEmbarcadoRealm.class);
-            query.g("rootParentId", identifier);
-            query.m();
-            query.g("identifierUnique", identifier);
-            query.g("userId", userId.toLowerCase());
-            query.g("companyId", companyId.toLowerCase());
-            RealmResults<FormDinamicoEmbarcadoRealm> results = query.h();
+            RealmQuery<FormDinamicoEmbarcadoRealm> query = realm.where(FormDinamicoEmbarcadoRealm.class);
+            query.equalTo("rootParentId", identifier);
+            query.or();
+            query.equalTo("identifierUnique", identifier);
+            query.equalTo("userId", userId.toLowerCase());
+            query.equalTo("companyId", companyId.toLowerCase());
+            RealmResults<FormDinamicoEmbarcadoRealm> results = query.findAll();
             if (results.size() > 0) {
                 FormDinamicoEmbarcadoRealm tempform = results.get(0);
                 Gson gson = new Gson();
@@ -68,10 +68,10 @@ public class FormDinamicoEmbarcadoRealm extends RealmObject
     public static HashMap<String, String> getHashs(Realm realm, String userId, String companyId) {
         HashMap<String, String> hashForms = new HashMap<>();
         try {
-            RealmQuery<FormDinamicoEmbarcadoRealm> query = realm.X(FormDinamicoEmbarcadoRealm.class);
-            query.g("userId", userId);
-            query.g("companyId", companyId);
-            RealmResults<FormDinamicoEmbarcadoRealm> results = query.h();
+            RealmQuery<FormDinamicoEmbarcadoRealm> query = realm.where(FormDinamicoEmbarcadoRealm.class);
+            query.equalTo("userId", userId);
+            query.equalTo("companyId", companyId);
+            RealmResults<FormDinamicoEmbarcadoRealm> results = query.findAll();
             if (results.size() > 0) {
                 FormDinamicoEmbarcadoRealm tempform;
                 Gson gson = new Gson();
@@ -113,9 +113,9 @@ public class FormDinamicoEmbarcadoRealm extends RealmObject
         try {
             if (realm != null) {
                 this.realmSet$jsonFormDinamico(EncripUtils.encrypt(this.realmGet$jsonFormDinamico()));
-                realm.y();
-                realm.W(this);
-                realm.z();
+                realm.beginTransaction();
+                realm.insertOrUpdate(this);
+                realm.commitTransaction();
             }
         } catch (RealmPrimaryKeyConstraintException e) {
             e.printStackTrace();

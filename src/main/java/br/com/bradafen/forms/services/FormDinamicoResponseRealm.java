@@ -33,8 +33,8 @@ public class FormDinamicoResponseRealm extends RealmObject {
             RealmQuery<FormDinamicoResponseRealm> query = realm.where(FormDinamicoResponseRealm.class);
             // Exact match on the id field; with no match the results are empty and get(0) below
             // throws, which the catch turns into a null return.
-            query.g("id", id);
-            RealmResults<FormDinamicoResponseRealm> realmResults = query.h();
+            query.equalTo("id", id);
+            RealmResults<FormDinamicoResponseRealm> realmResults = query.findAll();
 
             String json = realmResults.get(0).toString();
             FormDinamicoResponseRealm itemRealm = realmResults.get(0);
@@ -58,8 +58,8 @@ public class FormDinamicoResponseRealm extends RealmObject {
         try {
             // Same lookup and parsing as getFormulario, with the same null-on-failure result.
             RealmQuery<FormDinamicoResponseRealm> query = realm.where(FormDinamicoResponseRealm.class);
-            query.g("id", id);
-            RealmResults<FormDinamicoResponseRealm> realmResults = query.h();
+            query.equalTo("id", id);
+            RealmResults<FormDinamicoResponseRealm> realmResults = query.findAll();
 
             String json = realmResults.get(0).toString();
             FormDinamicoResponseRealm itemRealm = realmResults.get(0);
@@ -80,10 +80,10 @@ public class FormDinamicoResponseRealm extends RealmObject {
             if (realm != null) {
                 // Begin, upsert and commit run in this order on the caller's Realm; if the upsert
                 // throws, the transaction is left open.
-                realm.y();//begin transaction
+                realm.beginTransaction();//begin transaction
                 // Without a primary key this call cannot match an existing row by id.
-                realm.W(this);//insert or update
-                realm.z(); //commit transaction
+                realm.insertOrUpdate(this);//insert or update
+                realm.commitTransaction(); //commit transaction
             }
         } catch (RealmPrimaryKeyConstraintException e) {
             e.printStackTrace();

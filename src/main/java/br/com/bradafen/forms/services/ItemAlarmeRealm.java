@@ -52,9 +52,9 @@ public class ItemAlarmeRealm extends RealmObject {
         try {
             if (realm != null) {
                 RealmQuery<ItemAlarmeRealm> query = realm.where(ItemAlarmeRealm.class);
-                query.g("userId", FrameworkApp.userData.getUserId());
-                query.g("companyId", NewMenuPrincipalActivity.companyInfo.getId());
-                long count = query.b();
+                query.equalTo("userId", FrameworkApp.userData.getUserId());
+                query.equalTo("companyId", NewMenuPrincipalActivity.companyInfo.getId());
+                long count = query.count();
                 return (int) count;
             }
         } catch (RealmPrimaryKeyConstraintException e) {
@@ -71,7 +71,7 @@ public class ItemAlarmeRealm extends RealmObject {
     public void newOrUpdate(Realm realm, final Alarm item) {
         try {
             if(realm!= null) {
-                realm.P(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         // New ids are derived from the identity hash of a boxed timestamp, so they
@@ -86,7 +86,7 @@ public class ItemAlarmeRealm extends RealmObject {
                         }
                         // The row is written with item.companyId, not a company taken from the
                         // current session.
-                        realm.W(mapAlarmToRealm(ItemAlarmeRealm.this, item, item.companyId));
+                        realm.insertOrUpdate(mapAlarmToRealm(ItemAlarmeRealm.this, item, item.companyId));
                     }
                 });
             }
@@ -170,16 +170,16 @@ public class ItemAlarmeRealm extends RealmObject {
     public static boolean deleteById(Realm realm, int id) {
         try {
             RealmQuery<ItemAlarmeRealm> query = realm.where(ItemAlarmeRealm.class);
-            query.d(id);
-            query.g("userId", FrameworkApp.userData.getUserId());
-            query.g("companyId", NewMenuPrincipalActivity.companyInfo.getId());
-            final RealmResults<ItemAlarmeRealm> results = query.h();
+            query.equalTo("id", id);
+            query.equalTo("userId", FrameworkApp.userData.getUserId());
+            query.equalTo("companyId", NewMenuPrincipalActivity.companyInfo.getId());
+            final RealmResults<ItemAlarmeRealm> results = query.findAll();
 
             // The query runs before the transaction; the deletion runs synchronously inside it.
-            realm.P(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    results.f();
+                    results.deleteFirstFromRealm();
                 }
             });
             return true;
@@ -196,9 +196,9 @@ public class ItemAlarmeRealm extends RealmObject {
         List<Alarm> dto = new ArrayList<>();
         try {
             RealmQuery<ItemAlarmeRealm> query = realm.where(ItemAlarmeRealm.class);
-            query.g("userId", userId);
-            query.g("companyId", companyId);
-            RealmResults<ItemAlarmeRealm> results = query.h();
+            query.equalTo("userId", userId);
+            query.equalTo("companyId", companyId);
+            RealmResults<ItemAlarmeRealm> results = query.findAll();
 
             if (results.size() > 0) {
                 for (int i = 0; i < results.size(); i++) {
@@ -219,10 +219,10 @@ public class ItemAlarmeRealm extends RealmObject {
         Alarm dto = null;
         try {
             RealmQuery<ItemAlarmeRealm> query = realm.where(ItemAlarmeRealm.class);
-            query.d(id);
-            query.g("userId", FrameworkApp.userData.getUserId());
-            query.g("companyId", companyId);
-            RealmResults<ItemAlarmeRealm> results = query.h();
+            query.equalTo("id", id);
+            query.equalTo("userId", FrameworkApp.userData.getUserId());
+            query.equalTo("companyId", companyId);
+            RealmResults<ItemAlarmeRealm> results = query.findAll();
 
             if (results.size() > 0) {
                 dto = realmToDTO(results.get(0), companyId);

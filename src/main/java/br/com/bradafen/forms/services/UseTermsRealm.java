@@ -71,13 +71,13 @@ public class UseTermsRealm extends RealmObject {
         boolean bStatus = false;
 
         try {
-            RealmQuery<UseTermsRealm> query = realm.X(UseTermsRealm.class);
-            query.g("appCompanyId", sHbCode);
+            RealmQuery<UseTermsRealm> query = realm.where(UseTermsRealm.class);
+            query.equalTo("appCompanyId", sHbCode);
 
-            final RealmResults<UseTermsRealm> results = query.h();
+            final RealmResults<UseTermsRealm> results = query.findAll();
             // The results are computed outside the transaction, but the removal itself must run
             // inside one, so it is wrapped in this call.
-            realm.P(realm1 -> results.f());
+            realm.executeTransaction(realm1 -> results.deleteFirstFromRealm());
             bStatus = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,9 +116,9 @@ public class UseTermsRealm extends RealmObject {
         TermsOfUseDTO oTermsOfUseDto = null;
 
         try {
-            RealmQuery<UseTermsRealm> query = realm.X(UseTermsRealm.class);
-            query.g("appCompanyId", hbCode);
-            final RealmResults<UseTermsRealm> results = query.h();
+            RealmQuery<UseTermsRealm> query = realm.where(UseTermsRealm.class);
+            query.equalTo("appCompanyId", hbCode);
+            final RealmResults<UseTermsRealm> results = query.findAll();
 
             if (results.size() > 0) {
                 UseTermsRealm oRealm = results.get(0);
@@ -143,7 +143,7 @@ public class UseTermsRealm extends RealmObject {
         }
 
         UseTermsRealm oTermsRealm = dtToRealm(oDto);
-        realm.W(oTermsRealm);
+        realm.insertOrUpdate(oTermsRealm);
 
         // The comparison result is discarded because the if body is an empty statement.
         if (oOriginalDto != null && !oDto.id.equalsIgnoreCase(oOriginalDto.id))
@@ -157,9 +157,9 @@ public class UseTermsRealm extends RealmObject {
 
         List<TermsOfUseDTO> localHbCodes = new ArrayList<>();
         try {
-            RealmQuery<UseTermsRealm> query = realm.X(UseTermsRealm.class);
-            query.g("appCompanyId", hbCodes);
-            final RealmResults<UseTermsRealm> results = query.h();
+            RealmQuery<UseTermsRealm> query = realm.where(UseTermsRealm.class);
+            query.equalTo("appCompanyId", hbCodes);
+            final RealmResults<UseTermsRealm> results = query.findAll();
 
             if (results.size() > 0) {
                 for (int i = 0; i < results.size(); i++) {
@@ -227,9 +227,9 @@ public class UseTermsRealm extends RealmObject {
         try {
 
             if (realm != null) {
-                RealmQuery<UseTermsRealm> query = realm.X(UseTermsRealm.class);
-                query.g("appCompanyId", hbCode);
-                lTotal = query.b();
+                RealmQuery<UseTermsRealm> query = realm.where(UseTermsRealm.class);
+                query.equalTo("appCompanyId", hbCode);
+                lTotal = query.count();
                 iCount = (int) lTotal;
             }
         } catch (RealmPrimaryKeyConstraintException e) {
@@ -256,7 +256,7 @@ public class UseTermsRealm extends RealmObject {
                     deleteById(realm, appCompanyDTO.getAppCompanyId());
                 }
                 // The original DTO is passed so the save step can compare old and new ids.
-                realm.P(realm1 -> saveDtoToRealm(aDtObj, appCompanyDTO, realm1));
+                realm.executeTransaction(realm1 -> saveDtoToRealm(aDtObj, appCompanyDTO, realm1));
 
             }
 

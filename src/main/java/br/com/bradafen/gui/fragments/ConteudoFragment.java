@@ -232,9 +232,9 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
         try {
 
             if (searchFormId != null) {
-                RealmQuery<FormDinamicoRealm> realmQuery = realm.X(FormDinamicoRealm.class);
-                realmQuery.g("formId", searchFormId);
-                FormDinamicoRealm formDinamicoRealm = realmQuery.i();
+                RealmQuery<FormDinamicoRealm> realmQuery = realm.where(FormDinamicoRealm.class);
+                realmQuery.equalTo("formId", searchFormId);
+                FormDinamicoRealm formDinamicoRealm = realmQuery.findFirst();
                 if (formDinamicoRealm != null) {
                     FormDinamicoDTO form = formDinamicoRealm.getForm();
                     openForm(form);
@@ -404,9 +404,9 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                 // The downloaded form is written to Realm inside a transaction opened and closed
                 // around the write. It is keyed by company id and kept with its hash, so a later
                 // loadForm can send the hash of the stored copy.
-                realm.y();
-                realm.H(form);
-                realm.z();
+                realm.beginTransaction();
+                realm.copyToRealmOrUpdate(form);
+                realm.commitTransaction();
 
                 // se o form foi acionado como acao do botao 'iniciar busca'
                 if (searchFormId != null) {
@@ -850,9 +850,9 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
 
             if (formId != null) {
                 // This opens a new Realm instance instead of the realm field and never closes it.
-                RealmQuery<FormDinamicoRealm> realmQuery = FrameworkApp.openRealm(getContext()).X(FormDinamicoRealm.class);
-                realmQuery.g("formId", formId);
-                FormDinamicoRealm currentForm = realmQuery.i();
+                RealmQuery<FormDinamicoRealm> realmQuery = FrameworkApp.openRealm(getContext()).where(FormDinamicoRealm.class);
+                realmQuery.equalTo("formId", formId);
+                FormDinamicoRealm currentForm = realmQuery.findFirst();
                 String hash = currentForm != null ? currentForm.getHash() : null;
 
                 apiTask.setHandler(this);

@@ -14,7 +14,7 @@ public final class FavoritosChangeListener implements RealmChangeListener {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onChange(final Object o) {
         this.fragment.refreshList();
     }
 }

@@ -647,10 +647,10 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                                     RealmQuery<Item> query = realm.where(Item.class);
                                     // Favorite items stored locally for this object type, user and
                                     // company, matched against the listed items.
-                                    query.g("tipoObjeto", favoriteValue);
-                                    query.g("userId", FrameworkApp.getUserId());
-                                    query.g("companyId", FrameworkApp.getCompanyId());
-                                    offlineItems = query.h();
+                                    query.equalTo("tipoObjeto", favoriteValue);
+                                    query.equalTo("userId", FrameworkApp.getUserId());
+                                    query.equalTo("companyId", FrameworkApp.getCompanyId());
+                                    offlineItems = query.findAll();
                                 }
                             } catch (Exception e) {
                                 utils.showToast(getContext().getString(R.string.msg_erro_identificar_user), false);

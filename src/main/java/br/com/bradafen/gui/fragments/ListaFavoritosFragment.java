@@ -94,17 +94,17 @@ public class ListaFavoritosFragment extends Fragment {
         //Inicializa o realm.
         realm = FrameworkApp.openRealm(getContext());
         //Adiciona o listener realm. O listener chama a função callback para popular a lista.
-        realm.a(realmChangeListener);
+        realm.addChangeListener(realmChangeListener);
         try{
 
             // Only favourites saved for this object type, the current user and the current company
             // are listed.
-            RealmQuery query = realm.X(Item.class);
-            query.g("tipoObjeto", objectType);
-            query.g("userId", FrameworkApp.getUserId());
-            query.g("companyId", FrameworkApp.getCompanyId());
+            RealmQuery query = realm.where(Item.class);
+            query.equalTo("tipoObjeto", objectType);
+            query.equalTo("userId", FrameworkApp.getUserId());
+            query.equalTo("companyId", FrameworkApp.getCompanyId());
             //Seta o resultado aqui. O resultado aqui será a lista de pacientes favoritos local.
-            results = query.h();
+            results = query.findAll();
             populateList();
         } catch (Exception e){
             utils.showToast(getString(R.string.msg_erro_identificar_user), false);
@@ -188,15 +188,15 @@ public class ListaFavoritosFragment extends Fragment {
                 holder.labelText.setTextColor(getResources().getColor(R.color.cinza_inativo));
 
                 //Remove do realm o objeto pelo Id.
-                realm.y();
+                realm.beginTransaction();
                 // The flag is changed on the item in memory only; the stored copy is deleted.
                 item.setIsFavorite(false);
-                RealmQuery query = realm.X(Item.class);
-                query.g("id", item.getId());
-                query.g("userId", item.getUserId());
-                query.g("companyId", item.getCompanyId());
-                query.h().c();
-                realm.z();
+                RealmQuery query = realm.where(Item.class);
+                query.equalTo("id", item.getId());
+                query.equalTo("userId", item.getUserId());
+                query.equalTo("companyId", item.getCompanyId());
+                query.findAll().deleteAllFromRealm();
+                realm.commitTransaction();
             } else {
                 //Troca o ícone por uma estrela cheia.
                 holder.labelText.setText(getString(R.string.icon_star_full));
@@ -209,11 +209,11 @@ public class ListaFavoritosFragment extends Fragment {
                 item.setTipoObjeto(objectType);
                 item.setCompanyId(prefs.getCompanyId());
 
-                realm.y();
+                realm.beginTransaction();
                 // Runs inside the transaction opened on the line above, which the next line
                 // closes.
-                realm.F(item);
-                realm.z();
+                realm.copyToRealm(item);
+                realm.commitTransaction();
             }
         }
     };

@@ -187,18 +187,18 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 		// The realm opened here is closed in onStop, so every query and listener must be used only
 		// between these two callbacks.
 		realm = FrameworkApp.openRealm(getContext());
-		realm.a(realmListener);
+		realm.addChangeListener(realmListener);
 		tipoObjeto = ListaConteudoFragment.favoriteParam;
 
 		try {
 			// Only favourites of the current object type, user and company are listed; the query
 			// throws when the user cannot be identified, and a toast is shown instead.
-			RealmQuery<Item> query = realm.X(Item.class);
-			query.g("tipoObjeto", tipoObjeto);
-			query.f("isFavorite");
-			query.g("userId", FrameworkApp.getUserId());
-			query.g("companyId", FrameworkApp.getCompanyId());
-			favoriteItems = query.h();
+			RealmQuery<Item> query = realm.where(Item.class);
+			query.equalTo("tipoObjeto", tipoObjeto);
+			query.equalTo("isFavorite", true);
+			query.equalTo("userId", FrameworkApp.getUserId());
+			query.equalTo("companyId", FrameworkApp.getCompanyId());
+			favoriteItems = query.findAll();
 
 			refreshList();
 		} catch (Exception e) {
@@ -227,14 +227,14 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 					// even if the transaction throws.
 					holder.labelText.setText(getString(R.string.icon_star_empty));
 					holder.labelText.setTextColor(getResources().getColor(R.color.cinza_inativo));
-					realm.y();
+					realm.beginTransaction();
 					item.setIsFavorite(false);
-					RealmQuery<Item> query = realm.X(Item.class);
-					query.g("id", item.getId());
-					query.g("userId", item.getUserId());
-					query.g("companyId", item.getCompanyId());
-					query.h().c();
-					realm.z();
+					RealmQuery<Item> query = realm.where(Item.class);
+					query.equalTo("id", item.getId());
+					query.equalTo("userId", item.getUserId());
+					query.equalTo("companyId", item.getCompanyId());
+					query.findAll().deleteAllFromRealm();
+					realm.commitTransaction();
 				} else {
 					holder.labelText.setText(getString(R.string.icon_star_full));
 					holder.labelText.setTextColor(getResources().getColor(R.color.favorite_yellow));
@@ -242,9 +242,9 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 					item.setUserId(FrameworkApp.getUserId());
 					item.setTipoObjeto(tipoObjeto);
 					item.setCompanyId(prefs.getCompanyId());
-					realm.y();
-					realm.F(item);
-					realm.z();
+					realm.beginTransaction();
+					realm.copyToRealm(item);
+					realm.commitTransaction();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

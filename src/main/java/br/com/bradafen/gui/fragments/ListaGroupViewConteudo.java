@@ -51,7 +51,6 @@ import io.realm.RealmChangeListener;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
-import io.realm.br_com_bradafen_model_ws_ItemRealmProxy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,7 +148,7 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
         // This Realm is kept for the life of the view. The favorite click listener writes through
         // it and refuses to run once it is closed.
         realm = FrameworkApp.openRealm(getContext());
-        realm.a(realmChangeListener);
+        realm.addChangeListener(realmChangeListener);
 
         // Every template starts with a vertical linear layout manager. Only the menu and carousel
         // branches in bindAdapter replace it.
@@ -601,12 +600,12 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
             if (objectType != null) {
                 Realm realm = FrameworkApp.openRealm(getContext());
 
-                RealmQuery<Item> query = realm.X(Item.class);
-                query.g("tipoObjeto", objectType);
-                query.g("userId", FrameworkApp.getUserId());
-                query.g("companyId", FrameworkApp.getCompanyId());
+                RealmQuery<Item> query = realm.where(Item.class);
+                query.equalTo("tipoObjeto", objectType);
+                query.equalTo("userId", FrameworkApp.getUserId());
+                query.equalTo("companyId", FrameworkApp.getCompanyId());
 
-                favorites = query.h();
+                favorites = query.findAll();
 
                 if (itemAdapter != null) {
                     List groups = itemAdapter.f;
@@ -622,10 +621,10 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
                                 listItem.setIsFavorite(false);
 
                                 for (Object favorite : favorites) {
-                                    br_com_bradafen_model_ws_ItemRealmProxy item = (br_com_bradafen_model_ws_ItemRealmProxy) favorite;
+                                    Item item = (Item) favorite;
                                     // The user id is checked again on each stored row, not only in
                                     // the query.
-                                    if (listItem.getId().equals(item.realmGet$id()) && FrameworkApp.getUserId().equals(item.realmGet$userId())) {
+                                    if (listItem.getId().equals(item.getId()) && FrameworkApp.getUserId().equals(item.getUserId())) {
                                         listItem.setIsFavorite(true);
                                         listItem.setUserId(FrameworkApp.getUserId());
                                     }
@@ -697,16 +696,16 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
 
                     item.setIsFavorite(false);
 
-                    realm.y();
-                    RealmQuery<Item> q = realm.X(Item.class);
+                    realm.beginTransaction();
+                    RealmQuery<Item> q = realm.where(Item.class);
                     // Deletes every stored copy that matches this item's id and the item's own
                     // user id.
-                    q.g("id", item.getId());
-                    q.g("userId", item.getUserId());
-                    RealmResults<Item> r = q.h();
-                    r.c();
+                    q.equalTo("id", item.getId());
+                    q.equalTo("userId", item.getUserId());
+                    RealmResults<Item> r = q.findAll();
+                    r.deleteAllFromRealm();
 
-                    realm.z();
+                    realm.commitTransaction();
                 } else {
                     holder.labelText.setText(getContext().getString(R.string.icon_star_full));
                     holder.labelText.setTextColor(getResources().getColor(R.color.favorite_yellow));
@@ -717,9 +716,9 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
                     item.setUserId(FrameworkApp.getUserId());
                     item.setTipoObjeto(objectType);
                     item.setCompanyId(FrameworkApp.getCompanyId());
-                    realm.y();
-                    realm.F(item);
-                    realm.z();
+                    realm.beginTransaction();
+                    realm.copyToRealm(item);
+                    realm.commitTransaction();
                 }
             }
         };

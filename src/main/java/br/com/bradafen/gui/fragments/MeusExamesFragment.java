@@ -106,11 +106,11 @@ public class MeusExamesFragment extends Fragment implements ConnectionHandler {
 
 		realm = FrameworkApp.openRealm(getContext());
 
-		realm.a(realmListener);
+		realm.addChangeListener(realmListener);
 
-		RealmQuery<Item> rlt = realm.X(Item.class);
-		rlt.g("userId", pacienteId);
-		rlt.h();
+		RealmQuery<Item> rlt = realm.where(Item.class);
+		rlt.equalTo("userId", pacienteId);
+		rlt.findAll();
 	}
 
 	@Override

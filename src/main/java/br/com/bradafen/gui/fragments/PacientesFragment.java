@@ -80,7 +80,7 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
      */
     public final RealmChangeListener realmListener = new RealmChangeListener() {
         @Override
-        public final void a(Object object) {
+        public final void onChange(Object object) {
             // Changes are ignored.
         }
     };
@@ -337,11 +337,11 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
     public final void onStart() {
         super.onStart();
         this.realm = FrameworkApp.openRealm(this.getContext());
-        this.realm.a(this.realmListener);
+        this.realm.addChangeListener(this.realmListener);
         try {
-            RealmQuery query = this.realm.X(Item.class);
-            query.g("userId", FrameworkApp.getUserId());
-            query.h();
+            RealmQuery query = this.realm.where(Item.class);
+            query.equalTo("userId", FrameworkApp.getUserId());
+            query.findAll();
         } catch (Exception e) {
             this.utils.showToast(this.getString(R.string.msg_erro_identificar_user), false);
         }

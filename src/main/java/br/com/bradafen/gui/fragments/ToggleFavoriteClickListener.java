@@ -36,7 +36,7 @@ class ToggleFavoriteClickListener implements GenericItemListAdapter.OnItemClickL
             item.setUserId(this.fragment.patientId);
             this.fragment.realm.beginTransaction();
             // The write runs inside the transaction so the change listener fires once, on commit.
-            this.fragment.realm.F(item);
+            this.fragment.realm.copyToRealm(item);
             this.fragment.realm.commitTransaction();
         }
     }

@@ -42,8 +42,8 @@ public class AppInfoRealm extends RealmObject {
         AppInfoDTO app = null;
         try {
             RealmQuery<AppInfoRealm> query = realm.where(AppInfoRealm.class);
-            query.g("id", _id.toLowerCase());
-            RealmResults<AppInfoRealm> resultApp = query.h();// find with condition
+            query.equalTo("id", _id.toLowerCase());
+            RealmResults<AppInfoRealm> resultApp = query.findAll();// find with condition
             // Only the first match is read; with id as primary key there is at most one.
             if (resultApp.size() > 0) {
                 app = new AppInfoDTO();
@@ -91,9 +91,9 @@ public class AppInfoRealm extends RealmObject {
         try {
             // With a null realm nothing is written and the call returns silently.
             if(realm != null) {
-                realm.y();
-                realm.W(this);
-                realm.z();
+                realm.beginTransaction();
+                realm.insertOrUpdate(this);
+                realm.commitTransaction();
             }
         }
         catch (RealmPrimaryKeyConstraintException e) {

@@ -50,10 +50,10 @@ public class ComboRealm extends RealmObject
             RealmQuery<ComboRealm> query = realm.where(ComboRealm.class);
             // The keys are lowercased here to match what insertOrUpdate stores. Querying with the
             // raw case would miss rows saved from mixed-case input.
-            query.g("id", id.toLowerCase());
-            query.g("userId", userid.toLowerCase());
-            query.g("companyId", comapnyId.toLowerCase());
-            combo = (ComboRealm) query.i();
+            query.equalTo("id", id.toLowerCase());
+            query.equalTo("userId", userid.toLowerCase());
+            query.equalTo("companyId", comapnyId.toLowerCase());
+            combo = (ComboRealm) query.findFirst();
 
             if (combo != null)
                 return true;
@@ -81,9 +81,9 @@ public class ComboRealm extends RealmObject
             RealmQuery<ComboRealm> query = realm.where(ComboRealm.class);
             // Unlike the other lookups, these arguments are not lowercased. Callers must pass them
             // already lowercased, or no stored row will match.
-            query.g("userId", userId);
-            query.g("companyId", companyId);
-            combo = query.h();
+            query.equalTo("userId", userId);
+            query.equalTo("companyId", companyId);
+            combo = query.findAll();
 
             if (combo.size() > 0) {
 
@@ -131,15 +131,15 @@ public class ComboRealm extends RealmObject
         try{
 
             RealmQuery<ComboRealm> query = realm.where(ComboRealm.class);
-            query.g("userId", userId.toLowerCase());
-            query.g("companyId", companyId.toLowerCase());
-            combo = query.h();
+            query.equalTo("userId", userId.toLowerCase());
+            query.equalTo("companyId", companyId.toLowerCase());
+            combo = query.findAll();
 
             // Deletion must run inside a write transaction. If removal throws before the commit,
             // the transaction is left open, since the catch neither commits nor cancels.
-            realm.y();
-            combo.c();
-            realm.z();
+            realm.beginTransaction();
+            combo.deleteAllFromRealm();
+            realm.commitTransaction();
 
             return true;
 
@@ -163,16 +163,16 @@ public class ComboRealm extends RealmObject
         try{
 
             RealmQuery<ComboRealm> query = realm.where(ComboRealm.class);
-            query.g("id", id.toLowerCase());
-            query.g("userId", userId.toLowerCase());
-            query.g("companyId", companyId.toLowerCase());
-            combo = (ComboRealm) query.i();
+            query.equalTo("id", id.toLowerCase());
+            query.equalTo("userId", userId.toLowerCase());
+            query.equalTo("companyId", companyId.toLowerCase());
+            combo = (ComboRealm) query.findFirst();
 
             if (combo != null){
 
-                realm.y();
+                realm.beginTransaction();
                 combo.deleteFromRealm();
-                realm.z();
+                realm.commitTransaction();
 
             }
 
@@ -198,10 +198,10 @@ public class ComboRealm extends RealmObject
         try{
 
             RealmQuery<ComboRealm> query = realm.where(ComboRealm.class);
-            query.g("id", id.toLowerCase());
-            query.g("userId", userId.toLowerCase());
-            query.g("companyId", companyId.toLowerCase());
-            combo = query.h();
+            query.equalTo("id", id.toLowerCase());
+            query.equalTo("userId", userId.toLowerCase());
+            query.equalTo("companyId", companyId.toLowerCase());
+            combo = query.findAll();
 
 
             if (combo.size() > 0){
@@ -270,10 +270,10 @@ public class ComboRealm extends RealmObject
         try {
 
             RealmQuery<ComboRealm> query = realm.where(ComboRealm.class);
-            query.g("userId", userId.toLowerCase());
-            query.g("companyId", companyId.toLowerCase());
-            query.g("id", id.toLowerCase());
-            combo = query.h();
+            query.equalTo("userId", userId.toLowerCase());
+            query.equalTo("companyId", companyId.toLowerCase());
+            query.equalTo("id", id.toLowerCase());
+            combo = query.findAll();
 
             String form = "";
             if (combo.size() > 0) {
@@ -341,9 +341,9 @@ public class ComboRealm extends RealmObject
 
                 // An exception after the transaction begins is logged but not rolled back, so the
                 // transaction can stay open.
-                realm.y();
-                realm.W(this);
-                realm.z();
+                realm.beginTransaction();
+                realm.insertOrUpdate(this);
+                realm.commitTransaction();
 
             } catch (RealmPrimaryKeyConstraintException e) {
                 e.printStackTrace();

@@ -48,9 +48,9 @@ public class LocaisUsuarioRealm extends RealmObject {
      */
     public int getTotalEndPoint(Realm realm, String idUsuario){
 
-        RealmQuery queryEnable = realm.X(LocaisUsuarioRealm.class);
-        queryEnable.g("idUsuario", idUsuario.toLowerCase() );
-        RealmResults<LocaisUsuarioRealm> resultEnable = queryEnable.h();
+        RealmQuery queryEnable = realm.where(LocaisUsuarioRealm.class);
+        queryEnable.equalTo("idUsuario", idUsuario.toLowerCase() );
+        RealmResults<LocaisUsuarioRealm> resultEnable = queryEnable.findAll();
 
         return resultEnable.size();
     }
@@ -62,12 +62,12 @@ public class LocaisUsuarioRealm extends RealmObject {
     public ArrayList<ListagemLocaisUsuarioResponseDTO> getLocalOwner(Realm realm, String idUsuario){
         ArrayList<ListagemLocaisUsuarioResponseDTO> listaLocais = null;
         try {
-            RealmQuery query = realm.X(LocaisUsuarioRealm.class);
+            RealmQuery query = realm.where(LocaisUsuarioRealm.class);
 
-            query.f("isOwner");
-            query.g("idUsuario", idUsuario.toLowerCase());
+            query.equalTo("isOwner", true);
+            query.equalTo("idUsuario", idUsuario.toLowerCase());
 
-            RealmResults result = query.h();
+            RealmResults result = query.findAll();
             listaLocais = new ArrayList<>();
             if(result.size()> 0){
                 for(int i  = 0; i < result.size(); i++) {
@@ -95,11 +95,11 @@ public class LocaisUsuarioRealm extends RealmObject {
     public ArrayList<ListagemLocaisUsuarioResponseDTO> getLocalById(Realm realm, String idLocal, String idUsuario){
         ArrayList<ListagemLocaisUsuarioResponseDTO> listaLocais = null;
         try {
-            RealmQuery query = realm.X(LocaisUsuarioRealm.class);
-            query.g("idLocal", idLocal.toLowerCase() );
-            query.g("idUsuario", idUsuario.toLowerCase() );
+            RealmQuery query = realm.where(LocaisUsuarioRealm.class);
+            query.equalTo("idLocal", idLocal.toLowerCase() );
+            query.equalTo("idUsuario", idUsuario.toLowerCase() );
 
-            RealmResults result = query.h();
+            RealmResults result = query.findAll();
             listaLocais = new ArrayList<>();
             if(result.size()> 0){
                 for(int i  = 0; i < result.size(); i++) {
@@ -127,11 +127,11 @@ public class LocaisUsuarioRealm extends RealmObject {
     public static ArrayList<ListagemLocaisUsuarioResponseDTO> getFirstLocale(Realm realm, String idUsuario){
         ArrayList<ListagemLocaisUsuarioResponseDTO> listaLocais = null;
         try {
-            RealmQuery query = realm.X(LocaisUsuarioRealm.class);
+            RealmQuery query = realm.where(LocaisUsuarioRealm.class);
 
-            query.g("idUsuario", idUsuario.toLowerCase() );
+            query.equalTo("idUsuario", idUsuario.toLowerCase() );
 
-            LocaisUsuarioRealm result = ((LocaisUsuarioRealm)query.i());
+            LocaisUsuarioRealm result = ((LocaisUsuarioRealm)query.findFirst());
             listaLocais = new ArrayList<>();
             if(result != null){
                     JsonParser parser = new JsonParser();
@@ -153,11 +153,11 @@ public class LocaisUsuarioRealm extends RealmObject {
     public ArrayList<ListagemLocaisUsuarioResponseDTO> getListaLocais(Realm realm, String idUsuario){
         ArrayList<ListagemLocaisUsuarioResponseDTO> listaLocais = null;
         try {
-            RealmQuery query = realm.X(LocaisUsuarioRealm.class);
+            RealmQuery query = realm.where(LocaisUsuarioRealm.class);
 
-            query.g("idUsuario", idUsuario.toLowerCase() );
+            query.equalTo("idUsuario", idUsuario.toLowerCase() );
 
-            RealmResults<LocaisUsuarioRealm> result = query.h().g();
+            RealmResults<LocaisUsuarioRealm> result = query.findAll().equalTo();
 
             listaLocais = new ArrayList<>();
             if(result.size()> 0){
@@ -184,9 +184,9 @@ public class LocaisUsuarioRealm extends RealmObject {
     public List<String[]> getLocaleBasicInformation(Realm realm, String idUsuario) {
         ArrayList<String[]> list = new ArrayList<>();
         try {
-            RealmQuery query = realm.X(LocaisUsuarioRealm.class);
-            query.g("idUsuario", idUsuario.toLowerCase() );
-            RealmResults<LocaisUsuarioRealm> sortedRealmResults = query.h().g();
+            RealmQuery query = realm.where(LocaisUsuarioRealm.class);
+            query.equalTo("idUsuario", idUsuario.toLowerCase() );
+            RealmResults<LocaisUsuarioRealm> sortedRealmResults = query.findAll().equalTo();
 
             for(LocaisUsuarioRealm localJson:sortedRealmResults)
             {
@@ -232,12 +232,12 @@ public class LocaisUsuarioRealm extends RealmObject {
         this.authType = authType;
         if(null!=realm)
         {
-            RealmQuery<LocaisUsuarioRealm> query = realm.X(LocaisUsuarioRealm.class);
+            RealmQuery<LocaisUsuarioRealm> query = realm.where(LocaisUsuarioRealm.class);
 
-            query.g("idLocal", idLocal.toLowerCase() );
-            query.g("idUsuario", idUsuario.toLowerCase() );
+            query.equalTo("idLocal", idLocal.toLowerCase() );
+            query.equalTo("idUsuario", idUsuario.toLowerCase() );
 
-            LocaisUsuarioRealm result1 = query.i();
+            LocaisUsuarioRealm result1 = query.findFirst();
 
             try {
                 final LocaisUsuarioRealm result = result1;
@@ -245,14 +245,14 @@ public class LocaisUsuarioRealm extends RealmObject {
                 if(result1 == null){
                     // Explicit begin/commit: if V throws, the transaction is left open and the
                     // IllegalStateException catch only logs it.
-                    realm.y();
-                    realm.V(this);
-                    realm.z();
+                    realm.beginTransaction();
+                    realm.insert(this);
+                    realm.commitTransaction();
                 }else {
                     // The anonymous Transaction cannot read this object's fields directly as its
                     // own, so it copies them through LocaisUsuarioRealm.this; idLocal and the
                     // other parameters are captured as effectively final.
-                    realm.P(new Realm.Transaction() {
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             result.setIdLocal(idLocal);
@@ -282,20 +282,20 @@ public class LocaisUsuarioRealm extends RealmObject {
     public boolean deleteLocal(Realm realm, String idLocal, String idUsuario){
 
         try {
-            RealmQuery<LocaisUsuarioRealm> query = realm.X(LocaisUsuarioRealm.class);
+            RealmQuery<LocaisUsuarioRealm> query = realm.where(LocaisUsuarioRealm.class);
 
-            query.g("idLocal", idLocal.toLowerCase() );
-            query.g("idUsuario", idUsuario.toLowerCase() );
+            query.equalTo("idLocal", idLocal.toLowerCase() );
+            query.equalTo("idUsuario", idUsuario.toLowerCase() );
 
-            LocaisUsuarioRealm result1 = query.i();
+            LocaisUsuarioRealm result1 = query.findFirst();
 
             if(result1 != null) {
                 // Forces a NullPointerException-free read of the managed object before the write;
                 // it has no other effect on the result.
                 result1.toString();
-                realm.y();
+                realm.beginTransaction();
                 result1.deleteFromRealm();
-                realm.z();
+                realm.commitTransaction();
             }
 
             return true;
@@ -312,15 +312,15 @@ public class LocaisUsuarioRealm extends RealmObject {
     public boolean deleteAllLocais(Realm realm, String idUsuario) {
 
         try {
-            RealmQuery<LocaisUsuarioRealm> query = realm.X(LocaisUsuarioRealm.class);
-            query.g("idUsuario", idUsuario.toLowerCase());
+            RealmQuery<LocaisUsuarioRealm> query = realm.where(LocaisUsuarioRealm.class);
+            query.equalTo("idUsuario", idUsuario.toLowerCase());
 
-            final RealmResults<LocaisUsuarioRealm> results = query.h();
+            final RealmResults<LocaisUsuarioRealm> results = query.findAll();
             results.toString();
 
-            realm.y();
-            results.c();
-            realm.z();
+            realm.beginTransaction();
+            results.deleteAllFromRealm();
+            realm.commitTransaction();
 
             return true;
 
@@ -337,18 +337,18 @@ public class LocaisUsuarioRealm extends RealmObject {
      */
     public boolean enablePushLocal(Realm realm, String idLocal, String idUsuario, boolean isEnable){
         try{
-            RealmQuery<LocaisUsuarioRealm> query = realm.X(LocaisUsuarioRealm.class);
-            query.g("idLocal", idLocal.toLowerCase() );
-            query.g("idUsuario", idUsuario.toLowerCase() );
+            RealmQuery<LocaisUsuarioRealm> query = realm.where(LocaisUsuarioRealm.class);
+            query.equalTo("idLocal", idLocal.toLowerCase() );
+            query.equalTo("idUsuario", idUsuario.toLowerCase() );
 
-            LocaisUsuarioRealm result1 = query.i();
+            LocaisUsuarioRealm result1 = query.findFirst();
 
             // Fails (and returns false) when no matching local exists
             result1.toString();
 
-            realm.y();
-            realm.V(this);
-            realm.z();
+            realm.beginTransaction();
+            realm.insert(this);
+            realm.commitTransaction();
 
             return true;
         }catch (Exception e) {
@@ -389,10 +389,10 @@ public class LocaisUsuarioRealm extends RealmObject {
 
         try {
             vetorLogomarca = new String[5];
-            RealmQuery query = realm.X(LocaisUsuarioRealm.class);
-            query.g("idLocal", idLocal.toLowerCase() );
-            query.g("idUsuario", idUsuario.toLowerCase() );
-            RealmResults queryResults = query.h();
+            RealmQuery query = realm.where(LocaisUsuarioRealm.class);
+            query.equalTo("idLocal", idLocal.toLowerCase() );
+            query.equalTo("idUsuario", idUsuario.toLowerCase() );
+            RealmResults queryResults = query.findAll();
 
             vetorLogomarca[0] = ((LocaisUsuarioRealm) queryResults.get(0)).logoSecundary;
             vetorLogomarca[1] = ((LocaisUsuarioRealm) queryResults.get(0)).getName();

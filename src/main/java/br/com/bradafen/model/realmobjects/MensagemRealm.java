@@ -129,13 +129,13 @@ public class MensagemRealm extends RealmObject implements RealmModel,
      * nothing changes. Exceptions inside the callback are printed, not rethrown.
      */
     public void markAsRead(Realm realm, final String date) {
-        realm.P(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 try{
-                    RealmQuery<MensagemRealm> query = realm.X(MensagemRealm.class);
-                    query.g("id", mensagemRealm.getId());
-                    MensagemRealm mensagem = query.i();
+                    RealmQuery<MensagemRealm> query = realm.where(MensagemRealm.class);
+                    query.equalTo("id", mensagemRealm.getId());
+                    MensagemRealm mensagem = query.findFirst();
                     // A missing row is skipped quietly, so marking a message that was already
                     // removed does nothing.
                     if (mensagem != null) {
@@ -151,13 +151,13 @@ public class MensagemRealm extends RealmObject implements RealmModel,
      * Same lookup as markAsRead, but writes the received date instead.
      */
     public void markAsReceved(Realm realm, final String dateReceved) {
-        realm.P(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 try{
-                    RealmQuery<MensagemRealm> query = realm.X(MensagemRealm.class);
-                    query.g("id", mensagemRealm.getId());
-                    MensagemRealm mensagem = query.i();
+                    RealmQuery<MensagemRealm> query = realm.where(MensagemRealm.class);
+                    query.equalTo("id", mensagemRealm.getId());
+                    MensagemRealm mensagem = query.findFirst();
                     if (mensagem != null) {
                         mensagem.setDtReceived(dateReceved);
                     }
@@ -177,13 +177,13 @@ public class MensagemRealm extends RealmObject implements RealmModel,
         // Captured before the callback because the callback reads it later.
         isImage = mensagemExame.get("image").toString();
 
-        realm.P(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 try{
-                    RealmQuery<MensagemRealm> query = realm.X(MensagemRealm.class);
-                    query.g("id", mensagemRealm.getId());
-                    MensagemRealm mensagem = query.i();
+                    RealmQuery<MensagemRealm> query = realm.where(MensagemRealm.class);
+                    query.equalTo("id", mensagemRealm.getId());
+                    MensagemRealm mensagem = query.findFirst();
                     if (mensagem != null) {
                         // Only the exact string "yes" selects the image-access date. Any other
                         // value updates the report-access date.
@@ -205,9 +205,9 @@ public class MensagemRealm extends RealmObject implements RealmModel,
 
     // true when no message with the given id is stored
     public boolean checkIfExists(Realm realm, String id) {
-        RealmQuery<MensagemRealm> query = realm.X(MensagemRealm.class);
-        query.g("id", id);
-        return query.b() == 0;
+        RealmQuery<MensagemRealm> query = realm.where(MensagemRealm.class);
+        query.equalTo("id", id);
+        return query.count() == 0;
     }
 
     /**
@@ -218,14 +218,14 @@ public class MensagemRealm extends RealmObject implements RealmModel,
 
         if (realm != null) {
 
-            RealmQuery<MensagemRealm> query = realm.X(MensagemRealm.class);
-            query.g("id", id);
+            RealmQuery<MensagemRealm> query = realm.where(MensagemRealm.class);
+            query.equalTo("id", id);
             // The row is looked up before the transaction opens; only the deletion happens inside
             // the callback.
-            final MensagemRealm results = query.i();
+            final MensagemRealm results = query.findFirst();
 
             try {
-                realm.P(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realmDatabase) {
                         // An id that is not stored leaves the transaction empty.
@@ -245,14 +245,14 @@ public class MensagemRealm extends RealmObject implements RealmModel,
      */
     public static void removeAllFromRealm(Realm realm) {
         if (realm != null) {
-            RealmQuery<MensagemRealm> query = realm.X(MensagemRealm.class);
+            RealmQuery<MensagemRealm> query = realm.where(MensagemRealm.class);
             // The results are fetched outside the transaction and then acted on inside it.
-            final RealmResults<MensagemRealm> results = query.h();
+            final RealmResults<MensagemRealm> results = query.findAll();
             try {
-                realm.P(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        results.c();
+                        results.deleteAllFromRealm();
                     }
                 });
             }catch (IllegalStateException e){
@@ -266,9 +266,9 @@ public class MensagemRealm extends RealmObject implements RealmModel,
      */
     public static int totalMensagem(Realm realm) {
 
-        RealmQuery<MensagemRealm> query = realm.X(MensagemRealm.class);
+        RealmQuery<MensagemRealm> query = realm.where(MensagemRealm.class);
 
-        return query.h().size();
+        return query.findAll().size();
     }
     /**
      * Shared across all callers. It starts as "" and keeps its previous value when the query finds
@@ -279,14 +279,14 @@ public class MensagemRealm extends RealmObject implements RealmModel,
      * Returns the newest dtCreated, in the coverterDataHoraUTC format.
      */
     public static String getLastMessage(Realm realm) {
-        realm.P(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 try{
-                    RealmResults<MensagemRealm> results = realm.X(MensagemRealm.class).h();
+                    RealmResults<MensagemRealm> results = realm.where(MensagemRealm.class).findAll();
 
                     // Sorted newest first, so index 0 is the most recent message.
-                    RealmResults<MensagemRealm> results1 = results.h("dtCreated", Sort.DESCENDING);
+                    RealmResults<MensagemRealm> results1 = results.sort("dtCreated", Sort.DESCENDING);
 
                     if(results1.size()>0) {
                         // This is null if the conversion throws.
@@ -307,11 +307,11 @@ public class MensagemRealm extends RealmObject implements RealmModel,
      * The return value is always false, whatever happens to the list.
      */
     public boolean saveObject(Realm realm,final ArrayList<MensagemRealm> lista) {
-        realm.P(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
 
-                realm.N(lista);
+                realm.insert(lista);
             }
         });
         return false;
@@ -326,11 +326,11 @@ public class MensagemRealm extends RealmObject implements RealmModel,
         final List<MensagemDTO> listaMensagemDTO = new ArrayList<>();
         List<MensagemRealm> lista = new ArrayList<>();
         try {
-            RealmResults<MensagemRealm> orderedRealmResults = realm.X(MensagemRealm.class).h();
+            RealmResults<MensagemRealm> orderedRealmResults = realm.where(MensagemRealm.class).findAll();
 
             // If totalCount is larger than the number of stored rows, the slice fails with
             // IndexOutOfBoundsException. That is caught and an empty list is returned.
-            lista = orderedRealmResults.h("dtCreated", Sort.DESCENDING).subList(Math.max((countSize * (start-1)), 0), Math.min(start*countSize, totalCount));
+            lista = orderedRealmResults.sort("dtCreated", Sort.DESCENDING).subList(Math.max((countSize * (start-1)), 0), Math.min(start*countSize, totalCount));
         }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }
@@ -350,15 +350,15 @@ public class MensagemRealm extends RealmObject implements RealmModel,
         final List<MensagemDTO> listaMensagemDTO = new ArrayList<>();
         List<MensagemRealm> lista = new ArrayList<>();
         try {
-            RealmQuery<MensagemRealm> realmResults = realm.X(MensagemRealm.class);
+            RealmQuery<MensagemRealm> realmResults = realm.where(MensagemRealm.class);
             // The search is case-insensitive, so "Exame" and "exame" match the same rows.
-            realmResults.a("messageTitle", buscar, Case.INSENSITIVE);
-            realmResults.m();
-            realmResults.a("messageContent", buscar, Case.INSENSITIVE);
+            realmResults.contains("messageTitle", buscar, Case.INSENSITIVE);
+            realmResults.or();
+            realmResults.contains("messageContent", buscar, Case.INSENSITIVE);
 
-            RealmResults<MensagemRealm> orderedRealmResults  = realmResults.h();
+            RealmResults<MensagemRealm> orderedRealmResults  = realmResults.findAll();
 
-            lista = orderedRealmResults.h("dtCreated", Sort.DESCENDING);
+            lista = orderedRealmResults.sort("dtCreated", Sort.DESCENDING);
         }catch (IndexOutOfBoundsException e){
             e.printStackTrace();
         }

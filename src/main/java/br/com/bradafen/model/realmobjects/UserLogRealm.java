@@ -53,7 +53,7 @@ public class UserLogRealm extends RealmObject implements RealmModel,
 
     public UserLogRealm() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // This pattern keeps whole seconds only. Any date that is formatted and parsed back with
         // it loses its milliseconds.
@@ -84,10 +84,10 @@ public class UserLogRealm extends RealmObject implements RealmModel,
         HashMap<String, String> resp = new HashMap<String, String>();
         try {
             RealmQuery<UserLogRealm> query = mRealm.where(UserLogRealm.class);
-            query.g("userId", userId);
-            query.g("appCompanyId", appCompanyId);
+            query.equalTo("userId", userId);
+            query.equalTo("appCompanyId", appCompanyId);
 
-            RealmResults<UserLogRealm> results = query.h();
+            RealmResults<UserLogRealm> results = query.findAll();
 
             if (results.size() > 0) {
                 Gson gson = new Gson();
@@ -113,14 +113,14 @@ public class UserLogRealm extends RealmObject implements RealmModel,
             RealmQuery<UserLogRealm> query = mRealm.where(UserLogRealm.class);
 
             query
-                    .g("userId", user.toLowerCase())
-                    .g("appCompanyId", appCompanyId.toLowerCase())
+                    .equalTo("userId", user.toLowerCase())
+                    .equalTo("appCompanyId", appCompanyId.toLowerCase())
             ;
 
-            RealmResults<UserLogRealm> result = query.h();
-            mRealm.y();
-            result.c();
-            mRealm.z();
+            RealmResults<UserLogRealm> result = query.findAll();
+            mRealm.beginTransaction();
+            result.deleteAllFromRealm();
+            mRealm.commitTransaction();
 
             return true;
         } catch (Exception e) {
@@ -137,14 +137,14 @@ public class UserLogRealm extends RealmObject implements RealmModel,
             RealmQuery<UserLogRealm> query = mRealm.where(UserLogRealm.class);
 
             query
-                    .g("userId", user.toLowerCase())
-                    .g("appCompanyId", appCompanyId.toLowerCase())
-                    .j(createDate);
+                    .equalTo("userId", user.toLowerCase())
+                    .equalTo("appCompanyId", appCompanyId.toLowerCase())
+                    .lessThan("createAt", createDate);
 
-            RealmResults<UserLogRealm> result = query.h();
-            mRealm.y();
-            result.c();
-            mRealm.z();
+            RealmResults<UserLogRealm> result = query.findAll();
+            mRealm.beginTransaction();
+            result.deleteAllFromRealm();
+            mRealm.commitTransaction();
 
             return true;
         } catch (Exception e) {
@@ -161,16 +161,16 @@ public class UserLogRealm extends RealmObject implements RealmModel,
         try {
             RealmQuery<UserLogRealm> query = mRealm.where(UserLogRealm.class);
             query
-                    .g("id", id.toLowerCase())
-                    .g("userId", userId.toLowerCase())
-                    .g("appCompanyId", appCompanyId.toLowerCase())
+                    .equalTo("id", id.toLowerCase())
+                    .equalTo("userId", userId.toLowerCase())
+                    .equalTo("appCompanyId", appCompanyId.toLowerCase())
             ;
-            UserLogRealm uLog = query.i();
+            UserLogRealm uLog = query.findFirst();
 
             if (uLog != null) {
-                mRealm.y();
+                mRealm.beginTransaction();
                 uLog.deleteFromRealm();
-                mRealm.z();
+                mRealm.commitTransaction();
             }
             return true;
         } catch (Exception e) {
@@ -191,10 +191,10 @@ public class UserLogRealm extends RealmObject implements RealmModel,
         List<LogDTO> listaLog = new ArrayList<>();
         try {
             RealmQuery<UserLogRealm> query = mRealm.where(UserLogRealm.class);
-            query.g("userId", userId.toLowerCase());
-            query.g("appCompanyId", appCompanyId.toLowerCase());
+            query.equalTo("userId", userId.toLowerCase());
+            query.equalTo("appCompanyId", appCompanyId.toLowerCase());
 
-            RealmResults<UserLogRealm> results = query.h();
+            RealmResults<UserLogRealm> results = query.findAll();
 
             if (results.size() > 0) {
                 Gson gson = new Gson();
@@ -231,10 +231,10 @@ public class UserLogRealm extends RealmObject implements RealmModel,
         try {
             RealmQuery<UserLogRealm> query = mRealm.where(UserLogRealm.class);
             query
-                    .g("id", id.toLowerCase())
-                    .g("userId", userId.toLowerCase())
-                    .g("appCompanyId", appCompanyId.toLowerCase());
-            RealmResults<UserLogRealm> results = query.h();
+                    .equalTo("id", id.toLowerCase())
+                    .equalTo("userId", userId.toLowerCase())
+                    .equalTo("appCompanyId", appCompanyId.toLowerCase());
+            RealmResults<UserLogRealm> results = query.findAll();
             if (results.size() > 0) {
                 String decriptLocalJson = decriptForm(results.get(0).realmGet$log());
                 JsonElement json = new JsonParser().parse(decriptLocalJson);
@@ -275,9 +275,9 @@ public class UserLogRealm extends RealmObject implements RealmModel,
         // or an illegal state is printed and swallowed.
         if (mRealm != null) {
             try {
-                mRealm.y();
-                mRealm.W(this);
-                mRealm.z();
+                mRealm.beginTransaction();
+                mRealm.insertOrUpdate(this);
+                mRealm.commitTransaction();
             } catch (RealmPrimaryKeyConstraintException e) {
                 e.printStackTrace();
             } catch (IllegalStateException e) {

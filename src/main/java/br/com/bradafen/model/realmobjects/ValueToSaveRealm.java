@@ -14,7 +14,7 @@ public class ValueToSaveRealm extends RealmObject
 
     public ValueToSaveRealm() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -23,7 +23,7 @@ public class ValueToSaveRealm extends RealmObject
      */
     public ValueToSaveRealm(ValueToSave valueDTO){
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.realmSet$key(valueDTO.getKey());
         this.realmSet$value(valueDTO.getValue());

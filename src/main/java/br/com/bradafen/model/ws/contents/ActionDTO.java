@@ -714,8 +714,8 @@ public class ActionDTO implements Serializable {
                             // Looks up the search form stored locally under initialSearchForm.
                             // When it is not found, an error screen is shown instead.
                             RealmQuery<FormDinamicoRealm> queryForm = FrameworkApp.openRealm(context).where(FormDinamicoRealm.class);
-                            queryForm.g("formId", ParametersValue.initialSearchForm);
-                            FormDinamicoRealm mRealm = queryForm.i();
+                            queryForm.equalTo("formId", ParametersValue.initialSearchForm);
+                            FormDinamicoRealm mRealm = queryForm.findFirst();
 
                             if (mRealm != null) {
                                 intent = new Intent(context, FormDinamicoActivity.class);
@@ -765,8 +765,8 @@ public class ActionDTO implements Serializable {
                                 if (ParametersValue.initialSearchForm != null) {
 
                                     RealmQuery<FormDinamicoRealm> queryForm2 = FrameworkApp.openRealm(context).where(FormDinamicoRealm.class);
-                                    queryForm2.g("formId", ParametersValue.initialSearchForm);
-                                    FormDinamicoRealm mRealm2 = queryForm2.i();
+                                    queryForm2.equalTo("formId", ParametersValue.initialSearchForm);
+                                    FormDinamicoRealm mRealm2 = queryForm2.findFirst();
 
                                     if (mRealm2 != null) {
                                         intent = new Intent(context, FormDinamicoActivity.class);
