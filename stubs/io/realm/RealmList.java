@@ -15,6 +15,13 @@ public class RealmList<E> extends ArrayList<E> {
         Collections.addAll(this, objects);
     }
 
+    public E first() {
+        if (isEmpty()) {
+            throw new IndexOutOfBoundsException("No results were found.");
+        }
+        return get(0);
+    }
+
     public boolean deleteAllFromRealm() {
         if (isEmpty()) {
             return false;

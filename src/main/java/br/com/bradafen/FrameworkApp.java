@@ -627,35 +627,35 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
                 AppInfoRealm appInfoRealm = new AppInfoRealm();
 
-                appInfoRealm.realmSet$id(appInfoDTO.getId());
+                appInfoRealm.id = appInfoDTO.getId();
 
-                appInfoRealm.realmSet$name(appInfoDTO.getName());
+                appInfoRealm.name = appInfoDTO.getName();
 
-                appInfoRealm.realmSet$type(appInfoDTO.getType());
+                appInfoRealm.type = appInfoDTO.getType();
 
-                appInfoRealm.realmSet$labelAddApp(appInfoDTO.getLabelAddApp());
+                appInfoRealm.labelAddApp = appInfoDTO.getLabelAddApp();
 
-                appInfoRealm.realmSet$labelChooseApps(appInfoDTO.getLabelChooseApps());
+                appInfoRealm.labelChooseApps = appInfoDTO.getLabelChooseApps();
 
-                appInfoRealm.realmSet$deleteAccountEnabled(appInfoDTO.getDeleteAccountEnabled());
+                appInfoRealm.deleteAccountEnabled = appInfoDTO.getDeleteAccountEnabled();
 
-                appInfoRealm.realmSet$enable(appInfoDTO.isEnable());
+                appInfoRealm.enable = appInfoDTO.isEnable();
 
-                appInfoRealm.realmSet$enableShare(appInfoDTO.isEnableShare());
+                appInfoRealm.enableShare = appInfoDTO.isEnableShare();
 
-                appInfoRealm.realmSet$hasUsername(appInfoDTO.isHasUsername());
+                appInfoRealm.hasUsername = appInfoDTO.isHasUsername();
 
-                appInfoRealm.realmSet$urlUseTerm(appInfoDTO.getUrlUseTerm());
+                appInfoRealm.urlUseTerm = appInfoDTO.getUrlUseTerm();
 
-                appInfoRealm.realmSet$webSocketUrl(appInfoDTO.getWebSocketUrl());
+                appInfoRealm.webSocketUrl = appInfoDTO.getWebSocketUrl();
 
-                appInfoRealm.realmSet$genAiSocketUrl(appInfoDTO.getGenAiSocketUrl());
+                appInfoRealm.genAiSocketUrl = appInfoDTO.getGenAiSocketUrl();
 
-                appInfoRealm.realmSet$genAiSecret(appInfoDTO.getGenAiSecret());
+                appInfoRealm.genAiSecret = appInfoDTO.getGenAiSecret();
 
-                appInfoRealm.realmSet$genAiKey(appInfoDTO.getGenAiKey());
+                appInfoRealm.genAiKey = appInfoDTO.getGenAiKey();
 
-                appInfoRealm.realmSet$deviceLogEnable(appInfoDTO.isDeviceLogEnable());
+                appInfoRealm.deviceLogEnable = appInfoDTO.isDeviceLogEnable();
 
 
                 if(appInfoDTO.isDeviceLogEnable()){

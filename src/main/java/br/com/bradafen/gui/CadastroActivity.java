@@ -895,20 +895,20 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
         if (result instanceof AppInfoDTO) {
             AppInfoDTO appInfo = (AppInfoDTO) result;
             AppInfoRealm realm = new AppInfoRealm();
-            realm.realmSet$id(appInfo.getId());
-            realm.realmSet$name(appInfo.getName());
-            realm.realmSet$type(appInfo.getType());
-            realm.realmSet$labelAddApp(appInfo.getLabelAddApp());
-            realm.realmSet$labelChooseApps(appInfo.getLabelChooseApps());
-            realm.realmSet$deleteAccountEnabled(appInfo.getDeleteAccountEnabled());
-            realm.realmSet$enable(appInfo.isEnable());
-            realm.realmSet$enableShare(appInfo.isEnableShare());
-            realm.realmSet$hasUsername(appInfo.isHasUsername());
-            realm.realmSet$urlUseTerm(appInfo.getUrlUseTerm());
-            realm.realmSet$webSocketUrl(appInfo.getWebSocketUrl());
-            realm.realmSet$genAiSocketUrl(appInfo.getGenAiSocketUrl());
-            realm.realmSet$genAiSecret(appInfo.getGenAiSecret());
-            realm.realmSet$genAiKey(appInfo.getGenAiKey());
+            realm.id = appInfo.getId();
+            realm.name = appInfo.getName();
+            realm.type = appInfo.getType();
+            realm.labelAddApp = appInfo.getLabelAddApp();
+            realm.labelChooseApps = appInfo.getLabelChooseApps();
+            realm.deleteAccountEnabled = appInfo.getDeleteAccountEnabled();
+            realm.enable = appInfo.isEnable();
+            realm.enableShare = appInfo.isEnableShare();
+            realm.hasUsername = appInfo.isHasUsername();
+            realm.urlUseTerm = appInfo.getUrlUseTerm();
+            realm.webSocketUrl = appInfo.getWebSocketUrl();
+            realm.genAiSocketUrl = appInfo.getGenAiSocketUrl();
+            realm.genAiSecret = appInfo.getGenAiSecret();
+            realm.genAiKey = appInfo.getGenAiKey();
             realm.insertOrUpdate(FrameworkApp.openRealm(this));
 
             boolean hasTerms = Utils.getTermsOfUseEndpointDefault(this);

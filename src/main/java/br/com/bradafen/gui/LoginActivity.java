@@ -435,22 +435,22 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 					AppInfoDTO appInfoDTO = (AppInfoDTO) result;
 
 					AppInfoRealm appInfo = new AppInfoRealm();
-					appInfo.realmSet$id(appInfoDTO.getId());
-					appInfo.realmSet$name(appInfoDTO.getName());
-					appInfo.realmSet$type(appInfoDTO.getType());
-					appInfo.realmSet$labelAddApp(appInfoDTO.getLabelAddApp());
-					appInfo.realmSet$labelChooseApps(appInfoDTO.getLabelChooseApps());
-					appInfo.realmSet$deleteAccountEnabled(appInfoDTO.getDeleteAccountEnabled());
-					appInfo.realmSet$enable(appInfoDTO.isEnable());
-					appInfo.realmSet$enableShare(appInfoDTO.isEnableShare());
-					appInfo.realmSet$hasUsername(appInfoDTO.isHasUsername());
-					appInfo.realmSet$urlUseTerm(appInfoDTO.getUrlUseTerm());
-					appInfo.realmSet$webSocketUrl(appInfoDTO.getWebSocketUrl());
-					appInfo.realmSet$deviceLogEnable(appInfoDTO.isDeviceLogEnable());
+					appInfo.id = appInfoDTO.getId();
+					appInfo.name = appInfoDTO.getName();
+					appInfo.type = appInfoDTO.getType();
+					appInfo.labelAddApp = appInfoDTO.getLabelAddApp();
+					appInfo.labelChooseApps = appInfoDTO.getLabelChooseApps();
+					appInfo.deleteAccountEnabled = appInfoDTO.getDeleteAccountEnabled();
+					appInfo.enable = appInfoDTO.isEnable();
+					appInfo.enableShare = appInfoDTO.isEnableShare();
+					appInfo.hasUsername = appInfoDTO.isHasUsername();
+					appInfo.urlUseTerm = appInfoDTO.getUrlUseTerm();
+					appInfo.webSocketUrl = appInfoDTO.getWebSocketUrl();
+					appInfo.deviceLogEnable = appInfoDTO.isDeviceLogEnable();
 
-					appInfo.realmSet$genAiSocketUrl(appInfoDTO.getGenAiSocketUrl());
-					appInfo.realmSet$genAiSecret(appInfoDTO.getGenAiSecret());
-					appInfo.realmSet$genAiKey(appInfoDTO.getGenAiKey());
+					appInfo.genAiSocketUrl = appInfoDTO.getGenAiSocketUrl();
+					appInfo.genAiSecret = appInfoDTO.getGenAiSecret();
+					appInfo.genAiKey = appInfoDTO.getGenAiKey();
 
 					FrameworkApp.deviceLogEnabled = appInfoDTO.isDeviceLogEnable();
 

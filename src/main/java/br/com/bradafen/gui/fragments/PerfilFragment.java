@@ -487,21 +487,21 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
 
                         AppInfoRealm appInfoRealm = new AppInfoRealm();
 
-                        appInfoRealm.realmSet$id(appInfoDTO.getId());
-                        appInfoRealm.realmSet$name(appInfoDTO.getName());
-                        appInfoRealm.realmSet$type(appInfoDTO.getType());
-                        appInfoRealm.realmSet$labelAddApp(appInfoDTO.getLabelAddApp());
-                        appInfoRealm.realmSet$labelChooseApps(appInfoDTO.getLabelChooseApps());
-                        appInfoRealm.realmSet$deleteAccountEnabled(appInfoDTO.getDeleteAccountEnabled());
-                        appInfoRealm.realmSet$enable(appInfoDTO.isEnable());
-                        appInfoRealm.realmSet$enableShare(appInfoDTO.isEnableShare());
-                        appInfoRealm.realmSet$hasUsername(appInfoDTO.isHasUsername());
+                        appInfoRealm.id = appInfoDTO.getId();
+                        appInfoRealm.name = appInfoDTO.getName();
+                        appInfoRealm.type = appInfoDTO.getType();
+                        appInfoRealm.labelAddApp = appInfoDTO.getLabelAddApp();
+                        appInfoRealm.labelChooseApps = appInfoDTO.getLabelChooseApps();
+                        appInfoRealm.deleteAccountEnabled = appInfoDTO.getDeleteAccountEnabled();
+                        appInfoRealm.enable = appInfoDTO.isEnable();
+                        appInfoRealm.enableShare = appInfoDTO.isEnableShare();
+                        appInfoRealm.hasUsername = appInfoDTO.isHasUsername();
 
-                        appInfoRealm.realmSet$urlUseTerm(appInfoDTO.getUrlUseTerm());
-                        appInfoRealm.realmSet$webSocketUrl(appInfoDTO.getWebSocketUrl());
-                        appInfoRealm.realmSet$genAiSocketUrl(appInfoDTO.getGenAiSocketUrl());
-                        appInfoRealm.realmSet$genAiSecret(appInfoDTO.getGenAiSecret());
-                        appInfoRealm.realmSet$genAiKey(appInfoDTO.getGenAiKey());
+                        appInfoRealm.urlUseTerm = appInfoDTO.getUrlUseTerm();
+                        appInfoRealm.webSocketUrl = appInfoDTO.getWebSocketUrl();
+                        appInfoRealm.genAiSocketUrl = appInfoDTO.getGenAiSocketUrl();
+                        appInfoRealm.genAiSecret = appInfoDTO.getGenAiSecret();
+                        appInfoRealm.genAiKey = appInfoDTO.getGenAiKey();
                         appInfoRealm.insertOrUpdate(FrameworkApp.openRealm(getContext()));
 
                         if (!Utils.getTermsOfUseEndpointAtual(getActivity(), null)) {

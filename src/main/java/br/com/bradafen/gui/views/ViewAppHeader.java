@@ -336,8 +336,8 @@ public class ViewAppHeader extends RelativeLayout {
                                         }
 
                                         QRCodeRealm info = new QRCodeRealm();
-                                        info.realmSet$info(qrData);
-                                        info.realmSet$createAt(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+                                        info.info = qrData;
+                                        info.createAt = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
 
                                         ArrayList<QRCodeRealm> lista = new ArrayList<>();
                                         lista.add(info);

@@ -157,7 +157,7 @@ public class LocaisUsuarioRealm extends RealmObject {
 
             query.equalTo("idUsuario", idUsuario.toLowerCase() );
 
-            RealmResults<LocaisUsuarioRealm> result = query.findAll().equalTo();
+            RealmResults<LocaisUsuarioRealm> result = query.findAll().sort("name");
 
             listaLocais = new ArrayList<>();
             if(result.size()> 0){
@@ -186,7 +186,7 @@ public class LocaisUsuarioRealm extends RealmObject {
         try {
             RealmQuery query = realm.where(LocaisUsuarioRealm.class);
             query.equalTo("idUsuario", idUsuario.toLowerCase() );
-            RealmResults<LocaisUsuarioRealm> sortedRealmResults = query.findAll().equalTo();
+            RealmResults<LocaisUsuarioRealm> sortedRealmResults = query.findAll().sort("name");
 
             for(LocaisUsuarioRealm localJson:sortedRealmResults)
             {
