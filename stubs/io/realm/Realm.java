@@ -37,10 +37,10 @@ public class Realm implements Closeable {
     private final List<RealmChangeListener<Realm>> listeners = new CopyOnWriteArrayList<>();
     private volatile boolean closed;
 
-    /** The stored objects of one Realm file, by class, and the state of its write transaction. */
+    /** The stored objects of one Realm file, by class, the state of its write transaction and the instances with listeners. */
     static final class Store {
         final Map<Class<?>, List<RealmModel>> tables = new HashMap<>();
-        final List<Realm> open = new CopyOnWriteArrayList<>();
+        final List<Realm> listening = new CopyOnWriteArrayList<>();
         Thread writer;
         Map<Class<?>, List<RealmModel>> savedTables;
         Map<RealmModel, RealmModel> savedValues;
@@ -69,9 +69,7 @@ public class Realm implements Closeable {
         synchronized (STORES) {
             store = STORES.computeIfAbsent(configuration.realmFileName, name -> new Store());
         }
-        Realm realm = new Realm(store);
-        store.open.add(realm);
-        return realm;
+        return new Realm(store);
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
@@ -112,7 +110,7 @@ public class Realm implements Closeable {
             checkInTransaction();
             endTransaction();
         }
-        for (Realm realm : store.open) {
+        for (Realm realm : store.listening) {
             for (RealmChangeListener<Realm> listener : realm.listeners) {
                 listener.onChange(realm);
             }
@@ -131,7 +129,7 @@ public class Realm implements Closeable {
         }
     }
 
-    public boolean isInTransaction() {
+    private boolean isInTransaction() {
         synchronized (store) {
             return store.writer == Thread.currentThread();
         }
@@ -204,17 +202,16 @@ public class Realm implements Closeable {
         }
         checkOpen();
         listeners.add(listener);
-    }
-
-    public void removeChangeListener(RealmChangeListener<Realm> listener) {
-        listeners.remove(listener);
+        if (!store.listening.contains(this)) {
+            store.listening.add(this);
+        }
     }
 
     @Override
     public void close() {
         closed = true;
         listeners.clear();
-        store.open.remove(this);
+        store.listening.remove(this);
     }
 
     public boolean isClosed() {

@@ -3,8 +3,6 @@
 package io.realm;
 
 public class RealmConfiguration {
-    public static final String DEFAULT_REALM_NAME = "default.realm";
-
     final String realmFileName;
     private final long schemaVersion;
     private final RealmMigration migration;
@@ -18,7 +16,7 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        private String fileName = DEFAULT_REALM_NAME;
+        private String fileName = "default.realm";
         private long schemaVersion;
         private RealmMigration migration;
         private boolean allowWritesOnUiThread;

@@ -3,16 +3,10 @@
 package io.realm;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 public class RealmList<E> extends ArrayList<E> {
 
     public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        Collections.addAll(this, objects);
     }
 
     public E first() {

@@ -17,10 +17,6 @@ public class RealmObjectSchema {
         this.className = className;
     }
 
-    public String getClassName() {
-        return className;
-    }
-
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {
         add(fieldName, RealmFieldType.of(fieldType));
         for (FieldAttribute attribute : attributes) {
