@@ -57,7 +57,7 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    results.deleteFirstFromRealm();
+                    results.deleteAllFromRealm();
                 }
             });
             return true;

@@ -179,7 +179,7 @@ public class ItemAlarmeRealm extends RealmObject {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    results.deleteFirstFromRealm();
+                    results.deleteAllFromRealm();
                 }
             });
             return true;

@@ -77,7 +77,7 @@ public class UseTermsRealm extends RealmObject {
             final RealmResults<UseTermsRealm> results = query.findAll();
             // The results are computed outside the transaction, but the removal itself must run
             // inside one, so it is wrapped in this call.
-            realm.executeTransaction(realm1 -> results.deleteFirstFromRealm());
+            realm.executeTransaction(realm1 -> results.deleteAllFromRealm());
             bStatus = true;
         } catch (Exception e) {
             e.printStackTrace();
