@@ -35,14 +35,6 @@ public class RealmResults<E> extends AbstractList<E> {
         return true;
     }
 
-    public boolean deleteFirstFromRealm() {
-        if (rows.isEmpty()) {
-            return false;
-        }
-        Realm.deleteManaged(rows.remove(0), true);
-        return true;
-    }
-
     public RealmResults<E> sort(String fieldName) {
         return sort(fieldName, Sort.ASCENDING);
     }
