@@ -3,7 +3,8 @@
 
 Run from the project's root after one `mvn -q compile -DskipTests` or `mvn initialize generate-sources`
 (it needs the unpacked AAR classes in target/classes and the generated R in target/generated-sources/aapt):
-    python3 src/build/whole_tree.py            # every file but those in src/build/duplicates.txt
+    python3 src/build/whole_tree.py            # every file of src/main/java and stubs/ but those in
+                                               # src/build/duplicates.txt
     python3 src/build/whole_tree.py --list     # also print each error
     python3 src/build/whole_tree.py --fixpoint # leave out every file with an error until the rest compiles,
                                                # and write that list to src/build/excluded.txt
@@ -13,13 +14,13 @@ from collections import defaultdict
 
 ROOT = os.getcwd()
 OUT = os.path.join(ROOT, 'target', 'whole')
-SRC = os.path.join(ROOT, 'src', 'main', 'java')
+TREES = ['src/main/java', 'stubs', 'src/test/java']  # the build's source trees; list entries are paths from the root
 
 
-def mvn_classpath(pom, out):
+def mvn_classpath(pom, out, scope='compile'):
     if not os.path.exists(out):
         subprocess.run(['mvn', '-q', '-B', '-f', pom, 'dependency:build-classpath', '-Dmdep.outputFile=' + out,
-                        '-Dmdep.includeScope=compile', '-Dmdep.includeTypes=jar'], check=True)
+                        '-Dmdep.includeScope=' + scope, '-Dmdep.includeTypes=jar'], check=True)
     return open(out).read().strip()
 
 
@@ -34,10 +35,11 @@ def compile_tree(excluded):
                    mvn_classpath('pom.xml', os.path.join(ROOT, 'target', 'app-classpath.txt'))])
     kcp = mvn_classpath('src/build/kotlinc/pom.xml', os.path.join(ROOT, 'target', 'kotlinc-classpath.txt'))
     shutil.rmtree(OUT, ignore_errors=True)
-    src = os.path.join(OUT, 'src')
-    shutil.copytree(SRC, src, ignore=lambda d, names: [n for n in names
-                    if os.path.relpath(os.path.join(d, n), SRC) in excluded])
-    roots = [src, os.path.join(ROOT, 'stubs'), os.path.join(ROOT, 'target', 'generated-sources', 'aapt')]
+    for tree in TREES:
+        if os.path.isdir(tree):
+            shutil.copytree(tree, os.path.join(OUT, tree), ignore=lambda d, names: [n for n in names
+                            if os.path.relpath(os.path.join(d, n), ROOT) in excluded])
+    roots = [os.path.join(OUT, t) for t in TREES[:2]] + [os.path.join(ROOT, 'target', 'generated-sources', 'aapt')]
     roots = [r for r in roots if os.path.isdir(r)]
     kt_out, java_out = os.path.join(OUT, 'kt'), os.path.join(OUT, 'java')
     os.makedirs(kt_out), os.makedirs(java_out)
@@ -45,11 +47,7 @@ def compile_tree(excluded):
 
     def rel(path):
         path = os.path.normpath(path)
-        for r in roots:
-            if path.startswith(r + os.sep):
-                base = 'src/main/java' if r == src else os.path.relpath(r, ROOT)
-                return base + '/' + os.path.relpath(path, r)
-        return os.path.relpath(path, ROOT)
+        return os.path.relpath(path, OUT if path.startswith(OUT + os.sep) else ROOT)
 
     if any(f.endswith('.kt') for r in roots for _, _, fs in os.walk(r) for f in fs):
         k = subprocess.run(['java', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
@@ -65,6 +63,15 @@ def compile_tree(excluded):
                         '-cp', kt_out + ':' + cp, '-d', java_out, '@' + argfile], capture_output=True, text=True)
     for m in re.finditer(r'^(/\S+\.java):(\d+): error: (.*)$', j.stdout + j.stderr, re.M):
         errors[rel(m.group(1))].append(m.group(2) + ': ' + m.group(3))
+    tests = [os.path.join(d, f) for d, _, fs in os.walk(os.path.join(OUT, TREES[2])) for f in fs if f.endswith('.java')]
+    if tests:
+        tcp = mvn_classpath('pom.xml', os.path.join(ROOT, 'target', 'test-classpath.txt'), 'test')
+        os.makedirs(os.path.join(OUT, 'test'))
+        t = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-encoding', 'UTF-8', '-proc:none', '-cp',
+                            ':'.join([java_out, kt_out, os.path.join(ROOT, 'target', 'test-classes'), cp, tcp]),
+                            '-d', os.path.join(OUT, 'test')] + tests, capture_output=True, text=True)
+        for m in re.finditer(r'^(/\S+\.java):(\d+): error: (.*)$', t.stdout + t.stderr, re.M):
+            errors[rel(m.group(1))].append(m.group(2) + ': ' + m.group(3))
     return errors
 
 
@@ -74,10 +81,10 @@ def main():
         excluded = set(duplicates)
         while True:
             errors = compile_tree(excluded)
-            own = {f[len('src/main/java/'):] for f in errors if f.startswith('src/main/java/')}
-            other = [f for f in errors if not f.startswith('src/main/java/')]
+            own = {f for f in errors if f.split('/')[0] in ('src', 'stubs')}
+            other = [f for f in errors if f not in own]
             if other:
-                print('errors outside src/main/java:', *other, sep='\n  ')
+                print('errors outside the source trees:', *other, sep='\n  ')
                 return 1
             if not own:
                 break
