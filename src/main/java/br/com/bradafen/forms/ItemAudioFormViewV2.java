@@ -378,7 +378,7 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
 
             if( subForm.getRuleConfig() != null ){
 
-                if( ViewColorizer.isReadOnlyBehavior( subForm, "Always" ) ){
+                if( FormUtils2.isReadOnlyBehavior( subForm, "Always" ) ){
                     tvpIconGravacao.setEnabled(false);
                     tvpIconGravacaoAndamento.setEnabled(false);
                     ivDelete.setEnabled(false);

@@ -152,7 +152,7 @@ public class MultiSelectAgendamentoFormView extends FormView
      * @param v chip clicado
      */
     private void onButtonChipClick(View v) {
-        if (!(ViewColorizer.isReadOnlyBehavior(this.subForm, "Always"))) {
+        if (!(FormUtils2.isReadOnlyBehavior(this.subForm, "Always"))) {
             // Extrai view e option
             Chip buttonView = (Chip) v;
             Option option = (Option) v.getTag();
@@ -633,7 +633,7 @@ public class MultiSelectAgendamentoFormView extends FormView
             bt.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!(ViewColorizer.isReadOnlyBehavior(subForm, "Always"))) {
+                    if (!(FormUtils2.isReadOnlyBehavior(subForm, "Always"))) {
                         CheckBox checkBox = (CheckBox) view;
                         Option option = (Option) checkBox.getTag();
 
@@ -809,7 +809,7 @@ public class MultiSelectAgendamentoFormView extends FormView
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
 
-        if (!(ViewColorizer.isReadOnlyBehavior(this.subForm, "Always"))) {
+        if (!(FormUtils2.isReadOnlyBehavior(this.subForm, "Always"))) {
             Option option = (Option) compoundButton.getTag();
             option.setChecked(b);
 

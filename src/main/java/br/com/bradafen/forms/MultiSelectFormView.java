@@ -391,7 +391,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Does nothing when the field is always read-only, so neither the model nor the chip
         // appearance changes.
-        if (!ViewColorizer.isReadOnlyBehavior(subForm, "Always")) {
+        if (!FormUtils2.isReadOnlyBehavior(subForm, "Always")) {
             Option option = (Option) buttonView.getTag();
             option.setChecked(isChecked);
 
@@ -487,7 +487,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
      * previous state, while values and labels follow the chip's own checked state.
      */
     private void handleButtonOptionClick(View v) {
-        if (!ViewColorizer.isReadOnlyBehavior(subForm, "Always")) {
+        if (!FormUtils2.isReadOnlyBehavior(subForm, "Always")) {
 
             ChipCustom chipCustom = (ChipCustom) v;
             Option option = (Option) chipCustom.getTag();
@@ -539,7 +539,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
      * Same logic as handleButtonOptionClick for checkboxes, without any restyling.
      */
     private void handleCheckBoxOptionClick(View v) {
-        if (!ViewColorizer.isReadOnlyBehavior(subForm, "Always")) {
+        if (!FormUtils2.isReadOnlyBehavior(subForm, "Always")) {
 
             CheckBox chipCustom = (CheckBox) v;
             Option option = (Option) chipCustom.getTag();

@@ -252,7 +252,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 			subForm.setLastVisibility(true);
 		}
 
-		if (ViewColorizer.isReadOnlyBehavior(subForm, "Always")) {
+		if (FormUtils2.isReadOnlyBehavior(subForm, "Always")) {
 			sSelector.setFocusableInTouchMode(false);
 		}
 

@@ -184,7 +184,7 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
         if (imgAss != null) imgAss.setOnClickListener(new ViewClickRouter(this, 1));
         btnRepeat.setOnClickListener(new ViewClickRouter(this, 2));
 
-        ViewColorizer.applyCompanyColor(companyInfo, tvpAdd);
+        FormUtils2.applyCompanyColor(companyInfo, tvpAdd);
 
         if (companyInfo.getColor() != null) {
             try {

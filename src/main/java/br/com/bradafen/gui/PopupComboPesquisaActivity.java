@@ -128,8 +128,8 @@ public class PopupComboPesquisaActivity extends BaseActivity implements ListaExt
         Iterator it = this.allOptions.iterator();
         while (it.hasNext()) {
             Option option = (Option) it.next();
-            String lowerCase1 = RemoverAcentuacao.remover(option.getText().toLowerCase());
-            String lowerCase2 = RemoverAcentuacao.remover(str.toLowerCase());
+            String lowerCase1 = RemoverAcentuacao.removeAccents(option.getText().toLowerCase());
+            String lowerCase2 = RemoverAcentuacao.removeAccents(str.toLowerCase());
             if (lowerCase1.startsWith(lowerCase2) || lowerCase1.contains(lowerCase2)) {
                 this.filteredOptions.add(option);
             }
@@ -535,7 +535,7 @@ public class PopupComboPesquisaActivity extends BaseActivity implements ListaExt
                     && NewMenuPrincipalActivity.companyInfo.getColor() != null
                     && !Utils.isColorDark(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColor()))) {
                 TextViewPlus textViewPlus = this.binding.tvpLableCarregando;
-                FormUtils2.applyTextColor(NewMenuPrincipalActivity.companyInfo, textViewPlus);
+                FormUtils2.applyCompanyColor(NewMenuPrincipalActivity.companyInfo, textViewPlus);
                 Utils.loadingBackgroundColor(this, this.binding.viewloading, NewMenuPrincipalActivity.companyInfo.getColor());
             } else {
                 this.binding.tvpLableCarregando.setTextColor(getResources().getColor(R.color.white));

@@ -54,7 +54,7 @@ public class CriptoDES {
         byte[] results = cipher.doFinal(data.getBytes("UTF-8"));
         String base64 = null;
         try {
-            base64 = Base64.b(results, results.length);
+            base64 = br.com.bradafen.framework.utils.Base64.encodeBytes(results, 0, results.length);
         } catch (IOException e) {
         }
         return base64;

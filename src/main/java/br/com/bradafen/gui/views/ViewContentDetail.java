@@ -220,7 +220,7 @@ public class ViewContentDetail extends RelativeLayout {
                         if (section.getColor() != null) {
                             tvpAction.setTextColor(Utils.parseColor(section.getColor()));
                         } else {
-                            FormUtils2.applyTextColor(companyInfo, tvpAction);
+                            FormUtils2.applyCompanyColor(companyInfo, tvpAction);
                         }
 
                         bindAction(tvpAction, actionRealm.getDTO());
@@ -451,7 +451,7 @@ public class ViewContentDetail extends RelativeLayout {
                         if (section.getColor() != null) {
                             tvpAction.setTextColor(Utils.parseColor(section.getColor()));
                         } else {
-                            FormUtils2.applyTextColor(companyInfo, tvpAction);
+                            FormUtils2.applyCompanyColor(companyInfo, tvpAction);
                         }
 
                         bindAction(tvpAction, actionRealm.getDTO());
@@ -490,7 +490,7 @@ public class ViewContentDetail extends RelativeLayout {
                 if (section.getColor() != null) {
                     tvpAction.setTextColor(Utils.parseColor(section.getColor()));
                 } else if(companyInfo.getColor() != null){
-                    FormUtils2.applyTextColor(companyInfo, tvpAction);
+                    FormUtils2.applyCompanyColor(companyInfo, tvpAction);
                 }
             }
         }

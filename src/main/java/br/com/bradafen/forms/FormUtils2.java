@@ -32,7 +32,7 @@ import retrofit2.Response;
  * Static helpers shared by form views. Several only join strings or add precomputed byte sizes;
  * the fail* methods never return normally and always throw NullPointerException.
  */
-public abstract class ViewColorizer {
+public abstract class FormUtils2 {
     public static int sumTagSizes(int i, int i2, int i3, int i4) {
         // Adds the encoded size of i, as computed by kk.g, to three sizes the caller already
         // worked out.
