@@ -173,6 +173,8 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
     public static boolean activityPaused = false;
     public static boolean deviceLogEnabled = false;
 
+    public boolean assistedServiceEnable = false;
+
 
     // Gerenciador de confiança padrão da plataforma, usado para validar os certificados
     private static X509TrustManager platformTrustManager() throws CertificateException {
@@ -247,7 +249,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
         // The default app id is written only when none is stored.
         if(appPrefs.getAppId().isEmpty()) {
-            appPrefs.setAppId("00000000-0000-0000-0000-000000000000");
+            appPrefs.setAppId("5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
         }
 
         // Resets the base URL when none is stored or the stored marker is below 1314. Raising the
@@ -266,7 +268,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
         AppInfoRealm appInfoRealm = new AppInfoRealm();
 
-        AppInfoDTO appInfoDTO = appInfoRealm.getAppInfoById(openRealm(FrameworkApp.this), "00000000-0000-0000-0000-000000000000");
+        AppInfoDTO appInfoDTO = appInfoRealm.getAppInfoById(openRealm(FrameworkApp.this), "5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
 
         // Stays false when no app info is cached.
         if (appInfoDTO != null && appInfoDTO.isDeviceLogEnable()) {
@@ -693,7 +695,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
     /**
      * Only responses with a page result are handled. Whether a non-empty access token exists is
-     * passed on to codigo206.
+     * passed on to handleMessageResponse.
      */
     public static void handleListingResponse(Object response, FragmentActivity activity) {
         if (response instanceof ListagemResponseGenericDTO) {
@@ -705,7 +707,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
                     Utils.saveLoginLocal(listagemResponseGenericDTO, activity);
 
                     boolean hasToken = listagemResponseGenericDTO.getPageResult().getAccess_token() != null && !listagemResponseGenericDTO.getPageResult().getAccess_token().isEmpty();
-                    Utils.codigo206(listagemResponseGenericDTO, activity, hasToken);
+                    instance.handleMessageResponse(listagemResponseGenericDTO, activity, hasToken);
                 }
             }
         }
@@ -985,7 +987,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
         try {
             AppInfoRealm appInfoRealm = new AppInfoRealm();
 
-            AppInfoDTO appInfoDTO = appInfoRealm.getAppInfoById(openRealm(this), "00000000-0000-0000-0000-000000000000");
+            AppInfoDTO appInfoDTO = appInfoRealm.getAppInfoById(openRealm(this), "5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
 
             if (appInfoDTO != null) {
 
@@ -1021,6 +1023,45 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Logs a user event (category, action, label) to analytics, like trackAction.
+     */
+    public void trackEvent(String category, String action, String label) {
+        try {
+            if (analytics == null) {
+                analytics = FirebaseAnalytics.getInstance(this);
+            }
+            if (analytics != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("category", category);
+                bundle.putString("action", action);
+                bundle.putString("label", label);
+                analytics.logEvent("Track_de_eventos", bundle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Whether the welcome screens of the assisted service are used (BemVindoAssistedActivity);
+     * off unless assistedServiceEnable is set.
+     */
+    public boolean isAssistedServiceEnable() {
+        return assistedServiceEnable;
+    }
+
+    /**
+     * Turns the device log (support mode) off: the flag, its preference and the queued calls.
+     * Screens hide the device-log button when they resume.
+     */
+    public static void disableDebug() {
+        deviceLogEnabled = false;
+        appPrefs.setUserLogEnable(false);
+        queuedParams.clear();
+        deviceLogSubject.onNext(false);
     }
 
     public void trackScreenRes(int screenNameRes) {

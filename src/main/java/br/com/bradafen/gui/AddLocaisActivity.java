@@ -175,7 +175,7 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
         restApiTask = new RestApiTask(this);
         restApiTask.setHandler(this);
 
-        app.trackScreenById(R.string.AdicionarInstituicao);
+        app.trackScreenRes(R.string.AdicionarInstituicao);
 
 
         // Each new instance starts with no re-login attempts counted.

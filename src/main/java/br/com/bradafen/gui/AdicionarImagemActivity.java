@@ -255,7 +255,7 @@ public class AdicionarImagemActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
         try {
-            app.trackScreenById(R.string.AdicionarImagem);
+            app.trackScreenRes(R.string.AdicionarImagem);
             // Repeats the ReturnUri read done above; the value is the same.
             returnUri = getIntent().getBooleanExtra("ReturnUri", false);
             binding.actionButton.setBackground(buildBackground());

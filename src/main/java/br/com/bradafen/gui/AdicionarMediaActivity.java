@@ -65,7 +65,7 @@ public class AdicionarMediaActivity extends BaseActivity implements ConnectionHa
             querystring = getIntent().getStringExtra("querystring");
         }
 
-        app.trackScreenById(R.string.Menu_TrocarSenha);
+        app.trackScreenRes(R.string.Menu_TrocarSenha);
         //Cria um novo objeto GalleryResponseDTO
 
         gallery = new GalleryResponseDTO();

@@ -670,7 +670,7 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                 PageNavigationDTO pageNavigationDTO = dto.getPageNavigation();
                 if (pageNavigationDTO == null) {
                     binding.appHeader.setVisibility(View.GONE);
-                    app.trackScreenById(R.string.ConteudoActivity);
+                    app.trackScreenRes(R.string.ConteudoActivity);
                 } else {
                     binding.appHeader.companyInfo = companyInfo;
                     binding.appHeader.prefs = prefs;

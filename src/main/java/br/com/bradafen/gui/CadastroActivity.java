@@ -281,13 +281,13 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
         // The profile path logs out when no user id is stored, but it still calls loadProfileForm
         // afterwards.
         if (extras.getString("editMode").equals("S")) {
-            app.trackScreenById(R.string.Perfil);
+            app.trackScreenRes(R.string.Perfil);
             if (this.prefs.getUserId() == null || this.prefs.getUserId().equals("")) {
                 this.app.logout();
             }
             loadProfileForm();
         } else {
-            app.trackScreenById(R.string.Cadastro);
+            app.trackScreenRes(R.string.Cadastro);
             setupHeader(R.string.Cadastro);
         }
 

@@ -239,7 +239,7 @@ public final class CadastroClickListener
         } else if ( activity.readOnlyMode == true ) {
             // First tap in read-only mode switches the screen to editing; the next tap on the same
             // button takes the save branch below.
-            activity.app.trackScreenById( R.string.EditarPerfil );
+            activity.app.trackScreenRes( R.string.EditarPerfil );
 
             // comutador define o estado de edição
             activity.readOnlyMode = false;

@@ -292,7 +292,7 @@ public class ChangeSituationctivity extends BaseActivity implements ConnectionHa
         // The overlay stays up until the situations arrive or a reasons list is built. It also
         // keeps the register button unclickable meanwhile.
         showLoading(true);
-        app.trackScreenById(R.string.change_situation);
+        app.trackScreenRes(R.string.change_situation);
 
         // Each opening of the screen starts with a fresh re-login budget.
         retryCount = 0;

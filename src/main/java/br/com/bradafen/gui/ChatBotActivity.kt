@@ -210,7 +210,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
         binding.attachButton.setTextColor(Utils.parseColor(companyInfo.colorBase))
 
         try{
-            socket = FrameworkApp.getInstance().connectSocket()
+            socket = FrameworkApp.instance.connectSocket()
 
             // Existing listeners for each event are removed before new ones are attached, so
             // recreating the activity on the same shared socket does not register duplicate
@@ -244,7 +244,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
                             socket!!.a("choose_thread", jsonSelectTheard)
                         }else{
                             val jsonCreateTheard = JSONObject().apply {
-                                put("user_id", FrameworkApp.getInstance().userData.userId.toString())
+                                put("user_id", FrameworkApp.userData.userId.toString())
                             }
                             socket!!.a("create_thread", jsonCreateTheard)
                         }
@@ -441,7 +441,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
         val body = JSONObject().apply {
             put("message", pendingMessage)
             put("thread", threadId)
-            put("user_id", FrameworkApp.getInstance().userData.userId)
+            put("user_id", FrameworkApp.userData.userId)
 
             // Only documents marked selected are listed; when documents exist but none is
             // selected, an empty documents array is still sent, and with no documents the key is

@@ -65,7 +65,7 @@ public class ConfirmationFABActivity extends BaseActivity implements ConnectionH
 			// it in the intent.
 			companyInfo = (CompanyInfo) getIntent().getSerializableExtra("companyInfo");
 		}
-		app.trackScreenById(R.string.login_locais);
+		app.trackScreenRes(R.string.login_locais);
 		retryCount = 0;
 
 		// Appending an empty string turns a missing title extra into the literal text "null"

@@ -1436,7 +1436,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
         // With no navigation, the app bar is hidden and the screen is tracked by its id alone.
         if (pageNavigation == null) {
             binding.appHeader.setVisibility(View.GONE);
-            app.trackScreenById(R.string.ConteudoActivity);
+            app.trackScreenRes(R.string.ConteudoActivity);
         } else {
             binding.appHeader.company = companyInfo;
             binding.appHeader.prefs = prefs;

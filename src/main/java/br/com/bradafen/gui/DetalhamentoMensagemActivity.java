@@ -95,7 +95,7 @@ public class DetalhamentoMensagemActivity extends BaseActivity implements Connec
             dataMensagem = getIntent().getStringExtra("dataMensagem");
         }
         realm = FrameworkApp.openRealm(this);
-        app.trackScreenById(R.string.Mensagens_Detalhamento);
+        app.trackScreenRes(R.string.Mensagens_Detalhamento);
         apiTask.setHandler(this);
         setTitle("Mensagem");
         setBackButtonLabel("Voltar");

@@ -84,7 +84,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
         // The handler is set again further down, so results reach this activity either way.
         apiTask = new RestApiTask(this);
 
-        app.trackScreenById(R.string.EsqueciSenha);
+        app.trackScreenRes(R.string.EsqueciSenha);
 
         TextViewPlus headerSubtitle = findViewById(R.id.header_subtitle);
         headerSubtitle.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             cancelButton.setOnClickListener(v -> {
                 // FLAG_ACTIVITY_CLEAR_TOP brings back an existing welcome screen instead of
                 // stacking a new one. Which welcome screen opens depends on assisted service.
-                Intent i = new Intent(FrameworkApp.current,
+                Intent i = new Intent(FrameworkApp.instance,
                         app.isAssistedServiceEnable() ? BemVindoAssistedActivity.class : BemVindoActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);

@@ -72,7 +72,7 @@ public class LocaisConfiguracaoActivity extends BaseActivity implements Connecti
         }
         apiTask = new RestApiTask(this);
 
-        app.trackScreenById(R.string.ConfigurarEndpoint);
+        app.trackScreenRes(R.string.ConfigurarEndpoint);
 
         loginRetryCount = 0;
         apiTask.setHandler(this);

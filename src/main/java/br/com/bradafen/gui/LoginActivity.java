@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 
 		binding.layoutRoot.setOnTouchListener(new TouchActionListener(1));
 		instance = this;
-		app.trackScreenById(R.string.Login);
+		app.trackScreenRes(R.string.Login);
 
 		binding.logoApp.setOnTouchListener(new ActivityTouchListener(this, 2));
 		if(hasBack){
@@ -226,8 +226,8 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
         // App info is fetched only when online. Its result is delivered to the application object,
         // not to this activity.
         if (Utils.hasInternetConnection(app.getApplicationContext())) {
-            app.apiTask.setHandler(app);
-            app.apiTask.fetchAppInfo();
+            app.restApiTask.setHandler(app);
+            app.restApiTask.fetchAppInfo();
         }
 
         // All styling sits in one try block. A color that fails to parse or a background that is

@@ -57,7 +57,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (activity.actionEsqueciSenha != null) {
                         activity.actionEsqueciSenha.getListener(activity, null).onClick(null);
                     } else {
-                        activity.app.openActivity(activity, EsqueciSenhaActivity.class);
+                        activity.app.openScreen(activity, EsqueciSenhaActivity.class);
                     }
                 }
                 break;

@@ -37,7 +37,7 @@ public final class MenuBarLongClickListener implements View.OnLongClickListener 
             // Returns false, so the long press is not reported as handled.
             return false;
         }
-        DialogInterface.OnClickListener showMenuListener = new NewMenuPrincipalActivity.ShowMenuBarListener(newMenuPrincipalActivity);
+        DialogInterface.OnClickListener showMenuListener = new MenuResetListener(newMenuPrincipalActivity);
         AlertDialog.Builder builder = new AlertDialog.Builder(newMenuPrincipalActivity);
         builder.setTitle("Aviso");
         builder.setCancelable(false);

@@ -32,7 +32,7 @@ public class MudarURL2Activity extends BaseActivity {
         binding = MudarUrlBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        app.trackScreenById(R.string.MudarURL);
+        app.trackScreenRes(R.string.MudarURL);
 
         List<String> dataList = Arrays.asList(getResources().getStringArray(R.array.santaCasaPacientes));
         ArrayList<String> list = new ArrayList<String>(dataList);

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -152,6 +153,24 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
         }
     }
 
+    /**
+     * Logs the user out through LogoutDialogListener: at once when forced, otherwise after the
+     * user confirms. The view is the tapped control and may be null.
+     */
+    public final void logout(View view, boolean forced) {
+        LogoutDialogListener listener = new LogoutDialogListener(this, 0);
+        if (forced) {
+            listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+        } else {
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.lb_aviso)
+                    .setMessage(R.string.msg_deseja_sair)
+                    .setPositiveButton(R.string.bt_sim, listener)
+                    .setNegativeButton(R.string.bt_nao, null)
+                    .show();
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,7 +194,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
         LinearLayout btnReload = (LinearLayout) findViewById(R.id.btn_reload);
 
 
-        app.trackScreenById(R.string.Home);
+        app.trackScreenRes(R.string.Home);
         appCompanyIdPush = getIntent().getStringExtra("appCompanyIdPush");
 
         companies = new ArrayList();
@@ -602,7 +621,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
             showOfflineSyncWarning();
 
             if (!companyInfo.isAcceptTermsOfUse()) {
-                app.showTermsOfUse(this);
+                app.showUseTermsDialog(this);
             }
         } catch (Exception xE) {
             xE.printStackTrace();
@@ -895,7 +914,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
      * and disabled so touches do not reach it.
      */
     public void showTabLocais(View view) {
-        app.trackScreenById(R.string.Endpoints);
+        app.trackScreenRes(R.string.Endpoints);
         setSelectedButton(view);
         binding.burger.setText(R.string.icon_locais_full);
         binding.home.setText(R.string.icon_home_off);
@@ -1330,11 +1349,11 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                         // The app-level task gets the application as its handler, so the
                         // carregarApps reply goes there and not to this activity.
                         if (Utils.hasInternetConnection(frameworkApp.getApplicationContext())) {
-                            frameworkApp.apiTask.setHandler(frameworkApp);
-                            frameworkApp.apiTask.carregarApps();
+                            frameworkApp.restApiTask.setHandler(frameworkApp);
+                            frameworkApp.restApiTask.carregarApps();
                         }
                     } catch (Exception ex) {
-                        String textoErro = FrameworkApp.errorMessage;
+                        String textoErro = ex.getMessage();
                         setupPagerAdapter();
                         setSelectedButton(binding.btpInicio);
                     }
@@ -1422,7 +1441,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                         rescheduleAlarms();
 
                         if (!companyInfo.isAcceptTermsOfUse()) {
-                            app.showTermsOfUse(NewMenuPrincipalActivity.this);
+                            app.showUseTermsDialog(NewMenuPrincipalActivity.this);
                         }
                     } catch (IllegalStateException ex) {
                         ex.printStackTrace();
@@ -1530,7 +1549,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                 rescheduleAlarms();
 
                 if (!companyInfo.isAcceptTermsOfUse()) {
-                    app.showTermsOfUse(NewMenuPrincipalActivity.this);
+                    app.showUseTermsDialog(NewMenuPrincipalActivity.this);
                 }
             } else if (statusCode == 206) {
                 FrameworkApp.handleListingResponse(responseObject, NewMenuPrincipalActivity.this);

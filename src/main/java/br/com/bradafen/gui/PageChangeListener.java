@@ -37,22 +37,22 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         if (fragment instanceof MenuFragment){
             this.activity.animateTabSelection(this.activity.binding.homeTab, this.activity.binding.homeTabLabel);
-            this.activity.app.trackScreenById(R.string.Home);
+            this.activity.app.trackScreenRes(R.string.Home);
         }
 
         else if(fragment instanceof PerfilFragment){
             this.activity.animateTabSelection(this.activity.binding.accountTab, this.activity.binding.accountTabLabel);
-            this.activity.app.trackScreenById(R.string.Conta);
+            this.activity.app.trackScreenRes(R.string.Conta);
 
         }
         else if(fragment instanceof ListaMensagemFragment){
             this.activity.animateTabSelection(this.activity.binding.messagesTab, this.activity.binding.messagesTabLabel);
-            this.activity.app.trackScreenById(R.string.Mensagens);
+            this.activity.app.trackScreenRes(R.string.Mensagens);
 
         }
         else if(fragment instanceof ListaFragmentTabelas){
             this.activity.animateTabSelection(this.activity.binding.tablesTab, this.activity.binding.tablesTabLabel);
-            this.activity.app.trackScreenById(R.string.Tabelas);
+            this.activity.app.trackScreenRes(R.string.Tabelas);
         }
 
         else{

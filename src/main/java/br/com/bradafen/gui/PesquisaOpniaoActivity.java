@@ -404,7 +404,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
 
                if(tagNavigation == null) {
                    binding.appHeader.setVisibility(View.GONE);
-                   app.trackScreenById(R.string.ConteudoActivity);
+                   app.trackScreenRes(R.string.ConteudoActivity);
                 } else {
 
                    binding.appHeader.setVisibility(View.VISIBLE);

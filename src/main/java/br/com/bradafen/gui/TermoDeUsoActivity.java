@@ -42,7 +42,7 @@ public class TermoDeUsoActivity extends BaseActivity {
         }
         // The tracking call runs even without an intent; url then stays null and loadUrl receives
         // null.
-        this.app.trackScreenById(R.string.TermosDeUso);
+        this.app.trackScreenRes(R.string.TermosDeUso);
         // Header colours follow the login splash theme only when one is set; a bad colour string
         // is caught so the screen still opens.
         if (FrameworkApp.loginSplashColors != null) {

@@ -49,7 +49,7 @@ public class TrocarSenhaActivity extends BaseActivity implements ConnectionHandl
 
         restApiTask = new RestApiTask(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager();
-        app.trackScreenById(R.string.Menu_TrocarSenha);
+        app.trackScreenRes(R.string.Menu_TrocarSenha);
         LoginSplashColorsDTO loginSplashColorsDTO = FrameworkApp.loginSplashColors;
         // Colors fall back to fixed values when no login/splash colors were loaded.
         baseColor  = loginSplashColorsDTO != null? loginSplashColorsDTO.colorBase : "#71a84e";

@@ -1008,7 +1008,7 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
     public final void setupNavigation(PageNavigationDTO pageNavigation) {
         if (pageNavigation == null) {
             this.binding.appHeader.setVisibility(View.GONE);
-            app.trackScreenById(R.string.ConteudoActivity);
+            app.trackScreenRes(R.string.ConteudoActivity);
         } else {
             binding.appHeader.company = companyInfo;
             binding.appHeader.prefs = appPrefs;

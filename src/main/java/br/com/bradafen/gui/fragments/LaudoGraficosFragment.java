@@ -36,7 +36,7 @@ public class LaudoGraficosFragment extends Fragment {
         ScrollView s = getActivity().findViewById(R.id.scrlView);
 
         // The screen is tracked each time the view is created.
-        app.trackScreenById(R.string.LaboratorialGrafico);
+        app.trackScreenRes(R.string.LaboratorialGrafico);
         return binding.rootView;
     }
 }

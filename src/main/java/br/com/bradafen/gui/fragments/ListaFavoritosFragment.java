@@ -61,7 +61,7 @@ public class ListaFavoritosFragment extends Fragment {
         app = (FrameworkApp) getActivity().getApplication();
         utils = new Utils(getContext());
         prefs = new AppPrefsCripto(getContext());
-        app.trackScreenById(R.string.PacientesFavoritos);
+        app.trackScreenRes(R.string.PacientesFavoritos);
         // Arguments must hold "companyInfo" and "tipoObjeto", or getArguments() being null ends in
         // an exception here.
         company = (CompanyInfo) getArguments().getSerializable("companyInfo");

@@ -94,7 +94,7 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 		utils = new Utils(getContext());
 
 		prefs = new AppPrefsCripto(getContext());
-		app.trackScreenById(R.string.PacientesFavoritos);
+		app.trackScreenRes(R.string.PacientesFavoritos);
 
 		// Assumes the fragment was created with arguments holding a "companyInfo" entry; with no
 		// arguments this line throws before the list is set up.

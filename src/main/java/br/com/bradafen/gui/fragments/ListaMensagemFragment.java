@@ -586,7 +586,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
         companyInfo = (CompanyInfo) extras.getSerializable("companyInfo");
         activity = getActivity();
         page = 1;
-        FrameworkApp.instance.trackScreenById(R.string.Mensagens_Listagem);
+        FrameworkApp.instance.trackScreenRes(R.string.Mensagens_Listagem);
 
         messageLayoutManager = new LinearLayoutManager(getActivity());
         binding.recycleView.setLayoutManager(messageLayoutManager);

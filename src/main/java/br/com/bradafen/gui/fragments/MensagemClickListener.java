@@ -199,7 +199,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                             mensagemListdapter.api.setHandler(mensagemListdapter);
                             mensagemListdapter.api.confirmMessageRead(id);
                             --mensagemListdapter.unreadCount;
-                            ((NewMenuPrincipalActivity)mensagemListdapter.getActivity()).setBadgeCount(mensagemListdapter.unreadCount);
+                            ((NewMenuPrincipalActivity)mensagemListdapter.getActivity()).updateBadge(mensagemListdapter.unreadCount);
                             ((MensagemDTO)messages.get(n)).setDtRead(Calendar.getInstance().getTime().toString());
                             mensagemListdapter.adapter.notifyItemChanged(n);
                         }

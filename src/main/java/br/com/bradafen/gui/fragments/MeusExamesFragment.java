@@ -169,7 +169,7 @@ public class MeusExamesFragment extends Fragment implements ConnectionHandler {
 			}
 
 			IntentParam param = new IntentParam("logout", true);
-			app.openActivity(getActivity(), LoginActivity.class, param);
+			app.openScreen(getActivity(), LoginActivity.class, param);
 		}
 		else if (type == 404){
 			if(groups == null || groups.size() == 0) {

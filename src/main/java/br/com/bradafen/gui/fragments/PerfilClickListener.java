@@ -61,18 +61,18 @@ public final class PerfilClickListener implements View.OnClickListener {
                 v.setEnabled(false);
                 v.postDelayed(new androidx.core.view.d(21, v), 2000L);
                 AppInfoDTO appInfo = new AppInfoRealm()
-                        .getAppInfoById(FrameworkApp.getRealm(fragment.getContext()), "5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
+                        .getAppInfoById(FrameworkApp.openRealm(fragment.getContext()), "5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
                 // A configured change-password action in the stored app info takes priority over
                 // the built-in screen, and it runs even while loading.
                 if (appInfo != null && appInfo.getChangePassword() != null) {
                     appInfo.getChangePassword().getListener(fragment.getContext(), null).onClick(null);
                 } else if (fragment.binding.loadingView.getVisibility() != View.VISIBLE) {
-                    fragment.activityHelper.openActivity(fragment.getActivity(), TrocarSenhaActivity.class);
+                    fragment.app.openScreen(fragment.getActivity(), TrocarSenhaActivity.class);
                 }
                 break;
             }
             case 5:
-                if (fragment.connectionChecker.hasInternetConnection()) {
+                if (fragment.utils.hasInternetConnection()) {
                     // The flag guards against reentry while the terms are opening and is cleared
                     // once the open call reports success, so only a failed lookup shows the error.
                     if (!fragment.openingTerms) {
@@ -115,10 +115,10 @@ public final class PerfilClickListener implements View.OnClickListener {
                 }
                 // Clears the gov.br auth flag even when the logout above was skipped because
                 // loading was visible.
-                fragment.appPrefs.setAuthGovbrActive(false);
+                fragment.prefs.setAuthGovbrActive(false);
                 break;
             case 10:
-                FrameworkApp.instance.openHelpCenter(fragment.getActivity());
+                FrameworkApp.instance.showSupportDialog(fragment.getActivity());
                 break;
             case 11:
                 if (fragment.binding.loadingView.getVisibility() != View.VISIBLE) {

@@ -27,7 +27,7 @@ public final class PerfilUserUpdater implements Runnable {
     public final void run() {
         switch (selector) {
             case 0: {
-                DadosUsuarioResponseDTO user = FrameworkApp.currentUser;
+                DadosUsuarioResponseDTO user = FrameworkApp.userData;
                 fragment.userData = user;
                 if (user != null) {
                     try {

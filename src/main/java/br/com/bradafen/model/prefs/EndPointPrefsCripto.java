@@ -50,19 +50,19 @@ public class EndPointPrefsCripto {
             if (FrameworkApp.appPrefs.isLogado() ) {
                 // When logged in, the file is not opened until both company info and the user id
                 // are known.
-                if (NewMenuPrincipalActivity.companyInfo == null || FrameworkApp.dadosUsuario.getUserId() == null) return;
+                if (NewMenuPrincipalActivity.companyInfo == null || FrameworkApp.userData.getUserId() == null) return;
                 CompanyInfo companyInfo = NewMenuPrincipalActivity.companyInfo;
 
                 // For example, user id "42" with company id "7" gives the file name "427". An id
                 // pair like "4"/"27" maps to the same file.
-                FILE_NAME = FrameworkApp.dadosUsuario.getUserId() + (companyInfo != null ? companyInfo.getId() : "");
+                FILE_NAME = FrameworkApp.userData.getUserId() + (companyInfo != null ? companyInfo.getId() : "");
             } else {
-                // dadosUsuario is null-checked here but not in the logged-in branch above. When
+                // userData is null-checked here but not in the logged-in branch above. When
                 // logged out, a null user id still blocks opening even though the name uses only
                 // the device id.
-                if (FrameworkApp.dadosUsuario == null || FrameworkApp.dadosUsuario.getUserId() == null) return;
+                if (FrameworkApp.userData == null || FrameworkApp.userData.getUserId() == null) return;
                 CompanyInfo companyInfo = NewMenuPrincipalActivity.companyInfo;
-                FILE_NAME = FrameworkApp.getInstance().getDeviceId() + (companyInfo != null ? companyInfo.getId() : "");
+                FILE_NAME = FrameworkApp.getDeviceInfo().getDeviceId() + (companyInfo != null ? companyInfo.getId() : "");
             }
 
             if (masterKey == null) {

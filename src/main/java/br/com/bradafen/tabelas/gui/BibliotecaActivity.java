@@ -330,49 +330,49 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
         switch (idBiblioteca) {
             case R.id.bib_AMB90:
                 setHeader(getString(R.string.amb_90));
-                app.trackScreenById(R.string.Bibliotecas_AMB90_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_AMB90_Listagem);
                 break;
             case R.id.bib_AMB92:
                 setHeader(getString(R.string.amb_92));
-                app.trackScreenById(R.string.Bibliotecas_AMB92_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_AMB92_Listagem);
                 break;
             case R.id.bib_AMB96:
                 setHeader(getString(R.string.amb_96));
-                app.trackScreenById(R.string.Bibliotecas_AMB96_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_AMB96_Listagem);
                 break;
 
 
             case R.id.bib_CBHPM2010:
                 setHeader(getString(R.string.cbhpm_2010));
-                app.trackScreenById(R.string.Bibliotecas_CBHPM2010_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_CBHPM2010_Listagem);
                 break;
             case R.id.bib_CBHPM2012:
                 setHeader(getString(R.string.cbhpm_2012));
-                app.trackScreenById(R.string.Bibliotecas_CBHPM2012_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_CBHPM2012_Listagem);
                 break;
             case R.id.bib_CBHPM2014:
                 setHeader(getString(R.string.cbhpm_2014));
-                app.trackScreenById(R.string.Bibliotecas_CBHPM2014_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_CBHPM2014_Listagem);
                 break;
             case R.id.bib_CBHPM2015:
                 setHeader(getString(R.string.cbhpm_2015));
-                app.trackScreenById(R.string.Bibliotecas_CBHPM2016_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_CBHPM2016_Listagem);
                 break;
             case R.id.bib_CBHPM2016:
                 setHeader(getString(R.string.cbhpm_2016));
-                app.trackScreenById(R.string.Bibliotecas_CBHPM2015_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_CBHPM2015_Listagem);
                 break;
             case R.id.bib_CBHPM5:
                 setHeader(getString(R.string.cbhpm_5));
-                app.trackScreenById(R.string.Bibliotecas_CBHPM5_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_CBHPM5_Listagem);
                 break;
             case R.id.bib_CID10:
                 setHeader(getString(R.string.cid_10));
-                app.trackScreenById(R.string.Bibliotecas_CID10_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_CID10_Listagem);
                 break;
             case R.id.bib_TUSS:
                 setHeader(getString(R.string.tuss));
-                app.trackScreenById(R.string.Bibliotecas_TUSS_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_TUSS_Listagem);
                 break;
         }
         exibirPesquisa(null);
@@ -479,7 +479,7 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
                 binding.bibs.showViewResultados();
 
                 if(libraryDescriptor != null) {
-                    app.trackScreenById(this.libraryDescriptor.getIdGoogleAnalytics(0));
+                    app.trackScreenRes(this.libraryDescriptor.getIdGoogleAnalytics(0));
                 }
 
                 ((RadioButton)findViewById(R.id.tab_resultados)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBaseFont()));
@@ -495,7 +495,7 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
                 binding.bibs.setListRecentes();
 
                 if(libraryDescriptor != null) {
-                    app.trackScreenById(this.libraryDescriptor.getIdGoogleAnalytics(1));
+                    app.trackScreenRes(this.libraryDescriptor.getIdGoogleAnalytics(1));
                 }
                 ((RadioButton)findViewById(R.id.tab_recentes)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBaseFont()));
                 findViewById(R.id.tab_recentes).setBackgroundColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
@@ -508,7 +508,7 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
                 binding.bibs.setListFavoritos();
 
                 if(libraryDescriptor != null) {
-                    app.trackScreenById(this.libraryDescriptor.getIdGoogleAnalytics(2));
+                    app.trackScreenRes(this.libraryDescriptor.getIdGoogleAnalytics(2));
                 }
 
                 ((RadioButton)findViewById(R.id.tab_favoritos)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBaseFont()));

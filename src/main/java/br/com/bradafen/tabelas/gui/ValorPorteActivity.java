@@ -203,7 +203,7 @@ public class ValorPorteActivity extends BaseActivity
 
     public void track() {
         // Relies on app being set beforehand; this class never assigns it.
-        app.trackScreenById(R.string.Bibliotecas_CBHPM_Valoracao_ValorPorte);
+        app.trackScreenRes(R.string.Bibliotecas_CBHPM_Valoracao_ValorPorte);
     }
 
     public void showLoading(boolean isToShow) {

@@ -233,7 +233,7 @@ public class ActionDTO implements Serializable {
             } else {
                 /*Se necessário autenticar usuário Inicia activity login integração*/
                 if (permissionLevel == PermissionLevelEnum.CREDENCIADO.getCodigo() &&
-                        ((FrameworkApp.endPointPrefsCripto == null || FrameworkApp.endPointPrefsCripto.getAccess_token() == null || FrameworkApp.endPointPrefsCripto.getAccess_token().isEmpty()) && !isCredencial)
+                        ((FrameworkApp.endPointPrefs == null || FrameworkApp.endPointPrefs.getAccess_token() == null || FrameworkApp.endPointPrefs.getAccess_token().isEmpty()) && !isCredencial)
 
                 ) {
                     // When the user is not logged in at all, the app login runs first, with flags
@@ -362,7 +362,7 @@ public class ActionDTO implements Serializable {
      * not loaded yet, nothing is stored.
      */
     private void saveValueFromAction() {
-        EndPointPrefsCripto cripto = FrameworkApp.endPointPrefsCripto;
+        EndPointPrefsCripto cripto = FrameworkApp.endPointPrefs;
         if (cripto != null)
             cripto.setValueToSaves(valueToSave);
     }
@@ -542,8 +542,8 @@ public class ActionDTO implements Serializable {
             if (name.equalsIgnoreCase("open-video-call")) {
                 // The video-call confirmation is shown only while no call is flagged as open, so
                 // repeated taps do not stack dialogs. The flag is set before the dialog appears.
-                if (!NewMenuPrincipalActivity.isVideoCallOpen) {
-                    NewMenuPrincipalActivity.isVideoCallOpen = true;
+                if (!NewMenuPrincipalActivity.pageLoaded) {
+                    NewMenuPrincipalActivity.pageLoaded = true;
                     Utils.confimationMessage(context, "confirm_action", "", valor, btDir, activityCompanyInfo, btEsq, true, false, this, typeMessage, icon);
                 }
             } else

@@ -285,34 +285,34 @@ public class ViewBiblioteca extends ViewSwitcher implements CompoundButton.OnChe
 
         // if by instance
         if (library instanceof AMB90Descriptors) {
-            app.trackScreenById(R.string.Bibliotecas_AMB90_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_AMB90_Detalhamento);
             return getResources().getString(R.string.amb_90);
         } else if (library instanceof AMB92Descriptors) {
-            app.trackScreenById(R.string.Bibliotecas_AMB92_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_AMB92_Detalhamento);
             return getResources().getString(R.string.amb_92);
         } else if (library instanceof AMB96Descriptors) {
-            app.trackScreenById(R.string.Bibliotecas_AMB96_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_AMB96_Detalhamento);
             return getResources().getString(R.string.amb_96);
         } else if (library instanceof CBHPM2010Descriptors) {
-            app.trackScreenById(R.string.Bibliotecas_CBHPM2010_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_CBHPM2010_Detalhamento);
             return getResources().getString(R.string.cbhpm_2010);
         } else if (library instanceof CBHPM2012Descriptors) {
-            app.trackScreenById(R.string.Bibliotecas_CBHPM2012_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_CBHPM2012_Detalhamento);
             return getResources().getString(R.string.cbhpm_2012);
         } else if (library instanceof CBHPM2014Descriptors) {
-            app.trackScreenById(R.string.Bibliotecas_CBHPM2014_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_CBHPM2014_Detalhamento);
             return getResources().getString(R.string.cbhpm_2014);
         } else if (library instanceof CBHPM2015Descriptors) {
-            app.trackScreenById(R.string.Bibliotecas_CBHPM2015_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_CBHPM2015_Detalhamento);
             return getResources().getString(R.string.cbhpm_2015);
         } else if (library instanceof CBHPM2016Descriptors) {
-            app.trackScreenById(R.string.Bibliotecas_CBHPM2016_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_CBHPM2016_Detalhamento);
             return getResources().getString(R.string.cbhpm_2016);
         } else if (library instanceof CBHPM5Descriptors) {
-            app.trackScreenById(R.string.Bibliotecas_CBHPM5_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_CBHPM5_Detalhamento);
             return "CBHPM 5ª Edição";
         } else {
-            app.trackScreenById(R.string.Bibliotecas_TUSS_Detalhamento);
+            app.trackScreenRes(R.string.Bibliotecas_TUSS_Detalhamento);
             return getResources().getString(R.string.tuss);
         }
     }
