@@ -38,6 +38,7 @@ import br.com.bradafen.gui.MensagemActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.views.ViewLoading;
 import br.com.bradafen.model.AppInfoDTO;
+import br.com.bradafen.model.LogDTO;
 import br.com.bradafen.model.TermsOfUseDTO;
 import br.com.bradafen.model.UserLogDTO;
 import br.com.bradafen.model.prefs.AppPrefsCripto;
@@ -162,7 +163,8 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
     public static int syncFailCount = 0;
 
 
-    public static ArrayList queuedParams = new ArrayList();
+    public static ArrayList<LogDTO> queuedParams = new ArrayList<>();
+    public static ArrayList lastRequestsFilter = new ArrayList();
     public static boolean sessionLocked = false;
 
 

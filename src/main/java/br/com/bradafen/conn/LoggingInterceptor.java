@@ -82,7 +82,7 @@ public class LoggingInterceptor implements Interceptor {
         log.setMethod(request.method());
         log.setUrl(request.url().toString());
         log.setCreateAt(logRequest.getRequestDate());
-        log.setUserId(FrameworkApp.getUserId());
+        log.setUserId(FrameworkApp.appPrefs.getUserId());
         log.setAppCompanyId(FrameworkApp.getCompanyId());
         FrameworkApp.queuedParams.add(log);
 

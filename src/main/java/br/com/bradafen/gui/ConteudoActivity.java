@@ -926,7 +926,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
             }
         } else if (responseObject instanceof ListagemResponseGenericDTO && codigoRetorno == 202) {
             boolean samePendingAction = false;
-            if (path != null && !path.isEmpty() && FrameworkApp.currentAction != null && FrameworkApp.currentAction.getPath() != null && path.equals(FrameworkApp.currentAction.getPath()))
+            if (path != null && !path.isEmpty() && FrameworkApp.pendingAction != null && FrameworkApp.pendingAction.getPath() != null && path.equals(FrameworkApp.pendingAction.getPath()))
                 samePendingAction = true;
             app.handleMessageResponse(responseObject, this, samePendingAction);
 

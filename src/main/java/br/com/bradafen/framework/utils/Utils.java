@@ -1,6 +1,5 @@
 package br.com.bradafen.framework.utils;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -35,8 +34,8 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.util.Patterns;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -51,10 +50,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.gson.JsonObject;
 import com.readystatesoftware.viewbadger.BadgeView;
 
@@ -118,7 +113,7 @@ public class Utils {
     public static final int PERMISSIONS_REQUEST_CODE = 61764;
 
     /**
-     * Request code of the location settings dialog of displayLocationSettingsRequest.
+     * Request code of the location settings screen opened by displayLocationSettingsRequest.
      */
     public static final int LOCATION_SETTINGS_REQUEST_CODE = 1717;
 
@@ -166,22 +161,19 @@ public class Utils {
     }
 
     /**
-     * Like parseColor, also for the short forms "#RGB" and "#ARGB".
+     * Expands the short forms "#RGB" and "#ARGB" to "#RRGGBB" and "#AARRGGBB"; other values are
+     * returned as they are.
      */
-    public static int parseShortColor(String color) {
-        try {
-            String hex = color.startsWith("#") ? color.substring(1) : color;
-            if (hex.length() == 3 || hex.length() == 4) {
-                StringBuilder sb = new StringBuilder();
-                for (char c : hex.toCharArray()) {
-                    sb.append(c).append(c);
-                }
-                hex = sb.toString();
+    public static String parseShortColor(String color) {
+        String hex = color.startsWith("#") ? color.substring(1) : color;
+        if (hex.length() == 3 || hex.length() == 4) {
+            StringBuilder sb = new StringBuilder("#");
+            for (char c : hex.toCharArray()) {
+                sb.append(c).append(c);
             }
-            return parseColor("#" + hex);
-        } catch (Exception e) {
-            return Color.BLACK;
+            return sb.toString();
         }
+        return color;
     }
 
     /**
@@ -704,12 +696,15 @@ public class Utils {
     }
 
     /**
-     * Asks for one permission through the screen's launcher when it is not granted yet.
+     * True when the permission is granted; otherwise it is asked for through the screen's
+     * launcher and false is returned.
      */
-    public static void checkPermissions(Context context, String permission, ActivityResultLauncher<String> launcher) {
-        if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-            launcher.launch(permission);
+    public static boolean checkPermissions(Context context, String permission, ActivityResultLauncher<String> launcher) {
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+            return true;
         }
+        launcher.launch(permission);
+        return false;
     }
 
     @SuppressLint("MissingPermission")
@@ -726,25 +721,10 @@ public class Utils {
     }
 
     /**
-     * Shows the system dialog that turns location on, when it is off.
+     * Opens the system location settings, so the user can turn location on.
      */
     public static void displayLocationSettingsRequest(Activity activity) {
-        LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        LocationSettingsRequest request = new LocationSettingsRequest.Builder()
-                .addLocationRequest(locationRequest)
-                .setAlwaysShow(true)
-                .build();
-        LocationServices.getSettingsClient(activity).checkLocationSettings(request)
-                .addOnFailureListener(activity, e -> {
-                    if (e instanceof ResolvableApiException) {
-                        try {
-                            ((ResolvableApiException) e).startResolutionForResult(activity, LOCATION_SETTINGS_REQUEST_CODE);
-                        } catch (Exception ex) {
-                            ex.printStackTrace();
-                        }
-                    }
-                });
+        activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), LOCATION_SETTINGS_REQUEST_CODE);
     }
 
     public static TimePickerDialog getInstanceTimePickerDialog(Context context, int theme, TimePickerDialog.OnTimeSetListener listener, int hourOfDay, int minute, boolean is24HourView) {
@@ -981,15 +961,21 @@ public class Utils {
     }
 
     /**
-     * Hands the download to the system download manager, into the Downloads folder.
+     * Hands the download to the system download manager, into the Downloads folder. The last
+     * argument is the file name, or the MIME type when the web view passes one (with the
+     * Content-Disposition as descricao), and then the name is guessed from them.
      */
-    public void DownloadManager(Activity activity, String url, String descricao, String fileName) {
+    public void DownloadManager(Context context, String url, String descricao, String fileName) {
         android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(Uri.parse(url));
+        if (fileName.contains("/")) {
+            request.setMimeType(fileName);
+            fileName = URLUtil.guessFileName(url, descricao, fileName);
+        }
         request.setTitle(fileName);
         request.setDescription(descricao);
         request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-        android.app.DownloadManager manager = (android.app.DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        android.app.DownloadManager manager = (android.app.DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
     }
 

@@ -101,7 +101,7 @@ class BottomSheetFragment() : BottomSheetDialogFragment() {
 
         binding.list.layoutManager = LinearLayoutManager(context)
         // Each opening starts unfiltered, replacing any filter left from an earlier opening.
-        FrameworkApp.lastRequestsFilter = FrameworkApp.lastRequests
+        FrameworkApp.lastRequestsFilter = FrameworkApp.queuedParams
         val adapter = ItemAdapter(FrameworkApp.lastRequestsFilter, activity)
         binding.list.adapter = adapter
         binding.input.addTextChangedListener(object : TextWatcher {
@@ -133,7 +133,7 @@ class BottomSheetFragment() : BottomSheetDialogFragment() {
                 // not rebuild the adapter.
                 if (s.length == 0 && query != "") {
                     query = ""
-                    FrameworkApp.lastRequestsFilter = FrameworkApp.lastRequests
+                    FrameworkApp.lastRequestsFilter = FrameworkApp.queuedParams
                     val adapter = ItemAdapter(FrameworkApp.lastRequestsFilter, activity)
                     binding.list.adapter = adapter
                 }
@@ -146,7 +146,7 @@ class BottomSheetFragment() : BottomSheetDialogFragment() {
      * Case-sensitive substring match on the URL; the empty-result text shows when nothing matches.
      */
     fun filterRequests() {
-        val requests = FrameworkApp.lastRequests
+        val requests = FrameworkApp.queuedParams
         val list = ArrayList<LogDTO>()
         for (request in requests) {
             if (request.url.contains(query)) {

@@ -71,9 +71,9 @@ public class LaudoEvolutivoFragment extends Fragment {
 										// On a light primary colour the label and spinner take
 										// that colour; on a dark one the label is white and the
 										// spinner is left unchanged.
-										if (!Utils.isColorDark(Utils.parseColor(FrameworkApp.colors[0]))) {
-											binding.tvpLableCarregando.setTextColor(Utils.parseColor(FrameworkApp.colors[0]));
-											Utils.loadingBackgroundColor(getContext(), binding.viewloading, FrameworkApp.colors[0]);
+										if (!Utils.isColorDark(Utils.parseColor(br.com.bradafen.gui.NewMenuPrincipalActivity.companyInfo.getColor()))) {
+											binding.tvpLableCarregando.setTextColor(Utils.parseColor(br.com.bradafen.gui.NewMenuPrincipalActivity.companyInfo.getColor()));
+											Utils.loadingBackgroundColor(getContext(), binding.viewloading, br.com.bradafen.gui.NewMenuPrincipalActivity.companyInfo.getColor());
 										} else {
 											binding.tvpLableCarregando.setTextColor(getResources().getColor(R.color.white));
 										}
