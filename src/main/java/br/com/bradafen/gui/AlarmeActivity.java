@@ -324,7 +324,7 @@ public class AlarmeActivity extends BaseActivity implements RecyclerItemClick {
             companyInfo = (CompanyInfo) getIntent().getSerializableExtra("companyInfo");
         }
 
-        app.setScreenName(getString(R.string.alarme));
+        app.trackScreen(getString(R.string.alarme));
 
         // This falls back to the fixed title when the intent gives no "syncScreenTitle".
         binding.header.binding.tvTitle.setText(screenTitle == null ? title : screenTitle);

@@ -453,9 +453,10 @@ public class Utils {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(new ActionAdapter(context, actions));
         recyclerView.setBackgroundColor(Color.WHITE);
-        MyPopupWindow popupWindow = new MyPopupWindow(recyclerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        MyPopupWindow popupWindow = new MyPopupWindow(recyclerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
         popupWindow.setElevation(8f);
-        MyPopupWindow.popupWindow = popupWindow;
         return popupWindow;
     }
 
