@@ -697,7 +697,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
     /**
      * Only responses with a page result are handled. Whether a non-empty access token exists is
-     * passed on to handleMessageResponse.
+     * passed on to codigo206.
      */
     public static void handleListingResponse(Object response, FragmentActivity activity) {
         if (response instanceof ListagemResponseGenericDTO) {
@@ -709,7 +709,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
                     Utils.saveLoginLocal(listagemResponseGenericDTO, activity);
 
                     boolean hasToken = listagemResponseGenericDTO.getPageResult().getAccess_token() != null && !listagemResponseGenericDTO.getPageResult().getAccess_token().isEmpty();
-                    instance.handleMessageResponse(listagemResponseGenericDTO, activity, hasToken);
+                    Utils.codigo206(listagemResponseGenericDTO, activity, hasToken);
                 }
             }
         }

@@ -45,6 +45,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 import androidx.print.PrintHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1149,6 +1150,22 @@ public class Utils {
             Intent intent = new Intent(activity, LocaisLoginActivity.class);
             intent.putExtra("companyInfo", companyInfo);
             activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Status 206: the place answered with a result page (FrameworkApp.handleListingResponse has
+     * already kept its tokens). With a token the credentialing is done and the action that asked
+     * for it runs now; otherwise the page's message is shown with its actions.
+     */
+    public static void codigo206(ListagemResponseGenericDTO response, FragmentActivity activity, boolean hasToken) {
+        ActionDTO pendingAction = FrameworkApp.pendingAction;
+        if (hasToken && pendingAction != null) {
+            FrameworkApp.pendingAction = null;
+            pendingAction.getListener(activity, null).onClick(null);
+        } else {
+            successMessage(activity, "", activity.getString(R.string.msg_sucesso), response.getPageResult().getMessage(),
+                    activity.getString(R.string.bt_ok), "", false, response.getPageResult().getActions());
         }
     }
 
