@@ -38,6 +38,7 @@ import br.com.bradafen.gui.MensagemActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.views.ViewLoading;
 import br.com.bradafen.model.AppInfoDTO;
+import br.com.bradafen.model.LogDTO;
 import br.com.bradafen.model.TermsOfUseDTO;
 import br.com.bradafen.model.UserLogDTO;
 import br.com.bradafen.model.prefs.AppPrefsCripto;
@@ -162,7 +163,8 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
     public static int syncFailCount = 0;
 
 
-    public static ArrayList queuedParams = new ArrayList();
+    public static ArrayList<LogDTO> queuedParams = new ArrayList<>();
+    public static ArrayList lastRequestsFilter = new ArrayList();
     public static boolean sessionLocked = false;
 
 
@@ -172,6 +174,8 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
     public static boolean activityPaused = false;
     public static boolean deviceLogEnabled = false;
+
+    public boolean assistedServiceEnable = false;
 
 
     // Gerenciador de confiança padrão da plataforma, usado para validar os certificados
@@ -247,7 +251,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
         // The default app id is written only when none is stored.
         if(appPrefs.getAppId().isEmpty()) {
-            appPrefs.setAppId("00000000-0000-0000-0000-000000000000");
+            appPrefs.setAppId("5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
         }
 
         // Resets the base URL when none is stored or the stored marker is below 1314. Raising the
@@ -266,7 +270,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
         AppInfoRealm appInfoRealm = new AppInfoRealm();
 
-        AppInfoDTO appInfoDTO = appInfoRealm.getAppInfoById(openRealm(FrameworkApp.this), "00000000-0000-0000-0000-000000000000");
+        AppInfoDTO appInfoDTO = appInfoRealm.getAppInfoById(openRealm(FrameworkApp.this), "5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
 
         // Stays false when no app info is cached.
         if (appInfoDTO != null && appInfoDTO.isDeviceLogEnable()) {
@@ -985,7 +989,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
         try {
             AppInfoRealm appInfoRealm = new AppInfoRealm();
 
-            AppInfoDTO appInfoDTO = appInfoRealm.getAppInfoById(openRealm(this), "00000000-0000-0000-0000-000000000000");
+            AppInfoDTO appInfoDTO = appInfoRealm.getAppInfoById(openRealm(this), "5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
 
             if (appInfoDTO != null) {
 
@@ -1021,6 +1025,45 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Logs a user event (category, action, label) to analytics, like trackAction.
+     */
+    public void trackEvent(String category, String action, String label) {
+        try {
+            if (analytics == null) {
+                analytics = FirebaseAnalytics.getInstance(this);
+            }
+            if (analytics != null) {
+                Bundle bundle = new Bundle();
+                bundle.putString("category", category);
+                bundle.putString("action", action);
+                bundle.putString("label", label);
+                analytics.logEvent("Track_de_eventos", bundle);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Whether the welcome screens of the assisted service are used (BemVindoAssistedActivity);
+     * off unless assistedServiceEnable is set.
+     */
+    public boolean isAssistedServiceEnable() {
+        return assistedServiceEnable;
+    }
+
+    /**
+     * Turns the device log (support mode) off: the flag, its preference and the queued calls.
+     * Screens hide the device-log button when they resume.
+     */
+    public static void disableDebug() {
+        deviceLogEnabled = false;
+        appPrefs.setUserLogEnable(false);
+        queuedParams.clear();
+        deviceLogSubject.onNext(false);
     }
 
     public void trackScreenRes(int screenNameRes) {
