@@ -869,7 +869,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
         return "";
     }
 
-    public static String getUserId() {
+    public static String getLoggedUserId() {
         try {
             return appPrefs.getUserId();
         } catch (Exception e) {

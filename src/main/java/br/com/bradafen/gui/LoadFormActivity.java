@@ -518,7 +518,7 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
       }
 
       formDto.setServiceId(serviceId);
-      formDto.setUserId(FrameworkApp.getUserId());
+      formDto.setUserId(FrameworkApp.getLoggedUserId());
 
       DadosUsuarioResponseDTO userData = null;
 

@@ -497,8 +497,8 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 			}
 
 			// A different user than last time resets the notification consent flag.
-			if (!prefs.getUltimoProntuario().equals(FrameworkApp.getUserId())) {
-				prefs.setUltimoProntuario(FrameworkApp.getUserId());
+			if (!prefs.getUltimoProntuario().equals(FrameworkApp.getLoggedUserId())) {
+				prefs.setUltimoProntuario(FrameworkApp.getLoggedUserId());
 				prefs.setAceitouReceberNotificacoes(false);
 			}
 

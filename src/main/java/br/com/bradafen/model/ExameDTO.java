@@ -179,7 +179,7 @@ public class ExameDTO implements Serializable{
 	public static RealmResults<ExameRealm> getFavorites(Realm realm) {
 		RealmQuery<ExameRealm> query = realm.where(ExameRealm.class);
 		
-		query.equalTo("IdUsuario", FrameworkApp.getUserId());
+		query.equalTo("IdUsuario", FrameworkApp.getLoggedUserId());
 		
 		return query.findAll();
 	}
@@ -210,7 +210,7 @@ public class ExameDTO implements Serializable{
 		RealmQuery<ExameRealm> query = realm.where(ExameRealm.class);
 		query.equalTo( "Id", this.Id );
 		query.equalTo("vAccessionNumber", this.vAccessionNumber );
-		query.equalTo("IdUsuario", FrameworkApp.getUserId() );
+		query.equalTo("IdUsuario", FrameworkApp.getLoggedUserId() );
 
 		ExameRealm exame = query.findFirst();
 

@@ -43,7 +43,7 @@ public class PacienteDTO implements Serializable {
 		PacienteDTO target = new PacienteDTO();
 		target.Convenio = this.Convenio;
 		target.NumProntuario = this.NumProntuario;
-		target.IdPacienteLogado = FrameworkApp.getUserId();
+		target.IdPacienteLogado = FrameworkApp.getLoggedUserId();
 		target.Idade = this.Idade;
 		target.Nome = this.Nome;
 		target.Sexo = this.Sexo;

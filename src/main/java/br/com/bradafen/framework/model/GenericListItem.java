@@ -45,7 +45,7 @@ public class GenericListItem implements Serializable {
         item.Acoes = Acoes;
         item.Dados = Dados;
         item.Grupos = Grupos;
-        item.IdPacienteLogado = FrameworkApp.getUserId();
+        item.IdPacienteLogado = FrameworkApp.getLoggedUserId();
         item.Area = Area;
 
         return item;

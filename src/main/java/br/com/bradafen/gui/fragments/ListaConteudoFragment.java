@@ -648,7 +648,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                                     // Favorite items stored locally for this object type, user and
                                     // company, matched against the listed items.
                                     query.equalTo("tipoObjeto", favoriteValue);
-                                    query.equalTo("userId", FrameworkApp.getUserId());
+                                    query.equalTo("userId", FrameworkApp.getLoggedUserId());
                                     query.equalTo("companyId", FrameworkApp.getCompanyId());
                                     offlineItems = query.findAll();
                                 }

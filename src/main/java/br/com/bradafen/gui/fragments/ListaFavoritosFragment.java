@@ -101,7 +101,7 @@ public class ListaFavoritosFragment extends Fragment {
             // are listed.
             RealmQuery query = realm.where(Item.class);
             query.equalTo("tipoObjeto", objectType);
-            query.equalTo("userId", FrameworkApp.getUserId());
+            query.equalTo("userId", FrameworkApp.getLoggedUserId());
             query.equalTo("companyId", FrameworkApp.getCompanyId());
             //Seta o resultado aqui. O resultado aqui será a lista de pacientes favoritos local.
             results = query.findAll();
@@ -205,7 +205,7 @@ public class ListaFavoritosFragment extends Fragment {
                 // The fields used by the query in onStart are filled in before saving, so the item
                 // shows up in this list.
                 item.setIsFavorite(true);
-                item.setUserId(FrameworkApp.getUserId());
+                item.setUserId(FrameworkApp.getLoggedUserId());
                 item.setTipoObjeto(objectType);
                 item.setCompanyId(prefs.getCompanyId());
 

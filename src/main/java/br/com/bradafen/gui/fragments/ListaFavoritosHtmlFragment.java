@@ -196,7 +196,7 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 			RealmQuery<Item> query = realm.where(Item.class);
 			query.equalTo("tipoObjeto", tipoObjeto);
 			query.equalTo("isFavorite", true);
-			query.equalTo("userId", FrameworkApp.getUserId());
+			query.equalTo("userId", FrameworkApp.getLoggedUserId());
 			query.equalTo("companyId", FrameworkApp.getCompanyId());
 			favoriteItems = query.findAll();
 
@@ -239,7 +239,7 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 					holder.labelText.setText(getString(R.string.icon_star_full));
 					holder.labelText.setTextColor(getResources().getColor(R.color.favorite_yellow));
 					item.setIsFavorite(true);
-					item.setUserId(FrameworkApp.getUserId());
+					item.setUserId(FrameworkApp.getLoggedUserId());
 					item.setTipoObjeto(tipoObjeto);
 					item.setCompanyId(prefs.getCompanyId());
 					realm.beginTransaction();

@@ -602,7 +602,7 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
 
                 RealmQuery<Item> query = realm.where(Item.class);
                 query.equalTo("tipoObjeto", objectType);
-                query.equalTo("userId", FrameworkApp.getUserId());
+                query.equalTo("userId", FrameworkApp.getLoggedUserId());
                 query.equalTo("companyId", FrameworkApp.getCompanyId());
 
                 favorites = query.findAll();
@@ -624,9 +624,9 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
                                     Item item = (Item) favorite;
                                     // The user id is checked again on each stored row, not only in
                                     // the query.
-                                    if (listItem.getId().equals(item.getId()) && FrameworkApp.getUserId().equals(item.getUserId())) {
+                                    if (listItem.getId().equals(item.getId()) && FrameworkApp.getLoggedUserId().equals(item.getUserId())) {
                                         listItem.setIsFavorite(true);
-                                        listItem.setUserId(FrameworkApp.getUserId());
+                                        listItem.setUserId(FrameworkApp.getLoggedUserId());
                                     }
                                 }
                             }
@@ -713,7 +713,7 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
                     item.setIsFavorite(true);
                     // Before saving, the item is tagged with the current user, object type and
                     // company, the same three keys markFavorites queries on.
-                    item.setUserId(FrameworkApp.getUserId());
+                    item.setUserId(FrameworkApp.getLoggedUserId());
                     item.setTipoObjeto(objectType);
                     item.setCompanyId(FrameworkApp.getCompanyId());
                     realm.beginTransaction();

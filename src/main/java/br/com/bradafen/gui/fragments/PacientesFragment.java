@@ -340,7 +340,7 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
         this.realm.addChangeListener(this.realmListener);
         try {
             RealmQuery query = this.realm.where(Item.class);
-            query.equalTo("userId", FrameworkApp.getUserId());
+            query.equalTo("userId", FrameworkApp.getLoggedUserId());
             query.findAll();
         } catch (Exception e) {
             this.utils.showToast(this.getString(R.string.msg_erro_identificar_user), false);

@@ -84,7 +84,7 @@ public class ExameRealm extends RealmObject {
     }
 
     /**
-     * Copies every DTO field and stamps the current user from FrameworkApp.getUserId(), so the
+     * Copies every DTO field and stamps the current user from FrameworkApp.getLoggedUserId(), so the
      * stored row belongs to whoever is logged in at construction time, not to any user carried in
      * the DTO.
      */
@@ -99,7 +99,7 @@ public class ExameRealm extends RealmObject {
         this.setDtLiberacao(dto.DtLiberacao);
         this.setLaudo(dto.Laudo);
         this.setIdLocal(dto.idLocal);
-        this.IdUsuario = FrameworkApp.getUserId();
+        this.IdUsuario = FrameworkApp.getLoggedUserId();
         this.setResultado(dto.Resultado);
         this.setValorReferencia(dto.ValorReferencia);
         this.setDtLiberacaoParaCompartilhamento(dto.DtLiberacaoParaCompartilhamento);

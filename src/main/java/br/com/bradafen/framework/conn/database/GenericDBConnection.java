@@ -54,7 +54,7 @@ public class GenericDBConnection extends ORMLiteDBConnection {
 		QueryBuilder<GenericListItem, Integer> qb = dao.queryBuilder();
 		
 		// Favorites are scoped to the logged-in user.
-		qb.where().eq("IdPacienteLogado", FrameworkApp.getUserId());
+		qb.where().eq("IdPacienteLogado", FrameworkApp.getLoggedUserId());
 
 		return qb.query();
 	}
@@ -65,7 +65,7 @@ public class GenericDBConnection extends ORMLiteDBConnection {
 		QueryBuilder<GenericListItemRecente, Integer> qb = dao.queryBuilder();
 		
 		// Newest first, filtered by user and area.
-		qb.where().eq("IdPacienteLogado", FrameworkApp.getUserId())
+		qb.where().eq("IdPacienteLogado", FrameworkApp.getLoggedUserId())
 			.and().eq("Area", area);
 		
 		qb.orderBy("timestamp", false);
@@ -136,7 +136,7 @@ public class GenericDBConnection extends ORMLiteDBConnection {
 		public GenericListItemRecente(GenericListItem genericListItem , long timestamp) {
 			this.Acoes = genericListItem.Acoes;
 			this.Dados = genericListItem.Dados;
-			this.IdPacienteLogado = FrameworkApp.getUserId();
+			this.IdPacienteLogado = FrameworkApp.getLoggedUserId();
 			this.Grupos = genericListItem.Grupos;
 			this.Id = genericListItem.Id;
 			this.Area = genericListItem.Area;

@@ -1169,7 +1169,7 @@ public class ActionDTO implements Serializable {
                             intent.putExtra("path", getPath() + "forms/submissions/formatted");
                             // The user id is appended to the query. A null query throws and is
                             // caught, so nothing opens.
-                            intent.putExtra("query", ParametersValue.queryString.concat("&userId=" + FrameworkApp.getUserId()));
+                            intent.putExtra("query", ParametersValue.queryString.concat("&userId=" + FrameworkApp.getLoggedUserId()));
                             intent.putExtra("companyInfo", companyInfo);
                             context.startActivity(intent);
                         } catch (Exception e) {
@@ -1348,7 +1348,7 @@ public class ActionDTO implements Serializable {
                         try {
                             intent = new Intent(context, AtendimentoActivity.class);
                             intent.putExtra("path", getPath() + "attendance/formatted");
-                            intent.putExtra("query", ParametersValue.queryString.concat("&userId=" + FrameworkApp.getUserId()));
+                            intent.putExtra("query", ParametersValue.queryString.concat("&userId=" + FrameworkApp.getLoggedUserId()));
                             intent.putExtra("companyInfo", companyInfo);
                             context.startActivity(intent);
                         } catch (Exception e) {
