@@ -422,13 +422,13 @@ public class NPSFormView extends FormView implements android.widget.AdapterView.
             builder.max = 10;
             // The ten tick texts cover min 1 to max 10, matching tickCount. The tick text is what
             // gets stored as the answer.
-            builder.tickTextArray = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
+            builder.tickTexts = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
             Context builderContext = builder.context;
             // Converts 14 sp to pixels, rounded to the nearest pixel. For example, a scaledDensity
             // of 2.0 gives 14 × 2 + 0.5 = 28.5, which truncates to 28.
-            builder.tickTextsSize = (int) (14 * (builderContext.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
-            builder.thumbSize = SizeUtils.dpToPx(builderContext, 22);
-            builder.tickTextsColor = Color.BLACK;
+            builder.tickTextSize = (int) (14 * (builderContext.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
+            builder.thumbSize = SizeUtils.dp2px(builderContext, 22);
+            builder.tickTextColor = Color.BLACK;
             builder.tickMarkColor = Utils.parseColor("#666");
             builder.trackBackgroundColor = -1;
             builder.trackProgressColor = Utils.parseColor(companyColor);

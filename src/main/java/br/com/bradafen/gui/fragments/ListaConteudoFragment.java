@@ -793,7 +793,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
 
     public void loadNextPage() {
         // Skips while a refresh is running or when no more pages are expected.
-        if (!swipeRefresh.c && hasMorePages) {
+        if (!swipeRefresh.isRefreshing() && hasMorePages) {
             try {
                 List mFragmentList = getActivity().getSupportFragmentManager().getFragments();
 

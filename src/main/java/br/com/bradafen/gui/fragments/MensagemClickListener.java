@@ -81,7 +81,7 @@ public final class MensagemClickListener implements View.OnClickListener {
 
                         SwipeRefreshLayoutPlus swipeRefreshLayout = listFragment.binding.swipeRefresh;
                         // Only starts the spinner when it isn't already refreshing.
-                        if (!swipeRefreshLayout.c) {
+                        if (!swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(true);
                         }
                         String localId;

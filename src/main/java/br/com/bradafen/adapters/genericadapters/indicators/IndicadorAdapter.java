@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.foundation.text.input.internal.DispatchingCallback;
+import androidx.compose.foundation.text.input.internal.b_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.bradafen.santacasaba.pacientes.R;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Binds Indicator items to CircularTextView rows, colouring each by its selected flag and routing
  * taps to the pager.
  */
-public class IndicadorAdapter extends RecyclerView.Adapter<IndicadorAdapter.IViewHolder>
+public class IndicadorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     /**
      * Raw list; every element must be an Indicator or binding throws ClassCastException.
@@ -38,7 +38,7 @@ public class IndicadorAdapter extends RecyclerView.Adapter<IndicadorAdapter.IVie
     /**
      * Its target must be a WCViewPagerIndicator, which the click handler casts to.
      */
-    public DispatchingCallback indicatorWrapper;
+    public b_2 indicatorWrapper;
 
     public interface OnIndicatorClickListener {
     }
@@ -75,7 +75,7 @@ public class IndicadorAdapter extends RecyclerView.Adapter<IndicadorAdapter.IVie
             {
                 // Taps move the pager with smooth scrolling and then update the indicator
                 // selection; position is the bound value, captured when the row was bound.
-                WCViewPagerIndicator wcViewPagerIndicator = (WCViewPagerIndicator) indicatorWrapper.target;
+                WCViewPagerIndicator wcViewPagerIndicator = (WCViewPagerIndicator) indicatorWrapper.b;
                 wcViewPagerIndicator.viewPager.setCurrentItem(position, true);
                 wcViewPagerIndicator.setSelectedindicator(position);
             }

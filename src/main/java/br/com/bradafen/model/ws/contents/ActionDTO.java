@@ -322,7 +322,7 @@ public class ActionDTO implements Serializable {
         }
 
         /*Closing popup */
-        PopupWindow popupWindow = MyPopupWindow.popupWindow;
+        PopupWindow popupWindow = MyPopupWindow.activePopup;
         // Any shared popup menu is closed whatever the outcome of the tap, including after a login
         // redirect.
         if (popupWindow != null) {

@@ -1,0 +1,21 @@
+package br.com.bradafen.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.chip.Chip;
+
+import br.com.bradafen.fonts.Font;
+import br.com.bradafen.santacasaba.pacientes.R;
+
+/**
+ * Chip marcável das opções de seleção (layout chipcustom_layout_select), com a fonte do app.
+ */
+public class ChipCustom extends Chip {
+
+    public ChipCustom(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setCheckable(true);
+        Font.applyFont(this, context.getString(R.string.font_name));
+    }
+}
