@@ -1,11 +1,11 @@
 package br.com.bradafen.widgets;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.google.android.material.chip.Chip;
 
-import br.com.bradafen.fonts.Font;
 import br.com.bradafen.santacasaba.pacientes.R;
 
 /**
@@ -16,6 +16,11 @@ public class ChipCustom extends Chip {
     public ChipCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
         setCheckable(true);
-        Font.applyFont(this, context.getString(R.string.font_name));
+        // Font.applyFont não conhece este widget, então a fonte do app é carregada aqui pelo mesmo caminho.
+        try {
+            setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + context.getString(R.string.font_name) + ".ttf"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
