@@ -161,7 +161,7 @@ class a_2(
                 val pager = target as CarrosselCViewPager
                 // Wraps to 0 once past the last page index (count - 1), then re-posts after delay
                 // * delayFactor ms; e.g. 3000 * 1.5 waits 4500 ms.
-                if (pager.currentPage > pager.indicator.getViewPager().adapter!!.c() - 1) {
+                if (pager.currentPage > pager.indicator.getViewPager().adapter!!.count - 1) {
                     pager.currentPage = 0
                 }
                 val indicator: WCViewPagerIndicator = pager.indicator
