@@ -7,22 +7,33 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager que não troca de página pelo deslizar do dedo; as páginas mudam só por setCurrentItem
- * (as abas da tela).
+ * ViewPager cujo deslizar entre páginas pode ser desligado (disableScroll) e religado
+ * (enableScroll), por exemplo enquanto o dedo está sobre um gráfico dentro da página.
+ * setCurrentItem continua trocando de página.
  */
 public class NoScrollViewPager extends ViewPager {
+
+    private boolean scrollEnabled = true;
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    public void disableScroll() {
+        scrollEnabled = false;
+    }
+
+    public void enableScroll() {
+        scrollEnabled = true;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollEnabled && super.onTouchEvent(ev);
     }
 }

@@ -144,7 +144,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
 
         // The progress dialog is only removed for non-pull-to-refresh loads. A pull-to-refresh
         // shows the swipe indicator instead, which is cleared next in either case.
-        if (!binding.srl.refreshing) {
+        if (!binding.srl.isRefreshing()) {
             utils.removeDialog();
         }
 
@@ -340,7 +340,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (binding.srl.refreshing) {
+                if (binding.srl.isRefreshing()) {
                     binding.srl.setRefreshing(false);
                 }
             }
@@ -725,7 +725,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
                     int tCount = messageLayoutManager.getItemCount();
                     int pastVisibleItems = messageLayoutManager.findFirstVisibleItemPosition();
 
-                    if (!binding.srl.refreshing && hasMore) {
+                    if (!binding.srl.isRefreshing() && hasMore) {
                         // Load the next page when close to the end of the list
                         if ((cCount + pastVisibleItems) >= tCount - 3) {
                             // The page counter is 1-based. A value of 0 is treated as the first
