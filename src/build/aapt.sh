@@ -57,7 +57,7 @@ res+=(-S "$out/generated-res")
 extra=$(printf '%s\n' "${pkgs[@]}" br.com.bradafen com.google.android.libraries.places | sort -u | paste -sd: -)
 
 aapt package -f -m --auto-add-overlay --no-crunch \
-  -M "$basedir/src/main/AndroidManifest.xml" "${res[@]}" \
+  -M "$basedir/src/main/AndroidManifest.xml" "${res[@]}" -A "$basedir/src/main/assets" \
   -I "$framework" \
   --min-sdk-version 21 --target-sdk-version 34 --version-code 1 --version-name 1.0 \
   -J "$gen" --extra-packages "$extra" \
