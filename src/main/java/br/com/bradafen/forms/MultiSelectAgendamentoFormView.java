@@ -1094,10 +1094,10 @@ public class MultiSelectAgendamentoFormView extends FormView
 
         if (lastQueryValues != null) {
             //Envia retesta
-            task.C(this.lastActionPath, appCompanyId, lastQueryValues, this.isAgendamento, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), pagina + "");
+            task.fetchNeoOrIntegrationPage(this.lastActionPath, appCompanyId, lastQueryValues, this.isAgendamento, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), pagina + "");
         } else {
             //Envia retesta
-            task.B(this.lastActionPath, appCompanyId, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), pagina + "", lastMap);
+            task.fetchExternalPage(this.lastActionPath, appCompanyId, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), pagina + "", lastMap);
         }
     }
 
@@ -1390,7 +1390,7 @@ public class MultiSelectAgendamentoFormView extends FormView
                     // the same request after a new login.
                     this.lastMap = mapeamento;
                     this.lastActionPath = action.getPath();
-                    task.B(action.getPath(), appCompanyId, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), pagina + "", mapeamento);
+                    task.fetchExternalPage(action.getPath(), appCompanyId, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), pagina + "", mapeamento);
                 }
 
             } else {
@@ -1501,7 +1501,7 @@ public class MultiSelectAgendamentoFormView extends FormView
                 this.lastQueryValues = query;
                 this.lastActionPath = path;
                 //query
-                task.C(path, appCompanyId, query, isAgendamento, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), pagina + "");
+                task.fetchNeoOrIntegrationPage(path, appCompanyId, query, isAgendamento, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), pagina + "");
             }
 
         }

@@ -348,7 +348,7 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
                         login = EncripUtils.decrypt(prefs.getUsuario());
                         senha = EncripUtils.decrypt(prefs.getSenha());
 
-                        task.n(login, senha, "password", prefs.getMnemonico(), prefs.getRefresh_token());
+                        task.login(login, senha, "password", prefs.getMnemonico(), prefs.getRefresh_token());
                         retorno498Times++;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -598,7 +598,7 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
                 String path = externalConnection.getPath();
                 if (path != null && (!path.isEmpty())) {
                     Map<String, Object> params = new HashMap<>();
-                    task.B(externalConnection.getPath(), appCompanyId, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), "", params);
+                    task.fetchExternalPage(externalConnection.getPath(), appCompanyId, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), "", params);
                 }
             }
         }else {
@@ -656,7 +656,7 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
                         }
                     }
                 }
-                task.C(path, appCompanyId, query, isAgendamento, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), "");
+                task.fetchNeoOrIntegrationPage(path, appCompanyId, query, isAgendamento, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), "");
             }
 
         }

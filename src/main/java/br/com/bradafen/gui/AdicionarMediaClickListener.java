@@ -51,10 +51,10 @@ public final class AdicionarMediaClickListener implements View.OnClickListener {
                             adicionarMediaActivity.apiTask.setRequestCode(9518);
                             adicionarMediaActivity.gallery.setName(adicionarMediaActivity.binding.titleInput.getText().toString());
                             adicionarMediaActivity.gallery.setDescription(adicionarMediaActivity.binding.descriptionInput.getText().toString());
-                            adicionarMediaActivity.apiTask.updateGallery(adicionarMediaActivity.querystring, adicionarMediaActivity.gallery);
+                            adicionarMediaActivity.apiTask.updateGalleryFile(adicionarMediaActivity.querystring, adicionarMediaActivity.gallery);
                         } else {
                             adicionarMediaActivity.apiTask.setRequestCode(9514);
-                            adicionarMediaActivity.apiTask.uploadPhoto(adicionarMediaActivity.prefs.getUserId(), adicionarMediaActivity.photoRequest);
+                            adicionarMediaActivity.apiTask.addGalleryImage(adicionarMediaActivity.prefs.getUserId(), adicionarMediaActivity.photoRequest);
                             return;
                         }
                         return;

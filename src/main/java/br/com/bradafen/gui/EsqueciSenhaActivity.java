@@ -13,6 +13,7 @@ import br.com.bradafen.forms.Maskfactory;
 import br.com.bradafen.framework.conn.ConnectionHandler;
 import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.gui.views.ViewLoading;
+import br.com.bradafen.model.ws.EsqueciSenhaRequestDTO;
 import br.com.bradafen.model.ws.EsqueciSenhaResponseDTO;
 import br.com.bradafen.model.ws.contents.ActionDTO;
 import br.com.bradafen.model.ws.contents.ParameterDTO;
@@ -179,7 +180,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
                 v.setClickable(false);
                 showLoading(true);
 
-                ForgotRequestDTO request = new ForgotRequestDTO();
+                EsqueciSenhaRequestDTO request = new EsqueciSenhaRequestDTO();
                 request.phone = phone;
 
                 apiTask.esqueciSenha(request, app.isAssistedServiceEnable());

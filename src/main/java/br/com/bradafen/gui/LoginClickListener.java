@@ -183,7 +183,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         if (!opened) {
                             if (activity.util.hasInternetConnection()) {
                                 activity.apiTask.setHandler(activity);
-                                activity.apiTask.loadUseTerms();
+                                activity.apiTask.fetchAppInfo();
                             }
                         } else {
                             activity.busy = false;

@@ -1331,7 +1331,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                         // carregarApps reply goes there and not to this activity.
                         if (Utils.hasInternetConnection(frameworkApp.getApplicationContext())) {
                             frameworkApp.apiTask.setHandler(frameworkApp);
-                            frameworkApp.apiTask.carregarApps();
+                            frameworkApp.apiTask.fetchAppInfo();
                         }
                     } catch (Exception ex) {
                         String textoErro = FrameworkApp.errorMessage;

@@ -43,7 +43,7 @@ public final class NotificacaoPopupClickListener implements View.OnClickListener
                         } catch (Exception e) {
                             registerUserRequestDTO.setVersion("");
                         }
-                        notificacaoPopupActivity.apiTask.registerPushUser(registerUserRequestDTO, notificacaoPopupActivity.encodedAppName);
+                        notificacaoPopupActivity.apiTask.registerPushNotification(registerUserRequestDTO, notificacaoPopupActivity.encodedAppName);
                         // These flags are set only when the register call does not throw.
                         notificacaoPopupActivity.prefs.setAceitouReceberNotificacoes(true);
                         notificacaoPopupActivity.prefs.setRespondeuNotificacoes(true);

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListagemResponseGenericDTO
 import java.io.IOException
@@ -21,9 +21,9 @@ internal class RestApiTask10(private val task: RestApiTask) : Callback<ListagemR
     }
 
     override fun onResponse(call: Call<ListagemResponseGenericDTO>, response: Response<ListagemResponseGenericDTO>) {
-        // The code returned by FormUtils2.applyResponse picks the branch; 300 and above parses
+        // The code returned by ViewColorizer.applyResponse picks the branch; 300 and above parses
         // errorBody as GenericResponseDTO.
-        if (FormUtils2.applyResponse(task, response.code(), response) >= 300) {
+        if (ViewColorizer.applyResponse(task, response.code(), response) >= 300) {
             val converter = task.retrofit.responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOfNulls(0))
             var error: GenericResponseDTO? = null
             try {

@@ -8,7 +8,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Callback that sets task.statusCode itself instead of going through FormUtils2, then delivers the
+ * Callback that sets task.statusCode itself instead of going through ViewColorizer.applyResponse, then delivers the
  * body or the parsed error.
  */
 internal class RestApiTask11(private val task: RestApiTask) : Callback<ListagemResponseGenericDTO> {

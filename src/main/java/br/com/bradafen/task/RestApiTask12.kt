@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListagemResponseGenericDTO
 import java.io.IOException
@@ -9,7 +9,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Same flow as the other list callbacks: FormUtils2.applyResponse decides success, then the result
+ * Same flow as the other list callbacks: ViewColorizer.applyResponse decides success, then the result
  * is delivered once.
  */
 internal class RestApiTask12(private val task: RestApiTask) : Callback<ListagemResponseGenericDTO> {
@@ -20,7 +20,7 @@ internal class RestApiTask12(private val task: RestApiTask) : Callback<ListagemR
     override fun onResponse(call: Call<ListagemResponseGenericDTO>, response: Response<ListagemResponseGenericDTO>) {
         // The error branch is taken when the code returned by applyResponse is 300 or above, so
         // its return value matters, not the raw code.
-        if (FormUtils2.applyResponse(task, response.code(), response) >= 300) {
+        if (ViewColorizer.applyResponse(task, response.code(), response) >= 300) {
             val converter = task.retrofit.responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOfNulls(0))
             var error: GenericResponseDTO? = null
             try {

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import retrofit2.Call
@@ -17,9 +17,9 @@ internal class RestApiTask16(private val task: RestApiTask) : Callback<String> {
         task.deliverResult()
     }
     override fun onResponse(call: Call<String>, response: Response<String>) {
-        // The branch uses the code returned by FormUtils2.applyResponse, 300 and above being an
+        // The branch uses the code returned by ViewColorizer.applyResponse, 300 and above being an
         // error.
-        if (FormUtils2.applyResponse(task, response.code(), response) >= 300) {
+        if (ViewColorizer.applyResponse(task, response.code(), response) >= 300) {
             val converter = task.retrofit.responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOfNulls(0))
             var error: GenericResponseDTO? = null
             try {

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import retrofit2.Call
@@ -17,8 +17,8 @@ internal class RestApiTask17(private val task: RestApiTask) : Callback<String> {
         task.deliverResult()
     }
     override fun onResponse(call: Call<String>, response: Response<String>) {
-        // Codes of 300 and above, as returned by FormUtils2.applyResponse, go to the error branch.
-        if (FormUtils2.applyResponse(task, response.code(), response) >= 300) {
+        // Codes of 300 and above, as returned by ViewColorizer.applyResponse, go to the error branch.
+        if (ViewColorizer.applyResponse(task, response.code(), response) >= 300) {
             val converter = task.retrofit.responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOfNulls(0))
             var error: GenericResponseDTO? = null
             try {

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.forms.ws.FormChangeSituationResultResponseDTO
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
@@ -18,9 +18,9 @@ internal class RestApiTask18(private val task: RestApiTask) : Callback<FormChang
         task.deliverResult()
     }
     override fun onResponse(call: Call<FormChangeSituationResultResponseDTO>, response: Response<FormChangeSituationResultResponseDTO>) {
-        // The code returned by FormUtils2.applyResponse decides the branch; 300 and above parses
+        // The code returned by ViewColorizer.applyResponse decides the branch; 300 and above parses
         // errorBody.
-        if (FormUtils2.applyResponse(task, response.code(), response) >= 300) {
+        if (ViewColorizer.applyResponse(task, response.code(), response) >= 300) {
             val converter = task.retrofit.responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOfNulls(0))
             var error: GenericResponseDTO? = null
             try {

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.model.ws.AutenticacaoResponseGenericDTO
 import java.io.IOException
 import retrofit2.Call
@@ -21,7 +21,7 @@ internal class RestApiTask2(private val task: RestApiTask) : Callback<Autenticac
 
     override fun onResponse(call: Call<AutenticacaoResponseGenericDTO>, response: Response<AutenticacaoResponseGenericDTO>) {
         // Only codes of 300 and above set a result here; deliverResult runs in every case.
-        if (FormUtils2.applyResponse(task, response.code(), response) >= 300) {
+        if (ViewColorizer.applyResponse(task, response.code(), response) >= 300) {
             val converter = task.retrofit.responseBodyConverter<AutenticacaoResponseGenericDTO>(AutenticacaoResponseGenericDTO::class.java, arrayOfNulls(0))
             var error: AutenticacaoResponseGenericDTO? = null
             try {

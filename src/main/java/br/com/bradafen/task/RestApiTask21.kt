@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.EditarResponseDTO
 import java.io.IOException
@@ -18,9 +18,9 @@ internal class RestApiTask21(private val task: RestApiTask) : Callback<Void> {
         task.deliverResult()
     }
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
-        // The code returned by FormUtils2.applyResponse decides; 300 and above parses errorBody as
+        // The code returned by ViewColorizer.applyResponse decides; 300 and above parses errorBody as
         // GenericResponseDTO.
-        if (FormUtils2.applyResponse(task, response.code(), response) >= 300) {
+        if (ViewColorizer.applyResponse(task, response.code(), response) >= 300) {
             val converter = task.retrofit.responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOfNulls(0))
             var error: GenericResponseDTO? = null
             try {

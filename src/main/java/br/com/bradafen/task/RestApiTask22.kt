@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.CadastroFinalResponseDTO
 import java.io.IOException
@@ -18,8 +18,8 @@ internal class RestApiTask22(private val task: RestApiTask) : Callback<CadastroF
         task.deliverResult()
     }
     override fun onResponse(call: Call<CadastroFinalResponseDTO>, response: Response<CadastroFinalResponseDTO>) {
-        // Branch on the code FormUtils2.applyResponse returns; 300 and above counts as error.
-        if (FormUtils2.applyResponse(task, response.code(), response) >= 300) {
+        // Branch on the code ViewColorizer.applyResponse returns; 300 and above counts as error.
+        if (ViewColorizer.applyResponse(task, response.code(), response) >= 300) {
             val converter = task.retrofit.responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOfNulls(0))
             var error: GenericResponseDTO? = null
             try {

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.CadastroFinalResponseDTO
 import java.io.IOException
@@ -19,9 +19,9 @@ internal class RestApiTask23(private val task: RestApiTask) : Callback<CadastroF
     }
 
     override fun onResponse(call: Call<CadastroFinalResponseDTO>, response: Response<CadastroFinalResponseDTO>) {
-        // Codes of 300 and above from FormUtils2.applyResponse read errorBody as
+        // Codes of 300 and above from ViewColorizer.applyResponse read errorBody as
         // GenericResponseDTO.
-        if (FormUtils2.applyResponse(task, response.code(), response) >= 300) {
+        if (ViewColorizer.applyResponse(task, response.code(), response) >= 300) {
             val converter = task.retrofit.responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOfNulls(0))
             var error: GenericResponseDTO? = null
             try {

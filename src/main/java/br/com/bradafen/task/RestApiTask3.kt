@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.model.ws.AutenticacaoResponseGenericDTO
 import java.io.IOException
 import java.lang.annotation.Annotation
@@ -23,7 +23,7 @@ class RestApiTask3(
 	override fun onResponse(call: Call<AutenticacaoResponseGenericDTO>, response: Response<AutenticacaoResponseGenericDTO>) {
 		var statusCode = response.code()
 		// The threshold tests the value returned by applyResponse, not the raw code.
-		if (task.applyResponse(statusCode, response) >= 300) {
+		if (ViewColorizer.applyResponse(task, statusCode, response) >= 300) {
 			val converter = task.retrofit.responseBodyConverter<Any>(AutenticacaoResponseGenericDTO::class.java, arrayOfNulls<Annotation>(0))
 
 			var errorResponse: AutenticacaoResponseGenericDTO? = null

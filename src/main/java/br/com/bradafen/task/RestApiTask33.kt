@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.RegistrarLoginLocalResponseDTO
 import java.io.IOException
@@ -22,7 +22,7 @@ class RestApiTask33(
 
 	override fun onResponse(call: Call<RegistrarLoginLocalResponseDTO>, response: Response<RegistrarLoginLocalResponseDTO>) {
 		// Whether this counts as an error is decided by the value applyResponse returns.
-		var applyResponse = task.applyResponse(response.code(), response)
+		var applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
 		if (applyResponse >= 300) {
 			val converter = task.retrofit.responseBodyConverter<Any>(GenericResponseDTO::class.java, arrayOfNulls<Annotation>(0))
 

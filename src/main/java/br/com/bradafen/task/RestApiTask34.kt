@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListagemLocaisUsuarioResponseDTO
 import java.io.IOException
@@ -23,7 +23,7 @@ class RestApiTask34(
 	override fun onResponse(call: Call<ArrayList<ListagemLocaisUsuarioResponseDTO>>, response: Response<ArrayList<ListagemLocaisUsuarioResponseDTO>>) {
 		// Values of 300 or more from applyResponse go to the error branch, whatever the raw HTTP
 		// code was.
-		var applyResponse = task.applyResponse(response.code(), response)
+		var applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
 		if (applyResponse >= 300) {
 			val converter = task.retrofit.responseBodyConverter<Any>(GenericResponseDTO::class.java, arrayOfNulls<Annotation>(0))
 

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListagemLocaisUsuarioResponseDTO
 import java.io.IOException
@@ -22,7 +22,7 @@ class RestApiTask35(val task: RestApiTask) : Callback<ListagemLocaisUsuarioRespo
 
     override fun onResponse(call: Call<ListagemLocaisUsuarioResponseDTO>, response: Response<ListagemLocaisUsuarioResponseDTO>) {
         // This return value, not response.code(), sets the branch taken.
-        val applyResponse = task.applyResponse(response.code(), response)
+        val applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
         if (applyResponse >= 300) {
             // An empty annotation array means the converter is chosen by the target type alone.
             val converter = task.retrofit.responseBodyConverter<Any>(

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import java.lang.annotation.Annotation
@@ -22,7 +22,7 @@ class RestApiTask36(
 
 	override fun onResponse(call: Call<String>, response: Response<String>) {
 		// The threshold applies to the value returned by applyResponse.
-		var applyResponse = task.applyResponse(response.code(), response)
+		var applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
 		if (applyResponse >= 300) {
 			val converter = task.retrofit.responseBodyConverter<Any>(GenericResponseDTO::class.java, arrayOfNulls<Annotation>(0))
 

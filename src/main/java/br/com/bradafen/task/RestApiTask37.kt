@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.MensagemResponseDTO
 import java.io.IOException
@@ -22,7 +22,7 @@ class RestApiTask37(
 
 	override fun onResponse(call: Call<MensagemResponseDTO>, response: Response<MensagemResponseDTO>) {
 		// A value of 300 or more from applyResponse, redirects included, is treated as an error.
-		var applyResponse = task.applyResponse(response.code(), response)
+		var applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
 		if (applyResponse >= 300) {
 			val converter = task.retrofit.responseBodyConverter<Any>(GenericResponseDTO::class.java, arrayOfNulls<Annotation>(0))
 

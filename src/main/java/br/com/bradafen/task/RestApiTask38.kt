@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.MensagemUnReadResponseDTO
 import java.io.IOException
@@ -21,7 +21,7 @@ class RestApiTask38(val task: RestApiTask) : Callback<MensagemUnReadResponseDTO>
 
     override fun onResponse(call: Call<MensagemUnReadResponseDTO>, response: Response<MensagemUnReadResponseDTO>) {
         // The branch depends on applyResponse's return value, not on response.code() alone.
-        val applyResponse = task.applyResponse(response.code(), response)
+        val applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
         if (applyResponse >= 300) {
             // Empty annotations mean converter lookup uses only the GenericResponseDTO type.
             val converter = task.retrofit.responseBodyConverter<Any>(

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import java.lang.annotation.Annotation
@@ -20,7 +20,7 @@ class RestApiTask39(val task: RestApiTask) : Callback<ArrayList<*>> {
 
     override fun onResponse(call: Call<ArrayList<*>>, response: Response<ArrayList<*>>) {
         // Values of 300 or more from applyResponse select the error branch.
-        val applyResponse = task.applyResponse(response.code(), response)
+        val applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
         if (applyResponse >= 300) {
             val converter = task.retrofit.responseBodyConverter<Any>(
                     GenericResponseDTO::class.java,

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.MensagemDeleteResponseDTO
 import java.io.IOException
@@ -20,7 +20,7 @@ class RestApiTask40(val task: RestApiTask) : Callback<MensagemDeleteResponseDTO>
 
     override fun onResponse(call: Call<MensagemDeleteResponseDTO>, response: Response<MensagemDeleteResponseDTO>) {
         // Branching uses applyResponse's return value; 300 and above counts as an error.
-        val applyResponse = task.applyResponse(response.code(), response)
+        val applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
         if (applyResponse >= 300) {
             // Converter lookup uses the type only, since the annotation array is empty.
             val converter = task.retrofit.responseBodyConverter<Any>(

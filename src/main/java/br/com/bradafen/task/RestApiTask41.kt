@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import java.lang.annotation.Annotation
@@ -19,7 +19,7 @@ class RestApiTask41(val task: RestApiTask) : Callback<String> {
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         // Values of 300 or more from applyResponse take the error path, redirects included.
-        val applyResponse = task.applyResponse(response.code(), response)
+        val applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
         if (applyResponse >= 300) {
             val converter = task.retrofit.responseBodyConverter<Any>(
                     GenericResponseDTO::class.java,

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.applyResponse
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.FormMessageReturn
 import java.io.IOException
@@ -21,7 +21,7 @@ class RestApiTask42(val task: RestApiTask) : Callback<FormMessageReturn> {
 
     override fun onResponse(call: Call<FormMessageReturn>, response: Response<FormMessageReturn>) {
         // applyResponse's return value decides the branch: 300 and above is an error.
-        val applyResponse = task.applyResponse(response.code(), response)
+        val applyResponse = ViewColorizer.applyResponse(task, response.code(), response)
         if (applyResponse >= 300) {
             // An empty annotation array means only the target type picks the converter.
             val converter = task.retrofit.responseBodyConverter<Any>(

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.FormMessageReturn
 import java.io.IOException
@@ -17,7 +17,7 @@ internal class RestApiTask62(private val task: RestApiTask) : Callback<FormMessa
         val responseCode = response.code()
         // Codes of 300 and above, as returned by applyResponse, make the error body decode into a
         // GenericResponseDTO.
-        if (FormUtils2.applyResponse(task, responseCode, response) >= 300) {
+        if (ViewColorizer.applyResponse(task, responseCode, response) >= 300) {
             val converter = task.retrofit!!
                 .responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOf())
             var dto: GenericResponseDTO? = null

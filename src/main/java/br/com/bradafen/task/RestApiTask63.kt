@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.GenAiContextDTO
 import java.io.IOException
@@ -17,7 +17,7 @@ internal class RestApiTask63(private val task: RestApiTask) : Callback<GenAiCont
         val responseCode = response.code()
         // Uses the code returned by applyResponse; values of 300 and up go down the error-body
         // path.
-        if (FormUtils2.applyResponse(task, responseCode, response) >= 300) {
+        if (ViewColorizer.applyResponse(task, responseCode, response) >= 300) {
             val converter = task.retrofit!!
                 .responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOf())
             var dto: GenericResponseDTO? = null

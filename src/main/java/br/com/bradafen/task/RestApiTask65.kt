@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import retrofit2.Call
@@ -15,7 +15,7 @@ internal class RestApiTask65(private val task: RestApiTask) : Callback<GenericRe
     override fun onResponse(call: Call<GenericResponseDTO?>, response: Response<GenericResponseDTO?>) {
         val responseCode = response.code()
         // Error threshold is 300, applied to the value returned by applyResponse.
-        if (FormUtils2.applyResponse(task, responseCode, response) >= 300) {
+        if (ViewColorizer.applyResponse(task, responseCode, response) >= 300) {
             val converter = task.retrofit!!
                 .responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOf())
             var dto: GenericResponseDTO? = null

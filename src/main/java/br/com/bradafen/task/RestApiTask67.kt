@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.framework.model.WalletResponse
 import java.io.IOException
@@ -16,7 +16,7 @@ internal class RestApiTask67(private val task: RestApiTask) : Callback<WalletRes
         val responseCode = response.code()
         // From 300 up, the result becomes the decoded GenericResponseDTO, or null if decoding
         // fails.
-        if (FormUtils2.applyResponse(task, responseCode, response) >= 300) {
+        if (ViewColorizer.applyResponse(task, responseCode, response) >= 300) {
             val converter = task.retrofit!!
                 .responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOf())
             var dto: GenericResponseDTO? = null

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.GalleryResponseDTO
 import java.io.IOException
@@ -17,7 +17,7 @@ internal class RestApiTask7(private val task: RestApiTask) : Callback<GalleryRes
         val responseCode = response.code()
         // An applyResponse value of 300 or more triggers decoding the error body as
         // GenericResponseDTO.
-        if (FormUtils2.applyResponse(task, responseCode, response) >= 300) {
+        if (ViewColorizer.applyResponse(task, responseCode, response) >= 300) {
             val converter = task.retrofit!!
                 .responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOf())
             var dto: GenericResponseDTO? = null

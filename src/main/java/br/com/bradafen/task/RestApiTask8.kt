@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.GalleryUpdateResponseDTO
 import java.io.IOException
@@ -17,7 +17,7 @@ internal class RestApiTask8(private val task: RestApiTask) : Callback<GalleryUpd
         val responseCode = response.code()
         // From 300 up by applyResponse's value, the error body is decoded; if decoding throws
         // IOException, the result stays null.
-        if (FormUtils2.applyResponse(task, responseCode, response) >= 300) {
+        if (ViewColorizer.applyResponse(task, responseCode, response) >= 300) {
             val converter = task.retrofit!!
                 .responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOf())
             var dto: GenericResponseDTO? = null

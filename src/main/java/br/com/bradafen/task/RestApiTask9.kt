@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import retrofit2.Call
@@ -15,7 +15,7 @@ internal class RestApiTask9(private val task: RestApiTask) : Callback<Boolean?> 
     override fun onResponse(call: Call<Boolean?>, response: Response<Boolean?>) {
         val responseCode = response.code()
         // At 300 or above, decode the error body, and store null if that fails.
-        if (FormUtils2.applyResponse(task, responseCode, response) >= 300) {
+        if (ViewColorizer.applyResponse(task, responseCode, response) >= 300) {
             val converter = task.retrofit!!
                 .responseBodyConverter<GenericResponseDTO>(GenericResponseDTO::class.java, arrayOf())
             var dto: GenericResponseDTO? = null

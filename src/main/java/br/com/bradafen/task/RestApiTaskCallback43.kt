@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import okhttp3.ResponseBody
@@ -26,7 +26,7 @@ internal class RestApiTaskCallback43(val task: RestApiTask) : Callback<String?> 
     override fun onResponse(call: Call<String?>, response: Response<String?>) {
 
 
-        val result = FormUtils2.applyResponse(task, response.code(), response)
+        val result = ViewColorizer.applyResponse(task, response.code(), response)
         // The value returned by applyResponse decides the branch. Anything from 300 up, such as
         // 404 or 500, is treated as an error.
         if (result >= 300) {

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListagemResponseGenericDTO
 import java.io.IOException
@@ -31,7 +31,7 @@ internal class RestApiTaskCallback45(val task: RestApiTask) :
     ) {
 
 
-        val result = FormUtils2.applyResponse(task, response.code(), response)
+        val result = ViewColorizer.applyResponse(task, response.code(), response)
         // Codes from 300 up, as judged from the value applyResponse returns, go through the shared
         // error DTO rather than the typed body.
         if (result >= 300) {

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListaResponseDTO
 import java.io.IOException
@@ -31,7 +31,7 @@ internal class RestApiTaskCallback49(val task: RestApiTask) :
     ) {
 
 
-        val result = FormUtils2.applyResponse(task, response.code(), response)
+        val result = ViewColorizer.applyResponse(task, response.code(), response)
         // Error branch for values of 300 and up returned by applyResponse; the error body is
         // parsed as GenericResponseDTO.
         if (result >= 300) {

@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.model.ws.AutenticacaoResponseGenericDTO
 import retrofit2.Call
 import retrofit2.Callback
@@ -21,7 +21,7 @@ internal class RestApiTaskCallback5 : Callback<AutenticacaoResponseGenericDTO?> 
     ) {
         // applyResponse still runs, with a null task, before either throw, so any effects it has
         // that don't depend on the task happen first.
-        if (FormUtils2.applyResponse(null, response.code(), response) >= 300) {
+        if (ViewColorizer.applyResponse(null, response.code(), response) >= 300) {
             throw NullPointerException()
         }
         throw NullPointerException()

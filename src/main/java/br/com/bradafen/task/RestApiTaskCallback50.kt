@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.AppInfoDTO
 import java.io.IOException
@@ -28,7 +28,7 @@ internal class RestApiTaskCallback50(val task: RestApiTask) : Callback<AppInfoDT
         response: Response<AppInfoDTO?>
     ) {
 
-        val result = FormUtils2.applyResponse(task, response.code(), response)
+        val result = ViewColorizer.applyResponse(task, response.code(), response)
         // Values of 300 and up from applyResponse take the error path.
         if (result >= 300) {
             val converter: Converter<ResponseBody?, GenericResponseDTO> =

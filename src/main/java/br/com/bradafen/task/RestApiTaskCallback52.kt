@@ -1,6 +1,6 @@
 package br.com.bradafen.task
 
-import br.com.bradafen.forms.FormUtils2
+import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import okhttp3.ResponseBody
@@ -29,7 +29,7 @@ internal class RestApiTaskCallback52(val task: RestApiTask) :
     ) {
 
 
-        val result = FormUtils2.applyResponse(task, response.code(), response)
+        val result = ViewColorizer.applyResponse(task, response.code(), response)
         // Values of 300 and up from applyResponse take the error path; the map body is not used
         // there.
         if (result >= 300) {

@@ -22,7 +22,7 @@ internal class RestApiTaskCallback58(val task: RestApiTask) : Callback<GenAiCont
         response: Response<GenAiContextDTO?>
     ) {
         // The request code is fixed at 789 and the raw HTTP status is stored;
-        // FormUtils2.applyResponse is not used here.
+        // ViewColorizer.applyResponse is not used here.
         task.setRequestCode(789)
         task.setStatusCode(response.code())
         task.setResult(response.body())
