@@ -795,12 +795,12 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
                                 && !appPrefs.getSaveUseEndPassword())
                                 ? "refresh_token" : "password";
 
-                        restTask.requestToken(username, password, type, appPrefs.getMnemonico(), appPrefs.getRefresh_token());
+                        restTask.login(username, password, type, appPrefs.getMnemonico(), appPrefs.getRefresh_token());
                     }
                 } else {
                     // Reached only when nobody is logged in and the screen is not registration, so
                     // only a client token is requested.
-                    restTask.requestClientToken();
+                    restTask.authenticateApi();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

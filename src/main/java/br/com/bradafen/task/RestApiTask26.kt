@@ -2,7 +2,6 @@ package br.com.bradafen.task
 
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
-import java.lang.annotation.Annotation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

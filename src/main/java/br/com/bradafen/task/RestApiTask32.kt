@@ -4,7 +4,6 @@ import br.com.bradafen.forms.ViewColorizer
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListaLocaisResponseDTO
 import java.io.IOException
-import java.lang.annotation.Annotation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
