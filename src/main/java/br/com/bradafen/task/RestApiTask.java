@@ -36,6 +36,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -390,7 +391,7 @@ public class RestApiTask extends Connector {
     public void confirmReceipt(ArrayList<String> messageIds) {
         try {
             if (online())
-                apiService.confirmarRecebimento(bearer(), CONTENT_JSON, messageIds, prefs.getAppId(), null).enqueue(new RestApiTask39(this));
+                ((Call) apiService.confirmarRecebimento(bearer(), CONTENT_JSON, messageIds, prefs.getAppId(), null)).enqueue(new RestApiTask39(this));
         } catch (Exception e) {
             failed(e);
         }
