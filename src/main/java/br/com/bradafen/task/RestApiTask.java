@@ -485,11 +485,14 @@ public class RestApiTask extends Connector {
         }
     }
 
-    /** A page of an integration connection, the filters given as a map. */
-    public void fetchExternalPage(String path, String appCompanyId, String companyToken, String page, Map<String, String> query) {
+    /** A page of an integration connection, the filters given as a map (each value sent as text). */
+    public void fetchExternalPage(String path, String appCompanyId, String companyToken, String page, Map<String, ?> query) {
         try {
             if (online()) {
-                Map<String, String> queryMap = query != null ? new HashMap<>(query) : new HashMap<>();
+                Map<String, String> queryMap = new HashMap<>();
+                if (query != null)
+                    for (Map.Entry<String, ?> entry : query.entrySet())
+                        queryMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                 if (page != null && !page.isEmpty())
                     queryMap.put("pageNumber", page);
                 apiService.getExternalConnection("integration/" + path, bearer(), prefs.getAppId(), appCompanyId, queryMap, companyToken).enqueue(new RestApiTaskCallback45(this));
