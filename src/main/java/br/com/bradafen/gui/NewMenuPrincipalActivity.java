@@ -1350,7 +1350,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                         // carregarApps reply goes there and not to this activity.
                         if (Utils.hasInternetConnection(frameworkApp.getApplicationContext())) {
                             frameworkApp.restApiTask.setHandler(frameworkApp);
-                            frameworkApp.restApiTask.carregarApps();
+                            frameworkApp.restApiTask.fetchAppInfo();
                         }
                     } catch (Exception ex) {
                         String textoErro = ex.getMessage();

@@ -1,9 +1,12 @@
 package br.com.bradafen.task
 
+<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
+=======
+import br.com.bradafen.forms.FormUtils2
+>>>>>>> theirs
 import br.com.bradafen.model.ws.AutenticacaoResponseGenericDTO
 import java.io.IOException
-import java.lang.annotation.Annotation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,7 +30,11 @@ class RestApiTask4(
 	override fun onResponse(call: Call<AutenticacaoResponseGenericDTO>, response: Response<AutenticacaoResponseGenericDTO>) {
 		var statusCode = response.code()
 		// The value applyResponse returns decides the branch.
+<<<<<<< ours
 		if (FormUtils2.applyResponse(task, statusCode, response) >= 300) {
+=======
+		if (FormUtils2.applyResponse(task, statusCode, response) >= 300) {
+>>>>>>> theirs
 			val converter = task.retrofit.responseBodyConverter<Any>(AutenticacaoResponseGenericDTO::class.java, arrayOfNulls<Annotation>(0))
 
 			var errorResponse: AutenticacaoResponseGenericDTO? = null
