@@ -67,8 +67,8 @@ public final class ChartUtils {
         mChart.setNoDataTextColor(mChart.getResources().getColor(android.R.color.primary_text_light));
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.j = false;
-        xAxis.u = XAxis.XAxisPosition.BOTTOM;
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         float xTextSize = mChart.getResources().getDimension(R.dimen.data_grafico_text_size);
         if (xTextSize > 24f) {
@@ -77,19 +77,19 @@ public final class ChartUtils {
         if (xTextSize < 6f) {
             xTextSize = 6f;
         }
-        xAxis.d = Utils.b(xTextSize);
+        xAxis.setTextSize(xTextSize);
 
-        xAxis.i = true;
-        xAxis.c = Typeface.createFromAsset(mChart.getContext().getAssets(), "fonts/" + mChart.getContext().getString(R.string.font_name) + ".ttf");
+        xAxis.setGranularityEnabled(true);
+        xAxis.setTypeface(Typeface.createFromAsset(mChart.getContext().getAssets(), "fonts/" + mChart.getContext().getString(R.string.font_name) + ".ttf"));
 
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.j = true;
-        mChart.getAxisRight().l = false;
+        leftAxis.setDrawGridLines(true);
+        mChart.getAxisRight().setDrawLabels(false);
 
-        leftAxis.k = false;
+        leftAxis.setDrawAxisLine(false);
 
         mChart.setDescription("");
-        mChart.getAxisRight().k = false;
+        mChart.getAxisRight().setDrawAxisLine(false);
 
         MedicaoExameMarkerView marker = new MedicaoExameMarkerView(mChart.getContext());
         marker.setPrefs(new AppPrefsCripto(mChart.getContext()));
@@ -100,15 +100,15 @@ public final class ChartUtils {
         final DateXAxisValueFormatter valueFormatter = new DateXAxisValueFormatter();
         final ArrayList<String> xVals = valueFormatter.dates;
 
-        mChart.getXAxis().e = valueFormatter;
+        mChart.getXAxis().setValueFormatter(valueFormatter);
 
         final AxisBase gridAxis = mChart.getXAxis();
-        gridAxis.n = true;
-        gridAxis.q = -1f;
-        gridAxis.r = Math.abs(gridAxis.p - gridAxis.q);
+        gridAxis.setAxisMinimum(-1f);
+        gridAxis.mAxisMinimum = -1f;
+        gridAxis.mAxisRange = Math.abs(gridAxis.mAxisMaximum - gridAxis.mAxisMinimum);
 
-        if (resultLinkedList.size() == 1) mChart.getXAxis().f(1);
-        else if (resultLinkedList.size() > 1) mChart.getXAxis().f(resultLinkedList.size() + 1);
+        if (resultLinkedList.size() == 1) mChart.getXAxis().setLabelCount(1);
+        else if (resultLinkedList.size() > 1) mChart.getXAxis().setLabelCount(resultLinkedList.size() + 1);
 
         ArrayList<BarEntry> vals1 = new ArrayList<>();
         for (int i = 0; i < resultLinkedList.size(); i++) {
@@ -121,14 +121,13 @@ public final class ChartUtils {
             vals1.add(new BarEntry(i, Float.parseFloat(resultLinkedList.get(i).getValueNumeric()), historyItem));
         }
 
-        BarDataSet set1 = new BarDataSet(vals1);
-        set1.p = 1;
-        set1.q = Color.rgb(215, 215, 215);
-        set1.r = Color.BLACK;
-        set1.s = 120;
+        BarDataSet set1 = new BarDataSet(vals1, "");
+        set1.setBarShadowColor(Color.rgb(215, 215, 215));
+        set1.setBarBorderColor(Color.BLACK);
+        set1.setHighLightAlpha(120);
 
-        set1.t = new String[]{"Stack"};
-        set1.o = Color.rgb(0, 0, 0);
+        set1.setStackLabels(new String[]{"Stack"});
+        set1.setHighLightColor(Color.rgb(0, 0, 0));
         for (int i = 0; i < vals1.size(); i++){
             BarEntry temp = vals1.get(i);
         }
@@ -139,27 +138,27 @@ public final class ChartUtils {
 
         ArrayList<Integer> colors = new ArrayList<>();
 
-        for (int c : ColorTemplate.a)
+        for (int c : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
 
-        set1.a = colors;
+        set1.setColors(colors);
 
         if (historyItem.getMaxrefvalue() != 0) {
             LimitLine llXAxis = new LimitLine(historyItem.getMaxrefvalue());
-            llXAxis.g = mChart.getResources().getColor(R.color.amarelo_fleury);
-            llXAxis.a();
-            mChart.getAxisLeft().a(llXAxis);
+            llXAxis.setLineColor(mChart.getResources().getColor(R.color.amarelo_fleury));
+            llXAxis.disableDashedLine();
+            mChart.getAxisLeft().addLimitLine(llXAxis);
         }
 
         if (historyItem.getMinrefvalue() != 0) {
             LimitLine ll1 = new LimitLine(historyItem.getMinrefvalue());
-            ll1.g = mChart.getResources().getColor(R.color.amarelo_fleury);
-            ll1.a();
-            mChart.getAxisLeft().a(ll1);
+            ll1.setLineColor(mChart.getResources().getColor(R.color.amarelo_fleury));
+            ll1.disableDashedLine();
+            mChart.getAxisLeft().addLimitLine(ll1);
         }
 
         BarData data = new BarData(set1);
-        data.j = 0.5f;
+        data.setBarWidth(0.5f);
         mChart.setData(data);
 
         mChart.setFitBars(true);
@@ -194,8 +193,8 @@ public final class ChartUtils {
         mChart.setNoDataTextColor(mChart.getResources().getColor(android.R.color.primary_text_light));
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.j = false;
-        xAxis.u = XAxis.XAxisPosition.BOTTOM;
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         float xTextSize = mChart.getResources().getDimension(R.dimen.data_grafico_text_size);
         if (xTextSize > 24f) {
@@ -204,19 +203,19 @@ public final class ChartUtils {
         if (xTextSize < 6f) {
             xTextSize = 6f;
         }
-        xAxis.d = Utils.b(xTextSize);
+        xAxis.setTextSize(xTextSize);
 
-        xAxis.i = true;
-        xAxis.c = Typeface.createFromAsset(mChart.getContext().getAssets(), "fonts/" + mChart.getContext().getString(R.string.font_name) + ".ttf");
+        xAxis.setGranularityEnabled(true);
+        xAxis.setTypeface(Typeface.createFromAsset(mChart.getContext().getAssets(), "fonts/" + mChart.getContext().getString(R.string.font_name) + ".ttf"));
 
         YAxis lefAxis = mChart.getAxisLeft();
-        lefAxis.j = true;
-        mChart.getAxisRight().l = false;
+        lefAxis.setDrawGridLines(true);
+        mChart.getAxisRight().setDrawLabels(false);
 
-        lefAxis.k = false;
+        lefAxis.setDrawAxisLine(false);
 
         mChart.setDescription("");
-        mChart.getAxisRight().k = false;
+        mChart.getAxisRight().setDrawAxisLine(false);
 
         MedicaoExameMarkerView marker = new MedicaoExameMarkerView(mChart.getContext());
         marker.setPrefs(new AppPrefsCripto(mChart.getContext()));
@@ -227,18 +226,18 @@ public final class ChartUtils {
         final DateXAxisValueFormatter valueFormatter = new DateXAxisValueFormatter();
         final ArrayList<String> xVals = valueFormatter.dates;
 
-        mChart.getXAxis().e = valueFormatter;
+        mChart.getXAxis().setValueFormatter(valueFormatter);
 
         final AxisBase gridAxis = mChart.getXAxis();
-        gridAxis.n = true;
-        gridAxis.q = -1f;
-        gridAxis.r = Math.abs(gridAxis.p - gridAxis.q);
+        gridAxis.setAxisMinimum(-1f);
+        gridAxis.mAxisMinimum = -1f;
+        gridAxis.mAxisRange = Math.abs(gridAxis.mAxisMaximum - gridAxis.mAxisMinimum);
 
-        mChart.getAxisLeft().i = !historyItem.isDecimal();
-        mChart.getAxisLeft().j = false;
+        mChart.getAxisLeft().setGranularityEnabled(!historyItem.isDecimal());
+        mChart.getAxisLeft().setDrawGridLines(false);
 
-        if (resultLinkedList.size() == 1) mChart.getXAxis().f(1);
-        else if (resultLinkedList.size() > 1) mChart.getXAxis().f(resultLinkedList.size() + 1);
+        if (resultLinkedList.size() == 1) mChart.getXAxis().setLabelCount(1);
+        else if (resultLinkedList.size() > 1) mChart.getXAxis().setLabelCount(resultLinkedList.size() + 1);
 
         ArrayList<Entry> vals1 = new ArrayList<>();
         ArrayList<Integer> fillColors = new ArrayList<>();
@@ -255,42 +254,42 @@ public final class ChartUtils {
             vals1.add(new Entry(i, Float.parseFloat(resultLinkedList.get(i).getValueNumeric()), historyItem));
         }
 
-        LineDataSet set1 = new LineDataSet(vals1);
-        set1.p = true;
-        set1.q = true;
-        set1.r = 0.5f;
-        set1.r = Utils.b(0.5f);
-        set1.s = Color.rgb(140, 234, 255);
-        set1.u = 85;
-        set1.v = 2.5f;
-        set1.w = false;
-        set1.x = LineDataSet.Mode.LINEAR;
-        set1.y = null;
-        set1.z = -1;
-        set1.A = 8f;
-        set1.B = 4f;
-        set1.C = 0.2f;
-        set1.D = new DefaultFillFormatter();
-        set1.E = true;
-        set1.F = true;
-        set1.y = new ArrayList<>();
-        set1.y.clear();
-        set1.y.add(Integer.valueOf(Color.rgb(140, 234, 255)));
+        LineDataSet set1 = new LineDataSet(vals1, "");
+        set1.setDrawVerticalHighlightIndicator(true);
+        set1.setDrawHorizontalHighlightIndicator(true);
+        set1.setHighlightLineWidth(0.5f);
+        set1.setHighlightLineWidth(0.5f);
+        set1.setFillColor(Color.rgb(140, 234, 255));
+        set1.setFillAlpha(85);
+        set1.setLineWidth(2.5f);
+        set1.setDrawFilled(false);
+        set1.setMode(LineDataSet.Mode.LINEAR);
+        set1.setCircleColors(null);
+        set1.setCircleHoleColor(-1);
+        set1.setCircleRadius(8f);
+        set1.setCircleHoleRadius(4f);
+        set1.setCubicIntensity(0.2f);
+        set1.setFillFormatter(new DefaultFillFormatter());
+        set1.setDrawCircles(true);
+        set1.setDrawCircleHole(true);
+        set1.setCircleColors(new ArrayList<>());
+        set1.getCircleColors().clear();
+        set1.getCircleColors().add(Integer.valueOf(Color.rgb(140, 234, 255)));
 
-        set1.w = true;
+        set1.setDrawFilled(true);
         int cirFillColor = mChart.getResources().getColor(R.color.chart_gray);
-        if (set1.y == null) {
-            set1.y = new ArrayList<>();
+        if (set1.getCircleColors() == null) {
+            set1.setCircleColors(new ArrayList<>());
         }
-        set1.y.clear();
-        set1.y.add(Integer.valueOf(cirFillColor));
+        set1.getCircleColors().clear();
+        set1.getCircleColors().add(Integer.valueOf(cirFillColor));
 
         int circColor = mChart.getResources().getColor(R.color.chart_gray);
-        if (set1.a == null) {
-            set1.a = new ArrayList<>();
+        if (set1.getColors() == null) {
+            set1.setColors(new ArrayList<>());
         }
-        set1.a.clear();
-        set1.a.add(Integer.valueOf(circColor));
+        set1.getColors().clear();
+        set1.getColors().add(Integer.valueOf(circColor));
 
         float lineWidth = mChart.getResources().getInteger(R.integer.chart_data_line_width);
         if (lineWidth < 0.2f) {
@@ -299,28 +298,28 @@ public final class ChartUtils {
         if (lineWidth > 10f) {
             lineWidth = 10f;
         }
-        set1.v = Utils.b(lineWidth);
-        set1.A = Utils.b(mChart.getResources().getInteger(R.integer.chart_circle_radius));
-        set1.F = false;
-        set1.g = false;
+        set1.setLineWidth(lineWidth);
+        set1.setCircleRadius(mChart.getResources().getInteger(R.integer.chart_circle_radius));
+        set1.setDrawCircleHole(false);
+        set1.setDrawValues(false);
 
-        set1.p = false;
-        set1.q = false;
+        set1.setDrawVerticalHighlightIndicator(false);
+        set1.setDrawHorizontalHighlightIndicator(false);
 
-        set1.t = ContextCompat.getDrawable(mChart.getContext(), R.drawable.chart_gradient);
+        set1.setFillDrawable(ContextCompat.getDrawable(mChart.getContext(), R.drawable.chart_gradient));
 
         if (historyItem.getMaxrefvalue() != 0) {
             LimitLine llXAxis = new LimitLine(historyItem.getMaxrefvalue());
-            llXAxis.g = mChart.getResources().getColor(R.color.amarelo_fleury);
-            llXAxis.a();
-            mChart.getAxisLeft().a(llXAxis);
+            llXAxis.setLineColor(mChart.getResources().getColor(R.color.amarelo_fleury));
+            llXAxis.disableDashedLine();
+            mChart.getAxisLeft().addLimitLine(llXAxis);
         }
 
         if (historyItem.getMinrefvalue() != 0) {
             LimitLine ll1 = new LimitLine(historyItem.getMinrefvalue());
-            ll1.g = mChart.getResources().getColor(R.color.amarelo_fleury);
-            ll1.a();
-            mChart.getAxisLeft().a(ll1);
+            ll1.setLineColor(mChart.getResources().getColor(R.color.amarelo_fleury));
+            ll1.disableDashedLine();
+            mChart.getAxisLeft().addLimitLine(ll1);
         }
 
         mChart.setData(new LineData(set1));
@@ -371,47 +370,47 @@ public final class ChartUtils {
         for (int i = 0; i < resultLinkedList.size(); i++) {
             float data = Float.parseFloat(resultLinkedList.get(i).getValueNumeric());
             String dtExamString = resultLinkedList.get(i).getDtExam();
-            PieEntry entry = new PieEntry(0f, data, historyItem);
-            entry.d = dtExamString;
+            PieEntry entry = new PieEntry(data, historyItem);
+            entry.setLabel(dtExamString);
             vals1.add(entry);
         }
 
-        PieDataSet set1 = new PieDataSet(vals1);
-        set1.o = 18f;
-        set1.q = set1.p = PieDataSet.ValuePosition.INSIDE_SLICE;
-        set1.r = Color.BLACK;
-        set1.s = 1f;
-        set1.t = 75f;
-        set1.u = 0.3f;
-        set1.v = 0.4f;
-        set1.w = true;
+        PieDataSet set1 = new PieDataSet(vals1, "");
+        set1.setSelectionShift(18f);
+        set1.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE); set1.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+        set1.setBarBorderColor(Color.BLACK);
+        set1.setValueLineWidth(1f);
+        set1.setValueLinePart1OffsetPercentage(75f);
+        set1.setValueLinePart1Length(0.3f);
+        set1.setValueLinePart2Length(0.4f);
+        set1.setDrawFilled(true);
 
 
         if (historyItem.getMaxrefvalue() != 0) {
             float maxVal = historyItem.getMaxrefvalue();
             LimitLine llXAxis = new LimitLine(maxVal);
-            llXAxis.g = mChart.getResources().getColor(R.color.amarelo_fleury);
-            llXAxis.a();
+            llXAxis.setLineColor(mChart.getResources().getColor(R.color.amarelo_fleury));
+            llXAxis.disableDashedLine();
         }
 
         if (historyItem.getMinrefvalue() != 0) {
             float minVal = historyItem.getMinrefvalue();
             LimitLine llXAxis = new LimitLine(minVal);
-            llXAxis.g = mChart.getResources().getColor(R.color.amarelo_fleury);
-            llXAxis.a();
+            llXAxis.setLineColor(mChart.getResources().getColor(R.color.amarelo_fleury));
+            llXAxis.disableDashedLine();
         }
 
         ArrayList<Integer> colors = new ArrayList<>();
-        for (int c : ColorTemplate.a)
+        for (int c : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
-        set1.a = colors;
+        set1.setColors(colors);
 
         PieData data = new PieData(set1);
-        for (int i = 0; i < data.i.size(); i++) {
-            ((IDataSet) data.i.get(i)).b();
+        for (int i = 0; i < data.getDataSets().size(); i++) {
+            ((IDataSet) data.getDataSets().get(i)).setDrawValues(true);
         }
-        for (int i = 0; i < data.i.size(); i++) {
-            ((IDataSet) data.i.get(i)).N();
+        for (int i = 0; i < data.getDataSets().size(); i++) {
+            ((IDataSet) data.getDataSets().get(i)).setHighlightEnabled(true);
         }
 
         mChart.setData(data);

@@ -108,7 +108,7 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 		// to the same activity; when several match, the last one visited wins. Any failure here is
 		// only logged, so pageContent can stay null.
 		try {
-			List<Fragment> fragments = getActivity().getSupportFragmentManager().B();
+			List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
 
 			for (int i = 0; i < fragments.size(); i++) {
 				if (fragments.get(i) instanceof ConteudoFragment) {

@@ -65,9 +65,9 @@ public class ItemExameGrafico extends LinearLayout implements View.OnTouchListen
                     BarChart barChart = new BarChart(getContext());
                     // These flags are set only for bar charts, before setup; the other chart types
                     // keep their defaults.
-                    barChart.u0 = true;
-                    barChart.v0 = false;
-                    barChart.w0 = false;
+                    barChart.setDrawValueAboveBar(true);
+                    barChart.setDrawBarShadow(false);
+                    barChart.setHighlightFullBarEnabled(false);
                     barChart.setOnTouchListener(this);
                     binding.llGraficos.addView(barChart, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.round(getContext().getResources().getDimension(R.dimen.altura_grafico))));
                     ChartUtils.setupBarChart(barChart, item);
@@ -109,7 +109,7 @@ public class ItemExameGrafico extends LinearLayout implements View.OnTouchListen
             case MotionEvent.ACTION_DOWN:
                 try {
                     FragmentManager manager = ((BaseActivity) getContext()).getSupportFragmentManager();
-                    List<Fragment> fragments = manager.B();
+                    List<Fragment> fragments = manager.getFragments();
                     // Only the first matching fragment is used. For the list fragment, the scroll
                     // to lock depends on whether the host is an Atendimento or a Conteudo
                     // activity.
@@ -136,7 +136,7 @@ public class ItemExameGrafico extends LinearLayout implements View.OnTouchListen
             case MotionEvent.ACTION_UP:
                 try {
                     FragmentManager manager = ((BaseActivity) getContext()).getSupportFragmentManager();
-                    List<Fragment> fragments = manager.B();
+                    List<Fragment> fragments = manager.getFragments();
                     for (int i = 0; i < fragments.size(); i++) {
                         if (fragments.get(i) instanceof ConteudoFragment) {
                             ((ConteudoFragment) fragments.get(i)).binding.scrollView.enableScroll();
