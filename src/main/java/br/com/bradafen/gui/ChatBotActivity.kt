@@ -130,15 +130,15 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
 
         badge.setBadgePosition(5)
 
-        if (badge.g) {
+        if (badge.isShown) {
 
             badge.setVisibility(View.GONE)
 
-            badge.g = false
+            badge.hide(false)
 
         } else {
 
-            badge.a(false)
+            badge.show(false)
 
         }
 
@@ -408,7 +408,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
                 badge.text = "" + badgeCount
                 badge.visibility = View.VISIBLE
                 badge.setTextSize(10f)
-                badge.a(false)
+                badge.show(false)
             } else {
                 badge.text = "" + badgeCount
                 badge.setTextSize(10f)

@@ -158,7 +158,7 @@ public class DetalhamentoMensagemActivity extends BaseActivity implements Connec
         final HtmlView view = new HtmlView(this);
         // The body is wrapped in a full HTML document with the company head; this line
         // dereferences the message without the null check used above.
-        view.p("<html>" + Utils.getHtmlHead(this, NewMenuPrincipalActivity.companyInfo, null) + "<body>" + mensagem.getContent() + "</body></html>");
+        view.setHtml("<html>" + Utils.getHtmlHead(this, NewMenuPrincipalActivity.companyInfo, null) + "<body>" + mensagem.getContent() + "</body></html>");
         binding.llContainer.addView(view);
         trashButton.setOnClickListener(new DetalhamentoActionListener(this, 0));
     }

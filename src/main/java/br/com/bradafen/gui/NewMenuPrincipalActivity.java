@@ -144,7 +144,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
             badgeView.setText("" + count);
             badgeView.setVisibility(View.VISIBLE);
             badgeView.setTextSize(10.0F);
-            badgeView.a(false);
+            badgeView.show(false);
         } else {
             badgeView.setText("" + count);
             badgeView.setTextSize(10.0F);

@@ -510,7 +510,7 @@ public class ViewContentDetail extends RelativeLayout {
      */
     public final void loadHtml(HtmlView htmlView, String html, String color) {
         try {
-            htmlView.p("<html>" + Utils.getHtmlHead(getContext(), companyInfo, color) + "<body>" + html + "</body></html>");
+            htmlView.setHtml("<html>" + Utils.getHtmlHead(getContext(), companyInfo, color) + "<body>" + html + "</body></html>");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -241,7 +241,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
             // null contentHtml or any other structure throws here. The exception is swallowed, so
             // the HTML is silently not shown.
             try {
-                ((HtmlView) ((LinearLayout) contentHtml.getChildAt(0)).getChildAt(0)).p(finalHtml);
+                ((HtmlView) ((LinearLayout) contentHtml.getChildAt(0)).getChildAt(0)).setHtml(finalHtml);
             } catch (Exception e) {
                 String error = e.getMessage();
             }

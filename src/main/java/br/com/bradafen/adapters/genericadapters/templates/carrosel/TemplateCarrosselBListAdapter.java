@@ -267,7 +267,7 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
             html = "<html>" + Utils.getHtmlHead(context, companyInfo, color) + "<body>" + html + "</body></html>";
             try {
                 HtmlView htmlView = (HtmlView) ((LinearLayout) parent.getChildAt(DEFAULT_INDEX)).getChildAt(DEFAULT_INDEX);
-                htmlView.p(html);
+                htmlView.setHtml(html);
             } catch (Exception e) {
                 e.getMessage();
             }

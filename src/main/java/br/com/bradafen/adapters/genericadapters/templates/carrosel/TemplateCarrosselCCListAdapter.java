@@ -228,7 +228,7 @@ public class TemplateCarrosselCCListAdapter extends GenericItemListAdapter {
 
                     LinearLayout vg = (LinearLayout) contentViewGroup.getChildAt(0);
                     HtmlView htmlView = (HtmlView) vg.getChildAt(0);
-                    htmlView.p(htmlClean);
+                    htmlView.setHtml(htmlClean);
                 } catch (Exception e) {
                     String error = e.getMessage();
                 }

@@ -295,7 +295,7 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
                     // the first child of contentHtml; any other structure, or a null contentHtml,
                     // is caught and the HTML is not shown.
                     HtmlView txtHtml = (HtmlView) ((LinearLayout) viewGroup.getChildAt(0)).getChildAt(0);
-                    txtHtml.p(htmlView);
+                    txtHtml.setHtml(htmlView);
                 }catch(Exception ex){
                     String msg = ex.getMessage();
                 }

@@ -215,7 +215,7 @@ public class TemplateGalleryListAdapter extends GenericItemListAdapter {
             // the item's color.
             printHtml = "<html>" + Utils.getHtmlHead(context, companyInfo, item.getColor() ) + "<body>" + printHtml + "</body></html>";
 
-            ((HtmlView) ((LinearLayout) contentHtml.getChildAt(DEFAULT_INDEX)).getChildAt(DEFAULT_INDEX)).p(printHtml);
+            ((HtmlView) ((LinearLayout) contentHtml.getChildAt(DEFAULT_INDEX)).getChildAt(DEFAULT_INDEX)).setHtml(printHtml);
 
             ///botao de acoes
             if(valueText != null) {

@@ -105,7 +105,7 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
             // contentHtml throws a NullPointerException.
             HtmlView htmlView = (HtmlView) ((LinearLayout) contentHtml.getChildAt(0)).getChildAt(0);
 
-            htmlView.p(html);
+            htmlView.setHtml(html);
 
             if (valueText != null){
                 if (item.getActions() != null && item.getActions().size() > 0) {

@@ -118,7 +118,7 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
             try{
                 HtmlView htmlView = (HtmlView) ((LinearLayout) contentHtml.getChildAt(0)).getChildAt(0);
 
-                htmlView.p(html);
+                htmlView.setHtml(html);
             }catch (Exception e){
                 e.getMessage();
             }

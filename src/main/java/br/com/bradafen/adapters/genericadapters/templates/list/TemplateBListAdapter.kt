@@ -263,7 +263,7 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
                 // The body parts are wrapped in a full HTML document whose head comes from
                 // Utils.getHtmlHead, using the item's color.
                 val content = "<html>" + Utils.getHtmlHead(context, companyInfo, colorCard) + "<body>" + bodyHtml + "</body></html>"
-                ((container.getChildAt(0) as LinearLayout).getChildAt(0) as HtmlView).p(content)
+                ((container.getChildAt(0) as LinearLayout).getChildAt(0) as HtmlView).setHtml(content)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

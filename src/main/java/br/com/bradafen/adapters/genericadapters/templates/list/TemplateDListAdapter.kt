@@ -242,7 +242,7 @@ class TemplateDListAdapter(
                     ("<html>" + Utils.getHtmlHead(context, companyInfo, textColor) + "<body>"
                             + strAllItems + "</body></html>")
 
-                (((h.getChildAt(0) as LinearLayout).getChildAt(0)) as HtmlView).p(str)
+                (((h.getChildAt(0) as LinearLayout).getChildAt(0)) as HtmlView).setHtml(str)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

@@ -129,7 +129,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
             // The HtmlView is reached through fixed child indexes; any layout mismatch or missing
             // contentHtml is swallowed here and the row keeps its previous HTML.
             try {
-                ((HtmlView)((LinearLayout)contentHtml.getChildAt(0)).getChildAt(0)).p(description);
+                ((HtmlView)((LinearLayout)contentHtml.getChildAt(0)).getChildAt(0)).setHtml(description);
             } catch (Exception e) {
                 e.getMessage();
             }

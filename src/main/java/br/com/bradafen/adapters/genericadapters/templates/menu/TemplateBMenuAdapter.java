@@ -362,7 +362,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
         try {
             LinearLayout linearLayout = (LinearLayout) container.getChildAt(0);
             HtmlView htmlView = (HtmlView) linearLayout.getChildAt(0);
-            htmlView.p(content);
+            htmlView.setHtml(content);
         } catch (Exception e) {
             e.getMessage();
         }

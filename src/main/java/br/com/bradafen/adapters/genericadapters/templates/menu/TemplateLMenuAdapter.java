@@ -182,7 +182,7 @@ public class TemplateLMenuAdapter extends GenericItemListAdapter {
         // failure is caught and the row is left without HTML.
         LinearLayout textLayout = (LinearLayout) containerLayout.getChildAt(0);
         HtmlView htmlView = (HtmlView) textLayout.getChildAt(0);
-        htmlView.p(htmlcontent);
+        htmlView.setHtml(htmlcontent);
       }
       catch(Exception ex){
         ex.getMessage();
