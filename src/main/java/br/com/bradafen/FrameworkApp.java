@@ -307,16 +307,16 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
                     mySSLContext.init(null, trustManagers, null);
 
                     IO.Options options = new IO.Options();
-                    options.m = new HashMap<>();
-                    options.m.put("Token", appPrefs.getToken());
+                    options.auth = new HashMap<>();
+                    options.auth.put("Token", appPrefs.getToken());
 
                     if (genAiSocketUrl == null) {
                         genAiSocketUrl = "https://llama.vendor.example";
                     }
 
                     socket = IO.socket(genAiSocketUrl, options);
-                } else if (!socket.b) {
-                    socket.i();
+                } else if (!socket.connected()) {
+                    socket.connect();
                 }
             } catch (Exception ex) {
                 String error = ex.getMessage();

@@ -15,7 +15,7 @@ import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.TextViewPlus;
 
 import com.bumptech.glide.DrawableTypeRequest;
-import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -44,12 +44,12 @@ public class GalleryPesquisaAdapter extends RecyclerView.Adapter<GalleryPesquisa
             h.name.setText(item.getName());
             h.description.setText(item.getDescription());
             // thumbnail load with placeholder image
-            DrawableTypeRequest request = RequestManagerRetriever.e.b(this.activity).j(item.getThumbnail());
+            DrawableTypeRequest request = Glide.with(this.activity).load(item.getThumbnail());
             // The placeholder is shown until the thumbnail loads; errors while binding only get
             // logged.
-            request.k = R.drawable.placeholderimg;
-            request.n();
-            request.g(h.image);
+            request.placeholder(R.drawable.placeholderimg);
+            request.centerCrop();
+            request.into(h.image);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ import br.com.bradafen.model.prefs.AppPrefsCripto;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.TextViewPlus;
 
-import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -137,7 +137,7 @@ public class ItemAudioFormView extends FormView implements Serializable {
                                                                 this.binding = new ItemAudioFormBinding(card, flItemImgDesc, flRepeat, imgWave, ivDelete, tvDescricaoForm, tvError, tvItemAudioDesc, tvItemTimer, tvpIconGravacao, tvpIconGravacaoAndamento);
                                                                 prefs = new AppPrefsCripto(context);
                                                                 app = (FrameworkApp) context.getApplicationContext();
-                                                                RequestManagerRetriever.e.b(context).i(R.raw.wave_audio).p().g(binding.imgWave);
+                                                                Glide.with(context).load(R.raw.wave_audio).asGif().into(binding.imgWave);
                                                                 binding.flItemImgDesc.setBackgroundColor(Utils.parseColor(companyColor));
                                                                 binding.tvpIconGravacao.setOnClickListener(v -> action());
                                                                 binding.ivDelete.setOnClickListener(this::delete);

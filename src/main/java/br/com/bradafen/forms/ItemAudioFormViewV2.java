@@ -128,7 +128,7 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
         btnRepeat = findViewById(R.id.btn_repeat );
         prefs = new AppPrefsCripto(context);
         app = (FrameworkApp) context.getApplicationContext();
-        Glide.with(context).load(R.raw.wave_audio).p().into(imgWave);
+        Glide.with(context).load(R.raw.wave_audio).asGif().into(imgWave);
         btnRepeat.setVisibility(GONE);
         permissoesAudio = AUDIO_PERMISSOES;
         tvpIconGravacao.setOnClickListener(new AttachmentClickListener(this, 6));

@@ -37,7 +37,7 @@ import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.EditTextPlus;
 import br.com.bradafen.widgets.TextViewPlus;
 
-import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
@@ -267,7 +267,7 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
                     if (thumbMapSnapShort != null) {
                         // The snapshot bytes are decoded first only to check they form a valid
                         // image before loading them into the map thumbnail.
-                        RequestManagerRetriever.e.b(getContext()).k(byteArray).g(map);
+                        Glide.with(getContext()).load(byteArray).into(map);
                     }
                 }
             } catch (Exception e) {

@@ -758,10 +758,10 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
                             userData.getPhotos()[0] != null &&
                             userData.getPhotos()[0].getLink() != null) {
                         String photoUrl = userData.getPhotos()[0].getLink();
-                        GenericRequestBuilder glide = RequestManagerRetriever.e.c(this).j(photoUrl);
-                        glide.u = DiskCacheStrategy.NONE;
-                        glide.q = false;
-                        glide.l = R.drawable.add_foto;
+                        GenericRequestBuilder glide = Glide.with(this).load(photoUrl);
+                        glide.diskCacheStrategy(DiskCacheStrategy.NONE);
+                        glide.skipMemoryCache(true);
+                        glide.error(R.drawable.add_foto);
                         glide.into(binding.ivPerfil);
                     }
                 } catch (Exception e) { }
@@ -1449,10 +1449,10 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
                         userData.getPhotos()[0] != null &&
                         userData.getPhotos()[0].getLink() != null) {
                     String photoUrl = userData.getPhotos()[0].getLink();
-                    GenericRequestBuilder glide = RequestManagerRetriever.e.c(this).j(photoUrl);
-                    glide.u = DiskCacheStrategy.NONE;
-                    glide.q = false;
-                    glide.l = R.drawable.add_foto;
+                    GenericRequestBuilder glide = Glide.with(this).load(photoUrl);
+                    glide.diskCacheStrategy(DiskCacheStrategy.NONE);
+                    glide.skipMemoryCache(true);
+                    glide.error(R.drawable.add_foto);
                     glide.into(binding.ivPerfil);
                 }
             } catch (Exception e) { }

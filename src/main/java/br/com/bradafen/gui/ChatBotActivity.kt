@@ -200,7 +200,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
         binding.fragContent.visibility = View.VISIBLE
         val requestManager = Glide.with(this)
         val drawableRequest = requestManager.load(R.raw.waiting)
-        drawableRequest.p().into(binding.loading)
+        drawableRequest.asGif().into(binding.loading)
 
         val drawableSend = this.resources.getDrawable(R.drawable.chatbot_send_btn, theme) as GradientDrawable
         drawableSend.setColor(Utils.parseColor(companyInfo.colorBase))
@@ -215,44 +215,44 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
             // Existing listeners for each event are removed before new ones are attached, so
             // recreating the activity on the same shared socket does not register duplicate
             // handlers.
-            this.socket!!.b(Socket.EVENT_CONNECT)
-            this.socket!!.b("login_success")
-            this.socket!!.b("choose_context_success")
-            this.socket!!.b("choose_thread_success")
-            this.socket!!.b("chat_message")
-            this.socket!!.b("login_error")
-            this.socket!!.b("create_thread_success")
+            this.socket!!.off(Socket.EVENT_CONNECT)
+            this.socket!!.off("login_success")
+            this.socket!!.off("choose_context_success")
+            this.socket!!.off("choose_thread_success")
+            this.socket!!.off("chat_message")
+            this.socket!!.off("login_error")
+            this.socket!!.off("create_thread_success")
 
-            this.socket!!.d(Socket.EVENT_CONNECT, Emitter.Listener { })
+            this.socket!!.on(Socket.EVENT_CONNECT, Emitter.Listener { })
             // Context and thread are chosen only after login succeeds; choose_context is always
             // sent first, then either the given thread is reopened or a new one is created when
             // threadId is null or empty.
-            this.socket!!.d("login_success", object : Emitter.Listener {
+            this.socket!!.on("login_success", object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
                     runOnUiThread{
                         binding.llLoadingContainer.visibility = View.GONE
                         val json = JSONObject().apply {
                             put("context_id", contextId)
                         }
-                        socket!!.a("choose_context", json)
+                        socket!!.emit("choose_context", json)
 
                         if(threadId != null && threadId != "" ){
                             val jsonSelectTheard = JSONObject().apply {
                                 put("context_id", contextId)
                                 put("thread_id", threadId)
                             }
-                            socket!!.a("choose_thread", jsonSelectTheard)
+                            socket!!.emit("choose_thread", jsonSelectTheard)
                         }else{
                             val jsonCreateTheard = JSONObject().apply {
                                 put("user_id", FrameworkApp.getInstance().userData.userId.toString())
                             }
-                            socket!!.a("create_thread", jsonCreateTheard)
+                            socket!!.emit("create_thread", jsonCreateTheard)
                         }
 
                     }
                 }
             })
-            this.socket!!.d("choose_context_success", object : Emitter.Listener {
+            this.socket!!.on("choose_context_success", object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
                     runOnUiThread{
                         val response = Gson().fromJson(args[0].toString(), ChooseContext::class.java)
@@ -261,7 +261,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
                 }
             })
 
-            this.socket!!.d("choose_thread_success", object : Emitter.Listener{
+            this.socket!!.on("choose_thread_success", object : Emitter.Listener{
                     override fun call(vararg args: Any?) {
                         runOnUiThread{
                             val response = Gson().fromJson(args[0].toString(), ChooseThread::class.java)
@@ -273,7 +273,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
                     }
             })
 
-            this.socket!!.d("chat_message", object : Emitter.Listener {
+            this.socket!!.on("chat_message", object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
 
                     runOnUiThread(Runnable {
@@ -321,8 +321,8 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
                     })
                 }
             })
-            this.socket!!.d("login_error", Emitter.Listener { })
-            this.socket!!.d("create_thread_success", object : Emitter.Listener{
+            this.socket!!.on("login_error", Emitter.Listener { })
+            this.socket!!.on("create_thread_success", object : Emitter.Listener{
                     override fun call(vararg args: Any?) {
                         runOnUiThread{
                             val response = Gson().fromJson(args[0].toString(), ChooseThread::class.java)
@@ -336,7 +336,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
             })
             // Connection is started only after every listener is in place, so an early
             // login_success is not missed.
-            this.socket!!.i()
+            this.socket!!.connect()
         }catch (ex: Exception){
             ex.message
         }
@@ -462,7 +462,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
 
         // Throws when the socket could not be created in onCreate, since socket is still null
         // then.
-        socket!!.a("user_message", body)
+        socket!!.emit("user_message", body)
         binding.inputMessage.text?.clear()
     }
 
@@ -498,7 +498,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
     private lateinit var deviceLogObserable: PublishSubject<GenAiDocument>
 
     override fun onDestroy() {
-        socket?.k()
+        socket?.disconnect()
         super.onDestroy()
     }
 

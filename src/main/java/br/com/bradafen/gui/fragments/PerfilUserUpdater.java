@@ -8,7 +8,7 @@ import br.com.bradafen.santacasaba.pacientes.R;
 
 import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.Glide;
 
 /**
  * Posted work for the profile fragment: selector 0 fills the user header from the current user,
@@ -58,13 +58,13 @@ public final class PerfilUserUpdater implements Runnable {
                                 && fragment.userData.getPhotos()[0].getLink() != null) {
                             String link = fragment.userData.getPhotos()[0].getLink();
                             Context context = fragment.getContext();
-                            GenericRequestBuilder builder = RequestManagerRetriever.INSTANCE.get(context).load(link);
+                            GenericRequestBuilder builder = Glide.with(context).load(link);
                             // Disk caching is disabled so a newly uploaded photo replaces the old
                             // one instead of a cached copy being shown; add_foto is set as the
                             // fallback image.
-                            builder.diskCacheStrategy = DiskCacheStrategy.NONE;
-                            builder.q = false;
-                            builder.l = R.drawable.add_foto;
+                            builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+                            builder.skipMemoryCache(true);
+                            builder.error(R.drawable.add_foto);
                             builder.into(fragment.binding.photoImage);
                         }
                     } catch (Exception e) {

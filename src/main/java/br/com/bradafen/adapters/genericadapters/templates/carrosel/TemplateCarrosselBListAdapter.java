@@ -29,7 +29,7 @@ import br.com.bradafen.santacasaba.pacientes.R;
 import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
-import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -177,9 +177,9 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
                 if (item.getBackground().startsWith("http")) {
                     String backgroundUrl = item.getBackground();
                     try {
-                        RequestManagerRetriever.e.b(context)
-                                .h(Uri.parse(backgroundUrl))
-                                .g(iconSecondary);
+                        Glide.with(context)
+                                .load(Uri.parse(backgroundUrl))
+                                .into(iconSecondary);
 
                         iconSecondary.setVisibility(View.VISIBLE);
 
@@ -233,9 +233,9 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
                                             ((CircleImageView)icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
                                             icon.setVisibility(View.VISIBLE);
                                             Context context = icon.getContext();
-                                            RequestManagerRetriever.e.b(context)
-                                                    .j(detail.getValue()) // load the image from the URL
-                                                    .g(icon); // set the image to the icon imageview
+                                            Glide.with(context)
+                                                    .load(detail.getValue()) // load the image from the URL
+                                                    .into(icon); // set the image to the icon imageview
                                         }
                                     }
                                 } else {

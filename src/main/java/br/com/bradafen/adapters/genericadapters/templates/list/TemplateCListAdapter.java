@@ -32,7 +32,7 @@ import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -154,7 +154,7 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
                                 if (icon != null && !d.getValue().equals("")) {
                                     icon.setVisibility(View.VISIBLE);
                                     Context context = icon.getContext();
-                                    RequestManagerRetriever.INSTANCE.get(context).load(d.getValue()).into(icon);
+                                    Glide.with(context).load(d.getValue()).into(icon);
                                 }
                             } else {
                                 if(contentHtml != null && d.getValue() != null && !d.getValue().equals("")) {
@@ -264,8 +264,8 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
             // background is applied again.
             if(item.getBackground() != null && !item.getBackground().isEmpty() && item.getBackground().startsWith("http") ) {
                 String backgroundURI = item.getBackground();
-                GenericRequestBuilder builder = RequestManagerRetriever.INSTANCE.get(context).load(Uri.parse(backgroundURI));
-                builder.requestListener = new RequestListener<Uri,GlideDrawable>() {
+                GenericRequestBuilder builder = Glide.with(context).load(Uri.parse(backgroundURI));
+                builder.listener(new RequestListener<Uri,GlideDrawable>() {
 
                     @Override
                     public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -277,7 +277,7 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
                     public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
-                };
+                });
                 builder.into(icon);
             }
             // Always applied, so with an http background the card gets the default white style

@@ -25,7 +25,7 @@ import br.com.bradafen.santacasaba.pacientes.R;
 import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
-import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -187,7 +187,7 @@ public class TemplateEListAdapter extends GenericItemListAdapter {
                                     icon.setVisibility(View.VISIBLE);
                                     ((CircleImageView)icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
                                     Context context = icon.getContext();
-                                    RequestManagerRetriever.INSTANCE.get(context).load(d.getValue()).into(icon);
+                                    Glide.with(context).load(d.getValue()).into(icon);
                                 }
                             } else {
                                 if(contentHtml != null && d.getValue() != null && !d.getValue().equals("")) {
