@@ -294,7 +294,7 @@ public class CalendarScheduleFormView
                         // whatever the result.
                         FormDinamicoActivity.isComboLoading=true;
                             this.binding.mShimmerViewContainer.setVisibility(View.VISIBLE);
-                            this.binding.mShimmerViewContainer.d();
+                            this.binding.mShimmerViewContainer.startShimmer();
 
                         // requestCodeLocal, lastQueryValues and lastActionPath are kept so that
                         // sendRequestAfterAuth can repeat this exact request once a fresh token
@@ -606,7 +606,7 @@ public class CalendarScheduleFormView
         binding.tvErrorCarregamento.setVisibility(View.VISIBLE);
         binding.flGridview.setVisibility(View.GONE);
         binding.mShimmerViewContainer.setVisibility(View.GONE);
-        binding.mShimmerViewContainer.e();
+        binding.mShimmerViewContainer.stopShimmer();
         FormDinamicoActivity.isComboLoading=false;
         String detailMessage = null;
         // Every branch turns off the activity's loading indicator. The grid stays hidden and the
@@ -657,7 +657,7 @@ public class CalendarScheduleFormView
         binding.tvErrorCarregamento.setVisibility(View.GONE);
         binding.flGridview.setVisibility(View.VISIBLE);
         binding.mShimmerViewContainer.setVisibility(View.GONE);
-        binding.mShimmerViewContainer.e();
+        binding.mShimmerViewContainer.stopShimmer();
 
         switch (responseCode) {
             case 200:
@@ -805,7 +805,7 @@ public class CalendarScheduleFormView
                         }
 
                             this.binding.mShimmerViewContainer.setVisibility(View.VISIBLE);
-                            this.binding.mShimmerViewContainer.d();
+                            this.binding.mShimmerViewContainer.startShimmer();
 
 
                         this.requestCodeLocal = REQUEST_COMBO;

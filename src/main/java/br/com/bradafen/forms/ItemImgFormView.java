@@ -113,7 +113,7 @@ public class  ItemImgFormView extends RelativeLayout{
             Utils.parseColor(color);
 
             mShimmerViewContainer.setVisibility(View.VISIBLE);
-            mShimmerViewContainer.d();
+            mShimmerViewContainer.startShimmer();
 
             card.setVisibility(View.GONE);
         }
@@ -146,7 +146,7 @@ public class  ItemImgFormView extends RelativeLayout{
                         ItemImgFormView.this.ivItemImg.setVisibility(View.VISIBLE);
                         card.setVisibility(View.VISIBLE);
                         mShimmerViewContainer.setVisibility(View.GONE);
-                        mShimmerViewContainer.e();
+                        mShimmerViewContainer.stopShimmer();
                         // Returning false leaves Glide to place the drawable into ivItemImg
                         // itself.
                         return false;

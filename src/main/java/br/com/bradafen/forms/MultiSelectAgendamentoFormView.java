@@ -865,7 +865,7 @@ public class MultiSelectAgendamentoFormView extends FormView
     public void onConnectionError(int connectionId, int status, Object responseDTO) {
         // The shimmer is hidden and the combo loading flag is reset on every error path.
         mShimmerViewContainer.setVisibility(View.GONE);
-        mShimmerViewContainer.e();
+        mShimmerViewContainer.stopShimmer();
         FormDinamicoActivity.isComboLoading = false;
 
         switch (status) {
@@ -937,7 +937,7 @@ public class MultiSelectAgendamentoFormView extends FormView
     public void onConnectionSuccess(int connectionId, int status, Object responseDTO) {
 
         mShimmerViewContainer.setVisibility(View.GONE);
-        mShimmerViewContainer.e();
+        mShimmerViewContainer.stopShimmer();
         switch (status) {
             case 200:
                 // The next chained combo is notified as soon as a 200 arrives, before this
@@ -1380,7 +1380,7 @@ public class MultiSelectAgendamentoFormView extends FormView
                         mapeamento.put(subForm.getExternalConnection().searchParameterName, this.querySearch);
                     }
                     mShimmerViewContainer.setVisibility(View.VISIBLE);
-                    mShimmerViewContainer.d();
+                    mShimmerViewContainer.startShimmer();
 
                     // REQUEST_COMBO is set before the call so that a success with authentication
                     // data in onConnectionSuccess knows it must replay this request.
@@ -1494,7 +1494,7 @@ public class MultiSelectAgendamentoFormView extends FormView
                 //MostraLoading
                 ((FormDinamicoActivity) getContext()).showLoading(true);
                 mShimmerViewContainer.setVisibility(View.VISIBLE);
-                mShimmerViewContainer.d();
+                mShimmerViewContainer.startShimmer();
                 //Sera avaliado quando ocorreu um resultado
                 this.requestCodeLocal = MultiSelectAgendamentoFormView.REQUEST_COMBO;
 

@@ -903,7 +903,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
                     mShimmerViewContainer.setVisibility(View.VISIBLE);
                     // Loading placeholder shown until onConnectionSuccess or onConnectionError
                     // hides it.
-                    mShimmerViewContainer.d();
+                    mShimmerViewContainer.startShimmer();
                     // Records the request kind and its inputs so sendRequestAfterAuth can repeat
                     // it after re-authentication.
                     requestCodeLocal = REQUEST_COMBO;
@@ -1006,7 +1006,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
             FormDinamicoActivity.isComboLoading = true;
             ((FormDinamicoActivity) getContext()).showLoading(true);
             mShimmerViewContainer.setVisibility(View.VISIBLE);
-            mShimmerViewContainer.d();
+            mShimmerViewContainer.startShimmer();
             requestCodeLocal = REQUEST_COMBO;
             // Recording the query makes sendRequestAfterAuth choose fetchNeoOrIntegrationPage on
             // retry.
@@ -1064,7 +1064,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
     @Override
     public void onConnectionSuccess(int requestCode, int responseCode, Object body) {
         mShimmerViewContainer.setVisibility(View.GONE);
-        mShimmerViewContainer.e();
+        mShimmerViewContainer.stopShimmer();
 
         if (responseCode == 200) {
             if (comboCallback != null) {
@@ -1161,7 +1161,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
     @Override
     public void onConnectionError(int requestCode, int errorCode, Object body) {
         mShimmerViewContainer.setVisibility(View.GONE);
-        mShimmerViewContainer.e();
+        mShimmerViewContainer.stopShimmer();
         FormDinamicoActivity.isComboLoading = false;
         switch (errorCode) {
             case 411:

@@ -468,7 +468,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 	public void onConnectionError(int requestCode, int httpCode, Object result)
 	{
 		mShimmerViewContainer.setVisibility(GONE);
-		mShimmerViewContainer.e();
+		mShimmerViewContainer.stopShimmer();
 		FormDinamicoActivity.isComboLoading = false;
 		switch (httpCode)
 		{
@@ -518,7 +518,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 	public void onConnectionSuccess(int requestCode, int httpCode, Object result)
 	{
 		mShimmerViewContainer.setVisibility(GONE);
-		mShimmerViewContainer.e();
+		mShimmerViewContainer.stopShimmer();
 		switch (httpCode)
 		{
 		case 200:
@@ -844,7 +844,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 					}
 
 					mShimmerViewContainer.setVisibility(VISIBLE);
-					mShimmerViewContainer.d();
+					mShimmerViewContainer.startShimmer();
 
 					requestCodeLocal = REQUEST_COMBO;
 					lastMap = query;
@@ -958,7 +958,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 				{
 					FormDinamicoActivity.isComboLoading = true;
 					mShimmerViewContainer.setVisibility(VISIBLE);
-					mShimmerViewContainer.d();
+					mShimmerViewContainer.startShimmer();
 					requestCodeLocal = REQUEST_COMBO;
 					lastQueryValues = queryValuesString;
 					lastActionPath = path;

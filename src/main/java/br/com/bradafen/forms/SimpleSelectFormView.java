@@ -1516,7 +1516,7 @@ public class SimpleSelectFormView extends FormView implements
             if (querystringFinal.size() > 0) {
                 FormDinamicoActivity.isComboLoading = true;
                 binding.mShimmerViewContainer.setVisibility(View.VISIBLE);
-                binding.mShimmerViewContainer.d();
+                binding.mShimmerViewContainer.startShimmer();
 
                 // The request code, query and path are saved so sendRequestAfterAuth can replay
                 // exactly this call after a login refresh.
@@ -1553,7 +1553,7 @@ public class SimpleSelectFormView extends FormView implements
                     }
 
                     binding.mShimmerViewContainer.setVisibility(View.VISIBLE);
-                    binding.mShimmerViewContainer.d();
+                    binding.mShimmerViewContainer.startShimmer();
 
                     requestCodeLocal = REQUEST_COMBO;
                     // lastQueryValues is not cleared on this path. If an earlier request set it,
@@ -1708,7 +1708,7 @@ public class SimpleSelectFormView extends FormView implements
     public void onConnectionSuccess(int requestType, int resultCode, Object entidade) {
 
         binding.mShimmerViewContainer.setVisibility(View.GONE);
-        binding.mShimmerViewContainer.e();
+        binding.mShimmerViewContainer.stopShimmer();
 
         if (resultCode == 200) {
             // The next chained combo is triggered on any 200 response. This happens before the
@@ -1905,7 +1905,7 @@ public class SimpleSelectFormView extends FormView implements
     public void onConnectionError(int requestType, int resultCode, Object entidade) {
 
         binding.mShimmerViewContainer.setVisibility(View.GONE);
-        binding.mShimmerViewContainer.e();
+        binding.mShimmerViewContainer.stopShimmer();
         FormDinamicoActivity.isComboLoading = false;
         // Status codes not listed here leave the options untouched, apart from hiding the shimmer.
         switch (resultCode){

@@ -684,7 +684,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
                 clearField();
                 FormDinamicoActivity.isComboLoading = false;
                 binding.mShimmerViewContainer.setVisibility(View.GONE);
-                binding.mShimmerViewContainer.e();
+                binding.mShimmerViewContainer.stopShimmer();
                 break;
         }
     }
@@ -715,7 +715,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
                 }
 
                 binding.mShimmerViewContainer.setVisibility(View.GONE);
-                binding.mShimmerViewContainer.e();
+                binding.mShimmerViewContainer.stopShimmer();
 
             }
         }
@@ -766,7 +766,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
                 if (path != null && !path.isEmpty()) {
                     HashMap<String, String[]> queryParams = new HashMap<>();
                     binding.mShimmerViewContainer.setVisibility(View.VISIBLE);
-                    binding.mShimmerViewContainer.d();
+                    binding.mShimmerViewContainer.startShimmer();
                     task.fetchExternalPage(actionDTO.getPath(), appCompanyId, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), pagina + "", queryParams);
                 }
             } else {
@@ -980,7 +980,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
                 if (querystringFinal.size() > 0) {
                     FormDinamicoActivity.isComboLoading = true;
                     binding.mShimmerViewContainer.setVisibility(View.VISIBLE);
-                    binding.mShimmerViewContainer.d();
+                    binding.mShimmerViewContainer.startShimmer();
 
                     task.fetchNeoOrIntegrationPage(path, appCompanyId, queryString, isAgendamento, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), this.pagina + "");
                 }
