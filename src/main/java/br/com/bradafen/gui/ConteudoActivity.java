@@ -848,12 +848,12 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
 
                                         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                                         notification = new NotificationCompat.Builder(this, "1");
-                                        notification.f = NotificationCompat.Builder.b(getString(R.string.msg_download_em_andamento));
+                                        notification.setContentText(getString(R.string.msg_download_em_andamento));
                                         notification.setSmallIcon(android.R.drawable.stat_sys_download);
                                         notification.setOnlyAlertOnce(true);
                                         notification.setOngoing(true);
-                                        notification.m = true;
-                                        notification.e = NotificationCompat.Builder.b(newFileName + "." + newFileType);
+                                        notification.setUsesChronometer(true);
+                                        notification.setContentTitle(newFileName + "." + newFileType);
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

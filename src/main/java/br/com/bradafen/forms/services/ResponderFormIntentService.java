@@ -123,7 +123,7 @@ public class ResponderFormIntentService extends IntentService implements Connect
         }
 
         if (ongoing)
-            builder.m = true;
+            builder.setUsesChronometer(true);
 
         notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
