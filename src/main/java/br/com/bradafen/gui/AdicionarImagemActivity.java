@@ -113,7 +113,7 @@ public class AdicionarImagemActivity extends BaseActivity {
         if (file == null) return;
 
         cameraUri = Uri.fromFile(file);
-        Uri outputFileUri = FileProvider.d(AdicionarImagemActivity.this, file);
+        Uri outputFileUri = FileProvider.getUriForFile(AdicionarImagemActivity.this, getPackageName() + ".provider", file);
         if (outputFileUri == null) {
             outputFileUri = cameraUri;
         }
