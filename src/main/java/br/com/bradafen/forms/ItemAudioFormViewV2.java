@@ -745,13 +745,13 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
 
             statusAudio = StatusAudio.RECORDING;
             try {
-                if (app.firebaseAnalytics == null) {
-                    app.firebaseAnalytics = FirebaseAnalytics.getInstance(app);
+                if (app.analytics == null) {
+                    app.analytics = FirebaseAnalytics.getInstance(app);
                 }
-                if (app.firebaseAnalytics != null) {
+                if (app.analytics != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("item_name", "Formul\u00e1rioDinamico::GravacaoDeAudio");
-                    app.firebaseAnalytics.logEvent("Track_de_utilizacao_de_componentes", bundle);
+                    app.analytics.logEvent("Track_de_utilizacao_de_componentes", bundle);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

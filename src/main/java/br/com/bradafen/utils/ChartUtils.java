@@ -378,12 +378,12 @@ public final class ChartUtils {
         PieDataSet set1 = new PieDataSet(vals1, "");
         set1.setSelectionShift(18f);
         set1.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE); set1.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
-        set1.setBarBorderColor(Color.BLACK);
+        set1.setValueLineColor(Color.BLACK);
         set1.setValueLineWidth(1f);
         set1.setValueLinePart1OffsetPercentage(75f);
         set1.setValueLinePart1Length(0.3f);
         set1.setValueLinePart2Length(0.4f);
-        set1.setDrawFilled(true);
+        set1.setValueLineVariableLength(true);
 
 
         if (historyItem.getMaxrefvalue() != 0) {

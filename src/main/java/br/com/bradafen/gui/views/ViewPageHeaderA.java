@@ -213,7 +213,7 @@ public class ViewPageHeaderA  extends RelativeLayout {
             }
             String htmlDescription = "<html>" + Utils.getHtmlHead(getContext(), NewMenuPrincipalActivity.companyInfo, null) + "<body>";
             htmlDescription = htmlDescription + htmlResult + "</body></html>";
-            htmlDetail.getHTMLView().loadHtml(htmlDescription);
+            htmlDetail.getHTMLView().setHtml(htmlDescription);
         }
         if (pageHeader.getItem() != null && pageHeader.getItem().getActions() != null) {
             setActionS(pageHeader);
