@@ -465,7 +465,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
             ScanOptions scanOptions = new ScanOptions();
 
             if (typeOfReader.equalsIgnoreCase("barcode")) {
-                scanOptions.setDesiredBarcodeFormats(ScanOptions.e);
+                scanOptions.setDesiredBarcodeFormats(ScanOptions.ONE_D_CODE_TYPES);
             } else if (typeOfReader.equalsIgnoreCase("qrcode")) {
                 scanOptions.setDesiredBarcodeFormats(Arrays.asList("QR_CODE"));
             } else {
