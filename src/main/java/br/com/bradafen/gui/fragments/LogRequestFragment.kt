@@ -117,7 +117,7 @@ class LogRequestFragment(val position: Int): Fragment() {
             if ((FrameworkApp.queuedParams[position] as LogDTO).response.statusCode in 400..499) {
                 binding.method.setBackgroundColor(binding.method.context.getColor(R.color.cbhpm_5_edicao))
             } else if ((FrameworkApp.queuedParams[position] as LogDTO).response.statusCode >= 500) {
-                binding.method.setBackgroundColor(binding.method.context.getColor(com.google.android.libraries.places.R.color.quantum_orange800))
+                binding.method.setBackgroundColor(binding.method.context.getColor(R.color.quantum_orange800))
             } else {
                 binding.method.setBackgroundColor(binding.method.context.getColor(R.color.color_green))
             }
