@@ -311,16 +311,16 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
                     mySSLContext.init(null, trustManagers, null);
 
                     IO.Options options = new IO.Options();
-                    options.m = new HashMap<>();
-                    options.m.put("Token", appPrefs.getToken());
+                    options.auth = new HashMap<>();
+                    options.auth.put("Token", appPrefs.getToken());
 
                     if (genAiSocketUrl == null) {
                         genAiSocketUrl = "https://llama.vendor.example";
                     }
 
                     socket = IO.socket(genAiSocketUrl, options);
-                } else if (!socket.b) {
-                    socket.i();
+                } else if (!socket.connected()) {
+                    socket.connect();
                 }
             } catch (Exception ex) {
                 String error = ex.getMessage();
@@ -470,7 +470,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
                     iconString = termsOfUse.getAlertIcon();
                 }
 
-                TextViewPlus txt_icon = view.findViewById(com.google.firebase.R.id.icon);
+                TextViewPlus txt_icon = view.findViewById(R.id.icon);
 
                 txt_icon.setText(Utils.getIconString(iconString));
 
@@ -481,7 +481,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
                     titleString = termsOfUse.getAlertTitleText();
                 }
 
-                TextViewPlus title = view.findViewById(com.google.firebase.R.id.title);
+                TextViewPlus title = view.findViewById(R.id.title);
 
                 title.setText(titleString);
 
