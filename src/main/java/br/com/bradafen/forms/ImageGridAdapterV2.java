@@ -379,9 +379,9 @@ public class ImageGridAdapterV2 extends BaseAdapter {
         if (hasRepeat) {
             // After a real value lands in the last slot and there is still room, the repeat marker
             // is appended. With maxRepeat 3 and two filled slots, a third slot is added.
-            if (ViewColorizer.getFromEnd(1, this.listaImg) != null && !ViewColorizer.getFromEnd(1, this.listaImg).equals("repeat_buttom") && this.listaImg.size() < maxRepeat) {
+            if (FormUtils2.getFromEnd(1, this.listaImg) != null && !FormUtils2.getFromEnd(1, this.listaImg).equals("repeat_buttom") && this.listaImg.size() < maxRepeat) {
                 listaImg.add(listaImg.size(), "repeat_buttom");
-            } else if (hasRepeat && this.listaImg.size() == maxRepeat && ViewColorizer.getFromEnd(1, this.listaImg) != null && ViewColorizer.getFromEnd(1, this.listaImg).equals("repeat_buttom")) {
+            } else if (hasRepeat && this.listaImg.size() == maxRepeat && FormUtils2.getFromEnd(1, this.listaImg) != null && FormUtils2.getFromEnd(1, this.listaImg).equals("repeat_buttom")) {
                 listaImg.set(listaImg.size() - 1, null);
             }
         }
