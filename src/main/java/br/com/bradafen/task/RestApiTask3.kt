@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.model.ws.AutenticacaoResponseGenericDTO
 import java.io.IOException
 import retrofit2.Call
@@ -26,11 +22,7 @@ class RestApiTask3(
 	override fun onResponse(call: Call<AutenticacaoResponseGenericDTO>, response: Response<AutenticacaoResponseGenericDTO>) {
 		var statusCode = response.code()
 		// The threshold tests the value returned by applyResponse, not the raw code.
-<<<<<<< ours
 		if (FormUtils2.applyResponse(task, statusCode, response) >= 300) {
-=======
-		if (FormUtils2.applyResponse(task, statusCode, response) >= 300) {
->>>>>>> theirs
 			val converter = task.retrofit.responseBodyConverter<Any>(AutenticacaoResponseGenericDTO::class.java, arrayOfNulls<Annotation>(0))
 
 			var errorResponse: AutenticacaoResponseGenericDTO? = null

@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListaLocaisResponseDTO
 import java.io.IOException
@@ -25,11 +21,7 @@ class RestApiTask32(
 
 	override fun onResponse(call: Call<ArrayList<ListaLocaisResponseDTO>>, response: Response<ArrayList<ListaLocaisResponseDTO>>) {
 		// The branch uses applyResponse's return value, not response.code() directly.
-<<<<<<< ours
 		var applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-		var applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
 		if (applyResponse >= 300) {
 			val converter = task.retrofit.responseBodyConverter<Any>(GenericResponseDTO::class.java, arrayOfNulls<Annotation>(0))
 

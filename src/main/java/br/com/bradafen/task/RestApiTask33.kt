@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.RegistrarLoginLocalResponseDTO
 import java.io.IOException
@@ -25,11 +21,7 @@ class RestApiTask33(
 
 	override fun onResponse(call: Call<RegistrarLoginLocalResponseDTO>, response: Response<RegistrarLoginLocalResponseDTO>) {
 		// Whether this counts as an error is decided by the value applyResponse returns.
-<<<<<<< ours
 		var applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-		var applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
 		if (applyResponse >= 300) {
 			val converter = task.retrofit.responseBodyConverter<Any>(GenericResponseDTO::class.java, arrayOfNulls<Annotation>(0))
 

@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListagemLocaisUsuarioResponseDTO
 import java.io.IOException
@@ -26,11 +22,7 @@ class RestApiTask34(
 	override fun onResponse(call: Call<ArrayList<ListagemLocaisUsuarioResponseDTO>>, response: Response<ArrayList<ListagemLocaisUsuarioResponseDTO>>) {
 		// Values of 300 or more from applyResponse go to the error branch, whatever the raw HTTP
 		// code was.
-<<<<<<< ours
 		var applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-		var applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
 		if (applyResponse >= 300) {
 			val converter = task.retrofit.responseBodyConverter<Any>(GenericResponseDTO::class.java, arrayOfNulls<Annotation>(0))
 

@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.ListagemLocaisUsuarioResponseDTO
 import java.io.IOException
@@ -25,11 +21,7 @@ class RestApiTask35(val task: RestApiTask) : Callback<ListagemLocaisUsuarioRespo
 
     override fun onResponse(call: Call<ListagemLocaisUsuarioResponseDTO>, response: Response<ListagemLocaisUsuarioResponseDTO>) {
         // This return value, not response.code(), sets the branch taken.
-<<<<<<< ours
         val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-        val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
         if (applyResponse >= 300) {
             // An empty annotation array means the converter is chosen by the target type alone.
             val converter = task.retrofit.responseBodyConverter<Any>(

@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import retrofit2.Call
@@ -25,11 +21,7 @@ class RestApiTask36(
 
 	override fun onResponse(call: Call<String>, response: Response<String>) {
 		// The threshold applies to the value returned by applyResponse.
-<<<<<<< ours
 		var applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-		var applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
 		if (applyResponse >= 300) {
 			val converter = task.retrofit.responseBodyConverter<Any>(GenericResponseDTO::class.java, arrayOfNulls<Annotation>(0))
 

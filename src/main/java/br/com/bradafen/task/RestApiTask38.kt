@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.MensagemUnReadResponseDTO
 import java.io.IOException
@@ -24,11 +20,7 @@ class RestApiTask38(val task: RestApiTask) : Callback<MensagemUnReadResponseDTO>
 
     override fun onResponse(call: Call<MensagemUnReadResponseDTO>, response: Response<MensagemUnReadResponseDTO>) {
         // The branch depends on applyResponse's return value, not on response.code() alone.
-<<<<<<< ours
         val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-        val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
         if (applyResponse >= 300) {
             // Empty annotations mean converter lookup uses only the GenericResponseDTO type.
             val converter = task.retrofit.responseBodyConverter<Any>(

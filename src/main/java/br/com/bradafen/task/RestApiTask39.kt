@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import retrofit2.Call
@@ -23,11 +19,7 @@ class RestApiTask39(val task: RestApiTask) : Callback<ArrayList<*>> {
 
     override fun onResponse(call: Call<ArrayList<*>>, response: Response<ArrayList<*>>) {
         // Values of 300 or more from applyResponse select the error branch.
-<<<<<<< ours
         val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-        val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
         if (applyResponse >= 300) {
             val converter = task.retrofit.responseBodyConverter<Any>(
                     GenericResponseDTO::class.java,

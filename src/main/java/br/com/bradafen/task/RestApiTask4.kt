@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.model.ws.AutenticacaoResponseGenericDTO
 import java.io.IOException
 import retrofit2.Call
@@ -30,11 +26,7 @@ class RestApiTask4(
 	override fun onResponse(call: Call<AutenticacaoResponseGenericDTO>, response: Response<AutenticacaoResponseGenericDTO>) {
 		var statusCode = response.code()
 		// The value applyResponse returns decides the branch.
-<<<<<<< ours
 		if (FormUtils2.applyResponse(task, statusCode, response) >= 300) {
-=======
-		if (FormUtils2.applyResponse(task, statusCode, response) >= 300) {
->>>>>>> theirs
 			val converter = task.retrofit.responseBodyConverter<Any>(AutenticacaoResponseGenericDTO::class.java, arrayOfNulls<Annotation>(0))
 
 			var errorResponse: AutenticacaoResponseGenericDTO? = null

@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.ws.MensagemDeleteResponseDTO
 import java.io.IOException
@@ -23,11 +19,7 @@ class RestApiTask40(val task: RestApiTask) : Callback<MensagemDeleteResponseDTO>
 
     override fun onResponse(call: Call<MensagemDeleteResponseDTO>, response: Response<MensagemDeleteResponseDTO>) {
         // Branching uses applyResponse's return value; 300 and above counts as an error.
-<<<<<<< ours
         val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-        val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
         if (applyResponse >= 300) {
             // Converter lookup uses the type only, since the annotation array is empty.
             val converter = task.retrofit.responseBodyConverter<Any>(

@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import java.io.IOException
 import retrofit2.Call
@@ -22,11 +18,7 @@ class RestApiTask41(val task: RestApiTask) : Callback<String> {
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         // Values of 300 or more from applyResponse take the error path, redirects included.
-<<<<<<< ours
         val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-        val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
         if (applyResponse >= 300) {
             val converter = task.retrofit.responseBodyConverter<Any>(
                     GenericResponseDTO::class.java,

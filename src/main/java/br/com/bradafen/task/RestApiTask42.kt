@@ -1,10 +1,6 @@
 package br.com.bradafen.task
 
-<<<<<<< ours
 import br.com.bradafen.forms.FormUtils2
-=======
-import br.com.bradafen.forms.FormUtils2
->>>>>>> theirs
 import br.com.bradafen.framework.model.GenericResponseDTO
 import br.com.bradafen.model.FormMessageReturn
 import java.io.IOException
@@ -24,11 +20,7 @@ class RestApiTask42(val task: RestApiTask) : Callback<FormMessageReturn> {
 
     override fun onResponse(call: Call<FormMessageReturn>, response: Response<FormMessageReturn>) {
         // applyResponse's return value decides the branch: 300 and above is an error.
-<<<<<<< ours
         val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
-=======
-        val applyResponse = FormUtils2.applyResponse(task, response.code(), response)
->>>>>>> theirs
         if (applyResponse >= 300) {
             // An empty annotation array means only the target type picks the converter.
             val converter = task.retrofit.responseBodyConverter<Any>(
