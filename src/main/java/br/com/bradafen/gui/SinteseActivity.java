@@ -149,7 +149,7 @@ public class SinteseActivity extends BaseActivity implements ConnectionHandler {
         String filter = binding.searchField.getText().toString().toLowerCase();
         ArrayList<Object> shown = new ArrayList<>();
         for (GenAiDocument document : allDocuments) {
-            if (filter.isEmpty() || document.file_name.toLowerCase().contains(filter)) {
+            if (filter.isEmpty() || document.getFile_name().toLowerCase().contains(filter)) {
                 shown.add(document);
             }
         }
@@ -161,7 +161,7 @@ public class SinteseActivity extends BaseActivity implements ConnectionHandler {
         binding.swipeRefresh.setRefreshing(false);
         if (result instanceof GenAiContextDTO) {
             GenAiContextDTO dto = (GenAiContextDTO) result;
-            allDocuments = new ArrayList<>(dto.context.getDocuments());
+            allDocuments = new ArrayList<>(dto.getContext().getDocuments());
             showDocuments();
         } else if (requestCode == REQUEST_SUMMARIZE) {
             loadData();

@@ -30,7 +30,7 @@ public class SinteseDetailActivity extends BaseActivity implements ConnectionHan
         task = new RestApiTask(this);
         task.setHandler(this);
         if (document != null) {
-            task.fetchGenAiFile(NewMenuPrincipalActivity.companyInfo.getId(), document.parent, document.file_name);
+            task.fetchGenAiFile(NewMenuPrincipalActivity.companyInfo.getId(), document.getParent(), document.getFile_name());
         }
     }
 
@@ -38,7 +38,7 @@ public class SinteseDetailActivity extends BaseActivity implements ConnectionHan
     public void onConnectionSuccess(int requestCode, int statusCode, Object result) {
         if (result instanceof GenAiDocumentDTO) {
             GenAiDocumentDTO dto = (GenAiDocumentDTO) result;
-            binding.webView.loadDataWithBaseURL(null, dto.answer, "text/html", "UTF-8", null);
+            binding.webView.loadDataWithBaseURL(null, dto.getAnswer(), "text/html", "UTF-8", null);
         }
     }
 

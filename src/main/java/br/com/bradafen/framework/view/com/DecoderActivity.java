@@ -1,9 +1,13 @@
 package br.com.bradafen.framework.view.com;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.FrameLayout;
+
+import androidx.core.content.FileProvider;
 
 import br.com.bradafen.gui.BaseActivity;
 import br.com.bradafen.gui.ConteudoActivity;
@@ -11,23 +15,38 @@ import br.com.bradafen.gui.ConteudoActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 
+import java.io.File;
+
 /**
  * Scans a QR code or barcode with the camera (extra SCAN_CAMERA_ID picks the camera) and returns
  * its text as "qrText" with RESULT_OK. Switching camera returns CHANGE_CAMERA with the other
  * camera's SCAN_CAMERA_ID, so the caller starts a new scan. Opened from an "open-qrcode" action
- * (isOpenQrCode) it opens the action's path with the scanned text as its query instead.
+ * (isOpenQrCode) it opens the action's path with the scanned text as its query instead. Asked for
+ * a photo (isQrCode false, with a fileName) it takes one into that file and returns its uri.
  */
 public class DecoderActivity extends BaseActivity {
 
     public static final int CHANGE_CAMERA = 4321;
 
+    private static final int REQUEST_PHOTO = 1;
+
     public DecoratedBarcodeView barcodeView;
     public int cameraId;
+    public File photoFile;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         cameraId = getIntent().getIntExtra("SCAN_CAMERA_ID", 0);
+        String fileName = getIntent().getStringExtra("fileName");
+        if (getIntent().hasExtra("isQrCode") && !getIntent().getBooleanExtra("isQrCode", false) && fileName != null) {
+            photoFile = new File(fileName);
+            Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile));
+            capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(capture, REQUEST_PHOTO);
+            return;
+        }
         FrameLayout root = new FrameLayout(this);
         barcodeView = new DecoratedBarcodeView(this);
         CameraSettings settings = new CameraSettings();
@@ -66,14 +85,31 @@ public class DecoderActivity extends BaseActivity {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PHOTO) {
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK, new Intent().setData(Uri.fromFile(photoFile)));
+            } else {
+                setResult(RESULT_CANCELED);
+            }
+            finish();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        barcodeView.resume();
+        if (barcodeView != null) {
+            barcodeView.resume();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        barcodeView.pause();
+        if (barcodeView != null) {
+            barcodeView.pause();
+        }
     }
 }
