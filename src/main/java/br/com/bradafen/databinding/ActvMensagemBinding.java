@@ -26,6 +26,7 @@ public final class ActvMensagemBinding implements ViewBinding {
     public final TextView statusText;
     public final TextView countdownText;
     public final TextView resendText;
+    public final LinearLayout actionsContainer;
     public final Button leftButton;
     public final Button rightButton;
     /** The resend control of the SMS-code mode is the left button. */
@@ -41,6 +42,7 @@ public final class ActvMensagemBinding implements ViewBinding {
         this.statusText = rootView.findViewById(R.id.mensagem_status);
         this.countdownText = rootView.findViewById(R.id.mensagem_countdown);
         this.resendText = rootView.findViewById(R.id.mensagem_resend_text);
+        this.actionsContainer = rootView.findViewById(R.id.mensagem_acoes);
         this.leftButton = rootView.findViewById(R.id.mensagem_bt_esquerdo);
         this.rightButton = rootView.findViewById(R.id.mensagem_bt_direito);
         this.resendButton = this.leftButton;

@@ -42,6 +42,7 @@ public class MensagemActivity extends BaseActivity implements ConnectionHandler 
     public String userId;
     public int secondsRemaining;
     public MensagemCountdown countdown;
+    public boolean cancelable = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,7 @@ public class MensagemActivity extends BaseActivity implements ConnectionHandler 
         action = (ActionDTO) getIntent().getSerializableExtra("actionSearch");
         fromNewMenuPrincipal = getIntent().getBooleanExtra("isFromNewMenuPrincipal", false);
         userId = getIntent().getStringExtra("userId");
+        cancelable = getIntent().getBooleanExtra("cancelable", true);
 
         binding.titleText.setText(titulo != null ? titulo : "");
         binding.titleText.setVisibility(titulo == null || titulo.isEmpty() ? View.GONE : View.VISIBLE);
@@ -92,6 +94,21 @@ public class MensagemActivity extends BaseActivity implements ConnectionHandler 
 
         setButton(binding.rightButton, textoDireito, new MensagemClickListener(this, 0));
         setButton(binding.leftButton, textoEsquerdo, new MensagemClickListener(this, leftActionCode != 0 ? 1 : 2));
+
+        // Actions sent with the message (extra "actions") get a button each that runs them.
+        Object[] actions = (Object[]) getIntent().getSerializableExtra("actions");
+        if (actions != null) {
+            for (Object item : actions) {
+                ActionDTO actionDTO = (ActionDTO) item;
+                if (actionDTO == null) {
+                    continue;
+                }
+                android.widget.Button button = new android.widget.Button(this);
+                button.setText(actionDTO.getTitle());
+                button.setOnClickListener(v -> actionDTO.getListener(this, null).onClick(v));
+                binding.actionsContainer.addView(button);
+            }
+        }
 
         // SMS-code mode: the code boxes are shown and resending starts after a countdown.
         if (rightActionCode == 635) {
@@ -163,6 +180,13 @@ public class MensagemActivity extends BaseActivity implements ConnectionHandler 
 
     @Override
     public void onDialogCanceled() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (cancelable) {
+            super.onBackPressed();
+        }
     }
 
     @Override
