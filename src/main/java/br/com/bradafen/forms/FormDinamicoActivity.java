@@ -38,8 +38,9 @@ import java.util.Locale;
 
 /**
  * The dynamic form screen: one SubFormFragment per page of the FormDinamicoDTO (extra
- * "formulario", else the form LoadFormActivity loaded). A search form (isPesquisa) returns its
- * answers as JSON in queryStringResultado; any other form is handed to LoadFormActivity to submit.
+ * "formulario", else the form LoadFormActivity loaded). A form opened by LoadFormActivity
+ * (isAtendimento) is handed back to it to submit; a search form returns its answers as JSON in
+ * queryStringResultado.
  */
 public class FormDinamicoActivity extends BaseActivity implements FormViewsCallback, LocalizacaoContrato.FormDinamicoInterface {
 
@@ -65,6 +66,8 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
     public String serviceId;
     public String attendanceId;
     public boolean isPesquisa;
+    /** Opened by LoadFormActivity: the answers are submitted through it. */
+    public boolean isAtendimento;
     public boolean isAgendamento;
     public boolean isRascunho;
     public boolean isEdit;
@@ -114,6 +117,7 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         serviceId = getIntent().getStringExtra("serviceId");
         attendanceId = getIntent().getStringExtra("attendanceId");
         isPesquisa = getIntent().getBooleanExtra("isPesquisa", false);
+        isAtendimento = getIntent().getBooleanExtra("isAtendimento", false);
         isAgendamento = getIntent().getBooleanExtra("isAgendamento", false);
         isRascunho = getIntent().getBooleanExtra("isRascunho", false);
         isEdit = getIntent().getBooleanExtra("isEdit", false);
@@ -136,7 +140,7 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         if (formulario.getOkButtonLabel() != null && !formulario.getOkButtonLabel().isEmpty()) {
             btSend.setText(formulario.getOkButtonLabel());
         }
-        if (formulario.isAllowRascunho() && !isPesquisa) {
+        if (formulario.isAllowRascunho() && isAtendimento) {
             btDraft.setVisibility(View.VISIBLE);
             btDraft.setText(formulario.getBtnRascunhoText());
             btDraft.setOnClickListener(new FormDinamicoClickListener(this, 6));
@@ -262,13 +266,13 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         if (!rascunho && !validateAll()) {
             return;
         }
-        if (isPesquisa) {
+        if (isAtendimento && LoadFormActivity.currentInstance != null) {
+            showLoading(true);
+            LoadFormActivity.currentInstance.enviarForm(formulario, serviceId, this, isEdit, formulario.getModulo(), rascunho);
+        } else {
             queryStringResultado = buildQueryResult();
             setResult(RESULT_OK, new Intent().putExtra("refresh", true));
             finish();
-        } else if (LoadFormActivity.currentInstance != null) {
-            showLoading(true);
-            LoadFormActivity.currentInstance.enviarForm(formulario, serviceId, this, isEdit, formulario.getModulo(), rascunho);
         }
     }
 
