@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.compose.material.ripple.a_2;
 import androidx.fragment.app.Fragment;
 
 import br.com.bradafen.santacasaba.pacientes.R;
@@ -53,7 +52,7 @@ public class ListaFragmentTabelas extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         bibliotecaSelecionada = view.getId();
-        view.postDelayed(new a_2(this, 11), 150L);
+        view.postDelayed(() -> run(this), 150L);
     }
 
     /** Opens the library tapped last. */
