@@ -740,4 +740,31 @@ public class RestApiTask extends Connector {
             failed(e);
         }
     }
+
+    public void fetchGenAiDocs(String appCompanyId, String contextId) {
+        try {
+            if (online())
+                apiService.getGenAiDocs(bearer(), appCompanyId, prefs.getAppId(), contextId).enqueue(new RestApiTaskCallback58(this));
+        } catch (Exception e) {
+            failed(e);
+        }
+    }
+
+    public void fetchGenAiFile(String appCompanyId, String name, String filename) {
+        try {
+            if (online())
+                apiService.getGenAiFile(bearer(), appCompanyId, prefs.getAppId(), name, filename).enqueue(new RestApiTaskCallback59(this));
+        } catch (Exception e) {
+            failed(e);
+        }
+    }
+
+    public void summarizeFile(MultipartBody.Part file, String appCompanyId, String appCompanyName, String contextId) {
+        try {
+            if (online())
+                apiService.uploadGenAiDocSummarize(file, bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, contextId).enqueue(new RestApiTask61(this));
+        } catch (Exception e) {
+            failed(e);
+        }
+    }
 }
