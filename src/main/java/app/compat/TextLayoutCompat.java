@@ -11,9 +11,6 @@ import android.view.inputmethod.EditorBoundsInfo;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.app.c_2;
-import androidx.compose.ui.text.platform.AndroidTextPaint;
-
 /**
  * Each method wraps one platform constructor, cast or call, so callers touch those APIs only
  * through this class.
@@ -33,7 +30,7 @@ public abstract class TextLayoutCompat {
 
     public static BoringLayout createBoringLayout(
             CharSequence text,
-            AndroidTextPaint paint,
+            TextPaint paint,
             int width,
             Layout.Alignment align,
             BoringLayout.Metrics metrics,
@@ -70,7 +67,7 @@ public abstract class TextLayoutCompat {
         receiver.setLineBreakConfig(lbc);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher receiver, c_2 callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher receiver, OnBackInvokedCallback callback) {
         // Registers the callback at priority 1000000, above the platform's default priority of 0.
         receiver.registerOnBackInvokedCallback(1000000, callback);
     }

@@ -1,11 +1,13 @@
 package br.com.bradafen.forms;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Action 0 needs target to be a TextFormView. Any other action needs an EditText[] and passes the
- * focus change to the date picker helper.
+ * Action 0 needs target to be a TextFormView. Any other action needs an EditText[] and hides the
+ * keyboard when none of those fields keeps the focus.
  */
 public final class TextFormFocusListener implements View.OnFocusChangeListener {
     public final int action;
@@ -23,7 +25,11 @@ public final class TextFormFocusListener implements View.OnFocusChangeListener {
                 TextFormView.forwardFocusChange((TextFormView) this.target, view, z);
                 return;
             default:
-                com.google.android.material.datepicker.c_2.a((EditText[]) this.target, view, z);
+                // The keyboard is hidden once none of the fields has focus.
+                for (EditText editText : (EditText[]) this.target) {
+                    if (editText.hasFocus()) return;
+                }
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 return;
         }
     }

@@ -136,7 +136,7 @@ public abstract class ViewColorizer {
         // This check cannot fire for a single entry. It only matters if more entries are ever
         // added to the array.
         if (hashMap.put(key, value) != null) {
-            throw new IllegalArgumentException(androidx.compose.material3.a_2.G(key, "duplicate key: "));
+            throw new IllegalArgumentException("duplicate key: " + key);
         }
         // The returned map rejects writes with UnsupportedOperationException.
         return Collections.unmodifiableMap(hashMap);

@@ -192,7 +192,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     intent2.setAction(actions);
 
                     if (Build.VERSION.SDK_INT >= 26) {
-                        androidx.core.view.accessibility.c_2.r(context, intent2);
+                        context.startForegroundService(intent2);
                     } else context.startService(intent2);
                 }
             }

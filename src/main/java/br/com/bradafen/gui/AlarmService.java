@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Build;
@@ -86,11 +87,11 @@ public class AlarmService extends Service {
             final String CHANNEL_ID = "ALARM_SERVICE_CHANNEL";
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                final NotificationChannel notificationChannel = androidx.core.view.accessibility.c_2.a();
+                final NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
 
-                androidx.core.view.accessibility.c_2.n(notificationChannel);
+                notificationChannel.enableVibration(true);
                 notificationChannel.setVibrationPattern(new long[]{0, 500, 200, 500});
-                androidx.core.view.accessibility.c_2.C(notificationChannel);
+                notificationChannel.enableLights(true);
                 final NotificationManager manager = getSystemService(NotificationManager.class);
                 manager.createNotificationChannel(notificationChannel);
             }
@@ -108,7 +109,7 @@ public class AlarmService extends Service {
             // startForeground must follow startForegroundService within the system time limit, or
             // the app is killed. API 34+ goes through a separate call.
             if (Build.VERSION.SDK_INT >= 34) {
-                androidx.transition.a_2.l(AlarmService.this, alarmId, notification);
+                startForeground(alarmId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } else {
                 startForeground(alarmId, notification);
             }
@@ -123,7 +124,7 @@ public class AlarmService extends Service {
                         )
                 );
 
-                if (Build.VERSION.SDK_INT >= 28) androidx.emoji2.text.b_2.i(this.ringtone);
+                if (Build.VERSION.SDK_INT >= 28) this.ringtone.setLooping(true);
 
                 this.ringtone.play();
             }
@@ -131,7 +132,7 @@ public class AlarmService extends Service {
             vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
             if (Build.VERSION.SDK_INT >= 26) {
-                final VibrationEffect vibrationEffect = androidx.core.view.accessibility.c_2.d(vibrationPattern);
+                final VibrationEffect vibrationEffect = VibrationEffect.createWaveform(vibrationPattern, 0);
                 vibrator.vibrate(vibrationEffect);
             } else vibrator.vibrate(vibrationPattern, 0);
 

@@ -25,7 +25,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.accessibility.c_2;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -394,9 +393,9 @@ public class AlarmeActivity extends BaseActivity implements RecyclerItemClick {
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         intentFilter.addAction("UPDATE_ALARM");
 
-        // From API 26 on, registration goes through c_2.w instead of registerReceiver directly.
+        // From API 26 on, registration passes the receiver-export flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            c_2.w(this, receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
         }

@@ -325,10 +325,10 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                 }
             }
         };
-        // From API 26 on, registration goes through the support helper, which is expected to pass
-        // the receiver-export flag that newer platforms require.
+        // From API 26 on, registration goes with the receiver-export flag that newer platforms
+        // require.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            androidx.core.view.accessibility.c_2.y(this, pushBadgeReceiver, pushBadgeFilter);
+            registerReceiver(pushBadgeReceiver, pushBadgeFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(pushBadgeReceiver, pushBadgeFilter);
         }
@@ -359,7 +359,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            androidx.core.view.accessibility.c_2.y(this, changeLocalReceiver, changeLocalFilter);
+            registerReceiver(changeLocalReceiver, changeLocalFilter, RECEIVER_EXPORTED);
         } else {
             registerReceiver(changeLocalReceiver, changeLocalFilter);
         }

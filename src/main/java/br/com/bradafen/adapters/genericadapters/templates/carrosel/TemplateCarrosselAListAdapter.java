@@ -185,7 +185,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
                             String html = "";
                             // Both branches build the same block. When this comparison holds, a
                             // <br /> is appended as a spacer after the block.
-                            if (detail.getOrder() < androidx.compose.material3.a_2.C(item, 1)) {
+                            if (detail.getOrder() < item.getDetails().size() - 1) {
                                 html = "<div  " + "style='font-size:14px;color:" + item.getColor() + ";text-align:center'>" +
                                         "<p>" + detail.getValue() + "</p>" +
                                         "</div>" +
@@ -212,7 +212,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
                             }
                         } else if (contentHtml != null && (detail.getValue() != null && !detail.getValue().equals(""))) {
                             String html = "";
-                            if (detail.getOrder() < androidx.compose.material3.a_2.C(item, 1)) {
+                            if (detail.getOrder() < item.getDetails().size() - 1) {
                                 html = "<div  " + "style='font-size:14px;color:" + item.getColor() + ";text-align:center'>" +
                                         "<p>" + detail.getValue() + "</p>" +
                                         "</div>" +
@@ -275,11 +275,11 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
             //Tratamento e evento para o icone de favoritar
             if (labelText != null) {
                 if (item.getIsFavorite()) {
-                    androidx.compose.material3.a_2.R(itemView, R.string.icon_star_full, labelText);
-                    androidx.compose.material3.a_2.U(itemView, R.color.favorite_yellow, labelText);
+                    labelText.setText(itemView.getContext().getString(R.string.icon_star_full));
+                    labelText.setTextColor(itemView.getContext().getResources().getColor(R.color.favorite_yellow));
                 } else {
-                    androidx.compose.material3.a_2.R(itemView, R.string.icon_star_empty, labelText);
-                    androidx.compose.material3.a_2.U(itemView, R.color.cinza_inativo, labelText);
+                    labelText.setText(itemView.getContext().getString(R.string.icon_star_empty));
+                    labelText.setTextColor(itemView.getContext().getResources().getColor(R.color.cinza_inativo));
 
                 }
 

@@ -160,7 +160,7 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
                     if (detail != null) {
                         String styled = "";
                         if (detail.getOrder() != defaultValue) {
-                            if (detail.getOrder() < androidx.compose.material3.a_2.C(item, 1)) {
+                            if (detail.getOrder() < item.getDetails().size() - 1) {
                                 styled = "<div  style='font-size:14px;color:" + item.getColor() + ";text-align:center'><p>" + detail.getValue() + "</p></div><br />";
                             } else {
                                 styled = "<div  style='font-size:14px;color:" + item.getColor() + ";text-align:center'><p>" + detail.getValue() + "</p></div>";
@@ -181,7 +181,7 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
                                 if (contentHtml != null) {
 
                                     if (detail.getValue() != null && !detail.getValue().equals("")) {
-                                        if (detail.getOrder() < androidx.compose.material3.a_2.C(item, 1)) {
+                                        if (detail.getOrder() < item.getDetails().size() - 1) {
                                             styled = "<div  style='font-size:14px;color:" + item.getColor() + ";text-align:center'><p>" + detail.getValue() + "</p></div><br />";
                                         } else {
                                             styled = "<div  style='font-size:14px;color:" + item.getColor()+ ";text-align:center'><p>" + detail.getValue() + "</p></div>";
@@ -275,11 +275,11 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
             if (labelText != null) {
                 // tratar campo com boolean de favoritar ou desfavoritar
                 if (item.getIsFavorite()) {
-                    androidx.compose.material3.a_2.R(itemView, R.string.icon_star_full, labelText);
-                    androidx.compose.material3.a_2.U(itemView, R.color.favorite_yellow, labelText);
+                    labelText.setText(itemView.getContext().getString(R.string.icon_star_full));
+                    labelText.setTextColor(itemView.getContext().getResources().getColor(R.color.favorite_yellow));
                 } else {
-                    androidx.compose.material3.a_2.R(itemView, R.string.icon_star_empty, labelText);
-                    androidx.compose.material3.a_2.U(itemView, R.color.cinza_inativo, labelText);
+                    labelText.setText(itemView.getContext().getString(R.string.icon_star_empty));
+                    labelText.setTextColor(itemView.getContext().getResources().getColor(R.color.cinza_inativo));
 
                 }
 

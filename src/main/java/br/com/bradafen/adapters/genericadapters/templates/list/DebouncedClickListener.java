@@ -2,6 +2,7 @@ package br.com.bradafen.adapters.genericadapters.templates.list;
 
 import android.view.View;
 
+import br.com.bradafen.adapters.genericadapters.templates.generic.EnableViewRunnable;
 import br.com.bradafen.adapters.genericadapters.templates.generic.GenericItemListAdapter;
 import br.com.bradafen.model.ws.Item;
 
@@ -27,17 +28,17 @@ public final class DebouncedClickListener implements View.OnClickListener {
                 v.setEnabled(false);
                 // Re-enabling is posted on the view, so it runs only while the view is attached; a
                 // detached view can stay disabled.
-                v.postDelayed(new ReenableViewRunnable(0, v), 2000L);
+                v.postDelayed(new EnableViewRunnable(0, v), 2000L);
                 listener.onItemClick(item, holder);
                 break;
             case 1:
                 v.setEnabled(false);
-                v.postDelayed(new ReenableViewRunnable(1, v), 2000L);
+                v.postDelayed(new EnableViewRunnable(1, v), 2000L);
                 listener.onItemClick(item, holder);
                 break;
             default:
                 v.setEnabled(false);
-                v.postDelayed(new ReenableViewRunnable(2, v), 2000L);
+                v.postDelayed(new EnableViewRunnable(2, v), 2000L);
                 listener.onItemClick(item, holder);
                 break;
         }

@@ -69,7 +69,7 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
                         if (det.getOrder() != 0) {
                             // Details with a non-zero order are added even when their value is
                             // null or empty, and are not gated on contentHtml being present.
-                            htmlParts.add(det.getOrder() < androidx.compose.material3.a_2.C(item, 1) ?
+                            htmlParts.add(det.getOrder() < item.getDetails().size() - 1 ?
                                     det.getValue() + "<br />" : det.getValue());
                         } else if (det.getValue() != null && det.getValue().startsWith("http")) {
                             // a first detail holding a URL is shown as the item's image
@@ -81,7 +81,7 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
                                 Glide.with(icon.getContext()).load(det.getValue()).into(icon);
                             }
                         } else if (contentHtml != null && det.getValue() != null && !det.getValue().equals("")) {
-                            htmlParts.add(det.getOrder() < androidx.compose.material3.a_2.C(item, 1) ?
+                            htmlParts.add(det.getOrder() < item.getDetails().size() - 1 ?
                                     det.getValue() + "<br />" : det.getValue());
                         }
                     }

@@ -84,7 +84,7 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
                         if (det.getOrder() != 0) {
                             // Non-zero order details are added without null or empty checks and
                             // without needing contentHtml.
-                            htmlParts.add(det.getOrder() < androidx.compose.material3.a_2.C(item, 1) ?
+                            htmlParts.add(det.getOrder() < item.getDetails().size() - 1 ?
                                     det.getValue() + "<br />" : det.getValue());
                         } else if (det.getValue() != null && det.getValue().startsWith("http")) {
                             // a first detail holding a URL is shown as the item's image
@@ -94,7 +94,7 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
                                 Glide.with(icon.getContext()).load(det.getValue()).into(icon);
                             }
                         } else if (contentHtml != null && det.getValue() != null && !det.getValue().equals("")) {
-                            htmlParts.add(det.getOrder() < androidx.compose.material3.a_2.C(item, 1) ?
+                            htmlParts.add(det.getOrder() < item.getDetails().size() - 1 ?
                                     det.getValue() + "<br />" : det.getValue());
                         }
                     }

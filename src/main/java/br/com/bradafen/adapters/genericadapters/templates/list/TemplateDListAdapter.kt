@@ -290,7 +290,7 @@ class TemplateDListAdapter(
             // favorite
             labelText?.let {
                 if (item.isFavorite) {
-                    androidx.compose.material3.a_2.R(itemView, R.string.icon_star_full, labelText)
+                    labelText.text = itemView.context.getString(R.string.icon_star_full)
                     labelText.setTextColor(
                         itemView.context.resources.getColor(
                             R.color.favorite_yellow,
@@ -298,7 +298,7 @@ class TemplateDListAdapter(
                         )
                     )
                 } else {
-                    androidx.compose.material3.a_2.R(itemView, R.string.icon_star_empty, labelText)
+                    labelText.text = itemView.context.getString(R.string.icon_star_empty)
                     labelText.setTextColor(
                         itemView.context.resources.getColor(
                             R.color.cinza_inativo,

@@ -3,7 +3,7 @@ package br.com.bradafen.adapters.genericadapters.templates.menu;
 import android.content.Context;
 import android.view.View;
 
-import androidx.core.view.d;
+import br.com.bradafen.adapters.genericadapters.templates.list.DelayedEnableRunnable;
 
 import br.com.bradafen.adapters.genericadapters.templates.generic.GenericItemListAdapter;
 import br.com.bradafen.model.ws.Item;
@@ -36,21 +36,21 @@ public final class MenuItemClickListener implements View.OnClickListener {
         // The view is disabled first and a delayed task is posted 2000 ms later, so rapid repeat
         // taps do not fire the listener twice.
         view.setEnabled(false);
-        view.postDelayed(new d(17, view), 2000);
+        view.postDelayed(new DelayedEnableRunnable(17, view), 2000);
         ((GenericItemListAdapter.OnItemClickListener) listener).onItemClick(this.item, adapterB);
         break;
       case 1:
         final int itemTypeB = TemplateCMenuAdapter.ItemViewHolder.viewType;
         TemplateCMenuAdapter.ItemViewHolder adapterC = (TemplateCMenuAdapter.ItemViewHolder) holder;
         view.setEnabled(false);
-        view.postDelayed(new d(18, view), 2000);
+        view.postDelayed(new DelayedEnableRunnable(18, view), 2000);
         ((GenericItemListAdapter.OnItemClickListener) listener).onItemClick(this.item, adapterC);
         break;
       case 2:
         final int itemTypeC = TemplateLMenuAdapter.ItemViewHolder.viewType;
         TemplateLMenuAdapter.ItemViewHolder adapterL = (TemplateLMenuAdapter.ItemViewHolder) holder;
         view.setEnabled(false);
-        view.postDelayed(new d(19, view), 2000);
+        view.postDelayed(new DelayedEnableRunnable(19, view), 2000);
         ((GenericItemListAdapter.OnItemClickListener) listener).onItemClick(this.item, adapterL);
         break;
       // In the default case the fields hold different types: holder must be an ActionDTO and

@@ -2,7 +2,7 @@ package br.com.bradafen.adapters.genericadapters.templates.menu;
 
 import android.view.View;
 
-import androidx.core.view.d;
+import br.com.bradafen.adapters.genericadapters.templates.list.DelayedEnableRunnable;
 
 import br.com.bradafen.adapters.genericadapters.templates.generic.GenericItemListAdapter;
 import br.com.bradafen.model.ws.Item;
@@ -28,22 +28,22 @@ public final class TemplateAClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     final int itemType = TemplateAMenuAdapter.ItemViewHolder.viewType;
-    // The variants differ only in the first argument passed to d; the listener call is the same in
+    // The variants differ only in the first argument passed to DelayedEnableRunnable; the listener call is the same in
     // all of them.
     switch (variant) {
       case 0:
         view.setEnabled(false);
-        view.postDelayed(new d(15, view), 2000);
+        view.postDelayed(new DelayedEnableRunnable(15, view), 2000);
         listener.onItemClick(this.item, holder);
         break;
       case 1:
         view.setEnabled(false);
-        view.postDelayed(new d(16, view), 2000);
+        view.postDelayed(new DelayedEnableRunnable(16, view), 2000);
         listener.onItemClick(this.item, holder);
         break;
       default:
         view.setEnabled(false);
-        view.postDelayed(new d(14, view), 2000);
+        view.postDelayed(new DelayedEnableRunnable(14, view), 2000);
         listener.onItemClick(this.item, holder);
         break;
     }

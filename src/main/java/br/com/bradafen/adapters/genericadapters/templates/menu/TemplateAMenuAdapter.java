@@ -148,7 +148,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
                     }
 
                     if (secondaryClickListener != null) {
-                        valueText.setOnClickListener(new TemplateAMenuClickListener(this, secondaryClickListener, item, 0));
+                        valueText.setOnClickListener(new TemplateAClickListener(this, secondaryClickListener, item, 0));
                     }
 
                     // Default text color when the item has none; an unparseable color is logged
@@ -184,7 +184,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
 
                 if (tertiaryClickListener != null) {
                     labelText.setVisibility(View.VISIBLE);
-                    labelText.setOnClickListener(new TemplateAMenuClickListener(this, tertiaryClickListener, item, 1));
+                    labelText.setOnClickListener(new TemplateAClickListener(this, tertiaryClickListener, item, 1));
                 } else {
                     labelText.setVisibility(View.GONE);
                 }
@@ -199,7 +199,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
             if (primaryClickListener != null) {
                 // Variant numbers 0, 1 and 2 tell the click listener which target fired: actions,
                 // favorite and the whole row.
-                itemView.setOnClickListener(new TemplateAMenuClickListener(this, primaryClickListener, item, 2));
+                itemView.setOnClickListener(new TemplateAClickListener(this, primaryClickListener, item, 2));
             }
 
             if (item.getBackground() != null && !item.getBackground().isEmpty()) {
