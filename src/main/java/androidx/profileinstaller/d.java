@@ -34,7 +34,7 @@ public final class d implements Runnable {
             }
             case 1:
                 // This is reached only through mode 0's executor or by a direct mode-1 caller.
-                ProfileInstaller.b(context, new b_2(), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile(context);
                 return;
         }
         Utils.handleContext(context);

@@ -30,13 +30,13 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.action) {
             case 0:
-                ImageGridAdapterV2.onItemClick((ImageGridAdapterV2) obj, i, view);
+                ImageGridAdapterV2.onAudioRemoveClick((ImageGridAdapterV2) obj, i, view);
                 return;
             case 1:
-                ImageGridAdapterV2.onRemoveClick((ImageGridAdapterV2) obj, i, view);
+                ImageGridAdapterV2.onRemoveClickSimple((ImageGridAdapterV2) obj, i, view);
                 return;
             case 2:
-                ImageGridAdapterV2.onPreviewClick((ImageGridAdapterV2) obj, i, view);
+                ImageGridAdapterV2.onRemoveClickFromAdapter((ImageGridAdapterV2) obj, i, view);
                 return;
             default:
                 FragmentActivity fragmentActivity = (FragmentActivity) obj;

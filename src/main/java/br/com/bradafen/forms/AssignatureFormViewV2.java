@@ -242,7 +242,7 @@ public class AssignatureFormViewV2 extends FormView implements ActivityResultTar
 
     private void onAddImageClick(View view) {addNewImage();}
 
-    private void onGridItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void onGridItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -182,7 +182,7 @@ public class AudioFormViewV2 extends FormView implements ActivityResultTarget {
         addNewImage();
     }
 
-    private void requestAudioPermissions(AdapterView<?> parent, View view, int position, long id) {
+    void requestAudioPermissions(AdapterView<?> parent, View view, int position, long id) {
         // Below Android 10 storage permissions are requested along with RECORD_AUDIO; from Android
         // 10 on, only RECORD_AUDIO.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

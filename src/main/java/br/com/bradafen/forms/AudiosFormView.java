@@ -303,7 +303,7 @@ public class AudiosFormView extends FormView implements ActivityResultTarget {
         }
     }
 
-    private void handleItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void handleItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Clicking the last slot adds a new audio while the limit has not been reached
         if (position == (subForm.getListaAudios().size() - 1) && subForm.getListaAudios().size() < maxImages) {

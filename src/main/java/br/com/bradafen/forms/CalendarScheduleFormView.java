@@ -1142,7 +1142,7 @@ public class CalendarScheduleFormView
             tvSeleted = (TextViewPlus) findViewById(R.id.tv_seleted);
         }
 
-        private void nextMonth(View view)
+        void nextMonth(View view)
         {
             // The time fields are reset after each step so that later comparisons and formatting
             // start at midnight.
@@ -1154,7 +1154,7 @@ public class CalendarScheduleFormView
             updateCalendar();
         }
 
-        private void prevMonth(View view)
+        void prevMonth(View view)
         {
             currentDate.add(Calendar.MONTH, - 1);
             currentDate.set(Calendar.HOUR, 0);
@@ -1269,7 +1269,7 @@ public class CalendarScheduleFormView
          * Tapping the selected day again clears the value and label to empty arrays. Any other day
          * becomes the value, and the listener is told in both cases.
          */
-        private void handleDayClick(AdapterView parent, View cell, int position, long id)
+        void handleDayClick(AdapterView parent, View cell, int position, long id)
         {
             TextView date = (TextView)cell;
             String dateMark = date.getText().toString();

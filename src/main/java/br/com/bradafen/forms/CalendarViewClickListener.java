@@ -19,11 +19,11 @@ public final class CalendarViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                CalendarScheduleFormView.CustomCalendarView.onPreviousMonthClick(this.calendarView, view);
+                this.calendarView.prevMonth(view);
                 return;
             // Any action other than 0 ends up here, including codes outside the expected range.
             default:
-                CalendarScheduleFormView.CustomCalendarView.onNextMonthClick(this.calendarView, view);
+                this.calendarView.nextMonth(view);
                 return;
         }
     }

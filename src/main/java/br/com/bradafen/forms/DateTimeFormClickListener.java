@@ -19,13 +19,13 @@ public final class DateTimeFormClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                DateTimeFormView.invokeOpenPicker(this.dateTimeView, view);
+                this.dateTimeView.openPicker(view);
                 return;
             case 1:
-                DateTimeFormView.invokeClearDateField(this.dateTimeView, view);
+                this.dateTimeView.clearFieldAction(view);
                 return;
             default:
-                DateTimeFormView.invokeAddRepeatView(this.dateTimeView, view);
+                this.dateTimeView.addRepeatAction(view);
                 return;
         }
     }

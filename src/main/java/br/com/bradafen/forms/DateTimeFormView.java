@@ -135,7 +135,7 @@ public class DateTimeFormView extends FormView implements DatePickerDialog.OnDat
      * Opens a time or date picker seeded from the text already shown; unparsable text leaves the
      * picker at now.
      */
-    private void openPicker(View v) {
+    void openPicker(View v) {
         if(getContext() != null) {
             DateFormat formatDate = null;
 
@@ -221,11 +221,11 @@ public class DateTimeFormView extends FormView implements DatePickerDialog.OnDat
         }
     }
 
-    private void clearFieldAction(View v) {
+    void clearFieldAction(View v) {
         clearField();
     }
 
-    private void addRepeatAction(View v) {
+    void addRepeatAction(View v) {
         addRepeatView();
     }
 

@@ -163,7 +163,7 @@ public class DesenhoFormViewV2 extends FormView implements ActivityResultTarget 
         btnRepeat.setVisibility(View.VISIBLE);
     }
 
-    private void handleImageItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void handleImageItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         String[] permissions = new String[]{permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE};
         boolean isValidPermission;

@@ -255,7 +255,7 @@ public class FileUploadFormView extends FormView implements ActivityResultTarget
      * Below API 29 storage and camera permissions are checked; from 29 on only RECORD_AUDIO. If
      * the check fails or the form is in revision, nothing happens.
      */
-    private void onGridItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void onGridItemClick(AdapterView<?> parent, View view, int position, long id) {
         boolean isPermission = true;
         if (Build.VERSION.SDK_INT < 29 )
         {

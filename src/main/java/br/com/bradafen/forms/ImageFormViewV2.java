@@ -82,7 +82,7 @@ public class ImageFormViewV2 extends FormView implements ActivityResultTarget {
      * the image picker for it; a filled cell does not open the picker. In revision mode the tap
      * opens the image full screen instead.
      */
-    private void handleItemClick(AdapterView parent, View view, int position, long id) {
+    void handleItemClick(AdapterView parent, View view, int position, long id) {
         if (!isRevision){
             // Remembered so actvResult can write the picked image back into the same slot.
             mClickPosition = position;

@@ -18,7 +18,7 @@ public final class ItemAudioClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ItemAudioFormView.onPlayClick(this.audioView, view);
+                this.audioView.action();
                 return;
             default:
                 this.audioView.delete(view);

@@ -28,31 +28,31 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (kind) {
             case 0:
-                AssignatureFormViewV2.forwardSetAdapterItemClick((AssignatureFormViewV2) target, parent, view, position, id);
+                ((AssignatureFormViewV2) target).onGridItemClick(parent, view, position, id);
                 break;
             case 1:
-                AudioFormViewV2.dispatchItemClick((AudioFormViewV2) target, parent, view, position, id);
+                ((AudioFormViewV2) target).requestAudioPermissions(parent, view, position, id);
                 break;
             case 2:
-                AudiosFormView.handleAdapterItemClick((AudiosFormView) target, parent, view, position, id);
+                ((AudiosFormView) target).handleItemClick(parent, view, position, id);
                 break;
             case 3:
-                CalendarScheduleFormView.CustomCalendarView.onDayClick((CalendarScheduleFormView.CustomCalendarView) target, parent, view, position, id);
+                ((CalendarScheduleFormView.CustomCalendarView) target).handleDayClick(parent, view, position, id);
                 break;
             case 4:
-                DesenhoFormViewV2.onImageItemClick((DesenhoFormViewV2) target, parent, view, position, id);
+                ((DesenhoFormViewV2) target).handleImageItemClick(parent, view, position, id);
                 break;
             case 5:
-                FileUploadFormView.onGridItemClick((FileUploadFormView) target, parent, view, position, id);
+                ((FileUploadFormView) target).onGridItemClick(parent, view, position, id);
                 break;
             case 6:
                 ImageFormView.handleGridItemClick((ImageFormView) target, parent, view, position, id);
                 break;
             case 7:
-                ImageFormViewV2.forwardItemClick((ImageFormViewV2) target, parent, view, position, id);
+                ((ImageFormViewV2) target).handleItemClick(parent, view, position, id);
                 break;
             case 8:
-                SimpleSelectFormView.onAutoCompleteItemClicked((SimpleSelectFormView) target, parent, view, position, id);
+                ((SimpleSelectFormView) target).onAutoCompleteItemClicked(parent, view, position, id);
                 break;
             default:
                 SelecionarProcedimentosActivity.onItemClick((SelecionarProcedimentosActivity) target, parent, view, position, id);

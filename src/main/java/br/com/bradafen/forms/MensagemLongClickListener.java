@@ -26,9 +26,9 @@ public final class MensagemLongClickListener implements View.OnLongClickListener
         ViewGroup viewGroup = this.group;
         switch (this.action) {
             case 0:
-                return QrCodeFormView.onValueLongClick((QrCodeFormView) viewGroup, view);
+                return ((QrCodeFormView) viewGroup).onRepeatLongClick(view);
             case 1:
-                return QrCodeFormView.onIconLongClick((QrCodeFormView) viewGroup, view);
+                return ((QrCodeFormView) viewGroup).onScanLongClick(view);
             default:
                 ItemViewMensagem itemViewMensagem = (ItemViewMensagem) viewGroup;
                 // The list index comes from the tag on the logo view. That tag must hold an

@@ -19,13 +19,13 @@ public final class MultiSelectAgendamentoClickListener implements View.OnClickLi
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MultiSelectAgendamentoFormView.onOpenListClick(this.agendamentoView, view);
+                this.agendamentoView.onExtensaSearchClick(view);
                 return;
             case 1:
-                MultiSelectAgendamentoFormView.onClearClick(this.agendamentoView, view);
+                this.agendamentoView.onExtensaChipRemoveClick(view);
                 return;
             default:
-                MultiSelectAgendamentoFormView.onConfirmClick(this.agendamentoView, view);
+                this.agendamentoView.onButtonChipClick(view);
                 return;
         }
     }

@@ -151,7 +151,7 @@ public class MultiSelectAgendamentoFormView extends FormView
      *
      * @param v chip clicado
      */
-    private void onButtonChipClick(View v) {
+    void onButtonChipClick(View v) {
         if (!(ViewColorizer.isReadOnlyBehavior(this.subForm, "Always"))) {
             // Extrai view e option
             Chip buttonView = (Chip) v;
@@ -248,7 +248,7 @@ public class MultiSelectAgendamentoFormView extends FormView
      *
      * @param v chip clicado
      */
-    private void onExtensaChipRemoveClick(View v) {
+    void onExtensaChipRemoveClick(View v) {
         String chipText = ((Chip) v).getText().toString();
         for (int i = 0; i < chipGroup.getChildCount(); i++) {
             // The clicked chip itself is removed once any chip with the same text is found. The
@@ -286,7 +286,7 @@ public class MultiSelectAgendamentoFormView extends FormView
      *
      * @param v botao de pesquisa
      */
-    private void onExtensaSearchClick(View v) {
+    void onExtensaSearchClick(View v) {
         {
             //Activity pesquisa
             Intent i = new Intent(getContext(), PopupComboPesquisaActivity.class);

@@ -19,22 +19,22 @@ public final class MultiSelectFormClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MultiSelectFormView.onOpenListClick(this.multiSelectView, view);
+                this.multiSelectView.handleListaExtensaSearchClick(view);
                 return;
             case 1:
-                MultiSelectFormView.onSearchClick(this.multiSelectView, view);
+                this.multiSelectView.handleChipGroupSearchClick(view);
                 return;
             case 2:
-                MultiSelectFormView.onClearClick(this.multiSelectView, view);
+                this.multiSelectView.handleChipGroupChipRemove(view);
                 return;
             case 3:
-                MultiSelectFormView.onConfirmClick(this.multiSelectView, view);
+                this.multiSelectView.handleButtonOptionClick(view);
                 return;
             case 4:
-                MultiSelectFormView.onCancelClick(this.multiSelectView, view);
+                this.multiSelectView.handleListaExtensaChipRemove(view);
                 return;
             default:
-                MultiSelectFormView.onSelectAllClick(this.multiSelectView, view);
+                this.multiSelectView.handleCheckBoxOptionClick(view);
                 return;
         }
     }

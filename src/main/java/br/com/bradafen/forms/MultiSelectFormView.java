@@ -486,7 +486,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
      * Toggle handler for Button-mode chips. The option's checked flag is flipped against its
      * previous state, while values and labels follow the chip's own checked state.
      */
-    private void handleButtonOptionClick(View v) {
+    void handleButtonOptionClick(View v) {
         if (!ViewColorizer.isReadOnlyBehavior(subForm, "Always")) {
 
             ChipCustom chipCustom = (ChipCustom) v;
@@ -538,7 +538,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
     /**
      * Same logic as handleButtonOptionClick for checkboxes, without any restyling.
      */
-    private void handleCheckBoxOptionClick(View v) {
+    void handleCheckBoxOptionClick(View v) {
         if (!ViewColorizer.isReadOnlyBehavior(subForm, "Always")) {
 
             CheckBox chipCustom = (CheckBox) v;
@@ -784,7 +784,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
      * Removes the selection shown by the tapped chip, matched by its text. Only the first entry
      * with that text is removed from selectedOptions and from the options.
      */
-    private void handleChipGroupChipRemove(View view) {
+    void handleChipGroupChipRemove(View view) {
         Chip chip = (Chip) view;
 
         String labelText = chip.getText().toString();
@@ -818,7 +818,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
         }
     }
 
-    private void handleChipGroupSearchClick(View view) {
+    void handleChipGroupSearchClick(View view) {
         Intent intent = new Intent(getContext(), PopupComboPesquisaActivity.class);
         // Local options are shared with the popup through a static list. A remote list with no
         // options leaves that list unchanged, so the popup fetches its own results.
@@ -847,7 +847,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
     }
 
 
-    private void handleListaExtensaSearchClick(View view) {
+    void handleListaExtensaSearchClick(View view) {
         Intent intent = new Intent(getContext(), PopupComboPesquisaActivity.class);
         if (subForm.getExternalConnection() == null || subForm.getExternalConnection() != null && subForm.getOptions() != null && subForm.getOptions().size() > 0) {
             if (PopupComboPesquisaActivity.sharedOptions == null) {
@@ -1294,7 +1294,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
         super.onVisibilityChanged(changedView, visibility);
     }
 
-    private void handleListaExtensaChipRemove(View view) {
+    void handleListaExtensaChipRemove(View view) {
         Chip chip = (Chip) view;
 
         String labelText = chip.getText().toString();

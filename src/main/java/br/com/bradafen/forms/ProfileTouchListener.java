@@ -31,9 +31,9 @@ public final class ProfileTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.action) {
             case 0:
-                return SimpleSelectFormView.forwardListTouch((SimpleSelectFormView) this.handler, view, motionEvent);
+                return ((SimpleSelectFormView) this.handler).onExtensiveListTouch(view, motionEvent);
             case 1:
-                return SimpleSelectFormView.forwardSearchListTouch((SimpleSelectFormView) this.handler, view, motionEvent);
+                return ((SimpleSelectFormView) this.handler).onAutoCompleteTouch(view, motionEvent);
             default:
                 PerfilFragment perfilFragment = (PerfilFragment) this.handler;
                 // Only ACTION_DOWN (0) is handled. Returning false at the end lets the switch

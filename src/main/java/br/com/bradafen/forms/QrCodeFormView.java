@@ -433,14 +433,14 @@ public class QrCodeFormView extends FormView implements ActivityResultTarget {
 		}
 	}
 
-	private boolean onRepeatLongClick(View v) {
+	boolean onRepeatLongClick(View v) {
 
 		addRepeatView();
 
 		return true;
 	}
 
-	private boolean onScanLongClick(View v) {
+	boolean onScanLongClick(View v) {
 		startBarcodeScan();
 
 		return true;

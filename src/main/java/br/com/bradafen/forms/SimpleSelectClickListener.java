@@ -21,16 +21,16 @@ public final class SimpleSelectClickListener implements View.OnClickListener {
         SimpleSelectFormView simpleSelectFormView = this.view;
         switch (i) {
             case 0:
-                SimpleSelectFormView.forwardExtensiveListFromChipGroup(simpleSelectFormView, view2);
+                simpleSelectFormView.openExtensiveListFromChipAlt(view2);
                 return;
             case 1:
-                SimpleSelectFormView.forwardExtensiveListFromSearch(simpleSelectFormView, view2);
+                simpleSelectFormView.openExtensiveListFromChip(view2);
                 return;
             case 2:
-                SimpleSelectFormView.forwardExtensiveListFromListSearch(simpleSelectFormView, view2);
+                simpleSelectFormView.openExtensiveListPopup();
                 return;
             default:
-                SimpleSelectFormView.forwardSelectRadioButton(simpleSelectFormView, view2);
+                simpleSelectFormView.onRadioButtonClicked(view2);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package br.com.bradafen.forms;
 import android.view.View;
 
 /**
- * Action 0 runs the search; any other value goes back.
+ * Both actions open the extensive list popup, as the search field and the chip group do.
  */
 public final class SimpleSelectExtensiveListClickListener implements View.OnClickListener {
     public final int action;
@@ -18,10 +18,10 @@ public final class SimpleSelectExtensiveListClickListener implements View.OnClic
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                SimpleSelectExtensiveListFormView.onSearchClick(this.listView, view);
+                this.listView.openExtensiveListPopup();
                 return;
             default:
-                SimpleSelectExtensiveListFormView.onBackClick(this.listView, view);
+                this.listView.openExtensiveListPopup();
                 return;
         }
     }

@@ -1028,7 +1028,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 		bind(subForm, formPai);
 	}
 
-	private void openExtensiveListPopup(){
+	void openExtensiveListPopup(){
 		Intent intent = new Intent(getContext(), PopupComboPesquisaActivity.class);
 
 			if (subForm.getExternalConnection() == null || (subForm.getExternalConnection() != null && subForm.getOptions() != null && subForm.getOptions().size() > 0)) {

@@ -1,7 +1,8 @@
 package br.com.bradafen.forms;
 
 /**
- * Action 0 updates the layout; any other value requests focus on the select view.
+ * Both actions re-enable the selector and re-check read-only: 0 as bind does, any other value
+ * as the extensive-list touch does.
  */
 public final class SimpleSelectFormRunnable implements Runnable {
     public final int action;
@@ -16,10 +17,10 @@ public final class SimpleSelectFormRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                SimpleSelectFormView.forwardUpdateLayout(this.view);
+                this.view.enableListAndValidateOnBind();
                 return;
             default:
-                SimpleSelectFormView.forwardRequestFocus(this.view);
+                this.view.enableListAndValidate();
                 return;
         }
     }

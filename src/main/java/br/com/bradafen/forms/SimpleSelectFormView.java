@@ -1196,12 +1196,12 @@ public class SimpleSelectFormView extends FormView implements
         return (sub.getRuleConfig().getReadOnlyBehavior() != null && sub.getRuleConfig().checkReadOnly(sub, formPai));
     }
 
-    private void enableListAndValidateOnBind() {
+    void enableListAndValidateOnBind() {
         binding.sSelector.setEnabled(true);
         validateReadOnly();
     }
 
-    private void enableListAndValidate() {
+    void enableListAndValidate() {
         binding.sSelector.setEnabled(true);
         validateReadOnly();
     }
@@ -1210,7 +1210,7 @@ public class SimpleSelectFormView extends FormView implements
      * This opens the search popup on touch down and returns false, while the spinner is disabled
      * so its own dropdown stays shut.
      */
-    private boolean onExtensiveListTouch(View v, MotionEvent motionEvent) {
+    boolean onExtensiveListTouch(View v, MotionEvent motionEvent) {
         binding.sSelector.setEnabled(false);
 
         validateReadOnly();
@@ -1231,7 +1231,7 @@ public class SimpleSelectFormView extends FormView implements
      * The tapped row's text is matched against the options. The last option with that text sets
      * the value.
      */
-    private void onAutoCompleteItemClicked(AdapterView<?> adapterView, View view, int i, long l) {
+    void onAutoCompleteItemClicked(AdapterView<?> adapterView, View view, int i, long l) {
         CharSequence nome = ((TextViewPlus) view.findViewById(R.id.tv_nome_exame)).getText();
 
         for (Option option : options) {
@@ -1246,7 +1246,7 @@ public class SimpleSelectFormView extends FormView implements
      * The clear icon is the right compound drawable. Index 2 in the compound drawable array is the
      * end position. A touch that ends over its width clears the text and is consumed.
      */
-    private boolean onAutoCompleteTouch(View v, MotionEvent event) {
+    boolean onAutoCompleteTouch(View v, MotionEvent event) {
         final int DRAWABLE_RIGHT = 2;
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1320,19 +1320,19 @@ public class SimpleSelectFormView extends FormView implements
         }
     }
 
-    private void openExtensiveListFromChip(View v) {
+    void openExtensiveListFromChip(View v) {
         openExtensiveListPopup();
     }
 
-    private void openExtensiveListFromChipAlt(View v) {
+    void openExtensiveListFromChipAlt(View v) {
         openExtensiveListPopup();
     }
 
-    private void selectListItem(int index) {
+    void selectListItem(int index) {
         binding.sSelector.setSelection(index);
     }
 
-    private void selectListItemOnBind(int index) {
+    void selectListItemOnBind(int index) {
         binding.sSelector.setSelection(index);
     }
 
@@ -1340,7 +1340,7 @@ public class SimpleSelectFormView extends FormView implements
      * This is the radio version of the chip handler. The tapped button wins and the others are
      * unchecked by text comparison.
      */
-    private void onRadioButtonClicked(View v) {
+    void onRadioButtonClicked(View v) {
         v.requestFocusFromTouch();
         if (!FormUtils2.isReadOnlyBehavior(subForm, "Always")) {
             LiquidRadioButton r = (LiquidRadioButton) v;
@@ -1421,7 +1421,7 @@ public class SimpleSelectFormView extends FormView implements
      * remote field with no local options, the list keeps whatever it held before and the popup
      * loads its own data.
      */
-    private void openExtensiveListPopup() {
+    void openExtensiveListPopup() {
         Intent it = new Intent(getContext(), PopupComboPesquisaActivity.class);
         if (subForm.getExternalConnection() == null || ((subForm.getExternalConnection() != null) && (subForm.getOptions() != null && subForm.getOptions().size() > 0))) {
             if (PopupComboPesquisaActivity.sharedOptions == null)

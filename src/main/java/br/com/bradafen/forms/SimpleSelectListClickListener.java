@@ -18,10 +18,10 @@ public final class SimpleSelectListClickListener implements View.OnClickListener
     public final void onClick(View view2) {
         switch (this.action) {
             case 0:
-                SimpleSelectListFormView.forwardOpenFromChipGroup(this.view, view2);
+                this.view.openExtensiveListPopup();
                 return;
             default:
-                SimpleSelectListFormView.forwardOpenFromRow(this.view, view2);
+                this.view.openExtensiveListPopup();
                 return;
         }
     }

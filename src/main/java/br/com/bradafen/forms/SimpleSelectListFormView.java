@@ -458,7 +458,7 @@ public class SimpleSelectListFormView extends FormView
         return result;
     }
 
-    private boolean largeListTouched(View v, MotionEvent event) {
+    boolean largeListTouched(View v, MotionEvent event) {
         if (optionsList.size() > 30) {
             openSelectorPopup(event);
         }
@@ -466,7 +466,7 @@ public class SimpleSelectListFormView extends FormView
         return false;
     }
 
-    private boolean smallListTouched(View v, MotionEvent event) {
+    boolean smallListTouched(View v, MotionEvent event) {
         openSelectorPopup(event);
         return false;
     }
@@ -499,7 +499,7 @@ public class SimpleSelectListFormView extends FormView
      * Opens the extensive-list popup. Options are handed over through the static sharedOptions
      * list rather than the intent, and the current selection goes in as an extra.
      */
-    private void openExtensiveListPopup() {
+    void openExtensiveListPopup() {
         if (optionsList.size() > 0) {
             Intent intent = new Intent(getContext(), PopupComboPesquisaActivity.class);
 

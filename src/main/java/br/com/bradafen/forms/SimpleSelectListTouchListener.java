@@ -20,9 +20,9 @@ public final class SimpleSelectListTouchListener implements View.OnTouchListener
     public final boolean onTouch(View view2, MotionEvent motionEvent) {
         switch (this.action) {
             case 0:
-                return SimpleSelectListFormView.forwardLargeListTouch(this.view, view2, motionEvent);
+                return this.view.largeListTouched(view2, motionEvent);
             default:
-                return SimpleSelectListFormView.forwardSmallListTouch(this.view, view2, motionEvent);
+                return this.view.smallListTouched(view2, motionEvent);
         }
     }
 }

@@ -1,8 +1,7 @@
 package br.com.bradafen.forms;
 
 /**
- * Runnable meant to be posted to a select view. Action 0 scrolls to the position; any other value
- * selects it.
+ * Runnable meant to be posted to a select view. Both actions select the position in the selector.
  */
 public final class SimpleSelectRunnable implements Runnable {
     public final int action;
@@ -22,10 +21,10 @@ public final class SimpleSelectRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                SimpleSelectFormView.forwardScrollToPosition(this.view, this.position);
+                this.view.selectListItem(this.position);
                 return;
             default:
-                SimpleSelectFormView.forwardSelectPosition(this.view, this.position);
+                this.view.selectListItemOnBind(this.position);
                 return;
         }
     }

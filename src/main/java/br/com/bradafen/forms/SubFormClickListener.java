@@ -19,13 +19,13 @@ public final class SubFormClickListener implements View.OnClickListener {
     public final void onClick(View view2) {
         switch (this.action) {
             case 0:
-                SubFormView.forwardInitSetAdapterFromDetailButton(this.view, view2);
+                this.view.handleDetailClick(view2);
                 return;
             case 1:
-                SubFormView.forwardInitRemoveFromButton(this.view, view2);
+                this.view.handleRemoveClick(view2);
                 return;
             default:
-                SubFormView.forwardAddRowFromTextView(this.view, view2);
+                this.view.handleInitAddClick(view2);
                 return;
         }
     }

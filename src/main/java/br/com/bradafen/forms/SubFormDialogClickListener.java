@@ -31,7 +31,8 @@ public final class SubFormDialogClickListener implements DialogInterface.OnClick
         int i2 = this.requestCode;
         switch (this.action) {
             case 0:
-                SubFormView.forwardDialogOnConfirm((SubFormView) callback2, i2, dialogInterface, i);
+                // As the remove dialog in SubFormView: the positive button deletes the row at requestCode.
+                if (i == DialogInterface.BUTTON_POSITIVE) ((SubFormView) callback2).deleteSubForm(i2);
                 return;
             default:
                 // Asking for both permissions in one request lets the user grant either precision

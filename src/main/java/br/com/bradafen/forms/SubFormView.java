@@ -356,7 +356,7 @@ public class SubFormView extends FormView implements ActivityResultTarget {
         return label;
     }
 
-    private void handleInitAddClick(View view) {
+    void handleInitAddClick(View view) {
         Intent intent = new Intent();
         // A new entry starts from a clone list of the children, so filling it does not alter the
         // template fields.
@@ -371,7 +371,7 @@ public class SubFormView extends FormView implements ActivityResultTarget {
         ((FormDinamicoActivity)getContext()).startActvForResult(intent, this);
     }
 
-    private void handleRemoveClick(View view) {
+    void handleRemoveClick(View view) {
         // The row position is carried in the view tag set by the adapter.
         int adapterPosition = (Integer) view.getTag();
         DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> {
@@ -386,7 +386,7 @@ public class SubFormView extends FormView implements ActivityResultTarget {
                 .setNegativeButton(getContext().getString(R.string.bt_nao), null).show();
     }
 
-    private void deleteSubForm(int adapterPosition) {
+    void deleteSubForm(int adapterPosition) {
         try {
             if (subForm.getSubformValues().size() > adapterPosition) {
                 subForm.getSubformValues().remove(adapterPosition);
@@ -418,7 +418,7 @@ public class SubFormView extends FormView implements ActivityResultTarget {
         }
     }
 
-    private void handleDetailClick(View view) {
+    void handleDetailClick(View view) {
         Integer adapterIndex = (Integer) view.getTag();
         lastClickedPosition = adapterIndex;
         detailSubForm(lastClickedPosition);

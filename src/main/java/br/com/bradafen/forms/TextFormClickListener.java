@@ -3,7 +3,7 @@ package br.com.bradafen.forms;
 import android.view.View;
 
 /**
- * Action 0 forwards to TextFormView.forward; any other value forwards to the icon click handler.
+ * Action 0 adds a repeated field; any other value forwards to the clear icon handler.
  */
 public final class TextFormClickListener implements View.OnClickListener {
     public final int action;
@@ -18,10 +18,10 @@ public final class TextFormClickListener implements View.OnClickListener {
     public final void onClick(View view2) {
         switch (this.action) {
             case 0:
-                TextFormView.forward(this.view, view2);
+                this.view.onAddRepeatClicked(view2);
                 return;
             default:
-                TextFormView.forwardIconClick(this.view, view2);
+                this.view.onClearClicked(view2);
                 return;
         }
     }

@@ -22,7 +22,7 @@ public final class TextFormFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         switch (this.action) {
             case 0:
-                TextFormView.forwardFocusChange((TextFormView) this.target, view, z);
+                ((TextFormView) this.target).onFocusChanged(view, z);
                 return;
             default:
                 // The keyboard is hidden once none of the fields has focus.

@@ -887,7 +887,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
         }
     }
 
-    private void onFocusChanged(View pview, boolean hasFocus) {
+    void onFocusChanged(View pview, boolean hasFocus) {
         // This assumes the view is an AppCompatEditText; it is registered only on etText.
         String text = ((AppCompatEditText) pview).getText().toString();
 
@@ -933,7 +933,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
         }
     }
 
-    private void onClearClicked(View pview) {
+    void onClearClicked(View pview) {
         clearField();
     }
 
@@ -941,7 +941,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
         updateAfterTextChanged();
     }
 
-    private void onAddRepeatClicked(View pview) {
+    void onAddRepeatClicked(View pview) {
         addRepeatView();
     }
 

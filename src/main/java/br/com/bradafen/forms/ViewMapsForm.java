@@ -198,15 +198,15 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
         rlCardbased = (RelativeLayout) findViewById(R.id.rl_cardbased);
     }
 
-    private void handleClearClick(View view) {
+    void handleClearClick(View view) {
         clearField();
     }
 
-    private void handleSignatureClick(View view) {
+    void handleSignatureClick(View view) {
         addSignature();
     }
 
-    private void handleRepeatClick(View view) {
+    void handleRepeatClick(View view) {
         addRepeatView();
     }
 

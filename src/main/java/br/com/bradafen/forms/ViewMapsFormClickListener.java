@@ -21,15 +21,15 @@ public final class ViewMapsFormClickListener implements View.OnClickListener {
         // never goes unhandled.
         switch(this.clickId) {
             case 0: {
-                ViewMapsForm.onClearClick(this.form, view);
+                this.form.handleClearClick(view);
                 break;
             }
             case 1: {
-                ViewMapsForm.onSignatureClick(this.form, view);
+                this.form.handleSignatureClick(view);
                 break;
             }
             default: {
-                ViewMapsForm.onRepeatClick(this.form, view);
+                this.form.handleRepeatClick(view);
                 break;
             }
         }

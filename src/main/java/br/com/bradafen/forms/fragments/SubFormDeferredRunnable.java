@@ -38,7 +38,7 @@ public final class SubFormDeferredRunnable implements Runnable {
     public final void run() {
         switch(this.kind) {
             case 0: {
-                SubFormFragment.relayNextCombo((SubFormFragment)this.target, this.index, (String)this.first, (String[])this.second);
+                ((SubFormFragment)this.target).nextCombo(this.index, (String)this.first, (String[])this.second);
                 break;
             }
             default: {

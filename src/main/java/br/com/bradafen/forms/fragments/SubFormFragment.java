@@ -56,6 +56,7 @@ import br.com.bradafen.model.ws.contents.ParametersValue;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.TextViewPlus;
 
+import com.journeyapps.barcodescanner.ScanIntentResult;
 import com.journeyapps.barcodescanner.ScanOptions;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
@@ -91,7 +92,9 @@ public class SubFormFragment extends Fragment {
 
 
     ActivityResultLauncher<ScanOptions> barcodeLauncher = registerForActivityResult(new ScanContractCustom(),
-            result -> {
+            new SubFormResultCallback(this, 0));
+
+    void handleScanResult(ScanIntentResult result) {
                 String scanResult = result.getContents();
                 if (scanResult == null) {
                     Toast.makeText(getContext(), "Cancelado", Toast.LENGTH_LONG).show();
@@ -101,13 +104,15 @@ public class SubFormFragment extends Fragment {
                         scanResults.onNext(identifier + "|" + result.getContents());
                     }
                 }
-            });
+    }
     private ActivityResultLauncher<String> requestPermissionLauncher =
-            registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SubFormResultCallback(this, 1));
+
+    void handlePermissionResult(Boolean isGranted) {
                 if (!isGranted) {
                     Utils.errorMessage(getContext(), "settings", getContext().getString(R.string.msg_erro), getContext().getString(R.string.msg_permissoes_negadas_download), getContext().getString(R.string.bt_ok), getContext().getString(R.string.bt_permissoes), true);
                 }
-            });
+    }
 
     /**
      * Returns true only when no parameter value equals, ignoring case, the rule control id of any

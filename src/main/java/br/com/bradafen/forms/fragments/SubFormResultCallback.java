@@ -19,13 +19,13 @@ public final class SubFormResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object value) {
        switch(this.mode) {
            case 0: {
-               SubFormFragment.handleScanResult(this.fragment, (ScanIntentResult)value);
+               this.fragment.handleScanResult((ScanIntentResult)value);
                break;
            }
            default: {
               // Every mode other than 0 expects a Boolean result, so a launcher with another
               // result type fails this cast.
-              SubFormFragment.handlePermissionResult(this.fragment, (Boolean)value);
+              this.fragment.handlePermissionResult((Boolean)value);
            }
        }
     }

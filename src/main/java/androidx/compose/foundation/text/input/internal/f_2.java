@@ -3,7 +3,7 @@ package androidx.compose.foundation.text.input.internal;
 import android.text.GraphemeClusterSegmentFinder;
 import android.text.SegmentFinder;
 
-import androidx.compose.ui.text.platform.AndroidTextPaint;
+import android.text.TextPaint;
 
 /**
  * Thin wrappers that keep platform text-segmentation types behind one class.
@@ -12,7 +12,7 @@ public abstract class f_2 {
 
     public static GraphemeClusterSegmentFinder g(
             CharSequence text,
-            AndroidTextPaint paint) {
+            TextPaint paint) {
         return new GraphemeClusterSegmentFinder(text, paint);
     }
 
