@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import br.com.bradafen.tabelas.gui.SelecionarProcedimentosActivity;
+import br.com.bradafen.tabelas.tools.ToolsData;
 
 // Routes item clicks to the handler of the target selected by kind.
 public final class ItemClickDispatcher implements AdapterView.OnItemClickListener {
@@ -55,7 +56,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 ((SimpleSelectFormView) target).onAutoCompleteItemClicked(parent, view, position, id);
                 break;
             default:
-                SelecionarProcedimentosActivity.onItemClick((SelecionarProcedimentosActivity) target, parent, view, position, id);
+                ((SelecionarProcedimentosActivity) target).onItemClickLista((ToolsData) parent.getItemAtPosition(position));
                 break;
         }
     }

@@ -24,6 +24,6 @@ class BadgeCountReceiver extends BroadcastReceiver{
 
         // A missing extra defaults to 0, which clears the badge. Negative values are ignored.
         if(counter > -1)
-            NewMenuPrincipalActivity.setBadgeCount(counter);
+            NewMenuPrincipalActivity.updateBadge(counter);
     }
 }

@@ -33,7 +33,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         // The tab is chosen from the fragment type, not from the position, so reordering pages
         // does not break the mapping.
-        Fragment fragment = this.activity.pagerAdapter.getFragment(position);
+        Fragment fragment = this.activity.pagerAdapter.getItem(position);
 
         if (fragment instanceof MenuFragment){
             this.activity.animateTabSelection(this.activity.binding.homeTab, this.activity.binding.homeTabLabel);

@@ -23,8 +23,8 @@ public final class PerfilCheckListener implements CompoundButton.OnCheckedChange
             case 0: {
                 PerfilFragment fragment = (PerfilFragment) owner;
                 // The toggle itself is not reverted here; only the no-connection handling runs.
-                if (!fragment.connectionChecker.hasInternetConnection()) {
-                    fragment.handleNoConnection();
+                if (!fragment.utils.hasInternetConnection()) {
+                    fragment.onNoConnection();
                 }
                 break;
             }

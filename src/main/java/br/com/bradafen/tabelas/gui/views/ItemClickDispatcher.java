@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import br.com.bradafen.tabelas.tools.ToolsData;
+
 // Routes list item clicks to ViewBiblioteca or ViewSelecionarProcedimentos, selected by kind.
 public final class ItemClickDispatcher implements android.widget.AdapterView.OnItemClickListener {
    /**
@@ -27,7 +29,7 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
          break;
       default:
          // group must be a ViewSelecionarProcedimentos here.
-         ViewSelecionarProcedimentos.invokeOnItemClickLista((ViewSelecionarProcedimentos) group, parent, view, position, id);
+         ((ViewSelecionarProcedimentos) group).onItemClickLista((ToolsData) parent.getItemAtPosition(position));
          break;
       }
 

@@ -58,7 +58,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
       default:
         //Executa a Action
         Context context = (Context) listener;
-        ActionDTO.runListener((ActionDTO) holder, context, this.item, view);
+        ((ActionDTO) holder).getListener(context, this.item).onClick(view);
         break;
     }
   }

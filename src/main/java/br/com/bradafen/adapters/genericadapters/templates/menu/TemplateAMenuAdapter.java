@@ -254,8 +254,8 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
         super.onGroupCollapsed(positionStart);
 
         if (groupView != null) {
-            // A collapsed group shows the header titles, an expanded one hides them.
-            groupView.q(true);
+            // A collapsed group wraps its content; an expanded one takes the header's height.
+            groupView.adjustHeaderHeight(true);
         }
     }
 
@@ -264,7 +264,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
         super.onGroupExpanded(positionStart);
 
         if (groupView != null) {
-            groupView.q(false);
+            groupView.adjustHeaderHeight(false);
         }
     }
 
