@@ -136,20 +136,20 @@ class a_2(
             }
             8 -> {
                 val conteudo = target as ListaGroupViewConteudo
-                val position = conteudo.currentPosition
+                val position = conteudo.state
                 val binding: FragmentConteudoGroupBinding = conteudo.binding
                 // The position resets to 0 only when strictly greater than itemCount, so a
                 // position equal to itemCount still gets scrolled to.
-                if (position > binding.recyclerView.adapter!!.itemCount) {
-                    conteudo.currentPosition = 0
+                if (position > binding.rvContent.adapter!!.itemCount) {
+                    conteudo.state = 0
                 }
-                val recyclerView: RecyclerView = binding.recyclerView
-                recyclerView.smoothScrollToPosition(conteudo.currentPosition)
-                recyclerView.scrollToPosition(conteudo.currentPosition)
+                val recyclerView: RecyclerView = binding.rvContent
+                recyclerView.smoothScrollToPosition(conteudo.state)
+                recyclerView.scrollToPosition(conteudo.state)
                 // The runnable re-posts itself every 2000 ms, advancing one item per tick until
                 // the handler's callbacks are removed.
-                conteudo.scrollHandler.postDelayed(conteudo.autoScrollRunnable, 2000L)
-                conteudo.currentPosition++
+                conteudo.handler.postDelayed(conteudo.delayedRunnable, 2000L)
+                conteudo.state++
             }
             9 -> {
                 val fragment = target as ListaMensagemFragment
@@ -159,18 +159,18 @@ class a_2(
             }
             10 -> {
                 val pager = target as CarrosselCViewPager
-                // Wraps to 0 once past the last page index (count - 1), then re-posts after delay
-                // * delayFactor ms; e.g. 3000 * 1.5 waits 4500 ms.
-                if (pager.currentPage > pager.indicator.getViewPager().adapter!!.c() - 1) {
+                // Wraps to 0 once past the last page index (count - 1), then re-posts after
+                // autoScrollSeconds * delayMillis ms; e.g. 3 * 1000 waits 3000 ms.
+                if (pager.currentPage > pager.indicator.getViewPager().adapter!!.count - 1) {
                     pager.currentPage = 0
                 }
                 val indicator: WCViewPagerIndicator = pager.indicator
                 val page = pager.currentPage
                 indicator.viewPager.setCurrentItem(page, true)
                 indicator.setSelectedindicator(page)
-                pager.scrollHandler.postDelayed(
-                    pager.autoScrollRunnable,
-                    (pager.delay * pager.delayFactor).toLong()
+                pager.handler.postDelayed(
+                    pager.autoScrollTask,
+                    (pager.autoScrollSeconds * pager.delayMillis).toLong()
                 )
                 pager.currentPage++
             }

@@ -168,7 +168,7 @@ public class BarcodeFormView extends FormView implements ActivityResultTarget {
     }
 
     // o resultado chega no formato "identificador|conteudo"
-    private void handleBarcodeScanned(String result) {
+    public void handleBarcodeScanned(String result) {
         if (result != null) {
             try {
 

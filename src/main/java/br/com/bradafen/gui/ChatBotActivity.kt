@@ -27,6 +27,7 @@ import br.com.bradafen.model.ChooseThread
 import br.com.bradafen.model.GenAiContext
 import br.com.bradafen.model.GenAiContextDTO
 import br.com.bradafen.model.GenAiDocument
+import br.com.bradafen.model.GThread
 import br.com.bradafen.model.MessageChat
 import br.com.bradafen.santacasaba.pacientes.R
 import br.com.bradafen.task.RestApiTask
@@ -50,22 +51,22 @@ import org.json.JSONObject
 
 class ChatBotActivity : BaseActivity(), ConnectionHandler {
 
-    private lateinit var binding: ChatbotActivityBinding
+    lateinit var binding: ChatbotActivityBinding
     lateinit var task: RestApiTask
-    private var socket: Socket? = null
-    private var contextId: String? = ""
-    private var threadId: String? = ""
-    private var filesExpanded: Boolean = false
+    var socket: Socket? = null
+    var contextId: String? = ""
+    var threadId: String? = ""
+    var filesExpanded: Boolean = false
     private var documents: ArrayList<GenAiDocument> = arrayListOf()
-    private val messages = ArrayList<ChatBotMessageDTO>()
+    val messages = ArrayList<ChatBotMessageDTO>()
     lateinit var adapter: ChatBotAdapter
-    private var context: GenAiContext = GenAiContext()
+    var context: GenAiContext? = GenAiContext()
     private val contextRequestCode: Int = 8569
     private val uploadRequestCode: Int = 6347
     private lateinit var fileSelected: String
-    private val allowedFileTypes: String = "pdf, xlsx, txt, doc"
+    val allowedFileTypes: String = "pdf, xlsx, txt, doc"
 
-    private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { data: ActivityResult ->
+    val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { data: ActivityResult ->
         val selectedFile = data.data?.data?.path
 
         if(selectedFile == null) {
@@ -99,7 +100,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
         Toast.makeText(this, it.toString(), Toast.LENGTH_SHORT).show()
     }
 
-    private val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { data: ActivityResult ->
+    val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { data: ActivityResult ->
             // CAPTURA O RETORNO
             val path = data.data?.data?.path
             Toast.makeText(this, path.orEmpty(), Toast.LENGTH_SHORT).show()
@@ -424,20 +425,20 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
 
     }
 
-    private fun resetToolbarIcons() {
+    fun resetToolbarIcons() {
         binding.sendButton.text = getString(R.string.icon_arrow_up)
         binding.attachButton.text = getString(R.string.icon_plus)
         filesExpanded = false
     }
 
-    private fun setupMessageList() {
+    fun setupMessageList() {
         adapter = ChatBotAdapter(messages, this)
         val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
     }
 
-    private fun sendMessage() {
+    fun sendMessage() {
         val body = JSONObject().apply {
             put("message", pendingMessage)
             put("thread", threadId)
@@ -505,6 +506,8 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
     companion object{
         public var documentCache: ArrayList<GenAiDocument>? = null
         public var pendingMessage: String = ""
+        // Threads of the chat known on this device; the history screen lists them.
+        public var genAithreads: ArrayList<GThread> = arrayListOf()
 
         /**
          * Reads dataStr as "dd-MM-yyyy HH:mm:ss" from its first 19 characters; a shorter or

@@ -33,7 +33,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
-    private lateinit var binding: ChatbothistoryActivityBinding
+    lateinit var binding: ChatbothistoryActivityBinding
     private lateinit var fileList: List<GThread>
     private lateinit var fileListFilter: List<GThread>
     private lateinit var deviceLogObserable: PublishSubject<String>
@@ -197,7 +197,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
     /**
      * Matching is a case-sensitive substring search on the title.
      */
-    private fun applyFilter() {
+    fun applyFilter() {
         fileListFilter = fileList.filter {
             it.title.contains(searchQuery)
         }

@@ -19,7 +19,7 @@ class WalletActivity : AppCompatActivity(), ConnectionHandler {
 
     private lateinit var walletResult: String
 
-    private val activityRequestCode = 1000
+    val activityRequestCode = 1000
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

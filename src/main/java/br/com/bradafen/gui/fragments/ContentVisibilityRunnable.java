@@ -23,14 +23,14 @@ public final class ContentVisibilityRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                this.fragment.mNoResultView.setVisibility(View.GONE);
+                this.fragment.noResultLabel.setVisibility(View.GONE);
                 return;
             }
 
             default:
                 final ListaConteudoFragment adapter = this.fragment;
-                adapter.mNoResultView.setText(R.string.msg_nenhum_conteudo);
-                adapter.mNoResultView.setVisibility(View.GONE);
+                adapter.noResultLabel.setText(R.string.msg_nenhum_conteudo);
+                adapter.noResultLabel.setVisibility(View.GONE);
                 return;
         }
     }

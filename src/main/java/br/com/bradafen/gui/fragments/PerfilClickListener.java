@@ -59,7 +59,7 @@ public final class PerfilClickListener implements View.OnClickListener {
             case 4: {
                 // Block repeated taps for a short while
                 v.setEnabled(false);
-                v.postDelayed(new androidx.core.view.d(21, v), 2000L);
+                v.postDelayed(new br.com.bradafen.adapters.genericadapters.templates.list.DelayedEnableRunnable(21, v), 2000L);
                 AppInfoDTO appInfo = new AppInfoRealm()
                         .getAppInfoById(FrameworkApp.getRealm(fragment.getContext()), "5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
                 // A configured change-password action in the stored app info takes priority over

@@ -118,7 +118,7 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
                 ActionAdapter adapter = new ActionAdapter(listaFavoritosFragment.getContext(), actions);
                 popupRecycler.setHasFixedSize(true);
                 listaFavoritosFragment.getContext();
-                popupRecycler.setLayoutManager(new LinearLayoutManager());
+                popupRecycler.setLayoutManager(new LinearLayoutManager(listaFavoritosFragment.getContext()));
                 popupRecycler.setAdapter(adapter);
                 popupWindow.setAnimationStyle(R.style.AnimationResize);
                 // A background drawable is set so that touches outside the popup can dismiss it.
@@ -199,7 +199,7 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
 
     @Override
     public final void accept(Object obj) {
-        BarcodeFormView.onBarcodeScanned((BarcodeFormView) this.b, (String) obj);
+        ((BarcodeFormView) this.b).handleBarcodeScanned((String) obj);
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
                     perfilFragment = (PerfilFragment) this.b;
                     // Only a result that carries a "BitmapImage" URI is handled; any other result
                     // does nothing.
-                    data = ((ActivityResult) obj).b;
+                    data = ((ActivityResult) obj).getData();
                     if (data != null && data.getParcelableExtra("BitmapImage") != null) {
                         Uri imageUri = (Uri) data.getParcelableExtra("BitmapImage");
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(perfilFragment.getContext().getContentResolver(), imageUri);
@@ -257,7 +257,7 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
     }
 
     @Override
-    public final void c(NestedScrollView v, int scrollY, int oldScrollY) {
+    public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         NestedScrollView nestedScrollView = v;
         ListaConteudoFragment listaConteudoFragment = (ListaConteudoFragment) this.b;
         // A NestedScrollView normally has one child, so this index is usually 0.

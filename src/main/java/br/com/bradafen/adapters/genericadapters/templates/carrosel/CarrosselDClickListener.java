@@ -34,13 +34,13 @@ public final class CarrosselDClickListener implements View.OnClickListener {
                 view.setEnabled(false);
                 // Variant 0 posts one delayed task and any other value posts the other, both after
                 // 2000 ms.
-                view.postDelayed(new androidx.core.view.d(13, view), 2000L);
+                view.postDelayed(new br.com.bradafen.adapters.genericadapters.templates.list.DelayedEnableRunnable(13, view), 2000L);
                 this.listener.onItemClick(this.item, this.holder);
                 return;
             default:
                 this.holder.getClass();
                 view.setEnabled(false);
-                view.postDelayed(new androidx.core.view.d(12, view), 2000L);
+                view.postDelayed(new br.com.bradafen.adapters.genericadapters.templates.list.DelayedEnableRunnable(12, view), 2000L);
                 this.listener.onItemClick(this.item, this.holder);
                 return;
         }

@@ -34,13 +34,13 @@ public final class FullCarrosselClickListener implements View.OnClickListener {
                 view.setEnabled(false);
                 // The posted task runs 2000 ms later; the variant decides which of the two tasks
                 // is posted.
-                view.postDelayed(new androidx.core.view.d(11, view), 2000L);
+                view.postDelayed(new br.com.bradafen.adapters.genericadapters.templates.list.DelayedEnableRunnable(11, view), 2000L);
                 this.listener.onItemClick(this.item, this.holder);
                 return;
             default:
                 this.holder.getClass();
                 view.setEnabled(false);
-                view.postDelayed(new androidx.core.view.d(10, view), 2000L);
+                view.postDelayed(new br.com.bradafen.adapters.genericadapters.templates.list.DelayedEnableRunnable(10, view), 2000L);
                 this.listener.onItemClick(this.item, this.holder);
                 return;
         }
