@@ -104,7 +104,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
     public static int currentRequestCode;
     public boolean menuLoaded = false, connectionError = false;
     public HashMap menuHashes = new HashMap();
-    public ArrayList locales;
+    public ArrayList<ListagemLocaisUsuarioResponseDTO> locales;
     public ArrayList ownerLocales;
     public static boolean pageLoaded;
 

@@ -72,7 +72,7 @@ public final class NewMenuPrincipalClickListener implements View.OnClickListener
                         activity.hideLocalesPanel();
                         activity.companies.clear();
                         activity.companies.add(activity.locales.get(0));
-                        activity.applyThemeColor(NewMenuPrincipalActivity.companyInfo.getColor());
+                        activity.switchLocal(NewMenuPrincipalActivity.companyInfo.getColor());
                         activity.filterPublishLevels();
                         activity.setSelectedButton(activity.binding.defaultTabButton);
                         activity.prefs.setIdLastLocale(activity.locales.get(0).getId());
