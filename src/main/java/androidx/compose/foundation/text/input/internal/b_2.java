@@ -278,7 +278,7 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
                 // first page with no filter text.
                 listaMensagemFragment.page = 1;
                 listaMensagemFragment.searchText = "";
-                ListaMensagemFragment.titleBar.getBinding().searchInput.setText("");
+                ListaMensagemFragment.barTitulo.getBinding().searchEt.setText("");
                 try {
                     listaMensagemFragment.binding.swipeRefresh.setRefreshing(true);
                     listaMensagemFragment.loadingMore = false;
@@ -296,13 +296,13 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
                 MeusExamesFragment meusExamesFragment = (MeusExamesFragment) obj;
                 // The list is cleared and totalPages reset so that paging starts again from the
                 // first page.
-                meusExamesFragment.binding.listContainer.removeAllViews();
+                meusExamesFragment.binding.examList.removeAllViews();
                 meusExamesFragment.totalPages = 0;
                 meusExamesFragment.fetchExames();
                 return;
             default:
                 PacientesFragment pacientesFragment = (PacientesFragment) obj;
-                pacientesFragment.binding.listContainer.removeAllViews();
+                pacientesFragment.binding.patientList.removeAllViews();
                 pacientesFragment.totalPages = 0;
                 pacientesFragment.endPointPrefs.getUsuario();
                 pacientesFragment.endPointPrefs.getSenha();
