@@ -119,16 +119,16 @@ class a_2(
                 lista.size
             }
             5 -> SimpleSelectListFormView.onSelectorPopupEnable(target as SimpleSelectListFormView)
-            6 -> TextFormView.runDeferred(target as TextFormView)
+            6 -> (target as TextFormView).onTextChangedUpdate()
             7 -> {
                 val fragment = target as BottomSheetFragment
                 // Content is refreshed only while a current menu exists; any failure is printed
                 // and leaves the container's visibility unchanged.
                 if (NewMenuPrincipalActivity.currentMenu != null) {
                     try {
-                        fragment.updateContent()
+                        fragment.filterRequests()
                         val binding: BottomSheetLayoutBinding = fragment.binding
-                        binding.contentContainer.visibility = View.VISIBLE
+                        binding.list.visibility = View.VISIBLE
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -458,6 +458,15 @@ public class SimpleSelectListFormView extends FormView
         return result;
     }
 
+    /**
+     * Re-enables the selector after its popup was opened, as the delayed step in the touch handler
+     * does.
+     */
+    public static void onSelectorPopupEnable(SimpleSelectListFormView view) {
+        view.binding.sSelector.setEnabled(true);
+        view.validateReadOnly();
+    }
+
     boolean largeListTouched(View v, MotionEvent event) {
         if (optionsList.size() > 30) {
             openSelectorPopup(event);

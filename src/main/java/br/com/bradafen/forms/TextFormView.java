@@ -937,7 +937,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
         clearField();
     }
 
-    private void onTextChangedUpdate() {
+    public void onTextChangedUpdate() {
         updateAfterTextChanged();
     }
 
