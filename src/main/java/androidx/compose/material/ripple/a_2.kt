@@ -1,14 +1,7 @@
 package androidx.compose.material.ripple
 
-import android.os.Trace
-import android.view.MotionEvent
 import android.view.View
 
-import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import br.com.bradafen.FrameworkApp
@@ -28,9 +21,6 @@ import br.com.bradafen.model.UserLogDTO
 import br.com.bradafen.model.realmobjects.UserLogRealm
 import br.com.bradafen.tabelas.gui.ListaFragmentTabelas
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.firebase.installations.FirebaseInstallations
-
 import java.util.UUID
 
 /**
@@ -43,59 +33,12 @@ class a_2(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> RippleHostView.a(target as RippleHostView)
-            1 -> {
-                val view = target as AndroidComposeView
-                view.K0 = false
-                // The pending hover event must still be a hover exit; anything else means it was
-                // replaced before this delayed run, which is treated as an error.
-                val event: MotionEvent = view.C0!!
-                if (event.actionMasked != MotionEvent.ACTION_HOVER_EXIT) {
-                    throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
-                }
-                view.S(event)
-            }
-            2 -> {
-                val delegate = target as AndroidComposeViewAccessibilityDelegateCompat
-                // Layout runs before the semantics check so the check sees up-to-date nodes; each
-                // step has its own trace section, closed in finally even on throw.
-                Trace.beginSection("measureAndLayout")
-                try {
-                    delegate.a.D(true)
-                } finally {
-                    Trace.endSection()
-                }
-                Trace.beginSection("checkForSemanticsChanges")
-                try {
-                    delegate.e()
-                } finally {
-                    Trace.endSection()
-                }
-                // The flag is cleared only after both steps succeed, so an exception leaves it
-                // set.
-                delegate.I = false
-            }
-            3 -> {
-                val owner = target as ProcessLifecycleOwner
-                val count = owner.b
-                val registry: LifecycleRegistry = owner.f
-                // Pause is dispatched only when the b counter is zero, and stop only when a is
-                // zero and pause has already happened, so stop never precedes pause.
-                if (count == 0) {
-                    owner.c = true
-                    registry.f(Lifecycle.Event.ON_PAUSE)
-                }
-                if (owner.a == 0 && owner.c) {
-                    registry.f(Lifecycle.Event.ON_STOP)
-                    owner.d = true
-                }
-            }
             4 -> {
                 val app = target as FrameworkApp
                 val lista: List<LogDTO>? = UserLogRealm()
                     .getLista(
-                        FrameworkApp.getLogSource(FrameworkApp.instance), FrameworkApp.getLogFilter(),
-                        NewMenuPrincipalActivity.currentMenu.id, UUID.randomUUID().toString()
+                        FrameworkApp.openRealm(FrameworkApp.instance), FrameworkApp.getLoggedUserId(),
+                        NewMenuPrincipalActivity.companyInfo.id, UUID.randomUUID().toString()
                     )
                 // An empty log list is treated like a missing one and aborts the run with an
                 // exception.
@@ -103,8 +46,8 @@ class a_2(
                     throw NullPointerException()
                 }
                 val dto = UserLogDTO(
-                    FrameworkApp.currentUser.userId, FrameworkApp.getDeviceIdentifier().toString(),
-                    FrameworkApp.currentUser.email, NewMenuPrincipalActivity.currentMenu.id,
+                    FrameworkApp.userData.userId, FrameworkApp.getDeviceInfo().deviceId.toString(),
+                    FrameworkApp.userData.email, NewMenuPrincipalActivity.companyInfo.id,
                     "YOUR_APP_ID"
                 )
                 dto.setRequest(lista)
@@ -114,8 +57,8 @@ class a_2(
                         "Instala\u00e7\u00e3o via apk"
                     else app.packageManager.getInstallerPackageName(app.packageName)
                 )
-                app.connection.setHandler(app)
-                app.connection.setRequestCode(159)
+                app.restApiTask.setHandler(app)
+                app.restApiTask.setRequestCode(159)
                 lista.size
             }
             5 -> SimpleSelectListFormView.onSelectorPopupEnable(target as SimpleSelectListFormView)
@@ -124,7 +67,7 @@ class a_2(
                 val fragment = target as BottomSheetFragment
                 // Content is refreshed only while a current menu exists; any failure is printed
                 // and leaves the container's visibility unchanged.
-                if (NewMenuPrincipalActivity.currentMenu != null) {
+                if (NewMenuPrincipalActivity.companyInfo != null) {
                     try {
                         fragment.filterRequests()
                         val binding: BottomSheetLayoutBinding = fragment.binding
@@ -175,8 +118,6 @@ class a_2(
                 pager.currentPage++
             }
             11 -> ListaFragmentTabelas.run(target as ListaFragmentTabelas)
-            12 -> WorkInitializer.b(target as WorkInitializer)
-            13 -> FirebaseInstallations.d(target as FirebaseInstallations)
             else -> (target as LoggingInterceptor).enabled = true
         }
     }

@@ -2,7 +2,6 @@ package androidx.compose.foundation.text.input.internal;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -14,9 +13,6 @@ import android.widget.PopupWindow;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.compose.foundation.text.input.TextFieldState;
-import androidx.compose.ui.platform.FocusFinderCompat;
-import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,33 +40,12 @@ import br.com.bradafen.model.ws.Item;
 import br.com.bradafen.model.ws.contents.ActionDTO;
 import br.com.bradafen.santacasaba.pacientes.R;
 
-import com.google.android.datatransport.Transformer;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.canvas.CanvasCompat;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
-import com.google.firebase.sessions.EventGDTLogger;
-import com.google.firebase.sessions.SessionEvent;
-
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
 
-public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderCompat.UserSpecifiedFocusComparator.NextFocusGetter, IndicadorAdapter.OnIndicatorClickListener, Consumer, ActivityResultCallback, NestedScrollView.OnScrollChangeListener, GenericItemListAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, SynchronizationGuard.CriticalSection, AccessibilityViewCommand, CanvasCompat.CanvasOperation, Deferred.DeferredHandler, Continuation, Transformer {
+public final class b_2 implements IndicadorAdapter.OnIndicatorClickListener, Consumer, ActivityResultCallback, NestedScrollView.OnScrollChangeListener, GenericItemListAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     // Selects which callback body runs; b is the object that body acts on
     public final int a;
     public final Object b;
@@ -203,11 +178,6 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
     }
 
     @Override
-    public final Object apply(Object obj) {
-        return EventGDTLogger.a((EventGDTLogger) this.b, (SessionEvent) obj);
-    }
-
-    @Override
     public final void onActivityResult(Object obj) {
         ConteudoFragment conteudoFragment;
         PerfilFragment perfilFragment;
@@ -307,58 +277,6 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
                 pacientesFragment.endPointPrefs.getUsuario();
                 pacientesFragment.endPointPrefs.getSenha();
                 throw null;
-        }
-    }
-
-    @Override
-    public final Object execute() {
-        // Codes 13 to 15 pick the store or uploader step, and any other code runs the work
-        // initializer.
-        switch (this.a) {
-            case 13:
-                return ((EventStore) this.b).cleanUp();
-            case 14:
-                return ((ClientHealthMetricsStore) this.b).loadClientMetrics();
-            case 15:
-                return Uploader.c((Uploader) this.b);
-            default:
-                return WorkInitializer.a((WorkInitializer) this.b);
-        }
-    }
-
-    @Override
-    public final void handle(Provider provider) {
-        // Code 19 goes to the native-component proxy, and any other code to the remote-config
-        // proxy.
-        switch (this.a) {
-            case 19:
-                CrashlyticsNativeComponentDeferredProxy.b((CrashlyticsNativeComponentDeferredProxy) this.b, provider);
-                return;
-            default:
-                RemoteConfigDeferredProxy.a((CrashlyticsRemoteConfigListener) this.b, provider);
-                return;
-        }
-    }
-
-    @Override
-    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        return BottomSheetDragHandleView.c((BottomSheetDragHandleView) this.b, view, arguments);
-    }
-
-    @Override
-    public final void run(Canvas canvas) {
-        MaskableFrameLayout.b((MaskableFrameLayout) this.b, canvas);
-    }
-
-    @Override
-    public final Object then(Task task) {
-        // Code 21 is a session-reporting continuation; any other code treats b as a
-        // CountDownLatch.
-        switch (this.a) {
-            case 21:
-                return SessionReportingCoordinator.b((SessionReportingCoordinator) this.b, task);
-            default:
-                return com.google.firebase.crashlytics.internal.common.Utils.b((CountDownLatch) this.b, task);
         }
     }
 }
