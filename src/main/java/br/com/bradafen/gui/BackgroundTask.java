@@ -6,11 +6,7 @@ import android.content.Context;
 import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.santacasaba.pacientes.R;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
 /**
  * Runs one of two jobs chosen by selectot; owner, payload and sink are cast to different types per
@@ -44,27 +40,19 @@ public final class BackgroundTask implements Runnable {
                 File file = (File) obj3;
                 // The value read here is never used.
                 boolean z = ConteudoActivity.isLoaded;
-                if (conteudoActivity.util.downloadFile(conteudoActivity.getApplicationContext(), str, file, ConteudoActivity.notificationManager, conteudoActivity.notificationId,
+                if (conteudoActivity.util.downloadFile(conteudoActivity.getApplicationContext(), str, file, ConteudoActivity.notificationManager, conteudoActivity.notifId,
                         2, "open-download", "", conteudoActivity, conteudoActivity.fileType)) {
                     // On success the loading indicator is hidden and the success dialog is shown
                     // before the activity finishes.
                     conteudoActivity.showLoading(false);
-                    Utils.successMessage(conteudoActivity.thisActivity, "download_folder", conteudoActivity.getString(R.string.msg_sucesso), conteudoActivity.getString(R.string.msg_success_download), conteudoActivity.getString(R.string.bt_open_folder), conteudoActivity.getString(R.string.bt_ok), false, null);
+                    Utils.successMessage(conteudoActivity.me, "download_folder", conteudoActivity.getString(R.string.msg_sucesso), conteudoActivity.getString(R.string.msg_success_download), conteudoActivity.getString(R.string.bt_open_folder), conteudoActivity.getString(R.string.bt_ok), false, null);
                     conteudoActivity.finish();
                     return;
                 }
                 // On failure the activity also finishes, but only after the generic error dialog
                 // is shown.
-                Utils.errorMessage(conteudoActivity.thisActivity, "", conteudoActivity.getString(R.string.msg_erro), conteudoActivity.getString(R.string.msg_erro_generico), conteudoActivity.getString(R.string.bt_ok), "", false, null);
+                Utils.errorMessage(conteudoActivity.me, "", conteudoActivity.getString(R.string.msg_erro), conteudoActivity.getString(R.string.msg_erro_generico), conteudoActivity.getString(R.string.bt_ok), "", false, null);
                 conteudoActivity.finish();
-                return;
-            // Any selector other than 0 falls here: owner must be a Callable, payload an Executor
-            // and sink a TaskCompletionSource, or the casts throw ClassCastException.
-            default:
-                Callable callable = (Callable) obj;
-                Executor executor = (Executor) obj2;
-                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj3;
-                com.google.firebase.crashlytics.internal.common.Utils.e(callable, executor, taskCompletionSource);
                 return;
         }
     }

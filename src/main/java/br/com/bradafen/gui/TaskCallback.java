@@ -5,18 +5,14 @@ import android.widget.Toast;
 import br.com.bradafen.model.ws.ListagemResponseGenericDTO;
 import br.com.bradafen.santacasaba.pacientes.R;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnSuccessListener;
-
-import java.util.HashMap;
 
 /**
  * One class serves two unrelated callback roles, chosen by how it is constructed: a wallet success
  * listener where target is a ConteudoActivity and payload is a ListagemResponseGenericDTO, and an
  * Uploader critical section chosen by kind.
  */
-public final class TaskCallback implements OnSuccessListener, SynchronizationGuard.CriticalSection {
+public final class TaskCallback implements OnSuccessListener {
 
     public final Object payload;
     public final Object target;
@@ -30,24 +26,11 @@ public final class TaskCallback implements OnSuccessListener, SynchronizationGua
         // when unboxed.
         if (statusCode == 0) {
             String jwt = ((ListagemResponseGenericDTO)payload).getPassInfo();
-            ((ConteudoActivity)target).payClient.savePassesJwt(jwt, ((ConteudoActivity)target), 1000);
+            ((ConteudoActivity)target).mPayClient.savePassesJwt(jwt, ((ConteudoActivity)target), 1000);
         } else {
 
             Toast.makeText(((ConteudoActivity)target),
                     ((ConteudoActivity)target).getString(R.string.msg_wallet_not_available), Toast.LENGTH_LONG).show();
-        }
-    }
-    @Override
-    public Object execute() {
-        // kind escolhe qual seção crítica do Uploader é executada
-        switch (kind) {
-            // Every kind except 1 runs Uploader.h with a HashMap payload; kind 1 runs Uploader.e
-            // with an Iterable payload.
-            default:
-
-                return Uploader.h((Uploader) target, (HashMap) payload);
-            case 1:
-                return Uploader.e((Uploader) target, (Iterable) payload);
         }
     }
     public TaskCallback(int kind, Object target, Object payload) {

@@ -2,10 +2,6 @@ package br.com.bradafen.gui.fragments;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-
 import java.util.List;
 
 /**
@@ -13,7 +9,7 @@ import java.util.List;
  * critical section for Uploader.
  */
 public final class ListaConteudoRefreshListener
-        implements SwipeRefreshLayout.OnRefreshListener, SynchronizationGuard.CriticalSection {
+        implements SwipeRefreshLayout.OnRefreshListener {
 
     public final Object target;
     public final Object data;
@@ -31,24 +27,12 @@ public final class ListaConteudoRefreshListener
      * at position.
      */
     @Override
-    public void d() {
+    public void onRefresh() {
         ListaConteudoFragment fragment = (ListaConteudoFragment)this.target;
         fragment.swipeRefresh.setRefreshing(true);
         fragment.pageNumber = 1;
         fragment.hasMorePages = true;
         ((ConteudoFragment)((List)this.data).get(this.position))
                 .refreshList();
-    }
-
-    /**
-     * Here target must be an Uploader and data a TransportContext, or the casts throw.
-     */
-    @Override
-    public Object execute() {
-        return Uploader.f(
-                (Uploader)this.target,
-                (TransportContext)this.data,
-                this.position
-        );
     }
 }

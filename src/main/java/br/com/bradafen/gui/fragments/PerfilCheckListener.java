@@ -2,8 +2,6 @@ package br.com.bradafen.gui.fragments;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 /**
  * Checked-change handler; selector 0 treats the owner as the profile fragment, and any other value
  * treats it as a Chip and forwards to it.
@@ -28,9 +26,6 @@ public final class PerfilCheckListener implements CompoundButton.OnCheckedChange
                 }
                 break;
             }
-            default:
-                Chip.a((Chip) owner, buttonView, isChecked);
-                break;
         }
     }
 }
