@@ -49,7 +49,7 @@ public final class ActvAdicionarImagemBinding implements ViewBinding {
     // still holding its resource ID, which is used for the error message.
     missingId: {
       id = R.id.bt_cancelar;
-      ButtonPlus cancelButton = (ButtonPlus) ViewBindings.a(id, root);
+      ButtonPlus cancelButton = (ButtonPlus) ViewBindings.findChildViewById(root, id);
       if (cancelButton == null) {
         break missingId;
       }
@@ -57,67 +57,67 @@ public final class ActvAdicionarImagemBinding implements ViewBinding {
       id = R.id.ll_popup;
       // This view, the title and the text and icon views below must exist even though they are not
       // stored, because a missing one still fails the inflate.
-      LinearLayout llPopup = (LinearLayout) ViewBindings.a(id, root);
+      LinearLayout llPopup = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (llPopup == null) {
         break missingId;
       }
 
       id = R.id.rl_camera;
-      RelativeLayout cameraOption = (RelativeLayout) ViewBindings.a(id, root);
+      RelativeLayout cameraOption = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (cameraOption == null) {
         break missingId;
       }
 
       id = R.id.rl_galeria;
-      RelativeLayout galleryOption = (RelativeLayout) ViewBindings.a(id, root);
+      RelativeLayout galleryOption = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (galleryOption == null) {
         break missingId;
       }
 
       id = R.id.rl_galeria_app;
-      RelativeLayout galleryAppOption = (RelativeLayout) ViewBindings.a(id, root);
+      RelativeLayout galleryAppOption = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (galleryAppOption == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextViewPlus titleText = (TextViewPlus) ViewBindings.a(id, root);
+      TextViewPlus titleText = (TextViewPlus) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tvp_camera;
-      TextViewPlus tvpCamera = (TextViewPlus) ViewBindings.a(id, root);
+      TextViewPlus tvpCamera = (TextViewPlus) ViewBindings.findChildViewById(root, id);
       if (tvpCamera == null) {
         break missingId;
       }
 
       id = R.id.tvp_galeria;
-      TextViewPlus tvpGaleria = (TextViewPlus) ViewBindings.a(id, root);
+      TextViewPlus tvpGaleria = (TextViewPlus) ViewBindings.findChildViewById(root, id);
       if (tvpGaleria == null) {
         break missingId;
       }
 
       id = R.id.tvp_galeria_app;
-      TextViewPlus tvpGaleriaApp = (TextViewPlus) ViewBindings.a(id, root);
+      TextViewPlus tvpGaleriaApp = (TextViewPlus) ViewBindings.findChildViewById(root, id);
       if (tvpGaleriaApp == null) {
         break missingId;
       }
 
       id = R.id.tvp_icon_camera;
-      TextViewPlus tvpIconCamera = (TextViewPlus) ViewBindings.a(id, root);
+      TextViewPlus tvpIconCamera = (TextViewPlus) ViewBindings.findChildViewById(root, id);
       if (tvpIconCamera == null) {
         break missingId;
       }
 
       id = R.id.tvp_icon_galeria;
-      TextViewPlus tvpIconGaleria = (TextViewPlus) ViewBindings.a(id, root);
+      TextViewPlus tvpIconGaleria = (TextViewPlus) ViewBindings.findChildViewById(root, id);
       if (tvpIconGaleria == null) {
         break missingId;
       }
 
       id = R.id.tvp_icon_galeria_app;
-      TextViewPlus tvpIconGaleriaApp = (TextViewPlus) ViewBindings.a(id, root);
+      TextViewPlus tvpIconGaleriaApp = (TextViewPlus) ViewBindings.findChildViewById(root, id);
       if (tvpIconGaleriaApp == null) {
         break missingId;
       }

@@ -110,94 +110,94 @@ public final class ActvConteudoBinding implements ViewBinding {
         missingId:
         {
             id = R.id.bg_actions;
-            FrameLayout actionsBackground = ViewBindings.a(id, root);
+            FrameLayout actionsBackground = ViewBindings.findChildViewById(root, id);
             if (actionsBackground == null) break missingId;
 
             id = R.id.btn_reload;
-            LinearLayout reloadButtonContainer = ViewBindings.a(id, root);
+            LinearLayout reloadButtonContainer = ViewBindings.findChildViewById(root, id);
             if (reloadButtonContainer == null) break missingId;
 
             // Checked so that a layout without this view fails here, although the binding keeps no
             // reference to it.
             id = R.id.btp_evolutivo;
-            ButtonPlus btpEvolutivo = ViewBindings.a(id, root); // apenas validado, não é guardado no binding
+            ButtonPlus btpEvolutivo = ViewBindings.findChildViewById(root, id); // apenas validado, não é guardado no binding
             if (btpEvolutivo == null) break missingId;
 
             id = R.id.btp_favoritos;
-            ButtonPlus favoritesButton = ViewBindings.a(id, root);
+            ButtonPlus favoritesButton = ViewBindings.findChildViewById(root, id);
             if (favoritesButton == null) break missingId;
 
             id = R.id.btp_todos;
-            ButtonPlus allButton = ViewBindings.a(id, root);
+            ButtonPlus allButton = ViewBindings.findChildViewById(root, id);
             if (allButton == null) break missingId;
 
             // apenas validado, não é guardado no binding
             id = R.id.fl;
             // Required to exist like the others, but not passed to the constructor.
-            FrameLayout fl = ViewBindings.a(id, root);
+            FrameLayout fl = ViewBindings.findChildViewById(root, id);
             if (fl == null) break missingId;
 
             id = R.id.frag_content;
-            LinearLayout contentFrame = ViewBindings.a(id, root);
+            LinearLayout contentFrame = ViewBindings.findChildViewById(root, id);
             if (contentFrame == null) break missingId;
 
             id = R.id.header;
-            ViewAppHeader header = ViewBindings.a(id, root);
+            ViewAppHeader header = ViewBindings.findChildViewById(root, id);
             if (header == null) break missingId;
 
             id = R.id.ll_footer;
-            LinearLayout footerContainer = ViewBindings.a(id, root);
+            LinearLayout footerContainer = ViewBindings.findChildViewById(root, id);
             if (footerContainer == null) break missingId;
 
             id = R.id.ll_header_container;
-            LinearLayout headerContainer = ViewBindings.a(id, root);
+            LinearLayout headerContainer = ViewBindings.findChildViewById(root, id);
             if (headerContainer == null) break missingId;
 
             id = R.id.ll_loading_container;
-            LinearLayout loadingContainer = ViewBindings.a(id, root);
+            LinearLayout loadingContainer = ViewBindings.findChildViewById(root, id);
             if (loadingContainer == null) break missingId;
 
             id = R.id.ll_sub_tab_list;
-            LinearLayout subTabContainer = ViewBindings.a(id, root);
+            LinearLayout subTabContainer = ViewBindings.findChildViewById(root, id);
             if (subTabContainer == null) break missingId;
 
             id = R.id.ll_tab_list;
-            LinearLayout tabContainer = ViewBindings.a(id, root);
+            LinearLayout tabContainer = ViewBindings.findChildViewById(root, id);
             if (tabContainer == null) break missingId;
 
             id = R.id.ll_tab_list_graph;
-            LinearLayout tabGraphContainer = ViewBindings.a(id, root);
+            LinearLayout tabGraphContainer = ViewBindings.findChildViewById(root, id);
             if (tabGraphContainer == null) break missingId;
 
             id = R.id.msg_reload;
             // Same as above: a null result still aborts inflation.
-            TextViewPlus msgReload = ViewBindings.a(id, root); // apenas validado, não é guardado no binding
+            TextViewPlus msgReload = ViewBindings.findChildViewById(root, id); // apenas validado, não é guardado no binding
             if (msgReload == null) break missingId;
 
             // This ID is taken from the Material library's R class, not the app's. Renaming it in
             // the app layout alone would make this lookup fail.
             id = com.google.android.material.R.id.search_bar;
-            ViewAppSearchBar searchBar = ViewBindings.a(id, root);
+            ViewAppSearchBar searchBar = ViewBindings.findChildViewById(root, id);
             if (searchBar == null) break missingId;
 
             id = R.id.srl;
-            SwipeRefreshLayoutPlus swipeRefresh = ViewBindings.a(id, root);
+            SwipeRefreshLayoutPlus swipeRefresh = ViewBindings.findChildViewById(root, id);
             if (swipeRefresh == null) break missingId;
 
             id = R.id.tvp_lable_carregando;
-            TextViewPlus loadingLabel = ViewBindings.a(id, root);
+            TextViewPlus loadingLabel = ViewBindings.findChildViewById(root, id);
             if (loadingLabel == null) break missingId;
 
             id = R.id.tvp_no_result;
-            TextViewPlus noResultLabel = ViewBindings.a(id, root);
+            TextViewPlus noResultLabel = ViewBindings.findChildViewById(root, id);
             if (noResultLabel == null) break missingId;
 
             id = R.id.viewPager;
-            NoScrollViewPager viewPager = ViewBindings.a(id, root);
+            NoScrollViewPager viewPager = ViewBindings.findChildViewById(root, id);
             if (viewPager == null) break missingId;
 
             id = R.id.viewloading;
-            ViewLoading viewLoading = ViewBindings.a(id, root);
+            ViewLoading viewLoading = ViewBindings.findChildViewById(root, id);
             if (viewLoading == null) break missingId;
 
             // The root is cast to CoordinatorLayout. A layout whose top element is another type

@@ -58,13 +58,13 @@ public final class ActvRecomendarBinding implements ViewBinding {
         // Each lookup throws at once on null, naming the missing ID, unlike the labeled-block
         // style in ActvConteudoBinding.
         id = R.id.bt_direito;
-        ButtonPlus rightButton = ViewBindings.a(id, root);
+        ButtonPlus rightButton = ViewBindings.findChildViewById(root, id);
         if (rightButton == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.bt_esquerdo;
-        ButtonPlus leftButton = ViewBindings.a(id, root);
+        ButtonPlus leftButton = ViewBindings.findChildViewById(root, id);
         if (leftButton == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
@@ -72,19 +72,19 @@ public final class ActvRecomendarBinding implements ViewBinding {
         // The img_logo ID is typed as TextViewPlus; changing that view's type in the layout breaks
         // this binding.
         id = R.id.img_logo;
-        TextViewPlus logoText = ViewBindings.a(id, root);
+        TextViewPlus logoText = ViewBindings.findChildViewById(root, id);
         if (logoText == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.pg_conteudo;
-        TextViewPlus contentText = ViewBindings.a(id, root);
+        TextViewPlus contentText = ViewBindings.findChildViewById(root, id);
         if (contentText == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }
 
         id = R.id.pg_title;
-        TextViewPlus titleText = ViewBindings.a(id, root);
+        TextViewPlus titleText = ViewBindings.findChildViewById(root, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
         }

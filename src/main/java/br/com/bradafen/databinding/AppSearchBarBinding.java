@@ -1,38 +1,66 @@
 package br.com.bradafen.databinding;
 
-import android.widget.RelativeLayout;
-
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
-import br.com.bradafen.widgets.EditTextPlus;
-import br.com.bradafen.widgets.TextViewPlus;
+import androidx.viewbinding.ViewBindings;
+import br.com.bradafen.santacasaba.pacientes.R;
 
 /**
- * Keeps its root layout together with the back text, search input and search action.
+ * Binding for layout/app_search_bar.xml: the views its users read, looked up by id in bind().
  */
 public final class AppSearchBarBinding implements ViewBinding {
   @NonNull
-  public final TextViewPlus backText;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final EditTextPlus searchInput;
+  public final View container;
 
-  @NonNull
-  public final TextViewPlus searchAction;
-
-  @NonNull
-  public final RelativeLayout rootView;
-
-  /**
-   * The root comes last here, while most other constructors in this package take it first.
-   */
-  public AppSearchBarBinding(@NonNull TextViewPlus backText, @NonNull EditTextPlus searchInput,
-      @NonNull TextViewPlus searchAction, @NonNull RelativeLayout rootView) {
-    this.backText = backText;
-    this.searchInput = searchInput;
-    this.searchAction = searchAction;
+  public AppSearchBarBinding(@NonNull LinearLayout rootView,
+      @NonNull View container) {
     this.rootView = rootView;
+    this.container = container;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AppSearchBarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AppSearchBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.app_search_bar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AppSearchBarBinding bind(@NonNull View rootView) {
+    // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
+    int id;
+    missingId: {
+      id = R.id.container;
+      View container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      return new AppSearchBarBinding((LinearLayout) rootView, container);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

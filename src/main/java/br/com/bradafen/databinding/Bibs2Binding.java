@@ -109,37 +109,37 @@ public final class Bibs2Binding implements ViewBinding {
     // Each lookup sets id first, so breaking out reports exactly the child that was missing.
     missingId: {
       id = R.id.back;
-      TextViewPlus backButton = (TextViewPlus) ViewBindings.a(id, rootView);
+      TextViewPlus backButton = (TextViewPlus) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.barra_pesquisa;
-      RelativeLayout searchBar = (RelativeLayout) ViewBindings.a(id, rootView);
+      RelativeLayout searchBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.bt_cancel;
-      Button cancelButton = (Button) ViewBindings.a(id, rootView);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.bt_ok;
-      Button okButton = (Button) ViewBindings.a(id, rootView);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.bt_pesquisar;
-      Button searchButton = (Button) ViewBindings.a(id, rootView);
+      Button searchButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ViewAppHeader header = (ViewAppHeader) ViewBindings.a(id, rootView);
+      ViewAppHeader header = (ViewAppHeader) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -147,55 +147,55 @@ public final class Bibs2Binding implements ViewBinding {
       // This id comes from the Material library's R, not the app's; the view is checked but never
       // stored.
       id = com.google.android.material.R.id.linear;
-      LinearLayout linear = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout linear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linear == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = (ListView) ViewBindings.a(id, rootView);
+      ListView list = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.llTextPath;
-      LinearLayout textPathLayout = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout textPathLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textPathLayout == null) {
         break missingId;
       }
 
       id = R.id.noResults;
-      TextView noResults = (TextView) ViewBindings.a(id, rootView);
+      TextView noResults = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noResults == null) {
         break missingId;
       }
 
       id = R.id.tab_selecionados;
-      RadioButton selectedTab = (RadioButton) ViewBindings.a(id, rootView);
+      RadioButton selectedTab = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (selectedTab == null) {
         break missingId;
       }
 
       id = R.id.tab_todos;
-      RadioButton allTab = (RadioButton) ViewBindings.a(id, rootView);
+      RadioButton allTab = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (allTab == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      RadioGroup tabs = (RadioGroup) ViewBindings.a(id, rootView);
+      RadioGroup tabs = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.textPath;
-      TextView textPath = (TextView) ViewBindings.a(id, rootView);
+      TextView textPath = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPath == null) {
         break missingId;
       }
 
       id = R.id.tv_pesquisa;
-      SearchView searchView = (SearchView) ViewBindings.a(id, rootView);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

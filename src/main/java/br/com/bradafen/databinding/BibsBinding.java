@@ -53,37 +53,37 @@ public final class BibsBinding implements ViewBinding {
     missingId: {
       // The back and content_body views must be present, but neither is stored in the binding.
       id = R.id.back;
-      TextViewPlus back = (TextViewPlus) ViewBindings.a(id, root);
+      TextViewPlus back = (TextViewPlus) ViewBindings.findChildViewById(root, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.content_body;
-      RelativeLayout contentBody = (RelativeLayout) ViewBindings.a(id, root);
+      RelativeLayout contentBody = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (contentBody == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = (ListView) ViewBindings.a(id, root);
+      ListView list = (ListView) ViewBindings.findChildViewById(root, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.llTextPath;
-      LinearLayout textPathLayout = (LinearLayout) ViewBindings.a(id, root);
+      LinearLayout textPathLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (textPathLayout == null) {
         break missingId;
       }
 
       id = R.id.noResults;
-      TextView noResults = (TextView) ViewBindings.a(id, root);
+      TextView noResults = (TextView) ViewBindings.findChildViewById(root, id);
       if (noResults == null) {
         break missingId;
       }
 
       id = R.id.textPath;
-      TextView textPath = (TextView) ViewBindings.a(id, root);
+      TextView textPath = (TextView) ViewBindings.findChildViewById(root, id);
       if (textPath == null) {
         break missingId;
       }

@@ -73,50 +73,50 @@ public final class BottomSheetResponseFragmentLayoutBinding implements ViewBindi
     // id is set before each lookup, so the thrown message names the first child that is absent.
     missingId: {
       id = R.id.body_title;
-      TextView bodyTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView bodyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyTitle == null) {
         break missingId;
       }
 
       id = R.id.method;
-      TextView method = (TextView) ViewBindings.a(id, rootView);
+      TextView method = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (method == null) {
         break missingId;
       }
 
       id = R.id.request_body;
-      TextView requestBody = (TextView) ViewBindings.a(id, rootView);
+      TextView requestBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (requestBody == null) {
         break missingId;
       }
 
       id = R.id.request_url;
-      TextViewPlus requestUrl = (TextViewPlus) ViewBindings.a(id, rootView);
+      TextViewPlus requestUrl = (TextViewPlus) ViewBindings.findChildViewById(rootView, id);
       if (requestUrl == null) {
         break missingId;
       }
 
       id = R.id.response_headers;
-      LinearLayout responseHeaders = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout responseHeaders = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (responseHeaders == null) {
         break missingId;
       }
 
       id = R.id.response_params;
-      LinearLayout responseParams = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout responseParams = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (responseParams == null) {
         break missingId;
       }
 
       // This id comes from the Firebase library's R, not the app's own resources.
       id = com.google.firebase.R.id.time;
-      TextView time = (TextView) ViewBindings.a(id, rootView);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.title_params;
-      TextView titleParams = (TextView) ViewBindings.a(id, rootView);
+      TextView titleParams = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleParams == null) {
         break missingId;
       }

@@ -50,12 +50,12 @@ public final class FragmentLaudoGraficosBinding implements ViewBinding {
     // id always holds the view currently being checked. On failure, the error names the first view
     // that came back null.
     int id = R.id.ll_graficos;
-    LinearLayout llGraficos = (LinearLayout) ViewBindings.a(R.id.ll_graficos, root);
+    LinearLayout llGraficos = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_graficos);
     if (llGraficos != null) {
       // The no-result view must exist even though this binding keeps no field for it. A layout
       // without it fails here.
       id = R.id.tvp_no_result;
-      if ((TextViewPlus) ViewBindings.a(R.id.tvp_no_result, root) != null) {
+      if ((TextViewPlus) ViewBindings.findChildViewById(root, R.id.tvp_no_result) != null) {
         return new FragmentLaudoGraficosBinding((LinearLayout) root, llGraficos);
       }
     }

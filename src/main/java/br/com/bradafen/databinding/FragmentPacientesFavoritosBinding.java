@@ -52,10 +52,10 @@ public final class FragmentPacientesFavoritosBinding implements ViewBinding {
     // The list is checked first, then the no-result view. id is updated before each check, so the
     // exception names whichever view is null.
     int id = R.id.rv_lista_pacientes;
-    RecyclerView patientList = (RecyclerView) ViewBindings.a(R.id.rv_lista_pacientes, root);
+    RecyclerView patientList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_lista_pacientes);
     if (patientList != null) {
       id = R.id.tvp_no_result;
-      TextViewPlus noResultView = (TextViewPlus) ViewBindings.a(R.id.tvp_no_result, root);
+      TextViewPlus noResultView = (TextViewPlus) ViewBindings.findChildViewById(root, R.id.tvp_no_result);
       if (noResultView != null) {
         return new FragmentPacientesFavoritosBinding((LinearLayout) root, patientList, noResultView);
       }

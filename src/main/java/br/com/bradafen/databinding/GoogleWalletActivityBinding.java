@@ -42,7 +42,7 @@ public final class GoogleWalletActivityBinding implements ViewBinding {
   public static GoogleWalletActivityBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.google_wallet_activity, null, false);
 
-    Button addToWalletButton = (Button) ViewBindings.a(R.id.addToWalletButton, root);
+    Button addToWalletButton = (Button) ViewBindings.findChildViewById(root, R.id.addToWalletButton);
     // A null button means the layout lacks the required view. In that case the method throws
     // instead of returning a partial binding.
     if (addToWalletButton == null) {

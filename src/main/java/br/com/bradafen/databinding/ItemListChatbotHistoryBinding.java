@@ -1,15 +1,23 @@
 package br.com.bradafen.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.TextViewPlus;
 
 /**
- * Holds four text views for one history row. Constructor arguments map to the fields in order,
- * first through fourth.
+ * Binding for layout/item_list_chatbot_history.xml: the views its users read, looked up by id in bind().
  */
 public final class ItemListChatbotHistoryBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
   @NonNull
   public final TextViewPlus firstText;
 
@@ -22,12 +30,71 @@ public final class ItemListChatbotHistoryBinding implements ViewBinding {
   @NonNull
   public final TextViewPlus fourthText;
 
-  public ItemListChatbotHistoryBinding(@NonNull TextViewPlus firstText,
-      @NonNull TextViewPlus secondText, @NonNull TextViewPlus thirdText,
+  public ItemListChatbotHistoryBinding(@NonNull LinearLayout rootView,
+      @NonNull TextViewPlus firstText,
+      @NonNull TextViewPlus secondText,
+      @NonNull TextViewPlus thirdText,
       @NonNull TextViewPlus fourthText) {
+    this.rootView = rootView;
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;
     this.fourthText = fourthText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemListChatbotHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemListChatbotHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_list_chatbot_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemListChatbotHistoryBinding bind(@NonNull View rootView) {
+    // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
+    int id;
+    missingId: {
+      id = R.id.first_text;
+      TextViewPlus firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = R.id.second_text;
+      TextViewPlus secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = R.id.third_text;
+      TextViewPlus thirdText = ViewBindings.findChildViewById(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      id = R.id.fourth_text;
+      TextViewPlus fourthText = ViewBindings.findChildViewById(rootView, id);
+      if (fourthText == null) {
+        break missingId;
+      }
+
+      return new ItemListChatbotHistoryBinding((LinearLayout) rootView, firstText, secondText, thirdText, fourthText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -22,20 +22,20 @@ public final class ItemValoracaoBinding implements ViewBinding {
     // Each step sets id before its lookup, so a break reports the view that was missing.
     missingId: {
       id = R.id.text1;
-      TextView text1 = (TextView) ViewBindings.a(R.id.text1, view);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(view, R.id.text1);
       if (text1 == null) {
         break missingId;
       }
 
       // This id comes from the Firebase library's R class, not the app's.
       id = com.google.firebase.R.id.text2;
-      TextView text2 = (TextView) ViewBindings.a(com.google.firebase.R.id.text2, view);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(view, com.google.firebase.R.id.text2);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.text3;
-      TextView text3 = (TextView) ViewBindings.a(R.id.text3, view);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(view, R.id.text3);
       if (text3 == null) {
         break missingId;
       }

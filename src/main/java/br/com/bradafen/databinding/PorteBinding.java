@@ -64,31 +64,31 @@ public final class PorteBinding implements ViewBinding {
     // the view that was missing.
     missingId: {
       id = R.id.header;
-      ViewAppHeader header = (ViewAppHeader) ViewBindings.a(R.id.header, root);
+      ViewAppHeader header = (ViewAppHeader) ViewBindings.findChildViewById(root, R.id.header);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.lista_porte;
-      ListView lista = (ListView) ViewBindings.a(R.id.lista_porte, root);
+      ListView lista = (ListView) ViewBindings.findChildViewById(root, R.id.lista_porte);
       if (lista == null) {
         break missingId;
       }
 
       id = R.id.tab_porte;
-      RadioButton portTab = (RadioButton) ViewBindings.a(R.id.tab_porte, root);
+      RadioButton portTab = (RadioButton) ViewBindings.findChildViewById(root, R.id.tab_porte);
       if (portTab == null) {
         break missingId;
       }
 
       id = R.id.tab_unidade_co;
-      RadioButton unitTab = (RadioButton) ViewBindings.a(R.id.tab_unidade_co, root);
+      RadioButton unitTab = (RadioButton) ViewBindings.findChildViewById(root, R.id.tab_unidade_co);
       if (unitTab == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      RadioGroup tabs = (RadioGroup) ViewBindings.a(R.id.tabs, root);
+      RadioGroup tabs = (RadioGroup) ViewBindings.findChildViewById(root, R.id.tabs);
       if (tabs == null) {
         break missingId;
       }

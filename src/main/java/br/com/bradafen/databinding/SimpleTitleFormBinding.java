@@ -1,21 +1,66 @@
 package br.com.bradafen.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.TextViewPlus;
 
 /**
- * The layout is a single text view, which serves as both the title field and the root.
+ * Binding for layout/simple_title_form.xml: the views its users read, looked up by id in bind().
  */
 public final class SimpleTitleFormBinding implements ViewBinding {
-  public final TextViewPlus title;
+  @NonNull
+  public final TextViewPlus rootView;
 
-  public SimpleTitleFormBinding(TextViewPlus title) {
-    this.title = title;
+  @NonNull
+  public final TextViewPlus tvDescricaoForm;
+
+  public SimpleTitleFormBinding(@NonNull TextViewPlus rootView,
+      @NonNull TextViewPlus tvDescricaoForm) {
+    this.rootView = rootView;
+    this.tvDescricaoForm = tvDescricaoForm;
   }
 
   @Override
+  @NonNull
   public TextViewPlus getRoot() {
-    return title;
+    return rootView;
+  }
+
+  @NonNull
+  public static SimpleTitleFormBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SimpleTitleFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.simple_title_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SimpleTitleFormBinding bind(@NonNull View rootView) {
+    // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
+    int id;
+    missingId: {
+      id = R.id.tv_descricao_form;
+      TextViewPlus tvDescricaoForm = ViewBindings.findChildViewById(rootView, id);
+      if (tvDescricaoForm == null) {
+        break missingId;
+      }
+
+      return new SimpleTitleFormBinding((TextViewPlus) rootView, tvDescricaoForm);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -57,13 +57,13 @@ public final class Title2Binding implements ViewBinding {
     // null.
     missingId: {
       id = R.id.background_image;
-      ImageView backgroundImage = (ImageView) ViewBindings.a(R.id.background_image, view);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(view, R.id.background_image);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.fl_alpha;
-      FrameLayout flAlpha = (FrameLayout) ViewBindings.a(R.id.fl_alpha, view);
+      FrameLayout flAlpha = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fl_alpha);
       if (flAlpha == null) {
         break missingId;
       }
@@ -72,36 +72,36 @@ public final class Title2Binding implements ViewBinding {
       RelativeLayout rootLayout = (RelativeLayout) view;
 
       // Optional view: may be null.
-      LinearLayout headerDetail = (LinearLayout) ViewBindings.a(R.id.headerDetail, view);
+      LinearLayout headerDetail = (LinearLayout) ViewBindings.findChildViewById(view, R.id.headerDetail);
 
       id = R.id.ico_action;
-      TextViewPlus icoAction = (TextViewPlus) ViewBindings.a(R.id.ico_action, view);
+      TextViewPlus icoAction = (TextViewPlus) ViewBindings.findChildViewById(view, R.id.ico_action);
       if (icoAction == null) {
         break missingId;
       }
 
       // The image must be present, but it is not stored in the binding.
       id = R.id.img_direita;
-      ImageView imgDireita = (ImageView) ViewBindings.a(R.id.img_direita, view);
+      ImageView imgDireita = (ImageView) ViewBindings.findChildViewById(view, R.id.img_direita);
       if (imgDireita == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) ViewBindings.a(R.id.logo, view);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(view, R.id.logo);
       if (logo == null) {
         break missingId;
       }
 
       // The subtitle must be present, but it is not passed to the binding.
       id = R.id.sub_title_text;
-      TextViewPlus subTitleText = (TextViewPlus) ViewBindings.a(R.id.sub_title_text, view);
+      TextViewPlus subTitleText = (TextViewPlus) ViewBindings.findChildViewById(view, R.id.sub_title_text);
       if (subTitleText == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextViewPlus titleText = (TextViewPlus) ViewBindings.a(R.id.title_text, view);
+      TextViewPlus titleText = (TextViewPlus) ViewBindings.findChildViewById(view, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class Title2Binding implements ViewBinding {
       // This detail view is required even though the binding does not keep it.
       id = R.id.view_html_detail;
       ViewContentHtmlDetail viewHtmlDetail =
-          (ViewContentHtmlDetail) ViewBindings.a(R.id.view_html_detail, view);
+          (ViewContentHtmlDetail) ViewBindings.findChildViewById(view, R.id.view_html_detail);
       if (viewHtmlDetail == null) {
         break missingId;
       }

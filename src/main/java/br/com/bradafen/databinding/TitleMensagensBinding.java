@@ -39,27 +39,27 @@ public final class TitleMensagensBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bt_clear;
-      TextViewPlus clearButton = (TextViewPlus) ViewBindings.a(R.id.bt_clear, rootView);
+      TextViewPlus clearButton = (TextViewPlus) ViewBindings.findChildViewById(rootView, R.id.bt_clear);
       if (clearButton == null) {
         break missingId;
       }
 
       // The trash frame must exist even though the binding does not keep it.
       id = R.id.bt_trash;
-      FrameLayout btTrash = (FrameLayout) ViewBindings.a(R.id.bt_trash, rootView);
+      FrameLayout btTrash = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.bt_trash);
       if (btTrash == null) {
         break missingId;
       }
 
       id = R.id.et_pesquisa;
-      EditTextPlus searchInput = (EditTextPlus) ViewBindings.a(R.id.et_pesquisa, rootView);
+      EditTextPlus searchInput = (EditTextPlus) ViewBindings.findChildViewById(rootView, R.id.et_pesquisa);
       if (searchInput == null) {
         break missingId;
       }
 
       // Despite its id, this view is looked up and cast as a TextViewPlus.
       id = R.id.imageView2;
-      TextViewPlus imageView2 = (TextViewPlus) ViewBindings.a(R.id.imageView2, rootView);
+      TextViewPlus imageView2 = (TextViewPlus) ViewBindings.findChildViewById(rootView, R.id.imageView2);
       if (imageView2 == null) {
         break missingId;
       }

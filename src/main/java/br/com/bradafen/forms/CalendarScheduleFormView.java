@@ -133,34 +133,34 @@ public class CalendarScheduleFormView
         // Each lookup stores its ID in id before the call, so if a view is missing the exception
         // below names the first ID that failed rather than the last one in the chain.
         int id = R.id.btn_remove_children;
-        TextViewPlus btnRemoveChildren = (TextViewPlus) ViewBindings.a(R.id.btn_remove_children, rootView);
+        TextViewPlus btnRemoveChildren = (TextViewPlus) ViewBindings.findChildViewById(rootView, R.id.btn_remove_children);
         if (btnRemoveChildren != null) {
             id = R.id.btn_repeat;
-            RepeatButtonView btnRepeat = (RepeatButtonView) ViewBindings.a(R.id.btn_repeat, rootView);
+            RepeatButtonView btnRepeat = (RepeatButtonView) ViewBindings.findChildViewById(rootView, R.id.btn_repeat);
             if (btnRepeat != null) {
                 id = R.id.fl_gridview;
-                FrameLayout flGridview = (FrameLayout) ViewBindings.a(R.id.fl_gridview, rootView);
+                FrameLayout flGridview = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_gridview);
                 if (flGridview != null) {
                     id = R.id.fl_repeat;
-                    FrameLayout flRepeat = (FrameLayout) ViewBindings.a(R.id.fl_repeat, rootView);
+                    FrameLayout flRepeat = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_repeat);
                     if (flRepeat != null) {
                         id = R.id.ll_container;
-                        LinearLayout llContainer = (LinearLayout) ViewBindings.a(R.id.ll_container, rootView);
+                        LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_container);
                         if (llContainer != null) {
                             id = R.id.mShimmerViewContainer;
-                            ShimmerFrameLayout mShimmerViewContainer = (ShimmerFrameLayout) ViewBindings.a(R.id.mShimmerViewContainer, rootView);
+                            ShimmerFrameLayout mShimmerViewContainer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, R.id.mShimmerViewContainer);
                             if (mShimmerViewContainer != null) {
                                 id = R.id.tv_descricao_form;
-                                TextViewPlus tvDescricaoForm = (TextViewPlus) ViewBindings.a(R.id.tv_descricao_form, rootView);
+                                TextViewPlus tvDescricaoForm = (TextViewPlus) ViewBindings.findChildViewById(rootView, R.id.tv_descricao_form);
                                 if (tvDescricaoForm != null) {
                                     id = R.id.tv_error;
-                                    TextViewPlus tvError = (TextViewPlus) ViewBindings.a(R.id.tv_error, rootView);
+                                    TextViewPlus tvError = (TextViewPlus) ViewBindings.findChildViewById(rootView, R.id.tv_error);
                                     if (tvError != null) {
                                         id = R.id.tv_error_carregamento;
-                                        TextViewPlus tvErrorCarregamento = (TextViewPlus) ViewBindings.a(R.id.tv_error_carregamento, rootView);
+                                        TextViewPlus tvErrorCarregamento = (TextViewPlus) ViewBindings.findChildViewById(rootView, R.id.tv_error_carregamento);
                                         if (tvErrorCarregamento != null) {
                                             id = R.id.view_linha;
-                                            View viewLinha = ViewBindings.a(R.id.view_linha, rootView);
+                                            View viewLinha = ViewBindings.findChildViewById(rootView, R.id.view_linha);
                                             if (viewLinha != null) {
                                                 ConstraintLayout rootView2 = (ConstraintLayout) rootView;
                                                 // The binding only takes the five views this class

@@ -63,22 +63,22 @@ public class PageIndicatorView extends RelativeLayout {
 
         // Localiza as views obrigatorias do layout; falha com o id da primeira ausente
         int missingId = R.id.iv_circle;
-        ImageView ivCircle = (ImageView) ViewBindings.a(R.id.iv_circle, root);
+        ImageView ivCircle = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_circle);
         if (ivCircle != null) {
             missingId = R.id.iv_line_left;
-            ImageView ivLineLeft = (ImageView) ViewBindings.a(R.id.iv_line_left, root);
+            ImageView ivLineLeft = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_line_left);
             if (ivLineLeft != null) {
                 missingId = R.id.iv_line_right;
-                ImageView ivLineRight = (ImageView) ViewBindings.a(R.id.iv_line_right, root);
+                ImageView ivLineRight = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_line_right);
                 if (ivLineRight != null) {
                     missingId = R.id.ll_icons;
                     // ll_icons is required here but not kept in the binding.
-                    if ((LinearLayout) ViewBindings.a(R.id.ll_icons, root) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_icons) != null) {
                         missingId = R.id.tv_desc;
-                        TextView tvDesc = (TextView) ViewBindings.a(R.id.tv_desc, root);
+                        TextView tvDesc = (TextView) ViewBindings.findChildViewById(root, R.id.tv_desc);
                         if (tvDesc != null) {
                             missingId = R.id.tv_page_number;
-                            TextView tvPageNumber = (TextView) ViewBindings.a(R.id.tv_page_number, root);
+                            TextView tvPageNumber = (TextView) ViewBindings.findChildViewById(root, R.id.tv_page_number);
                             if (tvPageNumber != null) {
                                 RelativeLayout rootLayout = (RelativeLayout) root;
                                 binding = new PageIndicatorViewBinding(ivCircle, ivLineLeft, ivLineRight, tvDesc, tvPageNumber);

@@ -140,41 +140,40 @@ public class QrCodeFormView extends FormView implements ActivityResultTarget {
 
 		// Localiza as views obrigatorias do layout; falha com o id da primeira ausente
 		int missingId = R.id.btn_remove_children;
-		TextViewPlus btnRemoveChildren = (TextViewPlus) ViewBindings.a(R.id.btn_remove_children, root);
+		TextViewPlus btnRemoveChildren = (TextViewPlus) ViewBindings.findChildViewById(root, R.id.btn_remove_children);
 		if (btnRemoveChildren != null) {
 			missingId = R.id.btn_repeat;
-			RepeatButtonView btnRepeat = (RepeatButtonView) ViewBindings.a(R.id.btn_repeat, root);
+			RepeatButtonView btnRepeat = (RepeatButtonView) ViewBindings.findChildViewById(root, R.id.btn_repeat);
 			if (btnRepeat != null) {
 				missingId = R.id.et_numero_ficha;
-				EditTextPlus etNumeroFicha = (EditTextPlus) ViewBindings.a(R.id.et_numero_ficha, root);
+				EditTextPlus etNumeroFicha = (EditTextPlus) ViewBindings.findChildViewById(root, R.id.et_numero_ficha);
 				if (etNumeroFicha != null) {
 					missingId = R.id.fl_repeat;
-					FrameLayout flRepeat = (FrameLayout) ViewBindings.a(R.id.fl_repeat, root);
+					FrameLayout flRepeat = (FrameLayout) ViewBindings.findChildViewById(root, R.id.fl_repeat);
 					if (flRepeat != null) {
 						missingId = R.id.linearLayout;
-						if ((LinearLayout) ViewBindings.a(R.id.linearLayout, root) != null) {
+						if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayout) != null) {
 							missingId = R.id.ll_repeat_container;
-							LinearLayout llRepeatContainer = (LinearLayout) ViewBindings.a(R.id.ll_repeat_container, root);
+							LinearLayout llRepeatContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_repeat_container);
 							if (llRepeatContainer != null) {
 								missingId = R.id.parentId;
-								if ((LinearLayout) ViewBindings.a(R.id.parentId, root) != null) {
+								if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.parentId) != null) {
 									missingId = R.id.rl_pesquisa_por_ficha;
-									if ((LinearLayout) ViewBindings.a(R.id.rl_pesquisa_por_ficha, root) != null) {
+									if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.rl_pesquisa_por_ficha) != null) {
 										missingId = R.id.tv_descricao_form;
-										TextView tvDescricaoForm = (TextView) ViewBindings.a(R.id.tv_descricao_form, root);
+										TextView tvDescricaoForm = (TextView) ViewBindings.findChildViewById(root, R.id.tv_descricao_form);
 										if (tvDescricaoForm != null) {
 											missingId = R.id.tv_error;
-											TextViewPlus tvError = (TextViewPlus) ViewBindings.a(R.id.tv_error, root);
+											TextViewPlus tvError = (TextViewPlus) ViewBindings.findChildViewById(root, R.id.tv_error);
 											if (tvError != null) {
 												missingId = R.id.tvp_codigo_barras;
-												TextViewPlus tvpCodigoBarras = (TextViewPlus) ViewBindings.a(R.id.tvp_codigo_barras,
-														root);
+												TextViewPlus tvpCodigoBarras = (TextViewPlus) ViewBindings.findChildViewById(root, R.id.tvp_codigo_barras);
 												if (tvpCodigoBarras != null) {
 													missingId = R.id.tvp_value_review;
-													if ((TextViewPlus) ViewBindings.a(R.id.tvp_value_review, root)
+													if ((TextViewPlus) ViewBindings.findChildViewById(root, R.id.tvp_value_review)
 															!= null) {
 														missingId = R.id.view_linha;
-														View viewLinha = ViewBindings.a(R.id.view_linha, root);
+														View viewLinha = ViewBindings.findChildViewById(root, R.id.view_linha);
 														if (viewLinha != null) {
 															LinearLayout rootLayout = (LinearLayout) root;
 															binding = new QrcodeViewFormBinding(btnRemoveChildren, btnRepeat,

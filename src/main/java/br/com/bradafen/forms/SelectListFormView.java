@@ -73,16 +73,16 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
         // The id is advanced before each lookup, so the exception message names the first view
         // that was not found.
         int id = R.id.s_selector;
-        Spinner sSelector = (Spinner) ViewBindings.a(R.id.s_selector, rootView);
+        Spinner sSelector = (Spinner) ViewBindings.findChildViewById(rootView, R.id.s_selector);
         if (sSelector != null) {
             id = R.id.tv_arrow;
-            TextViewPlus tvArrow = (TextViewPlus) ViewBindings.a(R.id.tv_arrow, rootView);
+            TextViewPlus tvArrow = (TextViewPlus) ViewBindings.findChildViewById(rootView, R.id.tv_arrow);
             if (tvArrow != null) {
                 id = R.id.tv_descricao_form;
-                TextViewPlus tvDescricaoForm = (TextViewPlus) ViewBindings.a(R.id.tv_descricao_form, rootView);
+                TextViewPlus tvDescricaoForm = (TextViewPlus) ViewBindings.findChildViewById(rootView, R.id.tv_descricao_form);
                 if (tvDescricaoForm != null) {
                     id = R.id.view_linha;
-                    View viewLinha = ViewBindings.a(R.id.view_linha, rootView);
+                    View viewLinha = ViewBindings.findChildViewById(rootView, R.id.view_linha);
                     if (viewLinha != null) {
                         LinearLayout root = (LinearLayout) rootView;
                         binding = new SelectListFormViewBinding(sSelector, tvArrow, tvDescricaoForm, viewLinha);

@@ -133,7 +133,7 @@ public class AssinaturaActivity extends Activity {
 	private static View requireView(View root, int id) {
 		// Returns null rather than throwing when the id is absent from the inflated tree, hence
 		// the explicit check.
-		View child = ViewBindings.a(id, root);
+		View child = ViewBindings.findChildViewById(root, id);
 		if (child == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
 		}

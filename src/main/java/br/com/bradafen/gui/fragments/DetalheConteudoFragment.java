@@ -164,18 +164,18 @@ public class DetalheConteudoFragment extends Fragment implements ConnectionHandl
         int i = R.id.fl;
         // Each required child view is checked in turn. The first one missing sets i, and the
         // NullPointerException below names it.
-        if (((FrameLayout) ViewBindings.a(R.id.fl, inflate)) != null) {
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.a(R.id.ll_grupo, inflate);
+        if (((FrameLayout) ViewBindings.findChildViewById(inflate, R.id.fl)) != null) {
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_grupo);
             if (linearLayout != null) {
-                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.a(R.id.nested_scroll_view, inflate);
+                NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.nested_scroll_view);
                 if (nestedScrollView != null) {
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.rv_content, inflate);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_content);
                     if (recyclerView != null) {
-                        SwipeRefreshLayoutPlus swipeRefreshLayoutPlus = (SwipeRefreshLayoutPlus) ViewBindings.a(R.id.srl, inflate);
+                        SwipeRefreshLayoutPlus swipeRefreshLayoutPlus = (SwipeRefreshLayoutPlus) ViewBindings.findChildViewById(inflate, R.id.srl);
                         if (swipeRefreshLayoutPlus != null) {
-                            TextViewPlus textViewPlus = (TextViewPlus) ViewBindings.a(R.id.tvp_lable_carregando, inflate);
+                            TextViewPlus textViewPlus = (TextViewPlus) ViewBindings.findChildViewById(inflate, R.id.tvp_lable_carregando);
                             if (textViewPlus != null) {
-                                TextViewPlus textViewPlus2 = (TextViewPlus) ViewBindings.a(R.id.tvp_no_result, inflate);
+                                TextViewPlus textViewPlus2 = (TextViewPlus) ViewBindings.findChildViewById(inflate, R.id.tvp_no_result);
                                 if (textViewPlus2 != null) {
                                     this.binding = new FragmentConteudoBinding((FrameLayout) inflate, recyclerView);
                                     this.restApiTask = new RestApiTask(getContext());

@@ -75,9 +75,9 @@ public class ExamesFavoritosFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_exames_favoritos, viewGroup, false);
         int i = R.id.rv_lista_favoritos;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.rv_lista_favoritos, inflate);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_lista_favoritos);
         if (recyclerView != null) {
-            TextViewPlus textViewPlus = (TextViewPlus) ViewBindings.a(R.id.tvp_no_result, inflate);
+            TextViewPlus textViewPlus = (TextViewPlus) ViewBindings.findChildViewById(inflate, R.id.tvp_no_result);
             if (textViewPlus != null) {
                 this.binding = new FragmentExamesFavoritosBinding((LinearLayout) inflate, recyclerView, textViewPlus);
                 FrameworkApp application = (FrameworkApp) getActivity().getApplication();

@@ -40,7 +40,7 @@ public class HelpPagerFragment extends Fragment {
 	public View onCreateView(final LayoutInflater inf, final ViewGroup grp, final Bundle savedInstanceState) {
 		// attachToRoot is false, so the fragment manager adds the returned view to the container.
 		View v = inf.inflate(R.layout.frag_pager, grp, false);
-		ImageView imageView = (ImageView) ViewBindings.a(R.id.iv_page, v);
+		ImageView imageView = (ImageView) ViewBindings.findChildViewById(v, R.id.iv_page);
 		// The view is required, so a missing id fails at once with the resource name instead of
 		// failing later on a null field.
 		if (imageView == null) {

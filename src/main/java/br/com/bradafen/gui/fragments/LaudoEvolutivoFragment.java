@@ -34,25 +34,25 @@ public class LaudoEvolutivoFragment extends Fragment {
 		View v = inflater.inflate(R.layout.fragment_laudo_evolutivo, container, false);
 		// Id da ultima view procurada, usado na mensagem de erro se ela faltar.
 		int id = R.id.fl;
-		FrameLayout fl = (FrameLayout) ViewBindings.a(R.id.fl, v);
+		FrameLayout fl = (FrameLayout) ViewBindings.findChildViewById(v, R.id.fl);
 		if (fl != null) {
 			id = R.id.ll_lista_item_exame;
-			LinearLayout llListaItemExame = (LinearLayout) ViewBindings.a(R.id.ll_lista_item_exame, v);
+			LinearLayout llListaItemExame = (LinearLayout) ViewBindings.findChildViewById(v, R.id.ll_lista_item_exame);
 			if (llListaItemExame != null) {
 				id = R.id.ll_loading_container;
-				LinearLayout llLoadingContainer = (LinearLayout) ViewBindings.a(R.id.ll_loading_container, v);
+				LinearLayout llLoadingContainer = (LinearLayout) ViewBindings.findChildViewById(v, R.id.ll_loading_container);
 				if (llLoadingContainer != null) {
 					id = R.id.scrlView;
 					// The scroll view and the no-result text only have to be present; neither goes
 					// into the binding.
-					if ((ScrollView) ViewBindings.a(R.id.scrlView, v) != null) {
+					if ((ScrollView) ViewBindings.findChildViewById(v, R.id.scrlView) != null) {
 						id = R.id.tvp_lable_carregando;
-						TextViewPlus tvpLableCarregando = (TextViewPlus) ViewBindings.a(R.id.tvp_lable_carregando, v);
+						TextViewPlus tvpLableCarregando = (TextViewPlus) ViewBindings.findChildViewById(v, R.id.tvp_lable_carregando);
 						if (tvpLableCarregando != null) {
 							id = R.id.tvp_no_result;
-							if ((TextViewPlus) ViewBindings.a(R.id.tvp_no_result, v) != null) {
+							if ((TextViewPlus) ViewBindings.findChildViewById(v, R.id.tvp_no_result) != null) {
 								id = R.id.viewloading;
-								ViewLoading viewloading = (ViewLoading) ViewBindings.a(R.id.viewloading, v);
+								ViewLoading viewloading = (ViewLoading) ViewBindings.findChildViewById(v, R.id.viewloading);
 								if (viewloading != null) {
 									// The root is cast to LinearLayout, so the root of the layout
 									// has to be one.

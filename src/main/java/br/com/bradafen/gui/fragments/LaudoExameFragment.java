@@ -66,7 +66,7 @@ public class LaudoExameFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.laudo_exame_2, container, false);
 		LinearLayout root = (LinearLayout) v;
-		WebView wbLaudo = (WebView) ViewBindings.a(R.id.wb_laudo, v);
+		WebView wbLaudo = (WebView) ViewBindings.findChildViewById(v, R.id.wb_laudo);
 		if (wbLaudo == null) {
 			String resourceName = v.getResources().getResourceName(R.id.wb_laudo);
 			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

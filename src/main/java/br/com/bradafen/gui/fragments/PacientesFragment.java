@@ -248,17 +248,17 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
 
         int i = R.id.ll_exames;
 
-        if (((LinearLayout) ViewBindings.a(R.id.ll_exames, view)) != null) {
+        if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_exames)) != null) {
             i = R.id.rv_lista_pacientes;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.rv_lista_pacientes, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_lista_pacientes);
             if (recyclerView != null) {
                 i = R.id.srl;
-                SwipeRefreshLayoutPlus swipe = (SwipeRefreshLayoutPlus) ViewBindings.a(R.id.srl, view);
+                SwipeRefreshLayoutPlus swipe = (SwipeRefreshLayoutPlus) ViewBindings.findChildViewById(view, R.id.srl);
                 if (swipe != null) {
                     i = R.id.tv_desc_pesquisa;
-                    if (((TextViewPlus) ViewBindings.a(R.id.tv_desc_pesquisa, view)) != null) {
+                    if (((TextViewPlus) ViewBindings.findChildViewById(view, R.id.tv_desc_pesquisa)) != null) {
                         i = R.id.tvp_no_result;
-                        TextViewPlus byId2 = (TextViewPlus) ViewBindings.a(R.id.tvp_no_result, view);
+                        TextViewPlus byId2 = (TextViewPlus) ViewBindings.findChildViewById(view, R.id.tvp_no_result);
                         if (byId2 != null) {
                             this.binding = new FragmentPacientesBinding((LinearLayout)view, recyclerView, swipe, byId2);
                             this.swipeRefresh = swipe;

@@ -27,14 +27,14 @@ public class ItemViewBiblioteca extends ItemView<ToolsData> {
         LayoutInflater.from(context).inflate(R.layout.item_bib, this);
         // Checks every required view of the layout; the id of the first missing one goes into the exception
         int missingId = R.id.group;
-        if ((RelativeLayout) ViewBindings.a(R.id.group, this) != null) {
+        if ((RelativeLayout) ViewBindings.findChildViewById(this, R.id.group) != null) {
             missingId = com.google.android.material.R.id.image;
-            if ((TextViewPlus) ViewBindings.a(com.google.android.material.R.id.image, this) != null) {
+            if ((TextViewPlus) ViewBindings.findChildViewById(this, com.google.android.material.R.id.image) != null) {
                 missingId = R.id.text_codigo;
-                TextView textCodigo = (TextView) ViewBindings.a(R.id.text_codigo, this);
+                TextView textCodigo = (TextView) ViewBindings.findChildViewById(this, R.id.text_codigo);
                 if (textCodigo != null) {
                     missingId = R.id.text_descricao;
-                    TextView textDescricao = (TextView) ViewBindings.a(R.id.text_descricao, this);
+                    TextView textDescricao = (TextView) ViewBindings.findChildViewById(this, R.id.text_descricao);
                     if (textDescricao != null) {
                         binding = new ItemBibBinding(textCodigo, textDescricao);
                         setBackgroundResource(R.drawable.bg_item_paciente);

@@ -31,17 +31,17 @@ public class ItemViewBiblioteca2 extends ItemView<ToolsData> {
         LayoutInflater.from(context).inflate(R.layout.item_bib2, this);
         // Checks every required view of the layout; the id of the first missing one goes into the exception
         int missingId = R.id.group;
-        if ((RelativeLayout) ViewBindings.a(R.id.group, this) != null) {
+        if ((RelativeLayout) ViewBindings.findChildViewById(this, R.id.group) != null) {
             missingId = R.id.ic_selecionado;
-            CheckBox checkBox = (CheckBox) ViewBindings.a(R.id.ic_selecionado, this);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(this, R.id.ic_selecionado);
             if (checkBox != null) {
                 missingId = R.id.linear3;
-                if ((LinearLayout) ViewBindings.a(R.id.linear3, this) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(this, R.id.linear3) != null) {
                     missingId = R.id.text_codigo;
-                    TextView textCodigo = (TextView) ViewBindings.a(R.id.text_codigo, this);
+                    TextView textCodigo = (TextView) ViewBindings.findChildViewById(this, R.id.text_codigo);
                     if (textCodigo != null) {
                         missingId = R.id.text_descricao;
-                        TextView textDescricao = (TextView) ViewBindings.a(R.id.text_descricao, this);
+                        TextView textDescricao = (TextView) ViewBindings.findChildViewById(this, R.id.text_descricao);
                         if (textDescricao != null) {
                             binding = new ItemBib2Binding(checkBox, textCodigo, textDescricao);
                             setBackgroundResource(R.drawable.bg_item_paciente);

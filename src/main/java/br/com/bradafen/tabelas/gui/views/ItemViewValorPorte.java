@@ -24,10 +24,10 @@ public class ItemViewValorPorte extends ItemView<PorteData> {
         LayoutInflater.from(context).inflate(R.layout.item_valor_porte, this);
         // Checks every required view of the layout; the id of the first missing one goes into the exception
         int missingId = R.id.text_codigo;
-        TextView textCodigo = (TextView) ViewBindings.a(R.id.text_codigo, this);
+        TextView textCodigo = (TextView) ViewBindings.findChildViewById(this, R.id.text_codigo);
         if (textCodigo != null) {
             missingId = R.id.text_descricao;
-            TextView textDescricao = (TextView) ViewBindings.a(R.id.text_descricao, this);
+            TextView textDescricao = (TextView) ViewBindings.findChildViewById(this, R.id.text_descricao);
             if (textDescricao != null) {
                 binding = new ItemValorPorteBinding(textCodigo, textDescricao);
                 setBackgroundResource(R.drawable.bg_item_paciente);

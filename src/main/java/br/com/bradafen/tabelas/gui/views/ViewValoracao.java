@@ -77,65 +77,65 @@ public class ViewValoracao extends LinearLayout {
         int id = com.google.android.material.R.id.content;
         // The id is updated before each lookup, so the exception at the end names the view that
         // failed.
-        final LinearLayout contentView = (LinearLayout) ViewBindings.a(com.google.android.material.R.id.content, this);
+        final LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(this, com.google.android.material.R.id.content);
         if (contentView != null) {
             id = R.id.linear_aux;
-            final LinearLayout linearAux = (LinearLayout) ViewBindings.a(R.id.linear_aux, this);
+            final LinearLayout linearAux = (LinearLayout) ViewBindings.findChildViewById(this, R.id.linear_aux);
             if (linearAux != null) {
                 id = R.id.rl_acomodacao;
-                final View rlAcomodacao = ViewBindings.a(R.id.rl_acomodacao, this);
+                final View rlAcomodacao = ViewBindings.findChildViewById(this, R.id.rl_acomodacao);
                 if (rlAcomodacao != null) {
                     // Binding each row only checks that its inner views are present; the returned
                     // binding is not kept.
                     ItemValoracaoBinding.bind(rlAcomodacao);
-                    final View rlCrianca = ViewBindings.a(R.id.rl_crianca, this);
+                    final View rlCrianca = ViewBindings.findChildViewById(this, R.id.rl_crianca);
                     if (rlCrianca != null) {
                         ItemValoracaoBinding.bind(rlCrianca);
-                        final View rlDiffVias = ViewBindings.a(R.id.rl_diff_vias, this);
+                        final View rlDiffVias = ViewBindings.findChildViewById(this, R.id.rl_diff_vias);
                         if (rlDiffVias != null) {
                             ItemValoracaoBinding.bind(rlDiffVias);
                             id = R.id.rl_mesma_via;
-                            final View rlMesmaVia = ViewBindings.a(R.id.rl_mesma_via, this);
+                            final View rlMesmaVia = ViewBindings.findChildViewById(this, R.id.rl_mesma_via);
                             if (rlMesmaVia != null) {
                                 ItemValoracaoBinding.bind(rlMesmaVia);
-                                final View rlUrgencia = ViewBindings.a(R.id.rl_urgencia, this);
+                                final View rlUrgencia = ViewBindings.findChildViewById(this, R.id.rl_urgencia);
                                 if (rlUrgencia != null) {
                                     ItemValoracaoBinding.bind(rlUrgencia);
                                     id = R.id.textCO;
-                                    final TextView textCO = (TextView) ViewBindings.a(R.id.textCO, this);
+                                    final TextView textCO = (TextView) ViewBindings.findChildViewById(this, R.id.textCO);
                                     if (textCO != null) {
                                         id = R.id.textCalcCO;
-                                        final TextView textCalcCO = (TextView) ViewBindings.a(R.id.textCalcCO, this);
+                                        final TextView textCalcCO = (TextView) ViewBindings.findChildViewById(this, R.id.textCalcCO);
                                         if (textCalcCO != null) {
                                             id = R.id.textCalcPorte;
-                                            final TextView textCalcPorte = (TextView) ViewBindings.a(R.id.textCalcPorte, this);
+                                            final TextView textCalcPorte = (TextView) ViewBindings.findChildViewById(this, R.id.textCalcPorte);
                                             if (textCalcPorte != null) {
                                                 id = R.id.textCalcPorteAnestesico;
-                                                final TextView textCalcPorteAnestesico = (TextView) ViewBindings.a(R.id.textCalcPorteAnestesico, this);
+                                                final TextView textCalcPorteAnestesico = (TextView) ViewBindings.findChildViewById(this, R.id.textCalcPorteAnestesico);
                                                 if (textCalcPorteAnestesico != null) {
                                                     id = R.id.textPorte;
-                                                    final TextView textPorte = (TextView) ViewBindings.a(R.id.textPorte, this);
+                                                    final TextView textPorte = (TextView) ViewBindings.findChildViewById(this, R.id.textPorte);
                                                     if (textPorte != null) {
                                                         id = R.id.textPorteAnestesico;
-                                                        final TextView textPorteAnestesico = (TextView) ViewBindings.a(R.id.textPorteAnestesico, this);
+                                                        final TextView textPorteAnestesico = (TextView) ViewBindings.findChildViewById(this, R.id.textPorteAnestesico);
                                                         if (textPorteAnestesico != null) {
                                                             id = R.id.valorCO;
-                                                            final TextView valorCO = (TextView) ViewBindings.a(R.id.valorCO, this);
+                                                            final TextView valorCO = (TextView) ViewBindings.findChildViewById(this, R.id.valorCO);
                                                             if (valorCO != null) {
                                                                 id = R.id.valorPorte;
-                                                                final TextView valorPorte = (TextView) ViewBindings.a(R.id.valorPorte, this);
+                                                                final TextView valorPorte = (TextView) ViewBindings.findChildViewById(this, R.id.valorPorte);
                                                                 if (valorPorte != null) {
                                                                     id = R.id.valorPorteAnestesico;
-                                                                    final TextView valorPorteAnestesico = (TextView) ViewBindings.a(R.id.valorPorteAnestesico, this);
+                                                                    final TextView valorPorteAnestesico = (TextView) ViewBindings.findChildViewById(this, R.id.valorPorteAnestesico);
                                                                     if (valorPorteAnestesico != null) {
                                                                         id = R.id.valorTotal;
-                                                                        final TextView valorTotal = (TextView) ViewBindings.a(R.id.valorTotal, this);
+                                                                        final TextView valorTotal = (TextView) ViewBindings.findChildViewById(this, R.id.valorTotal);
                                                                         if (valorTotal != null) {
                                                                             id = R.id.valorTotalAdicional;
-                                                                            final TextView valorTotalAdicional = (TextView) ViewBindings.a(R.id.valorTotalAdicional, this);
+                                                                            final TextView valorTotalAdicional = (TextView) ViewBindings.findChildViewById(this, R.id.valorTotalAdicional);
                                                                             if (valorTotalAdicional != null) {
                                                                                 id = R.id.view_adicionais;
-                                                                                final LinearLayout viewAdicionais = (LinearLayout) ViewBindings.a(R.id.view_adicionais, this);
+                                                                                final LinearLayout viewAdicionais = (LinearLayout) ViewBindings.findChildViewById(this, R.id.view_adicionais);
                                                                                 if (viewAdicionais != null) {
                                                                                     // The row fields are set only on this success path,
                                                                                     // so init() can rely on them being non-null.
