@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import br.com.bradafen.forms.ItemImageFormView;
+import br.com.bradafen.forms.ItemImgFormView;
 import br.com.bradafen.gui.views.ViewAppHeader;
 import br.com.bradafen.gui.views.ViewLoading;
 import br.com.bradafen.santacasaba.pacientes.R;
@@ -36,7 +36,7 @@ public final class ActvAddMediaBinding implements ViewBinding {
   public final ViewAppHeader header;
 
   @NonNull
-  public final ItemImageFormView imgView;
+  public final ItemImgFormView imgView;
 
   @NonNull
   public final LinearLayout llLoadingContainer;
@@ -58,7 +58,7 @@ public final class ActvAddMediaBinding implements ViewBinding {
       @NonNull EditTextPlus edtDescricao,
       @NonNull EditTextPlus edtTitulo,
       @NonNull ViewAppHeader header,
-      @NonNull ItemImageFormView imgView,
+      @NonNull ItemImgFormView imgView,
       @NonNull LinearLayout llLoadingContainer,
       @NonNull TextViewPlus tvpLableCarregando,
       @NonNull View viewNovaSenha,
@@ -128,7 +128,7 @@ public final class ActvAddMediaBinding implements ViewBinding {
       }
 
       id = R.id.img_view;
-      ItemImageFormView imgView = ViewBindings.findChildViewById(rootView, id);
+      ItemImgFormView imgView = ViewBindings.findChildViewById(rootView, id);
       if (imgView == null) {
         break missingId;
       }

@@ -38,6 +38,11 @@ public final class ActvAdicionarImagemBinding implements ViewBinding {
     this.galleryAppOption = galleryAppOption;
   }
 
+  @Override
+  public RelativeLayout getRoot() {
+    return root;
+  }
+
   /**
    * Inflates with no parent, so layout params from a parent are not applied to the root.
    */

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import br.com.bradafen.gui.views.UserPhoneEmailView;
 import br.com.bradafen.gui.views.ViewAppHeader;
 import br.com.bradafen.gui.views.ViewLoading;
 import br.com.bradafen.santacasaba.pacientes.R;
@@ -191,7 +192,7 @@ public final class ActvCadastroBinding implements ViewBinding {
   public final TextViewPlus tvpTermos;
 
   @NonNull
-  public final TextViewPlus userPhoneEmailView;
+  public final UserPhoneEmailView userPhoneEmailView;
 
   @NonNull
   public final View viewBairro;
@@ -317,7 +318,7 @@ public final class ActvCadastroBinding implements ViewBinding {
       @NonNull TextViewPlus tvpLableCarregando,
       @NonNull TextViewPlus tvpNumeroDocumento,
       @NonNull TextViewPlus tvpTermos,
-      @NonNull TextViewPlus userPhoneEmailView,
+      @NonNull UserPhoneEmailView userPhoneEmailView,
       @NonNull View viewBairro,
       @NonNull View viewCelular,
       @NonNull View viewCep,
@@ -773,7 +774,7 @@ public final class ActvCadastroBinding implements ViewBinding {
       }
 
       id = R.id.user_phone_email_view;
-      TextViewPlus userPhoneEmailView = ViewBindings.findChildViewById(rootView, id);
+      UserPhoneEmailView userPhoneEmailView = ViewBindings.findChildViewById(rootView, id);
       if (userPhoneEmailView == null) {
         break missingId;
       }

@@ -15,6 +15,7 @@ import br.com.bradafen.gui.views.ViewAppHeader;
 import br.com.bradafen.gui.views.ViewLoading;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.ButtonPlus;
+import br.com.bradafen.widgets.EditTextPlus;
 import br.com.bradafen.widgets.TextViewPlus;
 
 /**
@@ -29,6 +30,9 @@ public final class ActvChangeSituationBinding implements ViewBinding {
 
   @NonNull
   public final ButtonPlus btRegistrar;
+
+  @NonNull
+  public final EditTextPlus commentsInput;
 
   @NonNull
   public final FrameLayout fl;
@@ -84,6 +88,7 @@ public final class ActvChangeSituationBinding implements ViewBinding {
   public ActvChangeSituationBinding(@NonNull LinearLayout rootView,
       @NonNull ButtonPlus btCancelar,
       @NonNull ButtonPlus btRegistrar,
+      @NonNull EditTextPlus commentsInput,
       @NonNull FrameLayout fl,
       @NonNull ViewAppHeader header,
       @NonNull TextViewPlus label1,
@@ -104,6 +109,7 @@ public final class ActvChangeSituationBinding implements ViewBinding {
     this.rootView = rootView;
     this.btCancelar = btCancelar;
     this.btRegistrar = btRegistrar;
+    this.commentsInput = commentsInput;
     this.fl = fl;
     this.header = header;
     this.label1 = label1;
@@ -158,6 +164,12 @@ public final class ActvChangeSituationBinding implements ViewBinding {
       id = R.id.bt_registrar;
       ButtonPlus btRegistrar = ViewBindings.findChildViewById(rootView, id);
       if (btRegistrar == null) {
+        break missingId;
+      }
+
+      id = R.id.comments_input;
+      EditTextPlus commentsInput = ViewBindings.findChildViewById(rootView, id);
+      if (commentsInput == null) {
         break missingId;
       }
 
@@ -263,7 +275,7 @@ public final class ActvChangeSituationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActvChangeSituationBinding((LinearLayout) rootView, btCancelar, btRegistrar, fl, header, label1, label2, label3, llLoadingContainer, rlJustify, rlReasons, spReasons, spSituations, tvArrow, tvArrow2, tvpLableCarregando, viewLinha, viewLinha2, viewLinha3, viewloading);
+      return new ActvChangeSituationBinding((LinearLayout) rootView, btCancelar, btRegistrar, commentsInput, fl, header, label1, label2, label3, llLoadingContainer, rlJustify, rlReasons, spReasons, spSituations, tvArrow, tvArrow2, tvpLableCarregando, viewLinha, viewLinha2, viewLinha3, viewloading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

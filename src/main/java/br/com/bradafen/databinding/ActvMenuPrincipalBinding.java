@@ -58,6 +58,9 @@ public final class ActvMenuPrincipalBinding implements ViewBinding {
   public final TextViewPlus lableApps;
 
   @NonNull
+  public final LinearLayout menuBar;
+
+  @NonNull
   public final TextViewPlus msg;
 
   @NonNull
@@ -99,6 +102,7 @@ public final class ActvMenuPrincipalBinding implements ViewBinding {
       @NonNull FrameLayout fl,
       @NonNull TextViewPlus home,
       @NonNull TextViewPlus lableApps,
+      @NonNull LinearLayout menuBar,
       @NonNull TextViewPlus msg,
       @NonNull RelativeLayout rlLocaisList,
       @NonNull RecyclerView rvMenu,
@@ -121,6 +125,7 @@ public final class ActvMenuPrincipalBinding implements ViewBinding {
     this.fl = fl;
     this.home = home;
     this.lableApps = lableApps;
+    this.menuBar = menuBar;
     this.msg = msg;
     this.rlLocaisList = rlLocaisList;
     this.rvMenu = rvMenu;
@@ -225,6 +230,12 @@ public final class ActvMenuPrincipalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.menu_bar;
+      LinearLayout menuBar = ViewBindings.findChildViewById(rootView, id);
+      if (menuBar == null) {
+        break missingId;
+      }
+
       id = R.id.msg;
       TextViewPlus msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
@@ -285,7 +296,7 @@ public final class ActvMenuPrincipalBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActvMenuPrincipalBinding((LinearLayout) rootView, btnGerenciarLocais, btnHamburger, btpConta, btpInicio, btpMensagens, btpTabelas, burger, countNotification, fl, home, lableApps, msg, rlLocaisList, rvMenu, table, tvpLableCarregando, tvpNoResult, user, viewPagerMenu, viewShowMenuTabs, viewloading);
+      return new ActvMenuPrincipalBinding((LinearLayout) rootView, btnGerenciarLocais, btnHamburger, btpConta, btpInicio, btpMensagens, btpTabelas, burger, countNotification, fl, home, lableApps, menuBar, msg, rlLocaisList, rvMenu, table, tvpLableCarregando, tvpNoResult, user, viewPagerMenu, viewShowMenuTabs, viewloading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import br.com.bradafen.gui.views.ViewAppHeader;
 import br.com.bradafen.gui.views.ViewLoading;
 import br.com.bradafen.santacasaba.pacientes.R;
+import br.com.bradafen.widgets.ButtonPlus;
 import br.com.bradafen.widgets.EditTextPlus;
 import br.com.bradafen.widgets.SwipeRefreshLayoutPlus;
 import br.com.bradafen.widgets.TextViewPlus;
@@ -22,6 +23,9 @@ import br.com.bradafen.widgets.TextViewPlus;
 public final class ActvOfflineFormsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
+
+  @NonNull
+  public final ButtonPlus btClear;
 
   @NonNull
   public final EditTextPlus etPesquisa;
@@ -51,6 +55,7 @@ public final class ActvOfflineFormsBinding implements ViewBinding {
   public final ViewLoading viewloading;
 
   public ActvOfflineFormsBinding(@NonNull LinearLayout rootView,
+      @NonNull ButtonPlus btClear,
       @NonNull EditTextPlus etPesquisa,
       @NonNull ViewAppHeader header,
       @NonNull LinearLayout llLoadingContainer,
@@ -61,6 +66,7 @@ public final class ActvOfflineFormsBinding implements ViewBinding {
       @NonNull TextViewPlus tvpTitle,
       @NonNull ViewLoading viewloading) {
     this.rootView = rootView;
+    this.btClear = btClear;
     this.etPesquisa = etPesquisa;
     this.header = header;
     this.llLoadingContainer = llLoadingContainer;
@@ -98,6 +104,12 @@ public final class ActvOfflineFormsBinding implements ViewBinding {
     // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
     int id;
     missingId: {
+      id = R.id.bt_clear;
+      ButtonPlus btClear = ViewBindings.findChildViewById(rootView, id);
+      if (btClear == null) {
+        break missingId;
+      }
+
       id = R.id.et_pesquisa;
       EditTextPlus etPesquisa = ViewBindings.findChildViewById(rootView, id);
       if (etPesquisa == null) {
@@ -152,7 +164,7 @@ public final class ActvOfflineFormsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActvOfflineFormsBinding((LinearLayout) rootView, etPesquisa, header, llLoadingContainer, recycleview, srl, tvSemresult, tvpDataHoraUltimaSincronizacao, tvpTitle, viewloading);
+      return new ActvOfflineFormsBinding((LinearLayout) rootView, btClear, etPesquisa, header, llLoadingContainer, recycleview, srl, tvSemresult, tvpDataHoraUltimaSincronizacao, tvpTitle, viewloading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -96,6 +96,11 @@ public final class Bibs2Binding implements ViewBinding {
     this.searchView = searchView;
   }
 
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates without a parent and without attaching, so layout params from a parent are not
    * applied here.

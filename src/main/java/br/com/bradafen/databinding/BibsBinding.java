@@ -1,6 +1,7 @@
 package br.com.bradafen.databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -37,6 +38,15 @@ public final class BibsBinding implements ViewBinding {
     this.textPathLayout = textPathLayout;
     this.noResults = noResults;
     this.textPath = textPath;
+  }
+
+  /**
+   * The layout is inflated into the caller's view; its root is the view holding the list.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return (View) list.getParent();
   }
 
   /**

@@ -60,6 +60,11 @@ public final class BottomSheetResponseFragmentLayoutBinding implements ViewBindi
     this.titleParams = titleParams;
   }
 
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates without a parent or attachment, and the root is cast to LinearLayout when the binding
    * is built.
@@ -109,7 +114,7 @@ public final class BottomSheetResponseFragmentLayoutBinding implements ViewBindi
       }
 
       // This id comes from the Firebase library's R, not the app's own resources.
-      id = com.google.firebase.R.id.time;
+      id = R.id.time;
       TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

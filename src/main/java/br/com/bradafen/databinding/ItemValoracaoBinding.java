@@ -28,8 +28,8 @@ public final class ItemValoracaoBinding implements ViewBinding {
       }
 
       // This id comes from the Firebase library's R class, not the app's.
-      id = com.google.firebase.R.id.text2;
-      TextView text2 = (TextView) ViewBindings.findChildViewById(view, com.google.firebase.R.id.text2);
+      id = R.id.text2;
+      TextView text2 = (TextView) ViewBindings.findChildViewById(view, R.id.text2);
       if (text2 == null) {
         break missingId;
       }

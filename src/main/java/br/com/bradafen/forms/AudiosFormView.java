@@ -317,8 +317,8 @@ public class AudiosFormView extends FormView implements ActivityResultTarget {
             // The cast assumes the grid's item views are ItemAudioFormView instances.
             if (frameLayout.isShown())  {
                 ItemAudioFormView itemAudioFormView = (ItemAudioFormView) view;
-                itemAudioFormView.binding.audioContainer.setVisibility(VISIBLE);
-                itemAudioFormView.binding.repeatContainer.setVisibility(GONE);
+                itemAudioFormView.binding.card.setVisibility(VISIBLE);
+                itemAudioFormView.binding.flRepeat.setVisibility(GONE);
             }
         }
     }

@@ -42,13 +42,13 @@ public final class ProfileTouchListener implements View.OnTouchListener {
                     if (perfilFragment.utils.hasInternetConnection()) {
                         // This is the switch state before the toggle. If it is checked, the user
                         // is turning notifications off.
-                        boolean isChecked = perfilFragment.binding.switchNotification.isChecked();
+                        boolean isChecked = perfilFragment.binding.switchPush.isChecked();
                         perfilFragment.setLoading(true);
                         // The switch stays disabled while the request runs, to block repeated
                         // taps; re-enabling happens outside this method.
-                        perfilFragment.binding.switchNotification.setEnabled(false);
-                        perfilFragment.binding.loadingLayout.setBackgroundColor(perfilFragment.getResources().getColor(R.color.loading_background_color));
-                        perfilFragment.binding.loadingLayout.setVisibility(0);
+                        perfilFragment.binding.switchPush.setEnabled(false);
+                        perfilFragment.binding.llLoadingContainer.setBackgroundColor(perfilFragment.getResources().getColor(R.color.loading_background_color));
+                        perfilFragment.binding.llLoadingContainer.setVisibility(0);
                         LoginSplashColorsDTO loginSplashColorsDTO = FrameworkApp.loginSplashColors;
                         // If no splash colors are loaded, a fixed default color is used.
                         String str = loginSplashColorsDTO != null ? loginSplashColorsDTO.colorBase : "#71a84e";
@@ -56,10 +56,10 @@ public final class ProfileTouchListener implements View.OnTouchListener {
                         // base color itself is used.
                         if (Utils.isColorDark(Utils.parseColor(str))) {
                             Utils.loadingBackgroundColor(perfilFragment.getContext(), null, "#FFFFFF");
-                            perfilFragment.binding.loadingText.setTextColor(perfilFragment.getContext().getResources().getColor(R.color.white));
+                            perfilFragment.binding.tvpLableCarregando.setTextColor(perfilFragment.getContext().getResources().getColor(R.color.white));
                         } else {
                             Utils.loadingBackgroundColor(perfilFragment.getContext(), null, str);
-                            perfilFragment.binding.loadingText.setTextColor(Utils.parseColor(str));
+                            perfilFragment.binding.tvpLableCarregando.setTextColor(Utils.parseColor(str));
                         }
                         // Connectivity is checked again here because the state can change after
                         // the first check.
@@ -74,7 +74,7 @@ public final class ProfileTouchListener implements View.OnTouchListener {
                                     registerUserRequestDTO.setEnablePushNotification(false);
                                     perfilFragment.apiTask.unregisterPushNotification(perfilFragment.prefs.getRegistrationId(), perfilFragment.encodedAppName);
                                 } else {
-                                    perfilFragment.binding.loadingLayout.setVisibility(8);
+                                    perfilFragment.binding.llLoadingContainer.setVisibility(8);
                                     Intent intent = new Intent(perfilFragment.getContext(), MensagemActivity.class);
                                     intent.putExtra("titulo", perfilFragment.getString(R.string.msg_erro));
                                     intent.putExtra("textoEsquerdo", "");
@@ -105,7 +105,7 @@ public final class ProfileTouchListener implements View.OnTouchListener {
                                     registerUserRequestDTO2.setEnablePushNotification(true);
                                     perfilFragment.apiTask.registerPushNotification(registerUserRequestDTO2, perfilFragment.encodedAppName);
                                 } else {
-                                    perfilFragment.binding.loadingLayout.setVisibility(8);
+                                    perfilFragment.binding.llLoadingContainer.setVisibility(8);
                                     Intent intent2 = new Intent(perfilFragment.getContext(), MensagemActivity.class);
                                     intent2.putExtra("titulo", perfilFragment.getString(R.string.msg_erro));
                                     intent2.putExtra("textoEsquerdo", "");

@@ -197,19 +197,19 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
             e.printStackTrace();
             labelApp = getString(R.string.lable_addApp);
         }
-        binding.e.d.j.setText(labelApp);
+        binding.e.binding.headerTitle.setText(labelApp);
 
         // Falls back to a fixed green when no splash colours are loaded; the back icon below uses
         // the same fallback.
         binding.e.setBackgroundColor(FrameworkApp.loginSplashColors !=null ? FrameworkApp.loginSplashColors.colorBase  : "#71a84e");
 
-        binding.e.d.j.setTextColor(getResources().getColor(R.color.white));
-        binding.e.d.c.setVisibility(View.GONE);
+        binding.e.binding.headerTitle.setTextColor(getResources().getColor(R.color.white));
+        binding.e.binding.headerLeftIcon.setVisibility(View.GONE);
         binding.e.setLeftIconColor("#FFFFFF");
-        binding.e.d.e.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors !=null ? FrameworkApp.loginSplashColors.colorBase : "#71a84e"));
-        binding.e.d.e.setVisibility(View.VISIBLE);
-        binding.e.d.e.setText(getString(R.string.icon_chevron_thin_left));
-        binding.e.d.e.setOnClickListener(new View.OnClickListener() {
+        binding.e.binding.headerRightTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors !=null ? FrameworkApp.loginSplashColors.colorBase : "#71a84e"));
+        binding.e.binding.headerRightIcon.setVisibility(View.VISIBLE);
+        binding.e.binding.headerRightTextIcon.setText(getString(R.string.icon_chevron_thin_left));
+        binding.e.binding.headerRightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -246,10 +246,10 @@ public class AdicionarImagemActivity extends BaseActivity {
         origin = getIntent().getStringExtra("origemImage");
         returnUri = getIntent().getBooleanExtra("ReturnUri", false);
 
-        binding.firstOption.setOnClickListener(new AdicionarImagemClickListener(this, DEFAULT_REQUEST));
-        binding.secondOption.setOnClickListener(new AdicionarImagemClickListener(this, 1));
-        binding.thirdOption.setOnClickListener(new AdicionarImagemClickListener(this, 2));
-        binding.actionButton.setOnClickListener(new AdicionarImagemClickListener(this, 3));
+        binding.cameraOption.setOnClickListener(new AdicionarImagemClickListener(this, DEFAULT_REQUEST));
+        binding.galleryOption.setOnClickListener(new AdicionarImagemClickListener(this, 1));
+        binding.galleryAppOption.setOnClickListener(new AdicionarImagemClickListener(this, 2));
+        binding.cancelButton.setOnClickListener(new AdicionarImagemClickListener(this, 3));
 
         permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
@@ -258,8 +258,8 @@ public class AdicionarImagemActivity extends BaseActivity {
             app.trackScreenById(R.string.AdicionarImagem);
             // Repeats the ReturnUri read done above; the value is the same.
             returnUri = getIntent().getBooleanExtra("ReturnUri", false);
-            binding.actionButton.setBackground(buildBackground());
-            binding.thirdOption.setVisibility(View.GONE);
+            binding.cancelButton.setBackground(buildBackground());
+            binding.galleryAppOption.setVisibility(View.GONE);
 
             try {
                 // origin selects the flow to start immediately. An unknown or missing origin
@@ -283,7 +283,7 @@ public class AdicionarImagemActivity extends BaseActivity {
             }
 
             if (NewMenuPrincipalActivity.companyInfo != null) {
-                binding.actionButton.setTextColor(Utils.parseColor(
+                binding.cancelButton.setTextColor(Utils.parseColor(
                         NewMenuPrincipalActivity.companyInfo.getColorBaseFont() != null
                                 ? NewMenuPrincipalActivity.companyInfo.getColorBaseFont()
                                 : "#FFF"

@@ -73,13 +73,13 @@ public class AdicionarMediaActivity extends BaseActivity implements ConnectionHa
         // seta as cores do background da activity.
         try {
             String colorBase = NewMenuPrincipalActivity.companyInfo.getColorBase();
-            binding.header.binding.tvTitle.setText(getResources().getString(R.string.nova_imagem));
-            binding.header.binding.ivBack.setImageResource(R.drawable.ic_chevron_left);
-            binding.header.binding.ivBack.setVisibility(View.GONE);
-            binding.header.binding.tvOption.setVisibility(View.GONE);
-            binding.header.binding.tvInfo.setVisibility(View.VISIBLE);
-            binding.header.binding.tvBackIcon.setVisibility(View.VISIBLE);
-            binding.header.binding.tvBackIcon.setText(getString(R.string.icon_chevron_thin_left));
+            binding.header.binding.headerTitle.setText(getResources().getString(R.string.nova_imagem));
+            binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
+            binding.header.binding.headerLeftIcon.setVisibility(View.GONE);
+            binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
+            binding.header.binding.headerRightLabel.setVisibility(View.VISIBLE);
+            binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+            binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
             binding.header.setBackgroundColor(colorBase);
             // This default text color is used only when no login splash colors are loaded.
             String colorText = "#71a84e";
@@ -88,12 +88,12 @@ public class AdicionarMediaActivity extends BaseActivity implements ConnectionHa
                 colorText = loginSplashColors.colorBase;
             }
 
-            binding.header.binding.tvTitle.setTextColor(Utils.parseColor(colorText));
-            binding.header.binding.tvOption.setTextColor(Utils.parseColor(colorText));
-            binding.header.binding.tvInfo.setTextColor(Utils.parseColor(colorText));
-            binding.header.binding.tvBackIcon.setTextColor(Utils.parseColor(colorText));
-            binding.header.binding.tvBackIcon.setTextColor(Utils.parseColor(colorText));
-            binding.header.binding.tvBackIcon.setOnClickListener(new View.OnClickListener() {
+            binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorText));
+            binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorText));
+            binding.header.binding.headerRightLabel.setTextColor(Utils.parseColor(colorText));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorText));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorText));
+            binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -184,7 +184,7 @@ public class AdicionarMediaActivity extends BaseActivity implements ConnectionHa
 
         //Faz as validaçoes de editar caso essa tela tenha sido iniciada pela tela de editar
         if(isEdit){
-            binding.header.binding.tvTitle.setText(getResources().getString(R.string.editar_arquivo));
+            binding.header.binding.headerTitle.setText(getResources().getString(R.string.editar_arquivo));
             binding.btTrocarSenha.setText(getString(R.string.bt_salvar));
 
             // preenche as informações deste gallery
@@ -210,7 +210,7 @@ public class AdicionarMediaActivity extends BaseActivity implements ConnectionHa
 
         // The integer tells the shared click listener which control was tapped: 0 back, 1 submit,
         // 2 image picker.
-        binding.header.binding.ivBack.setOnClickListener(new AdicionarMediaClickListener(this,0));
+        binding.header.binding.headerLeftIcon.setOnClickListener(new AdicionarMediaClickListener(this,0));
         binding.btTrocarSenha.setOnClickListener(new AdicionarMediaClickListener(this,1));
         binding.imgView.setOnClickListener(new AdicionarMediaClickListener(this,2));
     }

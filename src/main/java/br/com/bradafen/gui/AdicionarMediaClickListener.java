@@ -32,25 +32,25 @@ public final class AdicionarMediaClickListener implements View.OnClickListener {
                 int i2 = AdicionarMediaActivity.INITIAL_RETRY;
                 adicionarMediaActivity.hideKeyboard();
                 // An empty title stops the save and puts the error and focus on the title field.
-                if (TextUtils.isEmpty(adicionarMediaActivity.binding.titleInput.getText().toString())) {
-                    adicionarMediaActivity.binding.titleInput.setError(adicionarMediaActivity.getString(R.string.msg_titulo_vazio));
-                    adicionarMediaActivity.binding.titleInput.requestFocus();
+                if (TextUtils.isEmpty(adicionarMediaActivity.binding.edtTitulo.getText().toString())) {
+                    adicionarMediaActivity.binding.edtTitulo.setError(adicionarMediaActivity.getString(R.string.msg_titulo_vazio));
+                    adicionarMediaActivity.binding.edtTitulo.requestFocus();
                     return;
                 } else if ((adicionarMediaActivity.isEdit || !TextUtils.isEmpty(adicionarMediaActivity.photoRequest.getLink())) && (!TextUtils.isEmpty(adicionarMediaActivity.photoRequest.getBase64()) || adicionarMediaActivity.isEdit)) {
                     try {
                         // Inputs and the save button are disabled before the request so a second
                         // tap cannot send it twice.
-                        adicionarMediaActivity.binding.titleInput.setEnabled(false);
-                        adicionarMediaActivity.binding.descriptionInput.setEnabled(false);
-                        adicionarMediaActivity.binding.saveButton.setEnabled(false);
+                        adicionarMediaActivity.binding.edtTitulo.setEnabled(false);
+                        adicionarMediaActivity.binding.edtDescricao.setEnabled(false);
+                        adicionarMediaActivity.binding.btTrocarSenha.setEnabled(false);
                         adicionarMediaActivity.showLoading(true);
                         adicionarMediaActivity.apiTask.setHandler(adicionarMediaActivity);
                         if (adicionarMediaActivity.isEdit) {
                             // Edit sends the current title and description through updateGallery
                             // with code 9518. A new item uploads the photo with code 9514.
                             adicionarMediaActivity.apiTask.setRequestCode(9518);
-                            adicionarMediaActivity.gallery.setName(adicionarMediaActivity.binding.titleInput.getText().toString());
-                            adicionarMediaActivity.gallery.setDescription(adicionarMediaActivity.binding.descriptionInput.getText().toString());
+                            adicionarMediaActivity.gallery.setName(adicionarMediaActivity.binding.edtTitulo.getText().toString());
+                            adicionarMediaActivity.gallery.setDescription(adicionarMediaActivity.binding.edtDescricao.getText().toString());
                             adicionarMediaActivity.apiTask.updateGallery(adicionarMediaActivity.querystring, adicionarMediaActivity.gallery);
                         } else {
                             adicionarMediaActivity.apiTask.setRequestCode(9514);

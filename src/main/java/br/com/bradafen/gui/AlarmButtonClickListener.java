@@ -24,25 +24,25 @@ public final class AlarmButtonClickListener implements View.OnClickListener {
         // code saves the alarm.
         switch (this.action) {
             case 0:
-                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.sundayToggle);
+                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.btnSunday);
                 break;
             case 1:
-                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.mondayToggle);
+                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.btnMonday);
                 break;
             case 2:
-                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.tuesdayToggle);
+                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.btnTuesday);
                 break;
             case 3:
-                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.wednesdayToggle);
+                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.btnWednesday);
                 break;
             case 4:
-                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.thursdayToggle);
+                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.btnThursday);
                 break;
             case 5:
-                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.fridayToggle);
+                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.btnFriday);
                 break;
             case 6:
-                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.saturdayToggle);
+                CreateAlarmActivity.styleRepeatToggle(this.activity.binding.btnSaturday);
                 break;
             default:
                 CreateAlarmActivity createAlarmActivity = this.activity;
@@ -53,7 +53,7 @@ public final class AlarmButtonClickListener implements View.OnClickListener {
                     int iCount = new ItemAlarmeRealm().count(FrameworkApp.openRealm(createAlarmActivity));
                     // A blank label defaults to "Alarme " plus the stored count plus one, for
                     // example "Alarme 4" when three alarms exist. The id -1 marks it as new.
-                    Alarm alarm2 = new Alarm(-1, true, !createAlarmActivity.binding.labelInput.getText().toString().isEmpty() ? createAlarmActivity.binding.labelInput.getText().toString() : "Alarme " + (iCount + 1), createAlarmActivity.binding.timePicker.getCurrentHour().intValue(), createAlarmActivity.binding.timePicker.getCurrentMinute().intValue(), createAlarmActivity.ringtoneUri, createAlarmActivity.binding.vibrateCheck.isChecked(), createAlarmActivity.getSelectedRepeatDays(), false, createAlarmActivity.companyInfo.getId(), createAlarmActivity.binding.repeatCheck.isChecked(), createAlarmActivity.dayOfMonth, createAlarmActivity.month, createAlarmActivity.year);
+                    Alarm alarm2 = new Alarm(-1, true, !createAlarmActivity.binding.tvTitle.getText().toString().isEmpty() ? createAlarmActivity.binding.tvTitle.getText().toString() : "Alarme " + (iCount + 1), createAlarmActivity.binding.timePicker.getCurrentHour().intValue(), createAlarmActivity.binding.timePicker.getCurrentMinute().intValue(), createAlarmActivity.ringtoneUri, createAlarmActivity.binding.swVibrate.isChecked(), createAlarmActivity.getSelectedRepeatDays(), false, createAlarmActivity.companyInfo.getId(), createAlarmActivity.binding.swRepeat.isChecked(), createAlarmActivity.dayOfMonth, createAlarmActivity.month, createAlarmActivity.year);
                     new ItemAlarmeRealm().newOrUpdate(FrameworkApp.openRealm(createAlarmActivity), alarm2);
                     // Colour and company id are set after the Realm save, so in this branch they
                     // reach the scheduled alarm but not the saved record.
@@ -63,11 +63,11 @@ public final class AlarmButtonClickListener implements View.OnClickListener {
                     createAlarmActivity.setResult(-1);
                     createAlarmActivity.finish();
                 } else {
-                    alarm.setLabel(createAlarmActivity.binding.labelInput.getText().toString());
+                    alarm.setLabel(createAlarmActivity.binding.tvTitle.getText().toString());
                     createAlarmActivity.alarm.setHour(createAlarmActivity.binding.timePicker.getCurrentHour());
                     createAlarmActivity.alarm.setMinute(createAlarmActivity.binding.timePicker.getCurrentMinute());
                     createAlarmActivity.alarm.setRingtone(createAlarmActivity.ringtoneUri);
-                    createAlarmActivity.alarm.setVibrate(createAlarmActivity.binding.vibrateCheck.isChecked());
+                    createAlarmActivity.alarm.setVibrate(createAlarmActivity.binding.swVibrate.isChecked());
                     // setRepeat is called twice: first with the selected days, then with the
                     // repeat checkbox state.
                     createAlarmActivity.alarm.setRepeat(createAlarmActivity.getSelectedRepeatDays());
@@ -75,7 +75,7 @@ public final class AlarmButtonClickListener implements View.OnClickListener {
                     createAlarmActivity.alarm.setChallengeDone(false);
                     createAlarmActivity.alarm.setColorbase(createAlarmActivity.companyInfo.getColorBase());
                     createAlarmActivity.alarm.setCompanyId(createAlarmActivity.companyInfo.getId());
-                    createAlarmActivity.alarm.setRepeat(createAlarmActivity.binding.repeatCheck.isChecked());
+                    createAlarmActivity.alarm.setRepeat(createAlarmActivity.binding.swRepeat.isChecked());
                     createAlarmActivity.alarm.setDay(createAlarmActivity.dayOfMonth);
                     createAlarmActivity.alarm.setMonth(createAlarmActivity.month);
                     createAlarmActivity.alarm.setYear(createAlarmActivity.year);

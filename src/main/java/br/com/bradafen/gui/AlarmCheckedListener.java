@@ -19,10 +19,10 @@ public final class AlarmCheckedListener implements CompoundButton.OnCheckedChang
         final int unused_default = CreateAlarmActivity.UNUSED_DEFAULT;
         if (b) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.binding.collapsedSection.setVisibility(8);
-            this.activity.binding.expandedSection.setVisibility(0);
+            this.activity.binding.llDate.setVisibility(8);
+            this.activity.binding.llRepeat.setVisibility(0);
             // Keeps the expanded toggle in step with this switch.
-            this.activity.binding.expandedToggle.setChecked(true);
+            this.activity.binding.swRepeat.setChecked(true);
         }
         else {
             this.activity.resetForm();

@@ -327,11 +327,11 @@ public class AlarmeActivity extends BaseActivity implements RecyclerItemClick {
         app.setScreenName(getString(R.string.alarme));
 
         // This falls back to the fixed title when the intent gives no "syncScreenTitle".
-        binding.header.binding.tvTitle.setText(screenTitle == null ? title : screenTitle);
-        binding.header.binding.tvRightIconSecondary.setVisibility(View.GONE);
-        binding.header.binding.tvRightIcon.setText(getString(R.string.icon_plus));
-        binding.header.binding.tvRightIcon.setVisibility(View.VISIBLE);
-        binding.header.binding.tvRightIcon.setOnClickListener(new AlarmeClickListener(this, 0));
+        binding.header.binding.headerTitle.setText(screenTitle == null ? title : screenTitle);
+        binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
+        binding.header.binding.headerRightTextIcon.setText(getString(R.string.icon_plus));
+        binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerRightTextIcon.setOnClickListener(new AlarmeClickListener(this, 0));
 
 
         // The font colour defaults to white when the main menu's company info or its font colour
@@ -343,17 +343,17 @@ public class AlarmeActivity extends BaseActivity implements RecyclerItemClick {
         // so a missing "companyInfo" extra fails here.
         binding.header.setBackgroundColor(companyInfo.getColorBase());
 
-        binding.header.binding.tvLeftIconSecondary.setTextColor(Utils.parseColor(fontColor));
-        binding.header.binding.tvLeftIcon.setTextColor(Utils.parseColor(fontColor));
-        binding.header.binding.tvRightIconSecondary.setTextColor(Utils.parseColor(fontColor));
-        binding.header.binding.tvTitle.setTextColor(Utils.parseColor(fontColor));
-        binding.header.binding.tvSubtitle.setTextColor(Utils.parseColor(fontColor));
-        binding.header.binding.tvRightIcon.setTextColor(Utils.parseColor(fontColor));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(fontColor));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(fontColor));
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(fontColor));
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(fontColor));
+        binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(fontColor));
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(fontColor));
 
-        binding.header.binding.logo.setVisibility(View.GONE);
-        binding.header.binding.tvLeftIcon.setText(getResources().getString(R.string.icon_arrow_left));
-        binding.header.binding.tvLeftIcon.setVisibility(View.VISIBLE);
-        binding.header.binding.tvLeftIcon.setOnClickListener(new AlarmeClickListener(this, 1));
+        binding.header.binding.headerRightIcon.setVisibility(View.GONE);
+        binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new AlarmeClickListener(this, 1));
 
         showLoading(true);
 

@@ -188,9 +188,9 @@ public class AssinaturaActivity extends Activity {
 		seekBar = binding.seekbar;
 
 		try {
-			binding.header.binding.title.setText(getString(br.com.bradafen.santacasaba.pacientes.R.string.title_assinatura));
-			binding.header.binding.backIcon.setImageResource(br.com.bradafen.santacasaba.pacientes.R.drawable.ic_chevron_left);
-			binding.header.binding.backIcon.setOnClickListener(new View.OnClickListener() {
+			binding.header.binding.headerTitle.setText(getString(br.com.bradafen.santacasaba.pacientes.R.string.title_assinatura));
+			binding.header.binding.headerLeftIcon.setImageResource(br.com.bradafen.santacasaba.pacientes.R.drawable.ic_chevron_left);
+			binding.header.binding.headerLeftIcon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					finish();

@@ -368,7 +368,7 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
         super.onCreate(savedInstanceState);
 
         binding = ActvConteudoBinding.inflate(getLayoutInflater(), null);
-        setContentView(binding.coordinatorRoot);
+        setContentView(binding.rootView);
 
         apiTask = new RestApiTask(this);
         this.endPointPrefs = new EndPointPrefsCripto(this);
@@ -462,7 +462,7 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
         binding.allButton.setOnClickListener(new AtendimentoClickListener(this, 1));
         binding.favoritesButton.setOnClickListener(new AtendimentoClickListener(this, 2));
 
-        binding.appHeader.binding.headerButton.setOnClickListener(new AtendimentoClickListener(this, 3));
+        binding.appHeader.binding.headerRightTextIcon.setOnClickListener(new AtendimentoClickListener(this, 3));
 
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -665,7 +665,7 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
             // they were.
             if(loadingFromList) {
                 ListaConteudoFragment fragment = (ListaConteudoFragment) pagerAdapter.getFragment(0);
-                fragment.renderPage(dto, binding.appHeader.binding.titleText.getText().toString(), false, null);
+                fragment.renderPage(dto, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
             } else {
                 PageNavigationDTO pageNavigationDTO = dto.getPageNavigation();
                 if (pageNavigationDTO == null) {
@@ -679,7 +679,7 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                     binding.appHeader.listing = listing;
                     binding.appHeader.path = this.path;
                     binding.appHeader.setPageNavigation(pageNavigationDTO);
-                    app.trackScreen(getString(R.string.ConteudoActivity) + (binding.appHeader.binding.titleText.getText().toString().isEmpty() ? "" : "::" + binding.appHeader.binding.titleText.getText().toString()));
+                    app.trackScreen(getString(R.string.ConteudoActivity) + (binding.appHeader.binding.headerTitle.getText().toString().isEmpty() ? "" : "::" + binding.appHeader.binding.headerTitle.getText().toString()));
                 }
 
                 PageHeaderDTO pageHeaderDTO = dto.getPageHeader();
@@ -709,15 +709,15 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                     try {
 
                         if (pageSearch.getBackground() != null && !pageSearch.getBackground().isEmpty()) {
-                            binding.searchBar.binding.searchContainer.setBackgroundColor(Utils.parseColor(pageSearch.getBackground()));
+                            binding.searchBar.binding.container.setBackgroundColor(Utils.parseColor(pageSearch.getBackground()));
                         }
                         if(pageSearch.getColor() != null && !pageSearch.getColor().isEmpty()){
-                            binding.searchBar.binding.searchButton.setTextColor(Utils.parseColor(pageSearch.getColor()));
+                            binding.searchBar.binding.searchAction.setTextColor(Utils.parseColor(pageSearch.getColor()));
                         }
                         // Any type other than "auto" searches on button click; "auto" searches
                         // while typing.
                         if (pageSearch.getSearchType() != null && !pageSearch.getSearchType().equalsIgnoreCase("auto")) {
-                            binding.searchBar.binding.searchButton.setOnClickListener(new ClickDispatchListener(1, AtendimentoActivity.this, pageSearch));
+                            binding.searchBar.binding.searchAction.setOnClickListener(new ClickDispatchListener(1, AtendimentoActivity.this, pageSearch));
                         }
                         if (pageSearch.getColor() != null && !pageSearch.getColor().isEmpty()) {
                             binding.searchBar.binding.clearButton.setTextColor(Utils.parseColor(pageSearch.getColor()));

@@ -205,7 +205,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
 
         binding.btAdicionarFoto.setOnClickListener(new CadastroClickListener(this, 4));
 
-        binding.header.binding.actionButton.setOnClickListener(new CadastroClickListener(this, 5));
+        binding.header.binding.headerRightTextIcon.setOnClickListener(new CadastroClickListener(this, 5));
 
         binding.circleBtCadastrar.setOnClickListener(new CadastroClickListener(this, 0));
 
@@ -222,7 +222,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
         binding.tvpTermos.setOnClickListener(new CadastroClickListener(this, 10));
 
         this.apiTask.setHandler(this);
-        binding.header.binding.secondaryButton.setVisibility(View.GONE);
+        binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
 
         // The options are split from a pipe-separated literal and placed after the empty first
         // entry, giving positions 0 "", 1 Masculino, 2 Feminino.
@@ -346,13 +346,13 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
                     Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
             binding.header.findViewById(R.id.rl_back).setBackgroundColor(
                     Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
-            binding.header.binding.title.setTextColor(
+            binding.header.binding.headerTitle.setTextColor(
                     Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-            binding.header.binding.actionText.setTextColor(
+            binding.header.binding.headerRightTextIcon.setTextColor(
                     Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-            binding.header.binding.headerIcon.setTextColor(
+            binding.header.binding.headerRightTextIcon.setTextColor(
                     Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-            binding.header.binding.backIcon.setTextColor(
+            binding.header.binding.headerLeftTextIcon.setTextColor(
                     Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
             binding.viewNome.setBackgroundColor(
                     Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
@@ -949,10 +949,10 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
      * inserted as an HTML font color, so it must be a valid color string such as "#71a84e".
      */
     public final void setupHeader(int title) {
-        binding.header.binding.title.setText(this.getString(title));
-        binding.header.binding.actionButton.setVisibility(View.GONE);
-        binding.header.binding.actionText.setVisibility(View.GONE);
-        binding.header.binding.headerIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerTitle.setText(this.getString(title));
+        binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
+        binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
+        binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
 
         if (this.extras.getString("editMode").equals("N")) {
             String termsText = "<html><head><meta http-equiv='Content-Type' content='text/html;charset=utf-8'></head>"
@@ -970,8 +970,8 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
             binding.btAdicionarFoto.setText(Html.fromHtml(actionText));
         }
 
-        binding.header.binding.backIcon.setText(this.getString(R.string.icon_chevron_thin_left));
-        binding.header.binding.backIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setText(this.getString(R.string.icon_chevron_thin_left));
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
 
         // Company colors take priority. Otherwise the header uses the base colors, and the icon
         // color comes from the main menu's company info.
@@ -979,10 +979,10 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
             applyCompanyColors();
         } else {
             binding.header.setBackgroundColor(baseColor);
-            binding.header.binding.title.setTextColor(Utils.parseColor(baseTextColor));
-            binding.header.binding.actionText.setTextColor(Utils.parseColor(baseTextColor));
-            binding.header.binding.headerIcon.setTextColor(Utils.parseColor(baseTextColor));
-            binding.header.binding.backIcon.setTextColor(Utils.parseColor(baseTextColor));
+            binding.header.binding.headerTitle.setTextColor(Utils.parseColor(baseTextColor));
+            binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(baseTextColor));
+            binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(baseTextColor));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(baseTextColor));
 
             String iconColor = NewMenuPrincipalActivity.companyInfo != null
                     ? (NewMenuPrincipalActivity.companyInfo.getColorBaseFont() != null
@@ -992,7 +992,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
             binding.floatBtnIcon.setTextColor(Utils.parseColor(iconColor));
         }
 
-        binding.header.binding.backIcon.setOnClickListener(new CadastroClickListener(this, 1));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new CadastroClickListener(this, 1));
     }
 
     /**

@@ -212,7 +212,7 @@ public final class CadastroClickListener
                     try {
                         activity.verifyingAccount = true;
                         activity.showLoading( true );
-                        activity.binding.rootLayout.setBackgroundColor( activity.getResources()
+                        activity.binding.rootView.setBackgroundColor( activity.getResources()
                                 .getColor( R.color.loading_background_color ) );
 
                         activity.prepareRequest();
@@ -223,7 +223,7 @@ public final class CadastroClickListener
                         // The request code 101 and the activity's requestCode 32165 must be set
                         // before verifyAccount so the response is routed to verification handling.
                         activity.restApiTask.setRequestCode( 101 );
-                        activity.binding.phoneInput.setImeOptions( EditorInfo.IME_ACTION_NONE );
+                        activity.binding.etCelular.setImeOptions( EditorInfo.IME_ACTION_NONE );
 
                         activity.requestCode = 32165;
 
@@ -260,41 +260,41 @@ public final class CadastroClickListener
                 FrameworkApp.serverHosts = new String[] { activity.currentHost, activity.currentHost, "top" };
             }
 
-            activity.binding.phoneInput.setImeOptions( EditorInfo.IME_ACTION_NEXT );
+            activity.binding.etCelular.setImeOptions( EditorInfo.IME_ACTION_NEXT );
 
-            activity.binding.changeLabel.setText( activity.getString( R.string.lb_alterar ) );
-            activity.binding.changeLabel.setVisibility(View.VISIBLE );
-            activity.binding.contactView.getTabLayout()
+            activity.binding.btAdicionarFoto.setText( activity.getString( R.string.lb_alterar ) );
+            activity.binding.btAdicionarFoto.setVisibility(View.VISIBLE );
+            activity.binding.userPhoneEmailView.getTabLayout()
             .setVisibility( View.GONE );
 
             activity.binding.nameRow.setVisibility( View.VISIBLE );
             activity.binding.surnameRow.setVisibility( View.VISIBLE );
 
-            activity.binding.documentInput.setEnabled( true );
-            activity.binding.documentInput.setFocusable( true );
-            activity.binding.documentTypeSpinner.setEnabled( true );
-            activity.binding.documentTypeSpinner.setFocusable( true );
-            activity.binding.documentTypeSpinner.setClickable( true );
-            activity.binding.documentTypeLayout.setClickable( true );
+            activity.binding.etNumeroDocumento.setEnabled( true );
+            activity.binding.etNumeroDocumento.setFocusable( true );
+            activity.binding.spnTipoDocumento.setEnabled( true );
+            activity.binding.spnTipoDocumento.setFocusable( true );
+            activity.binding.spnTipoDocumento.setClickable( true );
+            activity.binding.spnTipoDocumento.setClickable( true );
 
-            activity.binding.birthDateRow.setVisibility( View.VISIBLE );
-            activity.binding.sexRow.setVisibility( View.VISIBLE );
+            activity.binding.rlData.setVisibility( View.VISIBLE );
+            activity.binding.rlSexo.setVisibility( View.VISIBLE );
             activity.binding.motherNameRow.setVisibility( View.VISIBLE );
             activity.binding.documentRow.setVisibility( View.VISIBLE );
             activity.binding.documentTypeRow.setVisibility( View.VISIBLE );
             activity.binding.profileInput.setEnabled( true );
 
-            activity.binding.zipCodeRow.setVisibility( View.VISIBLE );
-            activity.binding.addressRow.setVisibility( View.VISIBLE );
-            activity.binding.numberRow.setVisibility( View.VISIBLE );
-            activity.binding.complementRow.setVisibility( View.VISIBLE );
-            activity.binding.districtRow.setVisibility( View.VISIBLE );
-            activity.binding.cityRow.setVisibility( View.VISIBLE );
-            activity.binding.stateRow.setVisibility( View.VISIBLE );
-            activity.binding.actionIcon.setText( R.string.icon_save_fs );
+            activity.binding.rlCep.setVisibility( View.VISIBLE );
+            activity.binding.llEndereco.setVisibility( View.VISIBLE );
+            activity.binding.rlNumero.setVisibility( View.VISIBLE );
+            activity.binding.rlComplemento.setVisibility( View.VISIBLE );
+            activity.binding.rlBairro.setVisibility( View.VISIBLE );
+            activity.binding.llCidadeEstado.setVisibility( View.VISIBLE );
+            activity.binding.llCidadeEstado.setVisibility( View.VISIBLE );
+            activity.binding.floatBtnIcon.setText( R.string.icon_save_fs );
 
             // Submit stays disabled until the terms box is checked (action 9).
-            activity.binding.submitButton.setEnabled( false );
+            activity.binding.circleBtCadastrar.setEnabled( false );
 
             {
 
@@ -303,11 +303,11 @@ public final class CadastroClickListener
                 // A user name that is a valid phone is shown as the phone contact; otherwise the
                 // e-mail, falling back to the user name when the e-mail is null or empty.
                 if ( Utils.isValidPhone( celular) ) {
-                    activity.binding.contactView.binding.selectorView.setVisibility( View.GONE );
-                    activity.binding.contactView.setPhone( celular );
+                    activity.binding.userPhoneEmailView.binding.selectorView.setVisibility( View.GONE );
+                    activity.binding.userPhoneEmailView.setPhone( celular );
                 } else {
-                    activity.binding.contactView.binding.selectorView.setVisibility( View.GONE );
-                    activity.binding.contactView.setEmail( activity.userProfile.getEmail() != null && !activity.userProfile.getEmail()
+                    activity.binding.userPhoneEmailView.binding.selectorView.setVisibility( View.GONE );
+                    activity.binding.userPhoneEmailView.setEmail( activity.userProfile.getEmail() != null && !activity.userProfile.getEmail()
                         .isEmpty() ? activity.userProfile.getEmail() : activity.userProfile.getUserName() );
                 }
 
@@ -318,7 +318,7 @@ public final class CadastroClickListener
         }
         else if ( activity.isFormValid() && activity.isFormComplete() ) {
             activity.showLoading( true );
-            activity.binding.rootLayout.setBackgroundColor(
+            activity.binding.rootView.setBackgroundColor(
                 activity.getResources()
                     .getColor( R.color.loading_background_color ) );
 
@@ -330,44 +330,44 @@ public final class CadastroClickListener
 
                 // armazena os dados para serem persistidos posteriormente
 
-                if( activity.binding.contactView.getBinding().emailInput.getText().toString()!=null){
-                    activity.editRequest.setEmail( activity.binding.contactView.getBinding().emailInput.getText().toString() );
-                    FrameworkApp.userData.setEmail(activity.binding.contactView.getBinding().emailInput.getText().toString() );
+                if( activity.binding.userPhoneEmailView.getBinding().emailInput.getText().toString()!=null){
+                    activity.editRequest.setEmail( activity.binding.userPhoneEmailView.getBinding().emailInput.getText().toString() );
+                    FrameworkApp.userData.setEmail(activity.binding.userPhoneEmailView.getBinding().emailInput.getText().toString() );
                 }
 
-                activity.editRequest.setBirthDate( activity.binding.birthDateInput.getText().toString() );
+                activity.editRequest.setBirthDate( activity.binding.etDataNascimento.getText().toString() );
 
-                activity.editRequest.setName( activity.binding.nameInput.getText().toString() );
-                FrameworkApp.userData.setName( activity.binding.nameInput.getText().toString() );
+                activity.editRequest.setName( activity.binding.etNome.getText().toString() );
+                FrameworkApp.userData.setName( activity.binding.etNome.getText().toString() );
 
-                activity.editRequest.setSurname( activity.binding.surnameInput.getText().toString() );
-                FrameworkApp.userData.setSurname( activity.binding.surnameInput.getText().toString() );
+                activity.editRequest.setSurname( activity.binding.etSobrenome.getText().toString() );
+                FrameworkApp.userData.setSurname( activity.binding.etSobrenome.getText().toString() );
 
                 activity.editRequest.setNameMother( activity.userProfile.getNameMother() );
 
                 activity.editRequest.setDocumentType( activity.userProfile.getDocumentType() );
 
-                activity.editRequest.setDocumentNumber( activity.binding.documentInput.getText().toString() );
+                activity.editRequest.setDocumentNumber( activity.binding.etNumeroDocumento.getText().toString() );
 
                 activity.editRequest.setSex(
-                    activity.binding.sexSpinner.getSelectedItem() != null ? activity.binding.sexSpinner.getSelectedItem().toString() : "" );
+                    activity.binding.spnSexo.getSelectedItem() != null ? activity.binding.spnSexo.getSelectedItem().toString() : "" );
 
-                activity.editRequest.getAddress().setCity( activity.binding.cityInput.getText().toString() );
-                activity.editRequest.getAddress().setState( activity.binding.stateSpinner.getSelectedItem().toString() );
-                activity.editRequest.getAddress().setZipCode( activity.binding.zipCodeInput.getText().toString() );
-                activity.editRequest.getAddress().setNumber( activity.binding.numberInput.getText().toString() );
-                activity.editRequest.getAddress().setAddressLine1( activity.binding.addressInput.getText().toString() );
-                activity.editRequest.getAddress().setAddressLine2( activity.binding.complementInput.getText().toString() );
-                activity.editRequest.getAddress().setDistrict( activity.binding.districtInput.getText().toString() );
+                activity.editRequest.getAddress().setCity( activity.binding.etCidade.getText().toString() );
+                activity.editRequest.getAddress().setState( activity.binding.spnEstado.getSelectedItem().toString() );
+                activity.editRequest.getAddress().setZipCode( activity.binding.etCep.getText().toString() );
+                activity.editRequest.getAddress().setNumber( activity.binding.etNumeroEndereco.getText().toString() );
+                activity.editRequest.getAddress().setAddressLine1( activity.binding.etEndereco.getText().toString() );
+                activity.editRequest.getAddress().setAddressLine2( activity.binding.etComplemento.getText().toString() );
+                activity.editRequest.getAddress().setDistrict( activity.binding.etBairro.getText().toString() );
 
                 // A visible document type selector overrides the type taken from the stored
                 // profile.
                 if( activity.binding.documentTypeContainer.getVisibility() == View.VISIBLE )
-                    activity.editRequest.setDocumentType( activity.binding.documentTypeSpinner.getSelectedItem().toString() );
+                    activity.editRequest.setDocumentType( activity.binding.spnTipoDocumento.getSelectedItem().toString() );
 
 
 
-                FrameworkApp.userData.setSex( activity.binding.sexSpinner.getSelectedItem() != null ? activity.binding.sexSpinner.getSelectedItem().toString() : "");
+                FrameworkApp.userData.setSex( activity.binding.spnSexo.getSelectedItem() != null ? activity.binding.spnSexo.getSelectedItem().toString() : "");
 
 
                 activity.editRequest.setContentKey( activity.userProfile.getContentKey() );
@@ -375,7 +375,7 @@ public final class CadastroClickListener
 
                 // Strips every non-digit; the first two digits become the area code. For "(71)
                 // 99876-5432" that is "71" and "998765432". Input with only one digit throws here.
-                String cpff = activity.binding.phoneInput.getText().toString().replaceAll( "[\\D]", "" );
+                String cpff = activity.binding.etCelular.getText().toString().replaceAll( "[\\D]", "" );
 
                 if ( !cpff.isEmpty() && activity.editRequest.getPhone()!= null) {
                     activity.editRequest.getPhone().setCountryCode( "55" );
@@ -391,12 +391,12 @@ public final class CadastroClickListener
                     FrameworkApp.userData.getPhone().setPhoneNumber( cpff.substring( 2 ) );
                 }
 
-                FrameworkApp.userData.getAddress().setZipCode( activity.binding.zipCodeInput.getText().toString() );
-                FrameworkApp.userData.getAddress().setAddressLine1( activity.binding.addressInput.getText().toString() );
-                FrameworkApp.userData.getAddress().setAddressLine2( activity.binding.complementInput.getText().toString() );
-                FrameworkApp.userData.getAddress().setDistrict( activity.binding.districtInput.getText().toString() );
-                FrameworkApp.userData.getAddress().setNumber( activity.binding.numberInput.getText().toString() );
-                FrameworkApp.userData.getAddress().setCity( activity.binding.cityInput.getText().toString());
+                FrameworkApp.userData.getAddress().setZipCode( activity.binding.etCep.getText().toString() );
+                FrameworkApp.userData.getAddress().setAddressLine1( activity.binding.etEndereco.getText().toString() );
+                FrameworkApp.userData.getAddress().setAddressLine2( activity.binding.etComplemento.getText().toString() );
+                FrameworkApp.userData.getAddress().setDistrict( activity.binding.etBairro.getText().toString() );
+                FrameworkApp.userData.getAddress().setNumber( activity.binding.etNumeroEndereco.getText().toString() );
+                FrameworkApp.userData.getAddress().setCity( activity.binding.etCidade.getText().toString());
 
 
                 // Keeps the existing photo link, so a save without a new picture preserves the
@@ -414,7 +414,7 @@ public final class CadastroClickListener
 
                     // Sent as a data URI; the file name is the entered first name plus ".jpg".
                     activity.editRequest.getPhotos()[0].setBase64( "data:image/jpeg;base64,"+activity.photoBase64);
-                    activity.editRequest.getPhotos()[0].setName( activity.binding.nameInput.getText().toString()+ ".jpg");
+                    activity.editRequest.getPhotos()[0].setName( activity.binding.etNome.getText().toString()+ ".jpg");
                     DadosUsuarioResponseDTO userData = FrameworkApp.userData;
                     Photos photos = new Photos();
                     photos.setBase64(activity.editRequest.getPhotos()[0].getBase64());
@@ -469,8 +469,8 @@ public final class CadastroClickListener
 
 
         // Unchecking the box never disables submit again.
-        if ( activity.binding.termsCheckBox.isChecked() ) {
-            activity.binding.submitButton.setEnabled( true );
+        if ( activity.binding.chkTermo.isChecked() ) {
+            activity.binding.circleBtCadastrar.setEnabled( true );
         }
     }
 }

@@ -92,20 +92,20 @@ public final class ChangeSituationClickListener
     private static void onSaveStatus( ChangeSituationctivity activity ) {
         // Offline, nothing is validated and a full-screen error message is opened instead.
         if ( activity.util.hasInternetConnection() ){
-            if( activity.binding.situationSpinner==null || activity.binding.situationSpinner.getSelectedItem() == null ){
+            if( activity.binding.spSituations==null || activity.binding.spSituations.getSelectedItem() == null ){
                 activity.util.showToast(activity.getResources().getString( R.string.selecione_situacao), true);
                 return;
             }
             // An option with an empty id is treated as no situation chosen.
-            if(((Option) activity.binding.situationSpinner.getSelectedItem()).getId().isEmpty()){
+            if(((Option) activity.binding.spSituations.getSelectedItem()).getId().isEmpty()){
                 activity.util.showToast(activity.getResources().getString( R.string.selecione_situacao), true);
                 return;
             }
-            if (activity.binding.reasonSpinner != null && activity.binding.reasonSpinner.getChildCount() > 0 && activity.binding.reasonSpinner.getSelectedItem() != null) {
+            if (activity.binding.spReasons != null && activity.binding.spReasons.getChildCount() > 0 && activity.binding.spReasons.getSelectedItem() != null) {
                 // A reason whose text equals the "select" label, ignoring case, counts as not
                 // chosen; the reason is optional only when the spinner is empty.
-                if( ((Option) activity.binding.reasonSpinner.getSelectedItem()).getText() != null &&
-                        ((Option) activity.binding.reasonSpinner.getSelectedItem()).getText().equalsIgnoreCase(activity.getResources().getString(R.string.lb_selecione)) ){
+                if( ((Option) activity.binding.spReasons.getSelectedItem()).getText() != null &&
+                        ((Option) activity.binding.spReasons.getSelectedItem()).getText().equalsIgnoreCase(activity.getResources().getString(R.string.lb_selecione)) ){
                     activity.util.showToast(activity.getResources().getString(R.string.selecione_motivo), true);
                     return;
                 }

@@ -297,14 +297,14 @@ public class ChangeSituationctivity extends BaseActivity implements ConnectionHa
         // Each opening of the screen starts with a fresh re-login budget.
         retryCount = 0;
 
-        binding.header.binding.title.setText(title);
+        binding.header.binding.headerTitle.setText(title);
         binding.header.setBackgroundColor(companyInfo.getColor());
-        binding.header.binding.backImage.setImageResource(R.drawable.ic_chevron_left);
-        binding.header.binding.backImage.setVisibility(View.GONE);
-        binding.header.binding.iconImage.setVisibility(View.GONE);
-        binding.header.binding.backIcon.setVisibility(View.VISIBLE);
-        binding.header.binding.backIcon.setText(getString(R.string.icon_chevron_thin_left));
-        binding.header.binding.actionIcon.setVisibility(View.GONE);
+        binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
+        binding.header.binding.headerLeftIcon.setVisibility(View.GONE);
+        binding.header.binding.headerLeftIcon.setVisibility(View.GONE);
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
+        binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
 
         String fontColor = "#FFF";
         if(companyInfo.getColorBaseFont() != null){
@@ -314,19 +314,19 @@ public class ChangeSituationctivity extends BaseActivity implements ConnectionHa
         binding.btCancelar.setTextColor(Utils.parseColor(fontColor));
         binding.btRegistrar.setTextColor(Utils.parseColor(fontColor));
 
-        binding.header.binding.backIcon.setVisibility(View.VISIBLE);
-        binding.header.binding.backImage.setVisibility(View.GONE);
-        binding.header.binding.backIcon.setText(getResources().getString(R.string.icon_arrow_left));
-        binding.header.binding.backIcon.setTextColor(Utils.parseColor(fontColor));
-        binding.header.binding.backIcon.setOnClickListener(new View.OnClickListener() {
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftIcon.setVisibility(View.GONE);
+        binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(fontColor));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.header.binding.title.setTextColor(Utils.parseColor(fontColor));
-        binding.header.binding.subtitle.setTextColor(Utils.parseColor(fontColor));
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(fontColor));
+        binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(fontColor));
 
         // The company name travels Base64 encoded in every request made by this screen.
         encodedCompanyName = Utils.encodeBase64(companyInfo.getName());
@@ -450,7 +450,7 @@ public class ChangeSituationctivity extends BaseActivity implements ConnectionHa
 
         // This replaces the listener set on backIcon above, so only ChangeSituationClickListener
         // handles the back tap.
-        binding.header.binding.backIcon.setOnClickListener(new ChangeSituationClickListener(this, 0));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new ChangeSituationClickListener(this, 0));
 
         binding.btCancelar.setOnClickListener(new ChangeSituationClickListener(this, 1));
         binding.btRegistrar.setOnClickListener(new ChangeSituationClickListener(this, 2));

@@ -155,7 +155,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
             threadId = intent.getStringExtra("threadId")
         }
 
-        binding.header.headerBinding.menuButton.setOnClickListener{
+        binding.header.binding.headerRightTextIcon.setOnClickListener{
             if(Build.VERSION.SDK_INT >= 33){
                 setResult(Activity.RESULT_OK,Intent().putExtra("contextDocumentsDrawer", true))
             }else{
@@ -177,22 +177,22 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
         }
 
         // SET TEXT COLOR
-        binding.header.headerBinding.backButton.visibility = View.VISIBLE
-        binding.header.headerBinding.menuButton.visibility = View.GONE
-        binding.header.headerBinding.backButton.text = resources.getString(R.string.icon_arrow_left)
-        binding.header.headerBinding.backButton.setTextColor(Utils.parseColor(textColor))
-        binding.header.headerBinding.backButton.setOnClickListener{ view: View ->
+        binding.header.binding.headerLeftTextIcon.visibility = View.VISIBLE
+        binding.header.binding.headerRightTextIcon.visibility = View.GONE
+        binding.header.binding.headerLeftTextIcon.text = resources.getString(R.string.icon_arrow_left)
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(textColor))
+        binding.header.binding.headerLeftTextIcon.setOnClickListener{ view: View ->
             finish()
         }
-        binding.header.headerBinding.title.setTextColor(Utils.parseColor(textColor))
-        binding.header.headerBinding.subtitle.setTextColor(Utils.parseColor(textColor))
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(textColor))
+        binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(textColor))
         binding.header.setBackgroundColor(Utils.parseColor(companyInfo.colorBase))
         binding.sendButton.setTextColor(Utils.parseColor(companyInfo.colorBaseFont))
 
-        binding.header.headerBinding.actionButton.text = resources.getString(R.string.icon_clock)
-        binding.header.headerBinding.actionButton.setTextColor(Utils.parseColor(textColor))
-        binding.header.headerBinding.actionButton.visibility = View.VISIBLE
-        binding.header.headerBinding.actionButton.setOnClickListener{
+        binding.header.binding.headerRightTextIcon.text = resources.getString(R.string.icon_clock)
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(textColor))
+        binding.header.binding.headerRightTextIcon.visibility = View.VISIBLE
+        binding.header.binding.headerRightTextIcon.setOnClickListener{
             filesExpanded = !filesExpanded
             this.showFiles(filesExpanded)
         }

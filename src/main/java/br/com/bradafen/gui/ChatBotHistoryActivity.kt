@@ -75,7 +75,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
             contextId = intent.getStringExtra("contextId").toString()
         }
 
-        binding.c.d.c.setOnClickListener(ChatBotHistoryClickListener(this, 1))
+        binding.c.binding.headerLeftIcon.setOnClickListener(ChatBotHistoryClickListener(this, 1))
 
         if (!companyInfo.color.isNullOrEmpty()) {
             binding.c.setBackgroundColor(companyInfo.color)
@@ -83,16 +83,16 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
 
         val colorBaseFont = companyInfo.colorBaseFont ?: "#FFF"
 
-        binding.c.d.e.visibility = VISIBLE
-        binding.c.d.c.visibility = View.GONE
-        binding.c.d.e.text = resources.getString(R.string.icon_arrow_left)
+        binding.c.binding.headerRightIcon.visibility = VISIBLE
+        binding.c.binding.headerLeftIcon.visibility = View.GONE
+        binding.c.binding.headerRightTextIcon.text = resources.getString(R.string.icon_arrow_left)
 
-        binding.c.d.e.setTextColor(Utils.parseColor(colorBaseFont))
-        binding.c.d.e.setOnClickListener(ChatBotHistoryClickListener(this, 2))
+        binding.c.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorBaseFont))
+        binding.c.binding.headerRightIcon.setOnClickListener(ChatBotHistoryClickListener(this, 2))
 
-        binding.c.d.j.setTextColor(Utils.parseColor(colorBaseFont))
-        binding.c.d.j.text =  getString(R.string.label_historico)
-        binding.c.d.i.setTextColor(Utils.parseColor(colorBaseFont))
+        binding.c.binding.headerTitle.setTextColor(Utils.parseColor(colorBaseFont))
+        binding.c.binding.headerTitle.text =  getString(R.string.label_historico)
+        binding.c.binding.headerSubtitle.setTextColor(Utils.parseColor(colorBaseFont))
 
         binding.c.setBackgroundColor(Utils.parseColor(companyInfo.colorBase))
 
@@ -235,7 +235,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
         var dto: GenAiContext?
         if (type == contextRequestCode){
             dto = (msg as GenAiContextDTO).context
-            binding.c.d.j.text = dto!!.title
+            binding.c.binding.headerTitle.text = dto!!.title
             setupList()
         }else {
 

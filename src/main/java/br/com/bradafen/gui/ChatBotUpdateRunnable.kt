@@ -9,7 +9,7 @@ class ChatBotUpdateRunnable(val activity: ChatBotActivity, val action: Int) : Ru
         @Suppress("UNCHECKED_CAST")
         when(action) {
             0 -> {
-                val toolbarTitle = activity.binding.header.toolbar.titleText
+                val toolbarTitle = activity.binding.header.binding.headerTitle
                 toolbarTitle.text = activity.context!!.title
                 activity.binding.descriptionText.setText(activity.context!!.description)
                 activity.binding.descriptionText.visibility = TextView.VISIBLE

@@ -124,7 +124,7 @@ public class ConfirmationFABActivity extends BaseActivity implements ConnectionH
 
 		// The integer passed with each listener selects which button's action it handles: 0 back,
 		// 1 cancel, 2 register, 3 the second cancel button.
-		binding.header.binding.backIcon.setOnClickListener(new ConfirmationFabClickListener(this, 0));
+		binding.header.binding.headerLeftTextIcon.setOnClickListener(new ConfirmationFabClickListener(this, 0));
 		binding.btCancelar.setOnClickListener(new ConfirmationFabClickListener(this, 1));
 		binding.btRegistrar.setOnClickListener(new ConfirmationFabClickListener(this, 2));
 		binding.btnCancelar.setOnClickListener(new ConfirmationFabClickListener(this, 3));
@@ -132,7 +132,7 @@ public class ConfirmationFABActivity extends BaseActivity implements ConnectionH
 
 	public final void setHeader() {
 
-		binding.header.binding.titleText.setText(companyInfo.getName());
+		binding.header.binding.headerTitle.setText(companyInfo.getName());
 		// The background comes from the static companyInfo in NewMenuPrincipalActivity, not this
 		// screen's own companyInfo.
 		binding.header.setBackgroundColor(NewMenuPrincipalActivity.companyInfo.getColorBase());
@@ -141,17 +141,17 @@ public class ConfirmationFABActivity extends BaseActivity implements ConnectionH
 		if (FrameworkApp.loginSplashColors != null) {
 			textColor = FrameworkApp.loginSplashColors.colorBaseText;
 		}
-		binding.header.binding.backImage.setImageResource(R.drawable.ic_chevron_left);
-		binding.header.binding.backImage.setVisibility(View.GONE);
-		binding.header.binding.iconText.setVisibility(View.GONE);
-		binding.header.binding.backIcon.setVisibility(View.VISIBLE);
-		binding.header.binding.backIcon.setText(getString(R.string.icon_chevron_thin_left));
-		binding.header.binding.actionText.setVisibility(View.GONE);
-		binding.header.binding.titleText.setTextColor(Utils.parseColor(textColor));
-		binding.header.binding.iconText.setTextColor(Utils.parseColor(textColor));
-		binding.header.binding.actionText.setTextColor(Utils.parseColor(textColor));
-		binding.header.binding.backIcon.setTextColor(Utils.parseColor(textColor));
-		binding.header.binding.backIcon.setTextColor(Utils.parseColor(textColor));
+		binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
+		binding.header.binding.headerLeftIcon.setVisibility(View.GONE);
+		binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
+		binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+		binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
+		binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
+		binding.header.binding.headerTitle.setTextColor(Utils.parseColor(textColor));
+		binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(textColor));
+		binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(textColor));
+		binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(textColor));
+		binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(textColor));
 	}
 
 	/**

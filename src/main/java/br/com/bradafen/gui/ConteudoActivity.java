@@ -198,7 +198,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
             if (listing.getPageSearch() != null && listing.getPageSearch().getNoResultMessage() != null) {
                 message = listing.getPageSearch().getNoResultMessage();
             }
-            ((ListaConteudoFragment) adapter.getFragment(adapter.viewPager.getCurrentItem())).renderPage(listing, binding.appHeader.binding.titleText.getText().toString(), true, message);
+            ((ListaConteudoFragment) adapter.getFragment(adapter.viewPager.getCurrentItem())).renderPage(listing, binding.appHeader.binding.headerTitle.getText().toString(), true, message);
         }
     }
 
@@ -796,7 +796,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
                 } else {
                     if (paginatedRequest) {
                         if (adapter.getFragment(adapter.viewPager.getCurrentItem()) instanceof ListaConteudoFragment) {
-                            ((ListaConteudoFragment) adapter.getFragment(adapter.viewPager.getCurrentItem())).renderPage(response, binding.appHeader.binding.titleText.getText().toString(), false, null);
+                            ((ListaConteudoFragment) adapter.getFragment(adapter.viewPager.getCurrentItem())).renderPage(response, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
                         }
                     } else {
                         setupHeader(response.getPageHeader());
@@ -1024,7 +1024,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActvConteudoBinding.inflate(getLayoutInflater(), null);
-        setContentView(binding.coordinatorRoot);
+        setContentView(binding.rootView);
 
         endPointPrefs = new EndPointPrefsCripto(this);
         api = new RestApiTask(this);
@@ -1231,7 +1231,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
                                     String queryValue = pendingAction.getFirstParameter().getTitle().equalsIgnoreCase("querystring") ? pendingAction.getFirstParameter().getValue() : "";
                                     Intent it = new Intent(this, VueMotionActivity.class);
 
-                                    it.putExtra("nomeExame", binding.appHeader.binding.titleText.getText().toString());
+                                    it.putExtra("nomeExame", binding.appHeader.binding.headerTitle.getText().toString());
                                     it.putExtra("parameter", "integration/" + pendingAction.getPath() + "|?|" + queryValue);
                                     it.putExtra("action", pendingAction.getName());
                                     it.putExtra("companyInfo", companyInfo);
@@ -1242,7 +1242,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
                             } else {
                                 String queryValue = pendingAction.getFirstParameter().getValue();
                                 Intent it = new Intent(this, VueMotionActivity.class);
-                                it.putExtra("nomeExame", binding.appHeader.binding.titleText.getText().toString());
+                                it.putExtra("nomeExame", binding.appHeader.binding.headerTitle.getText().toString());
                                 it.putExtra("parameter", "integration/" + pendingAction.getPath() + "|?|" + queryValue);
                                 it.putExtra("action", pendingAction.getName());
                                 it.putExtra("companyInfo", companyInfo);
@@ -1325,7 +1325,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
         }
         binding.allButton.setOnClickListener(new TabClickListener(this, 0));
         binding.favoritesButton.setOnClickListener(new TabClickListener(this, 1));
-        binding.appHeader.binding.headerButton.setOnClickListener(new TabClickListener(this, 2));
+        binding.appHeader.binding.headerRightTextIcon.setOnClickListener(new TabClickListener(this, 2));
 
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -1446,7 +1446,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
             binding.appHeader.setPageNavigation(pageNavigation);
             // The screen name for tracking has "::" and the title appended when there is a title.
             app.trackScreen(getString(R.string.ConteudoActivity)
-                    + (binding.appHeader.binding.titleText != null && !binding.appHeader.binding.titleText.getText().toString().isEmpty() ? "::" + binding.appHeader.binding.titleText.getText().toString() : ""));
+                    + (binding.appHeader.binding.headerTitle != null && !binding.appHeader.binding.headerTitle.getText().toString().isEmpty() ? "::" + binding.appHeader.binding.headerTitle.getText().toString() : ""));
         }
     }
 
@@ -1476,15 +1476,15 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
             try {
 
                 if (search.getBackground() != null && !search.getBackground().isEmpty()) {
-                    binding.searchBar.binding.searchContainer.setBackgroundColor(Utils.parseColor(search.getBackground()));
+                    binding.searchBar.binding.container.setBackgroundColor(Utils.parseColor(search.getBackground()));
                 } else {
-                    binding.searchBar.binding.searchContainer.setBackgroundColor(Utils.parseColor(companyInfo.getColorBase()));
+                    binding.searchBar.binding.container.setBackgroundColor(Utils.parseColor(companyInfo.getColorBase()));
                 }
 
                 if (search.getColor() != null && !search.getColor().isEmpty()) {
-                    binding.searchBar.binding.searchIcon.setTextColor(Utils.parseColor(search.getColor()));
+                    binding.searchBar.binding.searchAction.setTextColor(Utils.parseColor(search.getColor()));
                 } else {
-                    binding.searchBar.binding.searchIcon.setTextColor(Utils.parseColor(companyInfo.getColorBase()));
+                    binding.searchBar.binding.searchAction.setTextColor(Utils.parseColor(companyInfo.getColorBase()));
                 }
 
                 if (search.getColor() != null && !search.getColor().isEmpty()) {

@@ -346,7 +346,7 @@ public class CreateAlarmActivity extends BaseActivity {
                                                                                     Parcelable alarmExtra = intent2.getParcelableExtra("ALARM_INTENT_KEY");
                                                                                     alarm = (Alarm) alarmExtra;
 
-                                                                                    binding.header.binding.tvTitle.setText(R.string.title_activity_edit_alarm);
+                                                                                    binding.header.binding.headerTitle.setText(R.string.title_activity_edit_alarm);
 
                                                                                     //CONTINUAÇÃO EM RELAÇÃO AO TIMEPICKER
 
@@ -418,7 +418,7 @@ public class CreateAlarmActivity extends BaseActivity {
                                                                                 }
                                                                                 else {
                                                                                     resetForm();
-                                                                                    binding.header.binding.tvTitle.setText(R.string.title_activity_create_alarm);
+                                                                                    binding.header.binding.headerTitle.setText(R.string.title_activity_create_alarm);
                                                                                 ;
                                                                                 }
 
@@ -436,7 +436,7 @@ public class CreateAlarmActivity extends BaseActivity {
 
 
                                                                                 //TOP BAR
-                                                                                binding.header.binding.tvSubtitle.setVisibility(View.GONE);
+                                                                                binding.header.binding.headerSubtitle.setVisibility(View.GONE);
                                                                                 // White text is used when the static company info or
                                                                                 // its font color is missing.
                                                                                 String colorHex = "#FFF";
@@ -448,30 +448,30 @@ public class CreateAlarmActivity extends BaseActivity {
                                                                                         // companyInfo from the intent and has no null
                                                                                         // fallback.
                                                                                         binding.header.setBackgroundColor(companyInfo.getColorBase());
-                                                                                binding.header.binding.tvStartIcon.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.btnBack.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.tvSubtitle.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.tvTitle.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.tvEndIcon.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.btnDelete.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorHex));
 
-                                                                                binding.header.binding.extraContainer.setVisibility(View.GONE);
-                                                                                binding.header.binding.btnBack.setText(getResources().getString(R.string.icon_arrow_left));
-                                                                                binding.header.binding.btnBack.setVisibility(View.VISIBLE);
-                                                                                binding.header.binding.btnBack.setOnClickListener(new View.OnClickListener() {
+                                                                                binding.header.binding.actionsContainerRight.setVisibility(View.GONE);
+                                                                                binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+                                                                                binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+                                                                                binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener() {
                                                                                     @Override
                                                                                     public void onClick(View v) {
                                                                                         finish();
                                                                                     }
                                                                                 });
-                                                                                binding.header.binding.btnDelete.setText(getResources().getString(R.string.icon_lixeira));
+                                                                                binding.header.binding.headerRightTextIcon.setText(getResources().getString(R.string.icon_lixeira));
 
                                                                                 // Verifica de mostra ou não o ícone de excluir
                                                                                 if (getIntent().getIntExtra("requestCode", UNUSED_DEFAULT) == 7456) {
-                                                                                    binding.header.binding.btnDelete.setVisibility(View.VISIBLE);
+                                                                                    binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
                                                                                 }
 
-                                                                                binding.header.binding.btnDelete.setOnClickListener(new View.OnClickListener() {
+                                                                                binding.header.binding.headerRightTextIcon.setOnClickListener(new View.OnClickListener() {
                                                                                     @Override
                                                                                     public void onClick(View view) {
                                                                                         AlertDialog.Builder builder = new AlertDialog.Builder(CreateAlarmActivity.this);

@@ -28,11 +28,11 @@ public final class DesenhoActionListener implements View.OnClickListener {
 
             case 0:
 
-                if (activity.binding.colorPanel.isShown()) {
-                    activity.binding.colorPanel.setVisibility(View.GONE);
+                if (activity.binding.seekbar.isShown()) {
+                    activity.binding.seekbar.setVisibility(View.GONE);
                     activity.colorPicker.setVisibility(View.GONE);
                 } else {
-                    activity.binding.colorPanel.setVisibility(View.VISIBLE);
+                    activity.binding.seekbar.setVisibility(View.VISIBLE);
                     activity.colorPicker.setVisibility(View.VISIBLE);
                 }
 

@@ -83,9 +83,9 @@ public class DesenhoActivity extends Activity {
 
     // A failure while styling the header is logged and the screen still opens.
     try {
-      binding.header.binding.title.setText(getResources().getString(R.string.desenho));
-      binding.header.binding.leftIcon.setImageResource(R.drawable.ic_chevron_left);
-      binding.header.binding.leftIcon.setOnClickListener(new DesenhoActivity$6(this));
+      binding.header.binding.headerTitle.setText(getResources().getString(R.string.desenho));
+      binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
+      binding.header.binding.headerLeftIcon.setOnClickListener(new DesenhoActivity$6(this));
       binding.header.setBackgroundColor(companyColor);
     } catch (Exception e) {
       e.printStackTrace();

@@ -139,7 +139,7 @@ public class DetalhamentoMensagemActivity extends BaseActivity implements Connec
             colorbaseText = Utils.parseShortColor(colorbaseText);
             ActionDTO.getFloatingButtonGroup(this, binding.rlActions, mensagem.getActions(), binding.bgActions, colorbase, true, this, colorbaseText);
         }
-        binding.header.binding.textTitle.setText(getString(R.string.mensagem));
+        binding.header.binding.headerTitle.setText(getString(R.string.mensagem));
         // Any failure while parsing or applying the header colour is ignored, leaving the header's
         // default background.
         try {
@@ -149,12 +149,12 @@ public class DetalhamentoMensagemActivity extends BaseActivity implements Connec
         // The title and back button use the company font colour, or "#FFF" when company info or
         // its font colour is null.
         String colorBaseFont = NewMenuPrincipalActivity.companyInfo != null && NewMenuPrincipalActivity.companyInfo.getColorBaseFont() != null ? NewMenuPrincipalActivity.companyInfo.getColorBaseFont() : "#FFF";
-        binding.header.binding.textTitle.setTextColor(Color.parseColor(Utils.parseShortColor(colorBaseFont)));
-        binding.header.binding.buttonLeft.setText(getString(R.string.icon_chevron_thin_left));
-        binding.header.binding.buttonLeft.setVisibility(View.VISIBLE);
-        binding.header.binding.buttonLeft.setTextColor(Color.parseColor(Utils.parseShortColor(colorBaseFont)));
+        binding.header.binding.headerTitle.setTextColor(Color.parseColor(Utils.parseShortColor(colorBaseFont)));
+        binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setTextColor(Color.parseColor(Utils.parseShortColor(colorBaseFont)));
         // Listener code 1 handles the back button and code 0 the trash button.
-        binding.header.binding.buttonLeft.setOnClickListener(new DetalhamentoActionListener(this, 1));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new DetalhamentoActionListener(this, 1));
         final HtmlView view = new HtmlView(this);
         // The body is wrapped in a full HTML document with the company head; this line
         // dereferences the message without the null check used above.

@@ -60,10 +60,10 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
 
             View rlBack = binding.header.findViewById(R.id.rl_back);
             rlBack.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
-            binding.header.binding.title.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-            binding.header.binding.actionIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-            binding.header.binding.homeIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-            binding.header.binding.backIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+            binding.header.binding.headerTitle.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+            binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
 
             binding.btEnviar.setBackgroundTintList(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase)));
             binding.btEnviar.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
@@ -91,18 +91,18 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
 
         cancelButton = findViewById(R.id.bt_cancelar);
 
-        binding.header.binding.title.setText(getString(R.string.lb_recuperar_acesso));
-        binding.header.binding.backIcon.setText(getString(R.string.icon_chevron_thin_left));
-        binding.header.binding.backIcon.setVisibility(View.VISIBLE);
-        binding.header.binding.menuIcon.setVisibility(View.GONE);
+        binding.header.binding.headerTitle.setText(getString(R.string.lb_recuperar_acesso));
+        binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.GONE);
 
         // Without splash colors, the header falls back to a fixed green with white text.
         if (FrameworkApp.loginSplashColors != null) {
             applyBrandColors();
         } else {
             binding.header.setBackgroundColor("#71a84e");
-            binding.header.binding.backIcon.setTextColor(Utils.parseColor("#FFFFFF"));
-            binding.header.binding.title.setTextColor(Utils.parseColor("#FFFFFF"));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor("#FFFFFF"));
+            binding.header.binding.headerTitle.setTextColor(Utils.parseColor("#FFFFFF"));
         }
 
         apiTask.setHandler(this);
@@ -188,7 +188,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             }
         });
 
-        binding.header.binding.backIcon.setOnClickListener(v -> onBackPressed());
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> onBackPressed());
     }
 
     /**

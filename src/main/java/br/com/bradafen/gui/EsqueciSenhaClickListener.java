@@ -37,24 +37,24 @@ public final class EsqueciSenhaClickListener implements View.OnClickListener {
                 if (activity.util.hasInternetConnection()) {
                     // Validation order: an empty field is reported before an invalid format, and
                     // the first error focuses the input.
-                    if (TextUtils.isEmpty(activity.binding.emailInput.getBinding().input.getText().toString())) {
-                        activity.binding.emailInput.getBinding().input.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
-                        activity.binding.emailInput.getBinding().input.requestFocus();
-                    } else if (!Utils.isValidEmail(activity.binding.emailInput.getBinding().input.getText().toString())) {
-                        activity.binding.emailInput.getBinding().input.setError(activity.getString(R.string.msg_erro_email_invalido));
-                        activity.binding.emailInput.getBinding().input.requestFocus();
+                    if (TextUtils.isEmpty(activity.binding.userPhoneEmailView.getBinding().input.getText().toString())) {
+                        activity.binding.userPhoneEmailView.getBinding().input.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
+                        activity.binding.userPhoneEmailView.getBinding().input.requestFocus();
+                    } else if (!Utils.isValidEmail(activity.binding.userPhoneEmailView.getBinding().input.getText().toString())) {
+                        activity.binding.userPhoneEmailView.getBinding().input.setError(activity.getString(R.string.msg_erro_email_invalido));
+                        activity.binding.userPhoneEmailView.getBinding().input.requestFocus();
                     } else {
-                        activity.binding.loadingContainer.setBackgroundColor(activity.getResources().getColor(R.color.loading_background_color));
+                        activity.binding.llLoadingContainer.setBackgroundColor(activity.getResources().getColor(R.color.loading_background_color));
                         // The send button is disabled to block duplicate submissions while the
                         // request is running.
-                        activity.binding.sendButton.setClickable(false);
+                        activity.binding.btEnviar.setClickable(false);
 
                         EsqueciSenhaRequestDTO dto = new EsqueciSenhaRequestDTO();
 
                         // This check always passes here, because invalid emails were already
                         // rejected above.
-                        if (Utils.isValidEmail(activity.binding.emailInput.getBinding().input.getText().toString())) {
-                            dto.setEmail(activity.binding.emailInput.getBinding().input.getText().toString());
+                        if (Utils.isValidEmail(activity.binding.userPhoneEmailView.getBinding().input.getText().toString())) {
+                            dto.setEmail(activity.binding.userPhoneEmailView.getBinding().input.getText().toString());
                         }
 
                         activity.showLoading(true);

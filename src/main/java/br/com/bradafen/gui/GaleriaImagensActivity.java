@@ -43,8 +43,8 @@ public class GaleriaImagensActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             showingReport = false;
-            binding.appHeader.binding.homeIcon.setVisibility(View.VISIBLE);
-            binding.appHeader.binding.title.setText(getString(R.string.title_resultado_exames));
+            binding.appHeader.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+            binding.appHeader.binding.headerTitle.setText(getString(R.string.title_resultado_exames));
             binding.reportImageView.proceedAfterLogin();
             throw null;
         }

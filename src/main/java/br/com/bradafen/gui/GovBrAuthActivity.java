@@ -65,8 +65,8 @@ public class GovBrAuthActivity extends BaseActivity {
         }
 
         try {
-            binding.header.binding.leftIcon.setImageResource(R.drawable.ic_chevron_left);
-            binding.header.binding.leftIcon.setOnClickListener(new GovBrAuthClickListener(this, 0));
+            binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
+            binding.header.binding.headerLeftIcon.setOnClickListener(new GovBrAuthClickListener(this, 0));
 
             // Colour precedence: the hardcoded default, then the splash colours, then companyInfo.
             // The companyInfo check looks at the font colour, but the value used is getColor().
@@ -83,9 +83,9 @@ public class GovBrAuthActivity extends BaseActivity {
             }
 
             binding.header.setBackgroundColor(cor);
-            binding.header.binding.iconText.setText(getResources().getString(R.string.icon_arrow_left));
-            binding.header.binding.iconText.setVisibility(View.VISIBLE);
-            binding.header.binding.iconText.setOnClickListener(new GovBrAuthClickListener(this, 1));
+            binding.header.binding.headerRightTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+            binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
+            binding.header.binding.headerRightTextIcon.setOnClickListener(new GovBrAuthClickListener(this, 1));
 
         } catch (Exception e) {
             e.printStackTrace();

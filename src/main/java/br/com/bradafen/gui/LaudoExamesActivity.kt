@@ -284,7 +284,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                         val section = secList[0].sections[0]
                         val fragment = pagerAdapter!!.getFragment(0) as LaudoExameFragment
 
-                        fragment.title = binding.header.binding.title.text.toString()
+                        fragment.title = binding.header.binding.headerTitle.text.toString()
                         // The section is set and the HTML loaded only when the fragment has a view
                         // and is attached. Otherwise only the title is set, and the HTML loads
                         // when page 0 is selected.
@@ -309,7 +309,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                                 // footerUrl is overwritten on each pass, so after the loop it
                                 // holds the URL of the last footer action.
                                 resp.pageFooter.actions.forEach { action ->
-                                    action.screenName = binding.header.binding.title.text.toString()
+                                    action.screenName = binding.header.binding.headerTitle.text.toString()
                                     footerUrl = prefs.baseUrl + "integration/" + action.path
 
                                     val parameters = action.parameters
@@ -443,7 +443,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
         binding.btpLaudo.setOnClickListener(TabClickListener2(this, 0))
         binding.btpEvolutivo.setOnClickListener(TabClickListener2(this, 1))
         binding.btpGraficos.setOnClickListener(TabClickListener2(this, 2))
-        binding.header.binding.backImage.setOnClickListener(TabClickListener2(this, 3))
+        binding.header.binding.headerLeftIcon.setOnClickListener(TabClickListener2(this, 3))
 
         binding.viewPagerLaudo.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -511,7 +511,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                             viewPager.setPagingEnabled(true)
 
                             val fragment = pagerAdapter!!.getFragment(2) as LaudoEvolutivoFragment
-                            val screenTitle = header.binding.title.text.toString()
+                            val screenTitle = header.binding.headerTitle.text.toString()
                             // The screen name tracked is the table label, plus "::" and the header
                             // title when there is one. For example, "Tabela::Hemograma".
                             val df = fragment.context!!.getString(R.string.LaboratorialTabela) + if (screenTitle.isNotEmpty())
@@ -655,9 +655,9 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
     // Aplica o título, as cores e as ações do pageNavigation no cabeçalho superior
     fun updateToolbar(pageNavigationDTO: PageNavigationDTO?) {
         if (pageNavigationDTO?.title != null) {
-            binding.header.binding.title.text = pageNavigationDTO.title
+            binding.header.binding.headerTitle.text = pageNavigationDTO.title
         } else {
-            binding.header.binding.title.text = getString(R.string.title_resultado_exames)
+            binding.header.binding.headerTitle.text = getString(R.string.title_resultado_exames)
         }
 
         // This needs a non-null pageNavigationDTO even though the parameter allows null; a null
@@ -666,18 +666,18 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
         pageNavigationDTO!!.left?.actions?.let {
             if (it[0].name.equals("back", true)) {
 
-                binding.header.binding.leftIcon.visibility = VISIBLE
+                binding.header.binding.headerLeftTextIcon.visibility = VISIBLE
             } else {
-                binding.header.binding.leftIcon.visibility = GONE
+                binding.header.binding.headerLeftTextIcon.visibility = GONE
             }
         }
 
-        binding.header.binding.leftIcon.setText(resources.getString(R.string.icon_home))
+        binding.header.binding.headerLeftTextIcon.setText(resources.getString(R.string.icon_home))
 
         // This overwrites the fallback title set above, so a null title from the server leaves the
         // header title empty.
-        binding.header.binding.title.text = pageNavigationDTO.title
-        binding.header.binding.subtitle.text = pageNavigationDTO.subtitle
+        binding.header.binding.headerTitle.text = pageNavigationDTO.title
+        binding.header.binding.headerSubtitle.text = pageNavigationDTO.subtitle
 
         val pageColor = pageNavigationDTO.background
         if (!pageColor.isNullOrEmpty()) {
@@ -686,12 +686,12 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
 
         val color = pageNavigationDTO.color
         if (!color.isNullOrEmpty()) {
-            binding.header.binding.leftIcon.setTextColor(Utils.parseColor(pageNavigationDTO.color))
-            binding.header.binding.leftLabel.setTextColor(Utils.parseColor(pageNavigationDTO.color))
-            binding.header.binding.rightIcon.setTextColor(Utils.parseColor(pageNavigationDTO.color))
-            binding.header.binding.rightLabel.setTextColor(Utils.parseColor(pageNavigationDTO.color))
-            binding.header.binding.title.setTextColor(Utils.parseColor(pageNavigationDTO.color))
-            binding.header.binding.subtitle.setTextColor(Utils.parseColor(pageNavigationDTO.color))
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(pageNavigationDTO.color))
+            binding.header.binding.headerRightLabel.setTextColor(Utils.parseColor(pageNavigationDTO.color))
+            binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(pageNavigationDTO.color))
+            binding.header.binding.headerRightLabel.setTextColor(Utils.parseColor(pageNavigationDTO.color))
+            binding.header.binding.headerTitle.setTextColor(Utils.parseColor(pageNavigationDTO.color))
+            binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(pageNavigationDTO.color))
         }
 
         // Only when there are left navigation actions
@@ -700,21 +700,21 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
             // With more than one left action they are offered through a dots menu on the right
             // icon instead of a single left button.
             if (pageNavigationDTO.left.actions.size > 1) {
-                binding.header.binding.rightIcon.text = getString(R.string.icon_dots_v)
+                binding.header.binding.headerRightTextIcon.text = getString(R.string.icon_dots_v)
 
-                binding.header.binding.rightIcon.setOnClickListener(ClickDispatchListener(2, this, pageNavigationDTO))
+                binding.header.binding.headerRightTextIcon.setOnClickListener(ClickDispatchListener(2, this, pageNavigationDTO))
             } else if (color != null && (color.isNotEmpty() || !pageNavigationDTO.left.actions[0].name.equals("back", true))) {
                 val leftAction = pageNavigationDTO.left.actions[0]
-                binding.header.binding.backImage.visibility = GONE
-                binding.header.binding.leftIcon.visibility = VISIBLE
+                binding.header.binding.headerLeftIcon.visibility = GONE
+                binding.header.binding.headerLeftTextIcon.visibility = VISIBLE
 
-                binding.header.binding.leftIcon.text = leftAction.getIcon(this, false)
-                binding.header.binding.leftIcon.setTextColor(Utils.parseColor(pageNavigationDTO.color))
+                binding.header.binding.headerLeftTextIcon.text = leftAction.getIcon(this, false)
+                binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(pageNavigationDTO.color))
 
-                binding.header.binding.leftIcon.setOnClickListener(leftAction.getListener(this,null))
+                binding.header.binding.headerLeftTextIcon.setOnClickListener(leftAction.getListener(this,null))
             } else {
-                binding.header.binding.leftIcon.visibility = GONE
-                binding.header.binding.backImage.setImageResource(R.drawable.ic_chevron_left)
+                binding.header.binding.headerLeftTextIcon.visibility = GONE
+                binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left)
             }
         }
     }

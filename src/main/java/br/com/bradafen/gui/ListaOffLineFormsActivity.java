@@ -117,12 +117,12 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
             colorBaseFont = NewMenuPrincipalActivity.companyInfo.getColorBaseFont();
         }
 
-        binding.header.binding.title.setText(syncScreenTitle != null ? syncScreenTitle : defaultTitle);
-        binding.header.binding.secondaryRightButton.setVisibility(View.GONE);
+        binding.header.binding.headerTitle.setText(syncScreenTitle != null ? syncScreenTitle : defaultTitle);
+        binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
 
-        binding.header.binding.rightButton.setText(getString(R.string.icon_sincronizar));
-        binding.header.binding.rightButton.setVisibility(View.VISIBLE);
-        binding.header.binding.rightButton.setOnClickListener(new ListaOffLineFormsActivity$2(this));
+        binding.header.binding.headerRightTextIcon.setText(getString(R.string.icon_sincronizar));
+        binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerRightTextIcon.setOnClickListener(new ListaOffLineFormsActivity$2(this));
 
         if (NewMenuPrincipalActivity.companyInfo.getColorBaseFont() != null) {
             colorBaseFont = NewMenuPrincipalActivity.companyInfo.getColorBaseFont();
@@ -131,18 +131,18 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
         // companyInfo comes only from the intent extra, so it must be present here and in
         // loadForms and refreshAdapter.
         binding.header.setBackgroundColor(companyInfo.getColorBase());
-        binding.header.binding.leftIcon.setTextColor(Utils.parseColor(colorBaseFont));
-        binding.header.binding.leftButton.setTextColor(Utils.parseColor(colorBaseFont));
-        binding.header.binding.secondaryRightButton.setTextColor(Utils.parseColor(colorBaseFont));
-        binding.header.binding.title.setTextColor(Utils.parseColor(colorBaseFont));
-        binding.header.binding.subtitle.setTextColor(Utils.parseColor(colorBaseFont));
-        binding.header.binding.rightButton.setTextColor(Utils.parseColor(colorBaseFont));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorBaseFont));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorBaseFont));
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorBaseFont));
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorBaseFont));
+        binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(colorBaseFont));
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorBaseFont));
 
-        binding.header.binding.logo.setVisibility(View.GONE);
+        binding.header.binding.headerRightIcon.setVisibility(View.GONE);
 
-        binding.header.binding.leftButton.setText(getResources().getString(R.string.icon_arrow_left));
-        binding.header.binding.leftButton.setVisibility(View.VISIBLE);
-        binding.header.binding.leftButton.setOnClickListener(new ListaOffLineFormsActivity$3(this));
+        binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new ListaOffLineFormsActivity$3(this));
 
         // Everything inside this block is optional styling: a color that fails to parse leaves the
         // refresh spinner with its default colors.
@@ -317,11 +317,11 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
                         "",
                         false);
 
-            binding.header.binding.rightButton.setEnabled(true);
+            binding.header.binding.headerRightTextIcon.setEnabled(true);
             return;
         }
 
-        binding.header.binding.rightButton.setEnabled(false);
+        binding.header.binding.headerRightTextIcon.setEnabled(false);
 
         // This is set before the activity starts and cleared only in onActivityResult. If
         // startActivityForResult throws, the flag stays true and the sync button does nothing.
@@ -355,7 +355,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
             }
         }
 
-        binding.header.binding.rightButton.setEnabled(true);
+        binding.header.binding.headerRightTextIcon.setEnabled(true);
 
     }
 
@@ -458,7 +458,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
             loadForms();
         } else {
             syncRunning = false;
-            binding.header.binding.rightButton.setEnabled(true);
+            binding.header.binding.headerRightTextIcon.setEnabled(true);
         }
     }
 

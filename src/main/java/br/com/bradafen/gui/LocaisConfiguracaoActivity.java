@@ -77,9 +77,9 @@ public class LocaisConfiguracaoActivity extends BaseActivity implements Connecti
         loginRetryCount = 0;
         apiTask.setHandler(this);
 
-        binding.header.binding.tvTitle.setText(company.getName());
+        binding.header.binding.headerTitle.setText(company.getName());
 
-        binding.header.binding.btnBack.setOnClickListener(new View.OnClickListener() {
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -109,13 +109,13 @@ public class LocaisConfiguracaoActivity extends BaseActivity implements Connecti
 
         // iconArrowLeft replaces btnBack as the visible back control, and it finishes without
         // setting a result, unlike btnBack and onBackPressed.
-        binding.header.binding.iconArrowLeft.setVisibility(View.VISIBLE);
-        binding.header.binding.btnBack.setVisibility(View.GONE);
-        binding.header.binding.iconArrowLeft.setText(getResources().getString(R.string.icon_arrow_left));
-        binding.header.binding.iconArrowLeft.setTextColor(Utils.parseColor(colorBaseFont));
-        binding.header.binding.tvTitle.setTextColor(Utils.parseColor(colorBaseFont));
-        binding.header.binding.tvSubtitle.setTextColor(Utils.parseColor(colorBaseFont));
-        binding.header.binding.iconArrowLeft.setOnClickListener(new View.OnClickListener() {
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.GONE);
+        binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorBaseFont));
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorBaseFont));
+        binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(colorBaseFont));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

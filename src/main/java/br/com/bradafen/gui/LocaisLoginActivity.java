@@ -199,7 +199,7 @@ public class LocaisLoginActivity extends BaseActivity implements ConnectionHandl
     public final void bindListeners(){
         // The number passed to each handler tells it which control was tapped. NO_FLAG is used for
         // the text back icon in setHeader.
-        binding.header.binding.imgBack.setOnClickListener(new LocaisLoginClickHandler(this, 1));
+        binding.header.binding.headerLeftIcon.setOnClickListener(new LocaisLoginClickHandler(this, 1));
         binding.btCancelar.setOnClickListener(new LocaisLoginClickHandler(this, 2));
         binding.btRegistrar.setOnClickListener(new LocaisLoginClickHandler(this, 3));
         binding.btInfo.setOnClickListener(new LocaisLoginClickHandler(this, 4));
@@ -457,18 +457,18 @@ public class LocaisLoginActivity extends BaseActivity implements ConnectionHandl
             if(companyInfo.getAuthconfiguration() != null){
                 if (companyInfo.getAuthconfiguration().getTitleNavigationBar() != null &&
                         !companyInfo.getAuthconfiguration().getTitleNavigationBar().isEmpty()) {
-                    binding.header.binding.txtTitle.setText(companyInfo.getAuthconfiguration().getTitleNavigationBar());
+                    binding.header.binding.headerTitle.setText(companyInfo.getAuthconfiguration().getTitleNavigationBar());
                 }
             }else{
-                binding.header.binding.txtTitle.setText(getString(R.string.credencial_title));
+                binding.header.binding.headerTitle.setText(getString(R.string.credencial_title));
             }
 
-            binding.header.binding.imgBack.setImageResource(R.drawable.ic_chevron_left);
-            binding.header.binding.imgBack.setVisibility(View.VISIBLE);
-            binding.header.binding.imgSecondary.setVisibility(View.GONE);
-            binding.header.binding.txtBackIcon.setVisibility(View.GONE);
-            binding.header.binding.txtBackIcon.setText(getString(R.string.icon_chevron_thin_left));
-            binding.header.binding.rightAction.setVisibility(View.GONE);
+            binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
+            binding.header.binding.headerLeftIcon.setVisibility(View.VISIBLE);
+            binding.header.binding.headerRightIcon.setVisibility(View.GONE);
+            binding.header.binding.headerLeftTextIcon.setVisibility(View.GONE);
+            binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
+            binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
 
             try {
                 // White is the default font colour when the company defines no base font colour.
@@ -482,13 +482,13 @@ public class LocaisLoginActivity extends BaseActivity implements ConnectionHandl
 
                 // The text back icon replaces the image back icon shown above. It also gets its
                 // own click handler.
-                binding.header.binding.txtBackIcon.setVisibility(View.VISIBLE);
-                binding.header.binding.imgBack.setVisibility(View.GONE);
-                binding.header.binding.txtBackIcon.setText(getResources().getString(R.string.icon_arrow_left));
-                binding.header.binding.txtBackIcon.setTextColor(Utils.parseColor(otherColorFont));
-                binding.header.binding.txtTitle.setTextColor(Utils.parseColor(otherColorFont));
-                binding.header.binding.txtSubtitle.setTextColor(Utils.parseColor(otherColorFont));
-                binding.header.binding.txtBackIcon.setOnClickListener(new LocaisLoginClickHandler(this, NO_FLAG));
+                binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+                binding.header.binding.headerLeftIcon.setVisibility(View.GONE);
+                binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+                binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(otherColorFont));
+                binding.header.binding.headerTitle.setTextColor(Utils.parseColor(otherColorFont));
+                binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(otherColorFont));
+                binding.header.binding.headerLeftTextIcon.setOnClickListener(new LocaisLoginClickHandler(this, NO_FLAG));
                 binding.tiShowpassword.setEndIconTintList(ColorStateList.valueOf(Utils.parseColor(companyInfo.getColorBase())));
                 binding.tiShowtoken.setEndIconTintList(ColorStateList.valueOf(Utils.parseColor(companyInfo.getColorBase())));
             } catch (Exception e) {

@@ -53,50 +53,50 @@ public final class LocaisLoginClickHandler implements View.OnClickListener {
                 }
                 // 0 is View.VISIBLE: a shown PIN layout means only the PIN is checked and user and
                 // password checks are skipped.
-                if (locaisLoginActivity.binding.pinLayout.getVisibility() == 0) {
-                    if (TextUtils.isEmpty(locaisLoginActivity.binding.pinField.getText().toString())) {
-                        locaisLoginActivity.binding.pinInputLayout.setPasswordVisibilityToggleEnabled(false);
-                        locaisLoginActivity.binding.pinField.setError(locaisLoginActivity.getString(R.string.msg_token_em_branco));
-                        locaisLoginActivity.binding.pinField.requestFocus();
+                if (locaisLoginActivity.binding.rlToken.getVisibility() == 0) {
+                    if (TextUtils.isEmpty(locaisLoginActivity.binding.edtToken.getText().toString())) {
+                        locaisLoginActivity.binding.tiShowtoken.setPasswordVisibilityToggleEnabled(false);
+                        locaisLoginActivity.binding.edtToken.setError(locaisLoginActivity.getString(R.string.msg_token_em_branco));
+                        locaisLoginActivity.binding.edtToken.requestFocus();
                         return;
                     }
-                } else if (TextUtils.isEmpty(locaisLoginActivity.binding.userField.getText().toString())) {
-                    locaisLoginActivity.binding.userField.setError(locaisLoginActivity.getString(R.string.msg_usuario_instituicao_em_branco));
-                    locaisLoginActivity.binding.userField.requestFocus();
+                } else if (TextUtils.isEmpty(locaisLoginActivity.binding.edtUsuario.getText().toString())) {
+                    locaisLoginActivity.binding.edtUsuario.setError(locaisLoginActivity.getString(R.string.msg_usuario_instituicao_em_branco));
+                    locaisLoginActivity.binding.edtUsuario.requestFocus();
                     return;
-                } else if (TextUtils.isEmpty(locaisLoginActivity.binding.passwordField.getText().toString())) {
-                    locaisLoginActivity.binding.passwordInputLayout.setPasswordVisibilityToggleEnabled(false);
-                    locaisLoginActivity.binding.passwordField.setError(locaisLoginActivity.getString(R.string.msg_senha_em_branco));
-                    locaisLoginActivity.binding.passwordField.requestFocus();
+                } else if (TextUtils.isEmpty(locaisLoginActivity.binding.edtSenha.getText().toString())) {
+                    locaisLoginActivity.binding.tiShowpassword.setPasswordVisibilityToggleEnabled(false);
+                    locaisLoginActivity.binding.edtSenha.setError(locaisLoginActivity.getString(R.string.msg_senha_em_branco));
+                    locaisLoginActivity.binding.edtSenha.requestFocus();
                     return;
                 }
-                locaisLoginActivity.binding.loginContainer.setBackgroundColor(locaisLoginActivity.getResources().getColor(R.color.loading_background_color));
+                locaisLoginActivity.binding.llLoadingContainer.setBackgroundColor(locaisLoginActivity.getResources().getColor(R.color.loading_background_color));
                 locaisLoginActivity.showLoading(true);
-                TextView textView = locaisLoginActivity.binding.submitText;
+                TextView textView = locaisLoginActivity.binding.btRegistrar;
                 // Any label other than "Alterar" submits; "Alterar" instead switches the form back
                 // to registration mode.
-                if (textView == null || textView.getText() == null || !locaisLoginActivity.binding.submitText.getText().equals("Alterar")) {
+                if (textView == null || textView.getText() == null || !locaisLoginActivity.binding.btRegistrar.getText().equals("Alterar")) {
                     locaisLoginActivity.restApiTask.setHandler(locaisLoginActivity);
                     // Anything but a "password" auth type, including missing company info, sends
                     // the PIN as the login; companyInfo.getId() is still read even if companyInfo
                     // is null.
                     if (locaisLoginActivity.companyInfo == null || locaisLoginActivity.companyInfo.getAuthType() == null || !locaisLoginActivity.companyInfo.getAuthType().equals("password")) {
-                        locaisLoginActivity.restApiTask.registerLocalLogin(locaisLoginActivity.binding.pinField.getText().toString(), locaisLoginActivity.binding.passwordField.getText().toString(), locaisLoginActivity.companyInfo.getId(), locaisLoginActivity.encodedName, locaisLoginActivity.endPointPrefs.getAccess_token(), locaisLoginActivity.endPointPrefs.getRefresh_token(), false);
+                        locaisLoginActivity.restApiTask.registerLocalLogin(locaisLoginActivity.binding.edtToken.getText().toString(), locaisLoginActivity.binding.edtSenha.getText().toString(), locaisLoginActivity.companyInfo.getId(), locaisLoginActivity.encodedName, locaisLoginActivity.endPointPrefs.getAccess_token(), locaisLoginActivity.endPointPrefs.getRefresh_token(), false);
                         return;
                     } else {
-                        locaisLoginActivity.restApiTask.registerLocalLogin(locaisLoginActivity.binding.userField.getText().toString(), locaisLoginActivity.binding.passwordField.getText().toString(), locaisLoginActivity.companyInfo.getId(), locaisLoginActivity.encodedName, locaisLoginActivity.endPointPrefs.getAccess_token(), locaisLoginActivity.endPointPrefs.getRefresh_token(), false);
+                        locaisLoginActivity.restApiTask.registerLocalLogin(locaisLoginActivity.binding.edtUsuario.getText().toString(), locaisLoginActivity.binding.edtSenha.getText().toString(), locaisLoginActivity.companyInfo.getId(), locaisLoginActivity.encodedName, locaisLoginActivity.endPointPrefs.getAccess_token(), locaisLoginActivity.endPointPrefs.getRefresh_token(), false);
                         return;
                     }
                 } else {
                     // Relabels the button so the next tap takes the submit branch.
-                    locaisLoginActivity.binding.submitText.setText(locaisLoginActivity.getResources().getString(R.string.registrar));
+                    locaisLoginActivity.binding.btRegistrar.setText(locaisLoginActivity.getResources().getString(R.string.registrar));
                     CompanyInfo companyInfo = locaisLoginActivity.companyInfo;
                     if (companyInfo != null && companyInfo.getAuthType() != null && locaisLoginActivity.companyInfo.getAuthType().equals("password")) {
-                        locaisLoginActivity.binding.passwordInputLayout.setPasswordVisibilityToggleEnabled(true);
-                        locaisLoginActivity.binding.passwordField.setText("");
+                        locaisLoginActivity.binding.tiShowpassword.setPasswordVisibilityToggleEnabled(true);
+                        locaisLoginActivity.binding.edtSenha.setText("");
                         // The change link shows only for password auth, with the password field
                         // cleared.
-                        locaisLoginActivity.binding.changeLink.setVisibility(0);
+                        locaisLoginActivity.binding.btInfo.setVisibility(0);
                         return;
                     }
                     return;

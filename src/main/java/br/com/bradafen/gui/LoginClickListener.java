@@ -65,21 +65,21 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (activity.util.hasInternetConnection()) {
                     // Disabled before the fields are checked, so repeated taps cannot start a
                     // second request.
-                    activity.binding.btnLogin.setEnabled(false);
-                    if (TextUtils.isEmpty(activity.binding.userField.getBinding().editText.getText().toString())) {
-                        activity.binding.userField.getBinding().editText.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
-                        activity.binding.userField.getBinding().editText.requestFocus();
-                    } else if (TextUtils.isEmpty(activity.binding.edtPassword.getText().toString())) {
-                        activity.binding.passwordLayout.setPasswordVisibilityToggleEnabled(false);
-                        activity.binding.edtPassword.setError(activity.getString(R.string.msg_informe_senha));
-                        activity.binding.edtPassword.requestFocus();
+                    activity.binding.btLogin.setEnabled(false);
+                    if (TextUtils.isEmpty(activity.binding.userPhoneEmailView.getBinding().editText.getText().toString())) {
+                        activity.binding.userPhoneEmailView.getBinding().editText.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
+                        activity.binding.userPhoneEmailView.getBinding().editText.requestFocus();
+                    } else if (TextUtils.isEmpty(activity.binding.etPassword.getText().toString())) {
+                        activity.binding.tilSenha.setPasswordVisibilityToggleEnabled(false);
+                        activity.binding.etPassword.setError(activity.getString(R.string.msg_informe_senha));
+                        activity.binding.etPassword.requestFocus();
                     } else {
                         activity.apiTask.setHandler(activity);
                         // User and password are trimmed, so leading or trailing spaces are not
                         // sent.
-                        String email = (activity.binding.userField.getBinding().editText.getText().toString().trim());
-                        String senha = (activity.binding.edtPassword.getText().toString().trim());
-                        String token = activity.binding.edtToken.getText().toString().trim();
+                        String email = (activity.binding.userPhoneEmailView.getBinding().editText.getText().toString().trim());
+                        String senha = (activity.binding.etPassword.getText().toString().trim());
+                        String token = activity.binding.etMnemonico.getText().toString().trim();
                         activity.showLoading(true);
                         // Connectivity is checked again right before the request, after the
                         // loading view is shown.

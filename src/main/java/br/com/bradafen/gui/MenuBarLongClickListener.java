@@ -24,15 +24,15 @@ public final class MenuBarLongClickListener implements View.OnLongClickListener 
         if (newMenuPrincipalActivity.binding.menuBar.getVisibility() == 0) {
             newMenuPrincipalActivity.binding.menuBar.setAnimation(AnimationUtils.loadAnimation(newMenuPrincipalActivity, R.anim.enter_bottom_to_top));
             newMenuPrincipalActivity.binding.menuBar.setVisibility(8);
-            newMenuPrincipalActivity.binding.menuHandle.setVisibility(0);
+            newMenuPrincipalActivity.binding.viewShowMenuTabs.setVisibility(0);
             // Resets the pager to its first page, but only when it has pages, so an empty pager is
             // left alone.
-            if (newMenuPrincipalActivity.binding.viewPager.getChildCount() > 0) {
-                newMenuPrincipalActivity.binding.viewPager.setCurrentItem(0);
+            if (newMenuPrincipalActivity.binding.viewPagerMenu.getChildCount() > 0) {
+                newMenuPrincipalActivity.binding.viewPagerMenu.setCurrentItem(0);
             }
             // The pager flag and the saved preference both record the hidden state, so it holds
             // for this screen and for later sessions.
-            newMenuPrincipalActivity.binding.viewPager.menuHidden = true;
+            newMenuPrincipalActivity.binding.viewPagerMenu.menuHidden = true;
             newMenuPrincipalActivity.prefs.setHideMenuBarActive(true);
             // Returns false, so the long press is not reported as handled.
             return false;

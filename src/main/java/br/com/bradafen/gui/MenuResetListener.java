@@ -20,9 +20,9 @@ class MenuResetListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i)
     {
         this.activity.binding.menuBar.setVisibility(View.VISIBLE);
-        this.activity.binding.menuBarToggle.setVisibility(View.GONE);
-        this.activity.binding.viewPager.setEnabled(true);
-        this.activity.binding.viewPager.swipeLocked = false;
+        this.activity.binding.viewShowMenuTabs.setVisibility(View.GONE);
+        this.activity.binding.viewPagerMenu.setEnabled(true);
+        this.activity.binding.viewPagerMenu.swipeLocked = false;
         this.activity.prefs.setHideMenuBarActive(false);
     }
 }

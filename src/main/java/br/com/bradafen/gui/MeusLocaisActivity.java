@@ -57,15 +57,15 @@ public class MeusLocaisActivity extends BaseActivity implements LocationListener
 
         this.loadLocais();
 
-        binding.header.binding.title.setText(getString(R.string.meus_locais));
-        binding.header.binding.leftIcon.setOnClickListener(v -> finish());
+        binding.header.binding.headerTitle.setText(getString(R.string.meus_locais));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> finish());
         binding.header.setBackgroundColor("#ededed");
-        binding.header.binding.title.setTextColor(Color.parseColor("#1e1e1e"));
+        binding.header.binding.headerTitle.setTextColor(Color.parseColor("#1e1e1e"));
         binding.header.setLeftIconColor("#1e1e1e");
-        binding.header.binding.rightIcon.setVisibility(View.GONE);
-        binding.header.binding.leftIcon.setText(getString (R.string.icon_chevron_thin_left));
-        binding.header.binding.leftIcon.setVisibility(View.VISIBLE);
-        binding.header.binding.leftIcon.setOnClickListener(new View.OnClickListener()
+        binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
+        binding.header.binding.headerLeftTextIcon.setText(getString (R.string.icon_chevron_thin_left));
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)

@@ -74,7 +74,7 @@ public final class NewMenuPrincipalClickListener implements View.OnClickListener
                         activity.companies.add(activity.locales.get(0));
                         activity.applyThemeColor(NewMenuPrincipalActivity.companyInfo.getColor());
                         activity.filterPublishLevels();
-                        activity.setSelectedButton(activity.binding.defaultTabButton);
+                        activity.setSelectedButton(activity.binding.btpInicio);
                         activity.prefs.setIdLastLocale(activity.locales.get(0).getId());
                     }
                 } catch (Exception e4) {

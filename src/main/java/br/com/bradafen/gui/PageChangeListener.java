@@ -29,34 +29,34 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
 
-        CustomViewPager viewPager = this.activity.binding.viewPager;
+        CustomViewPager viewPager = this.activity.binding.viewPagerMenu;
 
         // The tab is chosen from the fragment type, not from the position, so reordering pages
         // does not break the mapping.
         Fragment fragment = this.activity.pagerAdapter.getFragment(position);
 
         if (fragment instanceof MenuFragment){
-            this.activity.animateTabSelection(this.activity.binding.homeTab, this.activity.binding.homeTabLabel);
+            this.activity.animateTabSelection(this.activity.binding.btpInicio, this.activity.binding.home);
             this.activity.app.trackScreenById(R.string.Home);
         }
 
         else if(fragment instanceof PerfilFragment){
-            this.activity.animateTabSelection(this.activity.binding.accountTab, this.activity.binding.accountTabLabel);
+            this.activity.animateTabSelection(this.activity.binding.btpConta, this.activity.binding.user);
             this.activity.app.trackScreenById(R.string.Conta);
 
         }
         else if(fragment instanceof ListaMensagemFragment){
-            this.activity.animateTabSelection(this.activity.binding.messagesTab, this.activity.binding.messagesTabLabel);
+            this.activity.animateTabSelection(this.activity.binding.btpMensagens, this.activity.binding.msg);
             this.activity.app.trackScreenById(R.string.Mensagens);
 
         }
         else if(fragment instanceof ListaFragmentTabelas){
-            this.activity.animateTabSelection(this.activity.binding.tablesTab, this.activity.binding.tablesTabLabel);
+            this.activity.animateTabSelection(this.activity.binding.btpTabelas, this.activity.binding.table);
             this.activity.app.trackScreenById(R.string.Tabelas);
         }
 
         else{
-            this.activity.animateTabSelection(this.activity.binding.homeTab, this.activity.binding.homeTabLabel);
+            this.activity.animateTabSelection(this.activity.binding.btpInicio, this.activity.binding.home);
         }
 
 

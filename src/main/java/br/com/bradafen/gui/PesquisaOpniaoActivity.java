@@ -100,7 +100,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
 
         // Inflated with a null parent, so the root view takes its size from setContentView.
         binding = ActvConteudoBinding.inflate(getLayoutInflater(), null);
-        setContentView(binding.coordinatorRoot);
+        setContentView(binding.rootView);
         restApiTask = new RestApiTask(this);
         endPointPrefs = new EndPointPrefsCripto(this);
         if (getIntent() != null) {
@@ -153,7 +153,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
             binding.viewPager.setCurrentItem(Integer.parseInt((String) view.getTag()));
         });
 
-        binding.appHeader.headerContent.backIcon.setOnClickListener(v -> {
+        binding.appHeader.binding.headerLeftIcon.setOnClickListener(v -> {
             // If the last response carried a query-string action, back runs the first of those
             // actions and the screen stays open. Otherwise back closes the activity.
             ArrayList<ActionRealm> actions = Utils.getQueryStringAction(lastResponse);
@@ -398,7 +398,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
         } else if (body instanceof ListagemResponseGenericDTO && statusCode != 202 && statusCode != 206) { // Retorno certo
             ListagemResponseGenericDTO dto = (ListagemResponseGenericDTO) body;
             if (paginating) {
-                ((ListaConteudoFragment) pagerAdapter.getFragmentAt(0)).renderPage(dto, binding.appHeader.headerContent.titleText.getText().toString(), false, null);
+                ((ListaConteudoFragment) pagerAdapter.getFragmentAt(0)).renderPage(dto, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
             } else {
                 PageNavigationDTO tagNavigation = dto.getPageNavigation();
 
@@ -409,25 +409,25 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
 
                    binding.appHeader.setVisibility(View.VISIBLE);
 
-                   binding.appHeader.headerContent.titleText.setText(tagNavigation.getTitle());
-                   binding.appHeader.headerContent.subtitleText.setText(tagNavigation.getSubtitle());
+                   binding.appHeader.binding.headerTitle.setText(tagNavigation.getTitle());
+                   binding.appHeader.binding.headerSubtitle.setText(tagNavigation.getSubtitle());
                    if (tagNavigation.getLeft() != null) {
                        if (tagNavigation.getLeft().getActions() != null && tagNavigation.getLeft().getActions().length > 0) {
                            // More than one left action shows the overflow dots on the right
                            // button, not on the left one.
                            if (tagNavigation.getLeft().getActions().length > 1) {
-                               binding.appHeader.headerContent.rightButton.setText(getString(R.string.icon_dots_v));
-                               binding.appHeader.headerContent.rightButton.setOnClickListener(new ClickDispatchListener(4, this, tagNavigation));
+                               binding.appHeader.binding.headerRightTextIcon.setText(getString(R.string.icon_dots_v));
+                               binding.appHeader.binding.headerRightTextIcon.setOnClickListener(new ClickDispatchListener(4, this, tagNavigation));
                            } else {
 
                                // A single action named "back" only changes the back icon; the back
                                // click listener set in onCreate stays.
                                if (tagNavigation.getLeft().getActions()[0].getName().equalsIgnoreCase("back")) {
-                                   binding.appHeader.headerContent.backIcon.setImageResource(R.drawable.ic_chevron_left);
+                                   binding.appHeader.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
                                } else {
                                    ActionDTO action = tagNavigation.getLeft().getActions()[0];
-                                   binding.appHeader.headerContent.leftButton.setText(action.getIcon(this, false));
-                                   binding.appHeader.headerContent.leftButton.setOnClickListener(action.getListener(this, null));
+                                   binding.appHeader.binding.headerLeftTextIcon.setText(action.getIcon(this, false));
+                                   binding.appHeader.binding.headerLeftTextIcon.setOnClickListener(action.getListener(this, null));
                                }
                            }
                        }
@@ -435,25 +435,25 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
                    if (tagNavigation.getRight() != null) {
                        if (tagNavigation.getRight().getActions() != null && tagNavigation.getRight().getActions().length > 0) {
                            if (tagNavigation.getRight().getActions().length > 1) {
-                               binding.appHeader.headerContent.rightButton.setText(getString(R.string.icon_dots_v));
-                               binding.appHeader.headerContent.rightButton.setOnClickListener(new View.OnClickListener() {
+                               binding.appHeader.binding.headerRightTextIcon.setText(getString(R.string.icon_dots_v));
+                               binding.appHeader.binding.headerRightTextIcon.setOnClickListener(new View.OnClickListener() {
                                    @Override
                                    public void onClick(View v) {
                                        List<ActionDTO> actions = Arrays.asList(tagNavigation.getRight().getActions());
                                        MyPopupWindow popup = Utils.getActionPopup(PesquisaOpniaoActivity.this, actions);
-                                       popup.showAsDropDown(binding.appHeader.headerContent.rightButton);
+                                       popup.showAsDropDown(binding.appHeader.binding.headerRightTextIcon);
                                    }
                                });
                            } else {
                                ActionDTO action = tagNavigation.getRight().getActions()[0];
-                               binding.appHeader.headerContent.rightButton.setText(action.getIcon(this, false));
-                               binding.appHeader.headerContent.rightButton.setOnClickListener(action.getListener(this, null));
+                               binding.appHeader.binding.headerRightTextIcon.setText(action.getIcon(this, false));
+                               binding.appHeader.binding.headerRightTextIcon.setOnClickListener(action.getListener(this, null));
                            }
                        }
                    }
 
                    // The screen name gets "::title" appended only when the title is not empty.
-                   app.trackScreen(getString(R.string.ConteudoActivity) + (binding.appHeader.headerContent.titleText.getText().toString().isEmpty() ? "" : "::" + binding.appHeader.headerContent.titleText.getText().toString()));
+                   app.trackScreen(getString(R.string.ConteudoActivity) + (binding.appHeader.binding.headerTitle.getText().toString().isEmpty() ? "" : "::" + binding.appHeader.binding.headerTitle.getText().toString()));
                }
 
                 PageHeaderDTO tagTitleBar = dto.getPageHeader();

@@ -301,21 +301,21 @@ public class PopupComboPesquisaActivity extends BaseActivity implements ListaExt
         this.selectedOptions = (ArrayList) getIntent().getSerializableExtra("selectedOptions");
         this.hasMore = getIntent().getBooleanExtra("hasMore", false);
 
-        this.binding.header.binding.title.setText(this.title != null ? this.title : "");
-        this.binding.header.binding.rightButton.setText(getString(R.string.bt_cancelar));
-        this.binding.header.binding.rightButton.setVisibility(View.VISIBLE);
-        this.binding.header.binding.rightButton.setOnClickListener(new PopupComboPesquisaClickListener(this, 4));
+        this.binding.header.binding.headerTitle.setText(this.title != null ? this.title : "");
+        this.binding.header.binding.headerRightTextIcon.setText(getString(R.string.bt_cancelar));
+        this.binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
+        this.binding.header.binding.headerRightTextIcon.setOnClickListener(new PopupComboPesquisaClickListener(this, 4));
         String color = NewMenuPrincipalActivity.companyInfo != null && NewMenuPrincipalActivity.companyInfo.getColorBaseFont() != null ? NewMenuPrincipalActivity.companyInfo.getColorBaseFont() : "#FFF";
         this.binding.header.setBackgroundColor(this.companyColor);
-        this.binding.header.binding.leftIcon.setTextColor(Utils.parseColor(color));
-        this.binding.header.binding.leftButton.setTextColor(Utils.parseColor(color));
-        this.binding.header.binding.rightButton.setTextColor(Utils.parseColor(color));
-        this.binding.header.binding.title.setTextColor(Utils.parseColor(color));
-        this.binding.header.binding.rightIcon.setTextColor(Utils.parseColor(color));
-        this.binding.header.binding.logo.setVisibility(View.GONE);
-        this.binding.header.binding.leftButton.setText(getResources().getString(R.string.icon_arrow_left));
-        this.binding.header.binding.leftButton.setVisibility(View.VISIBLE);
-        this.binding.header.binding.leftButton.setOnClickListener(new PopupComboPesquisaClickListener(this, 5));
+        this.binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(color));
+        this.binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(color));
+        this.binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(color));
+        this.binding.header.binding.headerTitle.setTextColor(Utils.parseColor(color));
+        this.binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(color));
+        this.binding.header.binding.headerRightIcon.setVisibility(View.GONE);
+        this.binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+        this.binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        this.binding.header.binding.headerLeftTextIcon.setOnClickListener(new PopupComboPesquisaClickListener(this, 5));
 
         showLoading(true);
         this.binding.btClear.setOnClickListener(new PopupComboPesquisaClickListener(this, 0));

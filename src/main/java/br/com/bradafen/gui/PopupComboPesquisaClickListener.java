@@ -31,9 +31,9 @@ public final class PopupComboPesquisaClickListener implements View.OnClickListen
         switch (this.action) {
             case 0:
                 SimpleSelectExtensiveListFormView simpleSelectExtensiveListFormView = PopupComboPesquisaActivity.simpleSelectFormView;
-                popupComboPesquisaActivity.binding.searchInput.setText("");
-                popupComboPesquisaActivity.binding.searchInput.setText("");
-                popupComboPesquisaActivity.binding.clearButton.setEnabled(false);
+                popupComboPesquisaActivity.binding.etPesquisa.setText("");
+                popupComboPesquisaActivity.binding.etPesquisa.setText("");
+                popupComboPesquisaActivity.binding.btClear.setEnabled(false);
                 return;
             case 1:
                 SimpleSelectExtensiveListFormView simpleSelectExtensiveListFormView2 = PopupComboPesquisaActivity.simpleSelectFormView;

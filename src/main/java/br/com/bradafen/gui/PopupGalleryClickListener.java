@@ -19,7 +19,7 @@ public final class PopupGalleryClickListener implements View.OnClickListener {
         PopupGalleryPesquisaActivity popupGalleryPesquisaActivity = this.activity;
         switch (this.action) {
             case 0:
-                popupGalleryPesquisaActivity.binding.searchInput.setText("");
+                popupGalleryPesquisaActivity.binding.etPesquisa.setText("");
                 return;
             default:
                 int i = PopupGalleryPesquisaActivity.retryCount;

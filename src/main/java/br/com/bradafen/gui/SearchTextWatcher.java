@@ -39,9 +39,9 @@ class SearchTextWatcher implements TextWatcher
             }
 
             if (activity.filteredItems.size() == 0) {
-                activity.binding.tvSemresult.setVisibility(View.VISIBLE);
+                activity.binding.lbGaleriaVazia.setVisibility(View.VISIBLE);
             } else {
-                activity.binding.tvSemresult.setVisibility(View.GONE);
+                activity.binding.lbGaleriaVazia.setVisibility(View.GONE);
             }
         } else {
             String strSearch = s.toString();
@@ -66,9 +66,9 @@ class SearchTextWatcher implements TextWatcher
             }
 
             if (activity.filteredItems.size() == 0) {
-                activity.binding.tvSemresult.setVisibility(View.VISIBLE);
+                activity.binding.lbGaleriaVazia.setVisibility(View.VISIBLE);
             } else {
-                activity.binding.tvSemresult.setVisibility(View.GONE);
+                activity.binding.lbGaleriaVazia.setVisibility(View.GONE);
             }
         }
 

@@ -48,22 +48,22 @@ public class TermoDeUsoActivity extends BaseActivity {
         if (FrameworkApp.loginSplashColors != null) {
             try {
                 this.binding.header.findViewById(R.id.rl_back).setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
-                this.binding.header.binding.titleView.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-                this.binding.header.binding.descriptionView.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-                this.binding.header.binding.rightIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-                this.binding.header.binding.backIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+                this.binding.header.binding.headerTitle.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+                this.binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+                this.binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+                this.binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
                 this.binding.header.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        this.binding.header.binding.titleView.setText(getString(R.string.termo_de_uso));
+        this.binding.header.binding.headerTitle.setText(getString(R.string.termo_de_uso));
         this.subtitleView.setVisibility(8);
-        this.binding.header.binding.menuIcon.setVisibility(8);
-        this.binding.header.binding.backIcon.setVisibility(0);
-        this.binding.header.binding.backIcon.setText(getString(R.string.icon_chevron_thin_left));
-        this.binding.header.binding.menuIcon.setVisibility(8);
-        this.binding.header.binding.backIcon.setOnClickListener(new TermoDeUsoClickListener(this, 0));
+        this.binding.header.binding.headerLeftTextIcon.setVisibility(8);
+        this.binding.header.binding.headerLeftTextIcon.setVisibility(0);
+        this.binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
+        this.binding.header.binding.headerLeftTextIcon.setVisibility(8);
+        this.binding.header.binding.headerLeftTextIcon.setOnClickListener(new TermoDeUsoClickListener(this, 0));
         this.binding.webView.setWebViewClient(new WebViewClient());
         this.binding.webView.getSettings().setDefaultTextEncodingName("utf-8");
         // Static call; it turns off WebView debugging for the whole process, not just this view.

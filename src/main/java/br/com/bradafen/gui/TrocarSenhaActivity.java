@@ -57,20 +57,20 @@ public class TrocarSenhaActivity extends BaseActivity implements ConnectionHandl
         baseTextColor  = loginSplashColorsDTO != null?loginSplashColorsDTO.colorBaseText : "#FFFFFF";
         // Header styling failures are only logged so the screen still opens.
         try {
-            binding.header.binding.tvTitle.setText(R.string.alterar_senha);
-            binding.header.binding.ivBack.setImageResource(R.drawable.ic_chevron_left);
-            binding.header.binding.ivBack.setVisibility(View.GONE);
-            binding.header.binding.tvAction.setVisibility(View.GONE);
-            binding.header.binding.tvLabel.setVisibility(View.VISIBLE);
-            binding.header.binding.tvBack.setVisibility(View.VISIBLE);
-            binding.header.binding.tvBack.setText(getString(R.string.icon_chevron_thin_left));
+            binding.header.binding.headerTitle.setText(R.string.alterar_senha);
+            binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
+            binding.header.binding.headerLeftIcon.setVisibility(View.GONE);
+            binding.header.binding.headerRightTextIcon.setVisibility(View.GONE);
+            binding.header.binding.headerRightLabel.setVisibility(View.VISIBLE);
+            binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+            binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
             binding.header.setBackgroundColor(baseColor);
-            binding.header.binding.tvTitle.setTextColor(Utils.parseColor(baseTextColor));
-            binding.header.binding.tvAction.setTextColor(Utils.parseColor(baseTextColor));
-            binding.header.binding.tvLabel.setTextColor(Utils.parseColor(baseTextColor));
-            binding.header.binding.tvBack.setTextColor(Utils.parseColor(baseTextColor));
-            binding.header.binding.tvBack.setTextColor(Utils.parseColor(baseTextColor));
-            binding.header.binding.tvBack.setOnClickListener(new View.OnClickListener() {
+            binding.header.binding.headerTitle.setTextColor(Utils.parseColor(baseTextColor));
+            binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(baseTextColor));
+            binding.header.binding.headerRightLabel.setTextColor(Utils.parseColor(baseTextColor));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(baseTextColor));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(baseTextColor));
+            binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -137,7 +137,7 @@ public class TrocarSenhaActivity extends BaseActivity implements ConnectionHandl
         binding.viewNovaSenha2.setBackgroundColor(Utils.parseColor(baseColor));
         // Replaces the finish listener set inside the try block above; both handle the same back
         // label.
-        binding.header.binding.tvBack.setOnClickListener(new TrocarSenhaClickListener(this,0));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new TrocarSenhaClickListener(this,0));
         binding.btTrocarSenha.setOnClickListener(new TrocarSenhaClickListener(this,1));
     }
 

@@ -61,34 +61,34 @@ public final class TrocarSenhaClickListener
     private static void onClickSubmitRequest( TrocarSenhaActivity activity ) {
         // Fields are checked in order (current, new, confirmation), and only the first failing one
         // gets an error and focus.
-        if ( TextUtils.isEmpty( activity.binding.currentPasswordInput.getText()
+        if ( TextUtils.isEmpty( activity.binding.senhaAtual.getText()
             .toString() ) ) {
-            activity.binding.currentPasswordLayout.setError( activity.getString( R.string.msg_erro_senha_vazia ) );
-            activity.binding.currentPasswordInput.requestFocus();
+            activity.binding.senhaAtual.setError( activity.getString( R.string.msg_erro_senha_vazia ) );
+            activity.binding.senhaAtual.requestFocus();
         } else {
-            activity.binding.currentPasswordLayout.setError( null );
-            if ( TextUtils.isEmpty( activity.binding.newPasswordInput.getText()
+            activity.binding.senhaAtual.setError( null );
+            if ( TextUtils.isEmpty( activity.binding.senhaNova.getText()
                 .toString() ) ) {
-                activity.binding.newPasswordLayout.setError( activity.getString( R.string.msg_erro_nova_senha_vazia ) );
-                activity.binding.newPasswordInput.requestFocus();
+                activity.binding.senhaNova.setError( activity.getString( R.string.msg_erro_nova_senha_vazia ) );
+                activity.binding.senhaNova.requestFocus();
             } else {
-                activity.binding.newPasswordLayout.setError( null );
-                if ( TextUtils.isEmpty( activity.binding.confirmPasswordInput.getText()
+                activity.binding.senhaNova.setError( null );
+                if ( TextUtils.isEmpty( activity.binding.senhaNova2.getText()
                     .toString() ) ) {
-                    activity.binding.confirmPasswordLayout.setError( activity.getString( R.string.msg_erro_confirma_senha_vazia ) );
-                    activity.binding.confirmPasswordInput.requestFocus();
+                    activity.binding.senhaNova2.setError( activity.getString( R.string.msg_erro_confirma_senha_vazia ) );
+                    activity.binding.senhaNova2.requestFocus();
                 } else {
                     // Confirmation must match the new password exactly, case included.
-                    if ( !activity.binding.confirmPasswordInput.getText()
+                    if ( !activity.binding.senhaNova2.getText()
                         .toString()
-                        .equals( activity.binding.newPasswordInput.getText()
+                        .equals( activity.binding.senhaNova.getText()
                             .toString() ) ) {
-                        activity.binding.confirmPasswordLayout.setError( activity.getString( R.string.msg_erro_senha_diferente ) );
-                        activity.binding.confirmPasswordInput.requestFocus();
+                        activity.binding.senhaNova2.setError( activity.getString( R.string.msg_erro_senha_diferente ) );
+                        activity.binding.senhaNova2.requestFocus();
                     } else {
                         // The new password's error was already cleared above, so all three errors
                         // are clear before the request is sent.
-                        activity.binding.confirmPasswordLayout.setError( null );
+                        activity.binding.senhaNova2.setError( null );
                         try {
                             activity.showLoading( true );
 

@@ -151,7 +151,7 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
 
             showPageHeader(null);
             showPageNavigation(null);
-            app.trackScreen(getString(R.string.LaboratorialLaudo) + "::" + binding.header.headerBinding.titleText.getText().toString());
+            app.trackScreen(getString(R.string.LaboratorialLaudo) + "::" + binding.header.binding.headerTitle.getText().toString());
             if (ParametersValue.initialSearchForm != null) {
                 final Intent intent = new Intent(context, LoadFormActivity.class);
                 intent.putExtra("formId", ParametersValue.initialSearchForm);
@@ -176,7 +176,7 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
         }
 
 
-        binding.header.headerBinding.backButton.setOnClickListener(	v -> {
+        binding.header.binding.headerLeftIcon.setOnClickListener(	v -> {
             finish();
         });
     }
@@ -362,15 +362,15 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
 
 
 
-                    if (binding.header.headerBinding.titleText.getText().equals("null")) {
-                        binding.header.headerBinding.backIconText.setText(getResources().getString(R.string.icon_arrow_left));
-                        binding.header.headerBinding.backIconText.setVisibility(View.VISIBLE);
+                    if (binding.header.binding.headerTitle.getText().equals("null")) {
+                        binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+                        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
 
-                        binding.header.headerBinding.backIconText.setOnClickListener(v -> {
+                        binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> {
                             finish();
                         });
 
-                        binding.header.headerBinding.titleText.setText("");
+                        binding.header.binding.headerTitle.setText("");
                     }
 
                     webView.getSettings().setDatabasePath("/data/data/" + context.getPackageName() + "/databases/");
@@ -1007,9 +1007,9 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
 
     public final void showPageNavigation(final PageNavigationDTO pageNavigationDTO) {
         if (pageNavigationDTO == null) {
-            binding.header.headerBinding.titleText.setText(title != null && !title.isEmpty() ? title : ActionDTO.activityHeaderTitle);
-            binding.header.headerBinding.backButton.setImageResource(R.drawable.ic_chevron_left);
-            binding.header.headerBinding.backButton.setVisibility(View.VISIBLE);
+            binding.header.binding.headerTitle.setText(title != null && !title.isEmpty() ? title : ActionDTO.activityHeaderTitle);
+            binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
+            binding.header.binding.headerLeftIcon.setVisibility(View.VISIBLE);
             binding.header.setBackgroundColor(companyInfo.getColor());
         } else {
             try {

@@ -58,7 +58,7 @@ public final class VueMotionRefreshListener
      */
     private static void reloadCategory( VueMotionActivity activity ) {
         // The spinner is set on by hand because the fetch may be triggered without a swipe.
-        activity.binding.swipeRefresh.setRefreshing( true );
+        activity.binding.srl.setRefreshing( true );
 
         String parameter = activity.parameter;
         activity.endPointPrefs.getUsuario();

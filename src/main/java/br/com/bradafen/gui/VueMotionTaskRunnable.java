@@ -60,7 +60,7 @@ public final class VueMotionTaskRunnable
      * @param value    Download name base file.
      */
     private static void visualizar( VueMotionActivity activity, String value ) {
-        activity.binding.loadingView.setVisibility( View.GONE );
+        activity.binding.viewloading.setVisibility( View.GONE );
         // Both branches are the same call; an empty or null activity value is replaced by "".
         if ( activity.value != null && !activity.value.isEmpty() ) {
             // Download runs on this thread and blocks until it returns; the result is kept in
@@ -107,7 +107,7 @@ public final class VueMotionTaskRunnable
 
             activity.showLoading( false );
 
-            activity.binding.loadingView.setVisibility( View.GONE );
+            activity.binding.viewloading.setVisibility( View.GONE );
 
             activity.webView.setBackgroundColor( Utils.parseColor( "#0D000000" ) );
 

@@ -283,7 +283,7 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
-        return binding.coordinatorRoot;
+        return binding.rootView;
 
     }
 
@@ -424,7 +424,7 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                 // navigation, header, search bar and sections.
                 if (isSearch) {
                     ((ListaConteudoFragment) pagerAdapter.getFragment(0)).renderPage(dto,
-                            binding.appHeader.headerBinding.titleText.getText().toString(), false, null);
+                            binding.appHeader.binding.headerTitle.getText().toString(), false, null);
                 } else {
                     setupNavigation(dto.getPageNavigation());
                     addPageHeader(dto.getPageHeader());
@@ -432,16 +432,16 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                     if (pageSearch != null) {
                         try {
                             if (pageSearch.getBackground() != null && !pageSearch.getBackground().isEmpty()) {
-                                binding.searchBar.binding.searchContainer.setBackgroundColor(Utils.parseColor(pageSearch.getBackground()));
+                                binding.searchBar.binding.container.setBackgroundColor(Utils.parseColor(pageSearch.getBackground()));
                             }
                             if (pageSearch.getColor() != null && !pageSearch.getColor().isEmpty()) {
-                                binding.searchBar.binding.searchButton.setTextColor(Utils.parseColor(pageSearch.getColor()));
+                                binding.searchBar.binding.searchAction.setTextColor(Utils.parseColor(pageSearch.getColor()));
                             }
 
                             // For any search type other than "auto", the search runs only when the
                             // search button is pressed.
                             if (pageSearch.getSearchType() != null && !pageSearch.getSearchType().equalsIgnoreCase("auto")) {
-                                binding.searchBar.binding.searchButton.setOnClickListener(new View.OnClickListener() {
+                                binding.searchBar.binding.searchAction.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         String paramToSearch = pageSearch.getParamToSearch();
@@ -1017,9 +1017,9 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
 
             binding.appHeader.setPageNavigation(pageNavigation);
             app.trackScreen(getString(R.string.ConteudoActivity)
-                    + ((this.binding.appHeader.headerBinding.titleText != null && !this.binding.appHeader.headerBinding.titleText
+                    + ((this.binding.appHeader.binding.headerTitle != null && !this.binding.appHeader.binding.headerTitle
                     .getText().toString().isEmpty()) ? "::"
-                    + this.binding.appHeader.headerBinding.titleText.getText().toString() : ""));
+                    + this.binding.appHeader.binding.headerTitle.getText().toString() : ""));
         }
     }
 

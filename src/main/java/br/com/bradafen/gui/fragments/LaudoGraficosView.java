@@ -54,10 +54,10 @@ public class LaudoGraficosView extends LinearLayout {
                     // evolution item.
                     if (this.title != null && !this.title.equals("")) {
                         ie.renderChart(item, this.title);
-                        binding.lytGraficos.addView(ie);
+                        binding.graphicsLayout.addView(ie);
                     } else {
                         ie.addEvolutivoItem(item);
-                        binding.lytGraficos.addView(ie);
+                        binding.graphicsLayout.addView(ie);
                     }
                 }
                 // If an item throws, the items already added stay and bound stays false, so a

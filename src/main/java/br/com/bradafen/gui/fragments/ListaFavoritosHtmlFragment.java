@@ -131,7 +131,7 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 			}
 		}catch (Exception e){e.printStackTrace();}
 
-		return binding.rootLayout;
+		return binding.rootView;
 	}
 	
 	/**

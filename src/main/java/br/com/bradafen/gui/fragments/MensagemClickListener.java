@@ -79,7 +79,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                         listFragment.loadingMore = false;
                         listFragment.page = 1;
 
-                        SwipeRefreshLayoutPlus swipeRefreshLayout = listFragment.binding.swipeRefresh;
+                        SwipeRefreshLayoutPlus swipeRefreshLayout = listFragment.binding.srl;
                         // Only starts the spinner when it isn't already refreshing.
                         if (!swipeRefreshLayout.c) {
                             swipeRefreshLayout.setRefreshing(true);

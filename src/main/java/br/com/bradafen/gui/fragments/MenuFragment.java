@@ -660,9 +660,9 @@ public class MenuFragment extends Fragment implements ConnectionHandler {
 
             restApiTask.setHandler(this);
 
-            binding.header.binding.iconLeft.setImageResource(R.drawable.ic_chevron_left);
-            binding.header.binding.iconLeft.setVisibility(View.GONE);
-            binding.header.binding.iconRight.setVisibility(View.GONE);
+            binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
+            binding.header.binding.headerLeftIcon.setVisibility(View.GONE);
+            binding.header.binding.headerRightIcon.setVisibility(View.GONE);
 
             // After a resume the reload waits 2800 ms instead of running at once. The flag is
             // cleared so only one delayed reload runs.

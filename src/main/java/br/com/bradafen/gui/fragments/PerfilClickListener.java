@@ -44,7 +44,7 @@ public final class PerfilClickListener implements View.OnClickListener {
             case 1:
                 // Ignored while the loading overlay is visible, so a tap cannot start a second
                 // request on top of one in progress.
-                if (fragment.binding.loadingView.getVisibility() != View.VISIBLE) {
+                if (fragment.binding.fl.getVisibility() != View.VISIBLE) {
                     Utils.getCredencial(fragment.getActivity());
                 }
                 break;
@@ -66,7 +66,7 @@ public final class PerfilClickListener implements View.OnClickListener {
                 // the built-in screen, and it runs even while loading.
                 if (appInfo != null && appInfo.getChangePassword() != null) {
                     appInfo.getChangePassword().getListener(fragment.getContext(), null).onClick(null);
-                } else if (fragment.binding.loadingView.getVisibility() != View.VISIBLE) {
+                } else if (fragment.binding.fl.getVisibility() != View.VISIBLE) {
                     fragment.activityHelper.openActivity(fragment.getActivity(), TrocarSenhaActivity.class);
                 }
                 break;
@@ -103,14 +103,14 @@ public final class PerfilClickListener implements View.OnClickListener {
             }
             // Opens registration in edit mode ("S"); the result returns under request code 963.
             case 8:
-                if (fragment.binding.loadingView.getVisibility() != View.VISIBLE) {
+                if (fragment.binding.fl.getVisibility() != View.VISIBLE) {
                     Intent intent = new Intent(fragment.getActivity(), CadastroActivity.class);
                     intent.putExtra("editMode", "S");
                     fragment.startActivityForResult(intent, 963);
                 }
                 break;
             case 9:
-                if (fragment.binding.loadingView.getVisibility() != View.VISIBLE) {
+                if (fragment.binding.fl.getVisibility() != View.VISIBLE) {
                     ((NewMenuPrincipalActivity) fragment.getActivity()).logout(null, false);
                 }
                 // Clears the gov.br auth flag even when the logout above was skipped because
@@ -121,7 +121,7 @@ public final class PerfilClickListener implements View.OnClickListener {
                 FrameworkApp.instance.openHelpCenter(fragment.getActivity());
                 break;
             case 11:
-                if (fragment.binding.loadingView.getVisibility() != View.VISIBLE) {
+                if (fragment.binding.fl.getVisibility() != View.VISIBLE) {
                     Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
                     intent.putExtra("companyInfo", NewMenuPrincipalActivity.companyInfo);
                     fragment.startActivity(intent);
@@ -129,7 +129,7 @@ public final class PerfilClickListener implements View.OnClickListener {
                 break;
             // Any selector above 11 opens the formatted gallery content.
             default:
-                if (fragment.binding.loadingView.getVisibility() != View.VISIBLE) {
+                if (fragment.binding.fl.getVisibility() != View.VISIBLE) {
                     Intent intent = new Intent(fragment.getContext(), ConteudoActivity.class);
                     intent.putExtra("path", "gallery/formatted");
                     intent.putExtra("query", "");

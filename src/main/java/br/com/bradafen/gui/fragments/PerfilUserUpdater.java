@@ -38,14 +38,14 @@ public final class PerfilUserUpdater implements Runnable {
                             String surname = fragment.userData != null ? fragment.userData.getSurname() : "";
                             String name = fragment.userData != null ? fragment.userData.getName() : "";
                             String email = fragment.userData != null ? fragment.userData.getEmail() : "";
-                            fragment.binding.nameText.setText(name + " " + surname);
-                            fragment.binding.emailText.setText(email);
+                            fragment.binding.tvpNome.setText(name + " " + surname);
+                            fragment.binding.tvpEmail.setText(email);
                         } else {
                             fragment.userData.setSurname("");
                             String name = fragment.userData.getName();
                             String email = fragment.userData.getEmail();
-                            fragment.binding.nameText.setText(name);
-                            fragment.binding.emailText.setText(email);
+                            fragment.binding.tvpNome.setText(name);
+                            fragment.binding.tvpEmail.setText(email);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -65,7 +65,7 @@ public final class PerfilUserUpdater implements Runnable {
                             builder.diskCacheStrategy = DiskCacheStrategy.NONE;
                             builder.q = false;
                             builder.l = R.drawable.add_foto;
-                            builder.into(fragment.binding.photoImage);
+                            builder.into(fragment.binding.imageConta);
                         }
                     } catch (Exception e) {
                         // Failures loading the profile photo are ignored

@@ -96,11 +96,11 @@ public class ViewAppIndicator extends RelativeLayout {
             View view = inflater.inflate(R.layout.app_indicator_item, item, false);
             item.addView(view);
             item.binding = AppIndicatorItemBinding.bind(view);
-            item.binding.tvTitle.setText(i);
-            item.binding.tvNumero.setText("" + itemNumber);
+            item.binding.subtitle.setText(i);
+            item.binding.value.setText("" + itemNumber);
 
-            item.binding.tvCircle.setTextColor(Utils.parseColor(company.getColor()));
-            item.binding.tvTitle.setTextColor(Utils.parseColor(company.getColor()));
+            item.binding.title.setTextColor(Utils.parseColor(company.getColor()));
+            item.binding.subtitle.setTextColor(Utils.parseColor(company.getColor()));
 
             if (itemNumber == 1) {
                 item.activate();

@@ -391,26 +391,26 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
      */
     public void setHeader(String title)
     {
-        binding.header.headerBinding.title.setText(title);
-        binding.header.headerBinding.title.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.headerBinding.label.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerTitle.setText(title);
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerRightLabel.setTextColor(Utils.parseColor(colorFonte));
 
-        binding.header.headerBinding.icon.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.headerBinding.backButton.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorFonte));
 
-        binding.header.headerBinding.icon.setText(getString(R.string.icon_tabelas_on));
-        binding.header.headerBinding.backButton.setText(getString(R.string.icon_arrow_left));
+        binding.header.binding.headerRightTextIcon.setText(getString(R.string.icon_tabelas_on));
+        binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_arrow_left));
 
-        binding.header.headerBinding.icon.setVisibility(View.VISIBLE);
-        binding.header.headerBinding.backButton.setVisibility(View.VISIBLE);
+        binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
 
         binding.header.setBackgroundColor(colorBase);
 
 
         // The listeners are reattached on every header update. Each assignment replaces the
         // previous one.
-        binding.header.headerBinding.backButton.setOnClickListener(v -> onBackClick(this, v));
-        binding.header.headerBinding.closeButton.setOnClickListener(v -> onCloseClick(this, v));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> onBackClick(this, v));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> onCloseClick(this, v));
 
         ((RadioButton)findViewById(R.id.tab_resultados)).setTextColor(Color.WHITE);
         ((RadioButton)findViewById(R.id.tab_recentes)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));

@@ -109,7 +109,7 @@ public class SelecionarProcedimentosActivity extends AppCompatActivity implement
     }
 
     private void init() {
-        binding.header.toolbar.titleText.setText(getString(R.string.lb_selecione));
+        binding.header.binding.headerTitle.setText(getString(R.string.lb_selecione));
 
         LoginSplashColorsDTO loginSplashColors = FrameworkApp.loginSplashColors;
 
@@ -393,23 +393,23 @@ public class SelecionarProcedimentosActivity extends AppCompatActivity implement
     }
 
     public void setHeader() {
-        binding.header.toolbar.titleText.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.toolbar.subtitle.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.toolbar.tabIcon.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.toolbar.backIcon.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.toolbar.tabIcon.setText(getString(R.string.icon_tabelas_on));
-        binding.header.toolbar.backIcon.setText(getString(R.string.icon_arrow_left));
-        binding.header.toolbar.tabIcon.setVisibility(View.VISIBLE);
-        binding.header.toolbar.backIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerRightTextIcon.setText(getString(R.string.icon_tabelas_on));
+        binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_arrow_left));
+        binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
 
         binding.header.setBackgroundColor(NewMenuPrincipalActivity.companyInfo.getColorBase());
-        binding.header.toolbar.backIcon.setOnClickListener(new View.OnClickListener() {
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        binding.header.toolbar.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 321 is the result code for closing the whole flow; callers that see it finish as

@@ -54,12 +54,12 @@ public class ValorPorteActivity extends BaseActivity
         binding = PorteBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        listaPorte = binding.list;
+        listaPorte = binding.lista;
         tabPorte = binding.portTab;
         tabUnidadeCo = binding.unitTab;
         tabs = binding.tabs;
 
-        binding.header.toolbar.titleText.setText("Portes");
+        binding.header.binding.headerTitle.setText("Portes");
 
 
         LoginSplashColorsDTO loginSplashColors = FrameworkApp.loginSplashColors;
@@ -182,18 +182,18 @@ public class ValorPorteActivity extends BaseActivity
     }
 
     public void setHeader() {
-        binding.header.toolbar.titleText.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.toolbar.subtitle.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.toolbar.tabIcon.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.toolbar.backIcon.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.toolbar.tabIcon.setText(getString(R.string.icon_tabelas_on));
-        binding.header.toolbar.backIcon.setText(getString(R.string.icon_arrow_left));
-        binding.header.toolbar.tabIcon.setVisibility(View.VISIBLE);
-        binding.header.toolbar.backIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerRightTextIcon.setText(getString(R.string.icon_tabelas_on));
+        binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_arrow_left));
+        binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
 
         binding.header.setBackgroundColor(NewMenuPrincipalActivity.companyInfo.getColorBase());
-        binding.header.toolbar.backIcon.setOnClickListener(v -> onBackPressed());
-        binding.header.toolbar.closeButton.setOnClickListener(v -> {
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> onBackPressed());
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> {
             // 321 tells callers to close as well, not just return to the previous screen.
             setResult(321);
             finish();

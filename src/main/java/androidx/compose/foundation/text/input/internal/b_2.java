@@ -280,13 +280,13 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
                 listaMensagemFragment.searchText = "";
                 ListaMensagemFragment.titleBar.getBinding().searchInput.setText("");
                 try {
-                    listaMensagemFragment.binding.swipeRefresh.setRefreshing(true);
+                    listaMensagemFragment.binding.srl.setRefreshing(true);
                     listaMensagemFragment.loadingMore = false;
                     listaMensagemFragment.loadMessages(listaMensagemFragment.defaultFilter);
                     // While offline the spinner is stopped here, because the load may never finish
                     // and clear it.
                     if (!listaMensagemFragment.utils.hasInternetConnection()) {
-                        listaMensagemFragment.binding.swipeRefresh.setRefreshing(false);
+                        listaMensagemFragment.binding.srl.setRefreshing(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -296,13 +296,13 @@ public final class b_2 implements TextFieldState.NotifyImeListener, FocusFinderC
                 MeusExamesFragment meusExamesFragment = (MeusExamesFragment) obj;
                 // The list is cleared and totalPages reset so that paging starts again from the
                 // first page.
-                meusExamesFragment.binding.listContainer.removeAllViews();
+                meusExamesFragment.binding.rootView.removeAllViews();
                 meusExamesFragment.totalPages = 0;
                 meusExamesFragment.fetchExames();
                 return;
             default:
                 PacientesFragment pacientesFragment = (PacientesFragment) obj;
-                pacientesFragment.binding.listContainer.removeAllViews();
+                pacientesFragment.binding.rootView.removeAllViews();
                 pacientesFragment.totalPages = 0;
                 pacientesFragment.endPointPrefs.getUsuario();
                 pacientesFragment.endPointPrefs.getSenha();

@@ -112,7 +112,7 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
         this.pathNiveis = new ToolsData[descriptor.getLevelQuantity()];
         TableDescriptor tableDescriptor = descriptor.getTableDescriptor(topNivel);
         setList(tableDescriptor,null);
-        binding.text.setText("");
+        binding.textPath.setText("");
 
     }
 
@@ -141,9 +141,9 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
         };
 
 
-        binding.emptyView.setText("Selecione uma tabela.");
-        binding.listaProcedimentos.setEmptyView(binding.emptyView);
-        binding.listaProcedimentos.setAdapter(adapter);
+        binding.noResults.setText("Selecione uma tabela.");
+        binding.list.setEmptyView(binding.noResults);
+        binding.list.setAdapter(adapter);
         checkedItems = new ArrayList<>();
         binding.searchView.setOnQueryTextListener(this);
         int searchPlateId = binding.searchView.getContext().getResources()
@@ -154,17 +154,17 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
         }
 
         // Needs NewMenuPrincipalActivity.companyInfo already set before this view is built.
-        binding.tvBackText.setBackground(Utils.getBackgroundDrawable(NewMenuPrincipalActivity.companyInfo.getColor()));
-        binding.tvPesquisar.setBackground(Utils.getBackgroundDrawable(NewMenuPrincipalActivity.companyInfo.getColor()));
+        binding.backButton.setBackground(Utils.getBackgroundDrawable(NewMenuPrincipalActivity.companyInfo.getColor()));
+        binding.searchButton.setBackground(Utils.getBackgroundDrawable(NewMenuPrincipalActivity.companyInfo.getColor()));
 
-        binding.tvBackText.setAllCaps(false);
-        binding.tvPesquisar.setAllCaps(false);
+        binding.backButton.setAllCaps(false);
+        binding.searchButton.setAllCaps(false);
 
-        binding.listaProcedimentos.setOnItemClickListener(this::lambdaItemClick);
-        binding.rlBackText.setOnClickListener(this::lambdaBackText);
-        binding.btOk.setOnClickListener(this::lambdaOk);
+        binding.list.setOnItemClickListener(this::lambdaItemClick);
+        binding.backButton.setOnClickListener(this::lambdaBackText);
+        binding.okButton.setOnClickListener(this::lambdaOk);
         cancelButton.setOnClickListener(this::lambdaCancelar);
-        binding.btPesquisar.setOnClickListener(this::lambdaPesquisar);
+        binding.searchButton.setOnClickListener(this::lambdaPesquisar);
     }
     private void lambdaItemClick(AdapterView parent, View view, int position, long id) {
         onItemClickLista((ToolsData) parent.getItemAtPosition(position));
@@ -198,7 +198,7 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
         }
 
         try {
-            binding.listaProcedimentos.setAdapter(adapter);
+            binding.list.setAdapter(adapter);
             adapter.setList(connection.getList(tableDescriptor,pai));
             if(adapter == adapterUltimaLista){
                 fillCheckedItems(adapterUltimaLista.getList());
@@ -208,7 +208,7 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
             e.printStackTrace();
         }
         // Back row is hidden only at the top level; a search turns it back on afterwards.
-        binding.rlBackText.setVisibility(nivelBiblioteca == 0 ? GONE : VISIBLE);
+        binding.backButton.setVisibility(nivelBiblioteca == 0 ? GONE : VISIBLE);
 
     }
 
@@ -230,9 +230,9 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
             // At level 0 this indexes -1 and throws, so the header falls back to empty and the
             // list loads with no parent.
             pai = pathNiveis[nivelBiblioteca-1];
-            binding.text.setText(pai.getDescricao());
+            binding.textPath.setText(pai.getDescricao());
         } catch (Exception e) {
-            binding.text.setText("");
+            binding.textPath.setText("");
         }
         setList(this.libraryDescriptor.getTableDescriptor(nivelBiblioteca),pai);
     }
@@ -260,7 +260,7 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
             if(nivelBiblioteca+1 < this.libraryDescriptor.getLevelQuantity() && !isShowingPesquisa) {
                 nivelBiblioteca++;
                 setList(this.libraryDescriptor.getTableDescriptor(nivelBiblioteca), item);
-                binding.text.setText(item.getDescricao());
+                binding.textPath.setText(item.getDescricao());
             }else{
                 checkItem(item);
             }
@@ -299,12 +299,12 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
 
         isShowingPesquisa = true;
 
-        binding.emptyView.setText("Nenhum resultado encontrado para a pesquisa.");
+        binding.noResults.setText("Nenhum resultado encontrado para a pesquisa.");
 
         setList(pesquiseDescriptor, null);
 
-        binding.text.setText("Resultado da Pesquisa");
-        binding.rlBackText.setVisibility(VISIBLE);
+        binding.textPath.setText("Resultado da Pesquisa");
+        binding.backButton.setVisibility(VISIBLE);
     }
 
     //Faltou implementar isso.

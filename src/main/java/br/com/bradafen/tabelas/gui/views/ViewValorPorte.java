@@ -175,9 +175,9 @@ public class ViewValorPorte extends RelativeLayout implements CompoundButton.OnC
 
         // This TextView is never added to the layout, so an empty list shows nothing instead of a
         // placeholder.
-        binding.list.setEmptyView(new TextView(getContext()));
+        binding.lista.setEmptyView(new TextView(getContext()));
 
-        binding.list.setAdapter(adapterPortes);
+        binding.lista.setAdapter(adapterPortes);
 
 
 
@@ -213,18 +213,18 @@ public class ViewValorPorte extends RelativeLayout implements CompoundButton.OnC
     }
 
     public void setHeader() {
-        binding.header.bar.txtTitle.setText("Portes");
-        binding.header.bar.txtTitle.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.bar.txtSubtitle.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerTitle.setText("Portes");
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(colorFonte));
 
-        binding.header.bar.txtIcon.setTextColor(Utils.parseColor(colorFonte));
-        binding.header.bar.txtBack.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorFonte));
+        binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorFonte));
 
-        binding.header.bar.txtIcon.setText(getContext().getString(R.string.icon_tabelas_on));
-        binding.header.bar.txtBack.setText(getContext().getString(R.string.icon_arrow_left));
+        binding.header.binding.headerRightTextIcon.setText(getContext().getString(R.string.icon_tabelas_on));
+        binding.header.binding.headerLeftTextIcon.setText(getContext().getString(R.string.icon_arrow_left));
 
-        binding.header.bar.txtIcon.setVisibility(View.VISIBLE);
-        binding.header.bar.txtBack.setVisibility(View.VISIBLE);
+        binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
 
         binding.header.setBackgroundColor(NewMenuPrincipalActivity.companyInfo.getColorBase());
     }
@@ -250,12 +250,12 @@ public class ViewValorPorte extends RelativeLayout implements CompoundButton.OnC
         // Se o botao selecionado for a aba de portes
         if (v.getId() == R.id.tab_porte) {
 
-            binding.list.setAdapter(adapterPortes);
+            binding.lista.setAdapter(adapterPortes);
 
 
         } else{
 
-            binding.list.setAdapter(adapterUnidadeCO);
+            binding.lista.setAdapter(adapterUnidadeCO);
         }
     }
 
