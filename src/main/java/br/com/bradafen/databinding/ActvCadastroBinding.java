@@ -126,6 +126,9 @@ public final class ActvCadastroBinding implements ViewBinding {
   public final LinearLayout llTipoPessoa;
 
   @NonNull
+  public final LinearLayout motherNameRow;
+
+  @NonNull
   public final RelativeLayout rlBairro;
 
   @NonNull
@@ -296,6 +299,7 @@ public final class ActvCadastroBinding implements ViewBinding {
       @NonNull LinearLayout llInfo,
       @NonNull LinearLayout llLoadingContainer,
       @NonNull LinearLayout llTipoPessoa,
+      @NonNull LinearLayout motherNameRow,
       @NonNull RelativeLayout rlBairro,
       @NonNull RelativeLayout rlCelular,
       @NonNull RelativeLayout rlCep,
@@ -375,6 +379,7 @@ public final class ActvCadastroBinding implements ViewBinding {
     this.llInfo = llInfo;
     this.llLoadingContainer = llLoadingContainer;
     this.llTipoPessoa = llTipoPessoa;
+    this.motherNameRow = motherNameRow;
     this.rlBairro = rlBairro;
     this.rlCelular = rlCelular;
     this.rlCep = rlCep;
@@ -638,6 +643,12 @@ public final class ActvCadastroBinding implements ViewBinding {
       id = R.id.ll_tipo_pessoa;
       LinearLayout llTipoPessoa = ViewBindings.findChildViewById(rootView, id);
       if (llTipoPessoa == null) {
+        break missingId;
+      }
+
+      id = R.id.mother_name_row;
+      LinearLayout motherNameRow = ViewBindings.findChildViewById(rootView, id);
+      if (motherNameRow == null) {
         break missingId;
       }
 
@@ -917,7 +928,7 @@ public final class ActvCadastroBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActvCadastroBinding((RelativeLayout) rootView, btAdicionarFoto, chkTermo, circleBtCadastrar, etBairro, etCelular, etCep, etCidade, etCnpj, etComplemento, etCrm, etDataNascimento, etEndereco, etMatricula, etMatriculaPf, etNome, etNumeroDocumento, etNumeroEndereco, etRazaoSocial, etSenha, etSenha2, etSobrenome, fl, floatBtnIcon, header, ivPerfil, lbInfo, llCidadeEstado, llDadosPessoais, llEndereco, llInfo, llLoadingContainer, llTipoPessoa, rlBairro, rlCelular, rlCep, rlComplemento, rlData, rlMatricula, rlNumero, rlSenha, rlSenha2, rlSexo, spnEspecialidade, spnEstado, spnSexo, spnTipoDocumento, spnTipoPessoa, tilPassword, tilPassword2, tvpEndereco, tvpInfoIcon, tvpLableCarregando, tvpNumeroDocumento, tvpTermos, userPhoneEmailView, viewBairro, viewCelular, viewCep, viewCidade, viewCnpj, viewComplemento, viewCrm, viewDataNascimento, viewEndereco, viewEspecialidade, viewEstado, viewMatriculaPf, viewNome, viewNumeroDocumento, viewNumeroEndereco, viewRazaoSocial, viewRepetirSenha, viewSenha, viewSexo, viewSobrenome, viewTipoDocumento, viewTipoPessoa, viewloading);
+      return new ActvCadastroBinding((RelativeLayout) rootView, btAdicionarFoto, chkTermo, circleBtCadastrar, etBairro, etCelular, etCep, etCidade, etCnpj, etComplemento, etCrm, etDataNascimento, etEndereco, etMatricula, etMatriculaPf, etNome, etNumeroDocumento, etNumeroEndereco, etRazaoSocial, etSenha, etSenha2, etSobrenome, fl, floatBtnIcon, header, ivPerfil, lbInfo, llCidadeEstado, llDadosPessoais, llEndereco, llInfo, llLoadingContainer, llTipoPessoa, motherNameRow, rlBairro, rlCelular, rlCep, rlComplemento, rlData, rlMatricula, rlNumero, rlSenha, rlSenha2, rlSexo, spnEspecialidade, spnEstado, spnSexo, spnTipoDocumento, spnTipoPessoa, tilPassword, tilPassword2, tvpEndereco, tvpInfoIcon, tvpLableCarregando, tvpNumeroDocumento, tvpTermos, userPhoneEmailView, viewBairro, viewCelular, viewCep, viewCidade, viewCnpj, viewComplemento, viewCrm, viewDataNascimento, viewEndereco, viewEspecialidade, viewEstado, viewMatriculaPf, viewNome, viewNumeroDocumento, viewNumeroEndereco, viewRazaoSocial, viewRepetirSenha, viewSenha, viewSexo, viewSobrenome, viewTipoDocumento, viewTipoPessoa, viewloading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

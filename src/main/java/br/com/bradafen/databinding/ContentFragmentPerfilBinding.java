@@ -77,6 +77,9 @@ public final class ContentFragmentPerfilBinding implements ViewBinding {
   public final TextViewPlus tvpEmail;
 
   @NonNull
+  public final TextViewPlus tvpLableCarregando;
+
+  @NonNull
   public final TextViewPlus tvpNome;
 
   @NonNull
@@ -104,6 +107,7 @@ public final class ContentFragmentPerfilBinding implements ViewBinding {
       @NonNull SwitchCompat switchPush,
       @NonNull TextViewPlus tvpApagarConta,
       @NonNull TextViewPlus tvpEmail,
+      @NonNull TextViewPlus tvpLableCarregando,
       @NonNull TextViewPlus tvpNome,
       @NonNull TextViewPlus tvpTermos,
       @NonNull TextViewPlus tvpVersao) {
@@ -126,6 +130,7 @@ public final class ContentFragmentPerfilBinding implements ViewBinding {
     this.switchPush = switchPush;
     this.tvpApagarConta = tvpApagarConta;
     this.tvpEmail = tvpEmail;
+    this.tvpLableCarregando = tvpLableCarregando;
     this.tvpNome = tvpNome;
     this.tvpTermos = tvpTermos;
     this.tvpVersao = tvpVersao;
@@ -265,6 +270,12 @@ public final class ContentFragmentPerfilBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvp_lable_carregando;
+      TextViewPlus tvpLableCarregando = ViewBindings.findChildViewById(rootView, id);
+      if (tvpLableCarregando == null) {
+        break missingId;
+      }
+
       id = R.id.tvp_nome;
       TextViewPlus tvpNome = ViewBindings.findChildViewById(rootView, id);
       if (tvpNome == null) {
@@ -283,7 +294,7 @@ public final class ContentFragmentPerfilBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ContentFragmentPerfilBinding((LinearLayout) rootView, cl, clCarteirinha, clCredencial, clDesconectar, clLocais, clLogin, clMinhaGaleria, clNotificacoes, clPerfil, clSenha, clSupport, fl, imageConta, lableConfiguracoes, llLoadingContainer, switchPush, tvpApagarConta, tvpEmail, tvpNome, tvpTermos, tvpVersao);
+      return new ContentFragmentPerfilBinding((LinearLayout) rootView, cl, clCarteirinha, clCredencial, clDesconectar, clLocais, clLogin, clMinhaGaleria, clNotificacoes, clPerfil, clSenha, clSupport, fl, imageConta, lableConfiguracoes, llLoadingContainer, switchPush, tvpApagarConta, tvpEmail, tvpLableCarregando, tvpNome, tvpTermos, tvpVersao);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,7 +38,7 @@ public final class AtendimentoClickListener implements View.OnClickListener {
                 atendimentoActivity.onBackPressed();
                 return;
             default:
-                atendimentoActivity.binding.searchLayout.searchBar.searchText.setText("");
+                atendimentoActivity.binding.searchBar.binding.searchInput.setText("");
                 return;
         }
     }

@@ -154,7 +154,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
             binding.viewNumeroDocumento.setBackgroundColor(baseParsed);
             binding.viewSenha.setBackgroundColor(baseParsed);
             binding.viewSexo.setBackgroundColor(baseParsed);
-            binding.userPhoneEmailView.getBinding().underline.setBackgroundColor(baseParsed);
+            binding.userPhoneEmailView.getBinding().viewUsernamePhone.setBackgroundColor(baseParsed);
             binding.viewDataNascimento.setBackgroundColor(baseParsed);
             binding.viewCelular.setBackgroundColor(baseParsed);
             binding.viewCep.setBackgroundColor(baseParsed);
@@ -238,7 +238,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
         ArrayList documentTypes = new ArrayList();
         documentTypes.add("CPF");
 
-        Maskfactory.insert(Maskfactory.MaskType.TEL, binding.userPhoneEmailView.getBinding().etPhone);
+        Maskfactory.insert(Maskfactory.MaskType.TEL, binding.userPhoneEmailView.getBinding().etUsernamePhone);
 
         if (FrameworkApp.loginSplashColors != null) {
             applyCompanyColors();
@@ -405,7 +405,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
     public final void disableForm() {
         binding.etNome.setEnabled(false);
         binding.etSobrenome.setEnabled(false);
-        binding.userPhoneEmailView.getBinding().etEmail.setEnabled(false);
+        binding.userPhoneEmailView.getBinding().etLogin.setEnabled(false);
         binding.etNumeroDocumento.setEnabled(false);
         binding.etSenha.setEnabled(false);
         binding.etSenha2.setEnabled(false);
@@ -431,7 +431,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
     public final void enableForm() {
         binding.etNome.setEnabled(true);
         binding.etSobrenome.setEnabled(true);
-        binding.userPhoneEmailView.getBinding().etEmail.setEnabled(true);
+        binding.userPhoneEmailView.getBinding().etLogin.setEnabled(true);
         binding.etNumeroDocumento.setEnabled(true);
         binding.etSenha.setEnabled(true);
         binding.etSenha2.setEnabled(true);
@@ -501,7 +501,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
             binding.etDataNascimento.setError(null);
             binding.etNumeroDocumento.setError(null);
             binding.etNome.setError(null);
-            binding.userPhoneEmailView.getBinding().etEmail.setError(null);
+            binding.userPhoneEmailView.getBinding().etLogin.setError(null);
             binding.etSenha.setError(null);
             binding.etSenha2.setError(null);
             binding.etSobrenome.setError(null);
@@ -676,7 +676,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
                     if (result instanceof CadastroFinalResponseDTO) {
                         message = ((CadastroFinalResponseDTO) result).message;
                     } else {
-                        String email = binding.userPhoneEmailView.getBinding().etEmail.getText().toString();
+                        String email = binding.userPhoneEmailView.getBinding().etLogin.getText().toString();
                         message = this.getString(R.string.txt_inicio_ativar_conta)
                                 + " " + email
                                 + " " + this.getString(R.string.txt_final_ativar_conta);
@@ -720,7 +720,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
                     // The phone is shown as area code followed by the number. For example, "71" +
                     // "998765432" becomes "71998765432", and the TEL mask then formats it.
                     binding.etCelular.setText(userData.getPhone().getAreaCode() + userData.getPhone().getPhoneNumber());
-                    binding.userPhoneEmailView.getBinding().etEmail.setText(userData.getEmail());
+                    binding.userPhoneEmailView.getBinding().etLogin.setText(userData.getEmail());
                     binding.etCep.setText(userData.getAddress().getZipCode());
                     binding.etBairro.setText(userData.getAddress().getDistrict());
                     binding.etComplemento.setText(userData.getAddress().getAddressLine2());
@@ -1043,8 +1043,8 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
         }
         this.verifyRequest.setPhone(binding.etCelular.getText().toString());
         this.verifyRequest.setRegister(true);
-        if (Utils.isValidEmail(binding.userPhoneEmailView.getBinding().etEmail.getText().toString())) {
-            this.verifyRequest.setEmail(binding.userPhoneEmailView.getBinding().etEmail.getText().toString());
+        if (Utils.isValidEmail(binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
+            this.verifyRequest.setEmail(binding.userPhoneEmailView.getBinding().etLogin.getText().toString());
         }
         this.verifyRequest.setDeviceInformation(this.buildDeviceDto());
 
@@ -1079,8 +1079,8 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
      */
     public final void fillFinalRequest() {
         this.finalRequest = new CadastroFinalResponseDTO();
-        if (Utils.isValidEmail(binding.userPhoneEmailView.getBinding().etEmail.getText().toString())) {
-            this.finalRequest.setEmail(binding.userPhoneEmailView.getBinding().etEmail.getText().toString());
+        if (Utils.isValidEmail(binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
+            this.finalRequest.setEmail(binding.userPhoneEmailView.getBinding().etLogin.getText().toString());
         }
         this.finalRequest.setBirthDate(binding.etDataNascimento.getText().toString());
         this.finalRequest.setDocumentNumber(binding.etNumeroDocumento.getText().toString());
@@ -1156,13 +1156,13 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
 
         // Email and password are required only in registration. The profile never edits them here.
         if (!(this.extras.getString("editMode").equals("S"))) {
-            if (TextUtils.isEmpty(binding.userPhoneEmailView.getBinding().etEmail.getText().toString())) {
-                binding.userPhoneEmailView.getBinding().etEmail.setError(getString(R.string.msg_campo_email_vazio));
-                binding.userPhoneEmailView.getBinding().etEmail.requestFocus();
+            if (TextUtils.isEmpty(binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
+                binding.userPhoneEmailView.getBinding().etLogin.setError(getString(R.string.msg_campo_email_vazio));
+                binding.userPhoneEmailView.getBinding().etLogin.requestFocus();
                 return false;
-            } else if (!Utils.isValidEmail(binding.userPhoneEmailView.getBinding().etEmail.getText().toString())) {
-                binding.userPhoneEmailView.getBinding().etEmail.setError(getString(R.string.msg_erro_email_nao_valido));
-                binding.userPhoneEmailView.getBinding().etEmail.requestFocus();
+            } else if (!Utils.isValidEmail(binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
+                binding.userPhoneEmailView.getBinding().etLogin.setError(getString(R.string.msg_erro_email_nao_valido));
+                binding.userPhoneEmailView.getBinding().etLogin.requestFocus();
                 return false;
             }
         }
@@ -1361,7 +1361,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
         binding.viewTipoDocumento.setVisibility(View.GONE);
         binding.viewSobrenome.setVisibility(View.GONE);
         binding.viewCrm.setVisibility(View.GONE);
-        binding.userPhoneEmailView.getBinding().etEmail.setTextColor(getResources().getColor(R.color.chart_gray));
+        binding.userPhoneEmailView.getBinding().etLogin.setTextColor(getResources().getColor(R.color.chart_gray));
         binding.viewSexo.setVisibility(View.GONE);
         binding.viewDataNascimento.setVisibility(View.GONE);
         binding.viewNumeroDocumento.setVisibility(View.GONE);

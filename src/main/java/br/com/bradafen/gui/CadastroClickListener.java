@@ -253,7 +253,7 @@ public final class CadastroClickListener
             activity.setScreenTitle( R.string.editarPerfil );
 
             // From now on the photo edit button captures a new photo (action 2).
-            activity.binding.profileHeader.photoContainer.editPhotoButton.setOnClickListener( new CadastroClickListener( activity, 2 ) );
+            activity.binding.btAdicionarFoto.setOnClickListener( new CadastroClickListener( activity, 2 ) );
 
             // Seeds the shared host list only when it has never been set.
             if ( FrameworkApp.serverHosts == null ) {
@@ -267,8 +267,8 @@ public final class CadastroClickListener
             activity.binding.userPhoneEmailView.getTabLayout()
             .setVisibility( View.GONE );
 
-            activity.binding.nameRow.setVisibility( View.VISIBLE );
-            activity.binding.surnameRow.setVisibility( View.VISIBLE );
+            activity.binding.etNome.setVisibility( View.VISIBLE );
+            activity.binding.etSobrenome.setVisibility( View.VISIBLE );
 
             activity.binding.etNumeroDocumento.setEnabled( true );
             activity.binding.etNumeroDocumento.setFocusable( true );
@@ -280,9 +280,9 @@ public final class CadastroClickListener
             activity.binding.rlData.setVisibility( View.VISIBLE );
             activity.binding.rlSexo.setVisibility( View.VISIBLE );
             activity.binding.motherNameRow.setVisibility( View.VISIBLE );
-            activity.binding.documentRow.setVisibility( View.VISIBLE );
-            activity.binding.documentTypeRow.setVisibility( View.VISIBLE );
-            activity.binding.profileInput.setEnabled( true );
+            activity.binding.etNumeroDocumento.setVisibility( View.VISIBLE );
+            activity.binding.spnTipoDocumento.setVisibility( View.VISIBLE );
+            activity.binding.spnTipoPessoa.setEnabled( true );
 
             activity.binding.rlCep.setVisibility( View.VISIBLE );
             activity.binding.llEndereco.setVisibility( View.VISIBLE );
@@ -303,10 +303,10 @@ public final class CadastroClickListener
                 // A user name that is a valid phone is shown as the phone contact; otherwise the
                 // e-mail, falling back to the user name when the e-mail is null or empty.
                 if ( Utils.isValidPhone( celular) ) {
-                    activity.binding.userPhoneEmailView.binding.selectorView.setVisibility( View.GONE );
+                    activity.binding.userPhoneEmailView.binding.tabLayout.setVisibility( View.GONE );
                     activity.binding.userPhoneEmailView.setPhone( celular );
                 } else {
-                    activity.binding.userPhoneEmailView.binding.selectorView.setVisibility( View.GONE );
+                    activity.binding.userPhoneEmailView.binding.tabLayout.setVisibility( View.GONE );
                     activity.binding.userPhoneEmailView.setEmail( activity.userProfile.getEmail() != null && !activity.userProfile.getEmail()
                         .isEmpty() ? activity.userProfile.getEmail() : activity.userProfile.getUserName() );
                 }
@@ -330,9 +330,9 @@ public final class CadastroClickListener
 
                 // armazena os dados para serem persistidos posteriormente
 
-                if( activity.binding.userPhoneEmailView.getBinding().emailInput.getText().toString()!=null){
-                    activity.editRequest.setEmail( activity.binding.userPhoneEmailView.getBinding().emailInput.getText().toString() );
-                    FrameworkApp.userData.setEmail(activity.binding.userPhoneEmailView.getBinding().emailInput.getText().toString() );
+                if( activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString()!=null){
+                    activity.editRequest.setEmail( activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString() );
+                    FrameworkApp.userData.setEmail(activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString() );
                 }
 
                 activity.editRequest.setBirthDate( activity.binding.etDataNascimento.getText().toString() );
@@ -362,7 +362,7 @@ public final class CadastroClickListener
 
                 // A visible document type selector overrides the type taken from the stored
                 // profile.
-                if( activity.binding.documentTypeContainer.getVisibility() == View.VISIBLE )
+                if( activity.binding.spnTipoDocumento.getVisibility() == View.VISIBLE )
                     activity.editRequest.setDocumentType( activity.binding.spnTipoDocumento.getSelectedItem().toString() );
 
 

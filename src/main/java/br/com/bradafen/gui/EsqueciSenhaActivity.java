@@ -56,7 +56,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             binding.userPhoneEmailView.setTextColor(getColor(R.color.black_70));
             binding.userPhoneEmailView.getTabLayout().setTabTextColors(getColor(R.color.gray_9), getColor(R.color.black_70));
             binding.userPhoneEmailView.getTabLayout().setSelectedTabIndicatorColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
-            binding.userPhoneEmailView.getBinding().accentLine.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
+            binding.userPhoneEmailView.getBinding().viewUsernamePhone.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
 
             View rlBack = binding.header.findViewById(R.id.rl_back);
             rlBack.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
@@ -117,16 +117,16 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
         binding.tvpLableSemEmail.setVisibility(View.VISIBLE);
 
         // The email watcher always uses the fixed green, whatever the splash colors are.
-        binding.userPhoneEmailView.getBinding().emailInput.addTextChangedListener(new EsqueciSenhaActivity$1(this));
+        binding.userPhoneEmailView.getBinding().etLogin.addTextChangedListener(new EsqueciSenhaActivity$1(this));
 
-        binding.userPhoneEmailView.getBinding().phoneInput.addTextChangedListener(
+        binding.userPhoneEmailView.getBinding().etUsernamePhone.addTextChangedListener(
                 new EsqueciSenhaActivity$2(this, baseColor, baseTextColor));
 
         binding.tvpEsqueciSenha.setText(getResources().getString(R.string.msg_esqueci_senha));
 
         binding.tvpLableSemEmail.setVisibility(View.GONE);
 
-        Maskfactory.insert(Maskfactory.MaskType.TEL, binding.userPhoneEmailView.getBinding().phoneInput);
+        Maskfactory.insert(Maskfactory.MaskType.TEL, binding.userPhoneEmailView.getBinding().etUsernamePhone);
 
         // This second color pass runs after the watchers and mask are attached, and it repeats the
         // brand colors already applied above.
@@ -136,7 +136,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             binding.userPhoneEmailView.getTabLayout().setTabTextColors(getColor(R.color.gray_9), getColor(R.color.black_70));
             binding.userPhoneEmailView.getTabLayout().setSelectedTabIndicatorColor(getColor(R.color.verde_04));
             binding.userPhoneEmailView.setTextColor(getColor(R.color.black_70));
-            binding.userPhoneEmailView.getBinding().accentLine.setBackgroundColor(Utils.parseColor("#71a84e"));
+            binding.userPhoneEmailView.getBinding().viewUsernamePhone.setBackgroundColor(Utils.parseColor("#71a84e"));
         }
         binding.userPhoneEmailView.getTabLayout().addOnTabSelectedListener(new EsqueciSenhaActivity$4(this));
 
@@ -170,7 +170,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             try {
                 String action = EsqueciSenhaActivity.this.getString(R.string.action_cs);
                 String label = EsqueciSenhaActivity.this.getString(R.string.esqueci_minha_senha);
-                String phone = getText(EsqueciSenhaActivity.this.binding.userPhoneEmailView.getBinding().phoneInput);
+                String phone = getText(EsqueciSenhaActivity.this.binding.userPhoneEmailView.getBinding().etUsernamePhone);
 
                 phone = StringUtils.onlyNumbers(phone);
 
@@ -289,12 +289,12 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             if (!isDarkColor) {
                 Utils.loadingBackgroundColor(this, binding.viewloading, "");
             }
-            binding.userPhoneEmailView.getBinding().emailInput.setEnabled(false);
+            binding.userPhoneEmailView.getBinding().etLogin.setEnabled(false);
             binding.btEnviar.setClickable(false);
         } else {
             binding.llLoadingContainer.setVisibility(View.GONE);
             binding.fl.setVisibility(View.GONE);
-            binding.userPhoneEmailView.getBinding().emailInput.setEnabled(true);
+            binding.userPhoneEmailView.getBinding().etLogin.setEnabled(true);
             binding.btEnviar.setClickable(true);
         }
     }

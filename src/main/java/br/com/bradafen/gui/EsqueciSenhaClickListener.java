@@ -37,12 +37,12 @@ public final class EsqueciSenhaClickListener implements View.OnClickListener {
                 if (activity.util.hasInternetConnection()) {
                     // Validation order: an empty field is reported before an invalid format, and
                     // the first error focuses the input.
-                    if (TextUtils.isEmpty(activity.binding.userPhoneEmailView.getBinding().input.getText().toString())) {
-                        activity.binding.userPhoneEmailView.getBinding().input.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
-                        activity.binding.userPhoneEmailView.getBinding().input.requestFocus();
-                    } else if (!Utils.isValidEmail(activity.binding.userPhoneEmailView.getBinding().input.getText().toString())) {
-                        activity.binding.userPhoneEmailView.getBinding().input.setError(activity.getString(R.string.msg_erro_email_invalido));
-                        activity.binding.userPhoneEmailView.getBinding().input.requestFocus();
+                    if (TextUtils.isEmpty(activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
+                        activity.binding.userPhoneEmailView.getBinding().etLogin.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
+                        activity.binding.userPhoneEmailView.getBinding().etLogin.requestFocus();
+                    } else if (!Utils.isValidEmail(activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
+                        activity.binding.userPhoneEmailView.getBinding().etLogin.setError(activity.getString(R.string.msg_erro_email_invalido));
+                        activity.binding.userPhoneEmailView.getBinding().etLogin.requestFocus();
                     } else {
                         activity.binding.llLoadingContainer.setBackgroundColor(activity.getResources().getColor(R.color.loading_background_color));
                         // The send button is disabled to block duplicate submissions while the
@@ -53,8 +53,8 @@ public final class EsqueciSenhaClickListener implements View.OnClickListener {
 
                         // This check always passes here, because invalid emails were already
                         // rejected above.
-                        if (Utils.isValidEmail(activity.binding.userPhoneEmailView.getBinding().input.getText().toString())) {
-                            dto.setEmail(activity.binding.userPhoneEmailView.getBinding().input.getText().toString());
+                        if (Utils.isValidEmail(activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
+                            dto.setEmail(activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString());
                         }
 
                         activity.showLoading(true);

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
         actionFromPush = (ActionDTO) getIntent().getSerializableExtra("actionFromPush");
 		Locale locale = getResources().getConfiguration().locale;
 
-		Maskfactory.insert(Maskfactory.MaskType.TEL, binding.userPhoneEmailView.getBinding().etPhone);
+		Maskfactory.insert(Maskfactory.MaskType.TEL, binding.userPhoneEmailView.getBinding().etUsernamePhone);
 
         binding.userPhoneEmailView.getTabLayout().addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -143,11 +143,11 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
             }
         });
 
-		binding.userPhoneEmailView.getBinding().etUser.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+		binding.userPhoneEmailView.getBinding().etLogin.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 		binding.etPassword.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
-        binding.userPhoneEmailView.getBinding().tilUser.setHint(getString(R.string.lb_usuario_ou_email));
+        binding.userPhoneEmailView.getBinding().tilUsuario.setHint(getString(R.string.lb_usuario_ou_email));
 
-        binding.userPhoneEmailView.getBinding().etUser.addTextChangedListener(new TextWatcher() {
+        binding.userPhoneEmailView.getBinding().etLogin.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -158,8 +158,8 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 				// on that pass the text has no spaces, so the check fails and the loop stops.
 				String contValue = s.toString().replaceAll(" ", "");
 				if (!s.toString().equals(contValue)) {
-					binding.userPhoneEmailView.getBinding().etUser.setText(contValue);
-					binding.userPhoneEmailView.getBinding().etUser.setSelection(contValue.length());
+					binding.userPhoneEmailView.getBinding().etLogin.setText(contValue);
+					binding.userPhoneEmailView.getBinding().etLogin.setSelection(contValue.length());
 				}
 			}
 
@@ -249,11 +249,11 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
                 binding.tvpEsqueciMinhaSenha.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.login.forgotPasswordButtonTextColor));
 
 
-                binding.userPhoneEmailView.getBinding().tilUser.setHintTextColor(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithFocus)));
-                binding.userPhoneEmailView.getBinding().tilUser.setDefaultHintTextColor(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithoutFocus)));
-                binding.userPhoneEmailView.getBinding().etUser.setBackgroundTintList(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithoutFocus)));
-                binding.userPhoneEmailView.getBinding().etUser.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldTextColor));
-                binding.userPhoneEmailView.getBinding().viewLine.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithoutFocus));
+                binding.userPhoneEmailView.getBinding().tilUsuario.setHintTextColor(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithFocus)));
+                binding.userPhoneEmailView.getBinding().tilUsuario.setDefaultHintTextColor(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithoutFocus)));
+                binding.userPhoneEmailView.getBinding().etLogin.setBackgroundTintList(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithoutFocus)));
+                binding.userPhoneEmailView.getBinding().etLogin.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldTextColor));
+                binding.userPhoneEmailView.getBinding().viewUsernamePhone.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithoutFocus));
 
                 binding.tilSenha.setHintTextColor(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithFocus)));
                 binding.tilSenha.setDefaultHintTextColor(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.login.textFieldLineColorWithoutFocus)));
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
         try {
             if (isLogout) {
                 if(!prefs.getUsuario().isEmpty()) {
-                    binding.userPhoneEmailView.getBinding().etUser.setText(EncripUtils.decrypt(prefs.getUsuario()));
+                    binding.userPhoneEmailView.getBinding().etLogin.setText(EncripUtils.decrypt(prefs.getUsuario()));
                 }
                 binding.etPassword.setText("");
                 if (!Utils.hasInternetConnection(this)) {
@@ -376,13 +376,13 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
             }
 
             if (cadastro) {
-                binding.userPhoneEmailView.getBinding().etUser.setText(EncripUtils.decrypt(prefs.getUsuario()));
+                binding.userPhoneEmailView.getBinding().etLogin.setText(EncripUtils.decrypt(prefs.getUsuario()));
                 prefs.setSenha("");
                 binding.etPassword.setText("");
             }
 
             if (logoutSenhaTrocada) {
-                binding.userPhoneEmailView.getBinding().etUser.setText(EncripUtils.decrypt(prefs.getUsuario()));
+                binding.userPhoneEmailView.getBinding().etLogin.setText(EncripUtils.decrypt(prefs.getUsuario()));
                 binding.etPassword.setText(EncripUtils.decrypt(prefs.getSenha()));
                 prefs.setMnemonico(null);
             }
@@ -723,11 +723,11 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 			binding.btCadastrar.setAlpha(0.45f);
 			binding.btLogin.setAlpha(0.45f);
 			binding.tvpEsqueciMinhaSenha.setAlpha(0.6f);
-			binding.userPhoneEmailView.getBinding().etUser.setAlpha(0.6f);
+			binding.userPhoneEmailView.getBinding().etLogin.setAlpha(0.6f);
 			binding.etPassword.setAlpha(0.6f);
 			binding.btCadastrar.setEnabled(false);
 			binding.btLogin.setEnabled(false);
-			binding.userPhoneEmailView.getBinding().etUser.setEnabled(false);
+			binding.userPhoneEmailView.getBinding().etLogin.setEnabled(false);
 			binding.etPassword.setEnabled(false);
 			binding.tvpEsqueciMinhaSenha.setEnabled(false);
         } else {
@@ -738,8 +738,8 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 			binding.btCadastrar.setAlpha(1f);
 			binding.btLogin.setAlpha(1f);
 			binding.btLogin.setEnabled(true);
-			binding.userPhoneEmailView.getBinding().etUser.setEnabled(true);
-			binding.userPhoneEmailView.getBinding().etUser.setAlpha(1f);
+			binding.userPhoneEmailView.getBinding().etLogin.setEnabled(true);
+			binding.userPhoneEmailView.getBinding().etLogin.setAlpha(1f);
 			binding.etPassword.setEnabled(true);
 
 			binding.etPassword.setAlpha(1f);

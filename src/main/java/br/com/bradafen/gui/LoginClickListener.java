@@ -66,9 +66,9 @@ public final class LoginClickListener implements View.OnClickListener {
                     // Disabled before the fields are checked, so repeated taps cannot start a
                     // second request.
                     activity.binding.btLogin.setEnabled(false);
-                    if (TextUtils.isEmpty(activity.binding.userPhoneEmailView.getBinding().editText.getText().toString())) {
-                        activity.binding.userPhoneEmailView.getBinding().editText.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
-                        activity.binding.userPhoneEmailView.getBinding().editText.requestFocus();
+                    if (TextUtils.isEmpty(activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
+                        activity.binding.userPhoneEmailView.getBinding().etLogin.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
+                        activity.binding.userPhoneEmailView.getBinding().etLogin.requestFocus();
                     } else if (TextUtils.isEmpty(activity.binding.etPassword.getText().toString())) {
                         activity.binding.tilSenha.setPasswordVisibilityToggleEnabled(false);
                         activity.binding.etPassword.setError(activity.getString(R.string.msg_informe_senha));
@@ -77,7 +77,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         activity.apiTask.setHandler(activity);
                         // User and password are trimmed, so leading or trailing spaces are not
                         // sent.
-                        String email = (activity.binding.userPhoneEmailView.getBinding().editText.getText().toString().trim());
+                        String email = (activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString().trim());
                         String senha = (activity.binding.etPassword.getText().toString().trim());
                         String token = activity.binding.etMnemonico.getText().toString().trim();
                         activity.showLoading(true);

@@ -34,18 +34,18 @@ public final class MudarUrl2ClickListener implements View.OnClickListener {
                 }
                 // A custom URL must not be empty. If it is, an error is shown and the screen stays
                 // open.
-                activity.binding.customUrlInput.setVisibility(0);
-                if (activity.binding.customUrlInput.getText().toString().isEmpty()) {
-                    activity.binding.customUrlInput.setError("Campo personalizado obrigatório");
+                activity.binding.edtUrl.setVisibility(0);
+                if (activity.binding.edtUrl.getText().toString().isEmpty()) {
+                    activity.binding.edtUrl.setError("Campo personalizado obrigatório");
                     return;
                 }
                 String str = activity.baseUrl;
                 // The comparison ignores case, so a URL that differs only in case is not reported
                 // as changed.
-                if (str != null && !str.equalsIgnoreCase(activity.binding.customUrlInput.getText().toString())) {
+                if (str != null && !str.equalsIgnoreCase(activity.binding.edtUrl.getText().toString())) {
                     activity.urlChanged = true;
                 }
-                activity.baseUrl = activity.binding.customUrlInput.getText().toString();
+                activity.baseUrl = activity.binding.edtUrl.getText().toString();
                 activity.prefs.setBaseUrl(activity.baseUrl);
                 activity.setResult(200, new Intent().putExtra("ChangedUrl", activity.urlChanged));
                 activity.finish();

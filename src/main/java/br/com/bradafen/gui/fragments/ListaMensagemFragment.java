@@ -631,19 +631,19 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
         });
 
         if (barTitulo != null) {
-            barTitulo.getBinding().searchEt.addTextChangedListener(new TextWatcher() {
+            barTitulo.getBinding().searchInput.addTextChangedListener(new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() > 0) {
-                        barTitulo.getBinding().clear.setVisibility(View.VISIBLE);
+                        barTitulo.getBinding().clearButton.setVisibility(View.VISIBLE);
                     } else {
-                        barTitulo.getBinding().clear.setVisibility(View.INVISIBLE);
+                        barTitulo.getBinding().clearButton.setVisibility(View.INVISIBLE);
                     }
                     // Searches start at three characters. Each keystroke cancels the pending
                     // runnable, so only the text typed 400 ms after the last change is fetched.
                     if (s.length() >= 3) {
-                        searchText = barTitulo.getBinding().searchEt.getText().toString();
+                        searchText = barTitulo.getBinding().searchInput.getText().toString();
                         handler.removeCallbacks(searchRunnable);
                         page = 1;
                         handler.postDelayed(searchRunnable, 400);
@@ -677,7 +677,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
                     }
                 }
             });
-            barTitulo.getBinding().clear.setOnClickListener(new MensagemClickListener(this, 2));
+            barTitulo.getBinding().clearButton.setOnClickListener(new MensagemClickListener(this, 2));
 
         }
 

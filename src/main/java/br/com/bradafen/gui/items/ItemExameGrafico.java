@@ -115,15 +115,15 @@ public class ItemExameGrafico extends LinearLayout implements View.OnTouchListen
                     // activity.
                     for (int i = 0; i < fragments.size(); i++) {
                         if (fragments.get(i) instanceof ConteudoFragment) {
-                            ((ConteudoFragment) fragments.get(i)).binding.scrollView.disableScroll();
+                            ((ConteudoFragment) fragments.get(i)).binding.viewPager.disableScroll();
                             break;
                         } else if (fragments.get(i) instanceof ListaConteudoFragment) {
                             if (getContext() instanceof AtendimentoActivity) {
-                                ((AtendimentoActivity) fragments.get(i).getActivity()).binding.scrollView.disableScroll();
+                                ((AtendimentoActivity) fragments.get(i).getActivity()).binding.viewPager.disableScroll();
                                 break;
                             }else{
                                 if (getContext() instanceof ConteudoActivity) {
-                                    ((ConteudoActivity) fragments.get(i).getActivity()).binding.scrollView.disableScroll();
+                                    ((ConteudoActivity) fragments.get(i).getActivity()).binding.viewPager.disableScroll();
                                     break;
                                 }
                             }
