@@ -466,7 +466,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
                     iconString = termsOfUse.getAlertIcon();
                 }
 
-                TextViewPlus txt_icon = view.findViewById(com.google.firebase.R.id.icon);
+                TextViewPlus txt_icon = view.findViewById(R.id.icon);
 
                 txt_icon.setText(Utils.getIconString(iconString));
 
@@ -477,7 +477,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
                     titleString = termsOfUse.getAlertTitleText();
                 }
 
-                TextViewPlus title = view.findViewById(com.google.firebase.R.id.title);
+                TextViewPlus title = view.findViewById(R.id.title);
 
                 title.setText(titleString);
 

@@ -28,8 +28,8 @@ public class SimpleSelectAdapter extends ArrayAdapter<Option> {
 
         public ViewHolder(View view) {
             this.title = (TextViewPlus) view.findViewById(R.id.text1);
-            TextViewPlus icon = (TextViewPlus) view.findViewById(com.google.firebase.R.id.icon);
-            this.subtitle = (TextViewPlus) view.findViewById(com.google.firebase.R.id.text2);
+            TextViewPlus icon = (TextViewPlus) view.findViewById(R.id.icon);
+            this.subtitle = (TextViewPlus) view.findViewById(R.id.text2);
             this.detail = (TextViewPlus) view.findViewById(R.id.text3);
         }
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager.widget.ViewPager;
+import br.com.bradafen.gui.views.CustomViewPager;
 import br.com.bradafen.gui.views.ViewLoading;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.ButtonPlus;
@@ -82,7 +82,7 @@ public final class ActvMenuPrincipalBinding implements ViewBinding {
   public final TextViewPlus user;
 
   @NonNull
-  public final ViewPager viewPagerMenu;
+  public final CustomViewPager viewPagerMenu;
 
   @NonNull
   public final View viewShowMenuTabs;
@@ -110,7 +110,7 @@ public final class ActvMenuPrincipalBinding implements ViewBinding {
       @NonNull TextViewPlus tvpLableCarregando,
       @NonNull TextViewPlus tvpNoResult,
       @NonNull TextViewPlus user,
-      @NonNull ViewPager viewPagerMenu,
+      @NonNull CustomViewPager viewPagerMenu,
       @NonNull View viewShowMenuTabs,
       @NonNull ViewLoading viewloading) {
     this.rootView = rootView;
@@ -279,7 +279,7 @@ public final class ActvMenuPrincipalBinding implements ViewBinding {
       }
 
       id = R.id.view_pager_menu;
-      ViewPager viewPagerMenu = ViewBindings.findChildViewById(rootView, id);
+      CustomViewPager viewPagerMenu = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerMenu == null) {
         break missingId;
       }

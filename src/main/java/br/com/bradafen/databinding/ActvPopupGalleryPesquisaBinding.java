@@ -3,7 +3,7 @@ package br.com.bradafen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +19,7 @@ import br.com.bradafen.widgets.TextViewPlus;
  */
 public final class ActvPopupGalleryPesquisaBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final RelativeLayout rootView;
 
   @NonNull
   public final ButtonPlus btClear;
@@ -39,7 +39,7 @@ public final class ActvPopupGalleryPesquisaBinding implements ViewBinding {
   @NonNull
   public final TextViewPlus tvpTitle;
 
-  public ActvPopupGalleryPesquisaBinding(@NonNull LinearLayout rootView,
+  public ActvPopupGalleryPesquisaBinding(@NonNull RelativeLayout rootView,
       @NonNull ButtonPlus btClear,
       @NonNull ButtonPlus btSair,
       @NonNull EditTextPlus etPesquisa,
@@ -57,7 +57,7 @@ public final class ActvPopupGalleryPesquisaBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -117,7 +117,7 @@ public final class ActvPopupGalleryPesquisaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActvPopupGalleryPesquisaBinding((LinearLayout) rootView, btClear, btSair, etPesquisa, lbGaleriaVazia, recycleview, tvpTitle);
+      return new ActvPopupGalleryPesquisaBinding((RelativeLayout) rootView, btClear, btSair, etPesquisa, lbGaleriaVazia, recycleview, tvpTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.bradafen.santacasaba.pacientes.R;
+import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Binding for layout/view_loging.xml: the views its users read, looked up by id in bind().
@@ -18,10 +19,10 @@ public final class ViewLogingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View lottieLoad;
+  public final LottieAnimationView lottieLoad;
 
   public ViewLogingBinding(@NonNull LinearLayout rootView,
-      @NonNull View lottieLoad) {
+      @NonNull LottieAnimationView lottieLoad) {
     this.rootView = rootView;
     this.lottieLoad = lottieLoad;
   }
@@ -53,7 +54,7 @@ public final class ViewLogingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.lottie_load;
-      View lottieLoad = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView lottieLoad = ViewBindings.findChildViewById(rootView, id);
       if (lottieLoad == null) {
         break missingId;
       }

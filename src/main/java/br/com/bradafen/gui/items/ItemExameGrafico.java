@@ -139,15 +139,15 @@ public class ItemExameGrafico extends LinearLayout implements View.OnTouchListen
                     List<Fragment> fragments = manager.B();
                     for (int i = 0; i < fragments.size(); i++) {
                         if (fragments.get(i) instanceof ConteudoFragment) {
-                            ((ConteudoFragment) fragments.get(i)).binding.scrollView.enableScroll();
+                            ((ConteudoFragment) fragments.get(i)).binding.viewPager.enableScroll();
                             break;
                         } else if (fragments.get(i) instanceof ListaConteudoFragment) {
                             if (getContext() instanceof AtendimentoActivity) {
-                                ((AtendimentoActivity) fragments.get(i).getActivity()).binding.scrollView.enableScroll();
+                                ((AtendimentoActivity) fragments.get(i).getActivity()).binding.viewPager.enableScroll();
                                 break;
                             }else{
                                 if (getContext() instanceof ConteudoActivity) {
-                                    ((ConteudoActivity) fragments.get(i).getActivity()).binding.scrollView.enableScroll();
+                                    ((ConteudoActivity) fragments.get(i).getActivity()).binding.viewPager.enableScroll();
                                     break;
                                 }
                             }

@@ -33,9 +33,9 @@ public class ViewLoading extends FrameLayout {
         colorFilter = new PorterDuffColorFilter(getResources().getColor(R.color.verde_04), PorterDuff.Mode.SRC_ATOP);
         binding.lottieLoad.setAnimation(animationFile);
         // -1 makes the animation repeat indefinitely.
-        binding.lottieLoad.e.b.setRepeatCount(-1);
+        binding.lottieLoad.setRepeatCount(-1);
         binding.lottieLoad.setSpeed(0.5f);
-        binding.lottieLoad.d();
+        binding.lottieLoad.playAnimation();
     }
 
     /**
@@ -54,7 +54,7 @@ public class ViewLoading extends FrameLayout {
         if (colorHexa != null)
             colorFilter = new PorterDuffColorFilter(Utils.parseColor(colorHexa), PorterDuff.Mode.SRC_ATOP);
         binding.lottieLoad.setColorFilter(colorFilter);
-        binding.lottieLoad.d();
+        binding.lottieLoad.playAnimation();
 
     }
 }

@@ -245,7 +245,7 @@ public class ViewValoracao extends LinearLayout {
         for (int i = 0; i < aux; i++) {
             RelativeLayout rl = (RelativeLayout) View.inflate(getContext(), R.layout.item_valoracao, null);
             TextView text1 = (TextView) rl.findViewById(R.id.text1);
-            TextView text2 = (TextView) rl.findViewById(com.google.firebase.R.id.text2);
+            TextView text2 = (TextView) rl.findViewById(R.id.text2);
             TextView text3 = (TextView) rl.findViewById(R.id.text3);
             text1.setText("Auxiliar " + (i + 1));
             try {
@@ -531,10 +531,10 @@ public class ViewValoracao extends LinearLayout {
 
             // The access-route rows show only the calculation, without a currency prefix
             if (rl == rlMesmaVia || rl == rlDiffVias) {
-                TextView text2 = (TextView) rl.findViewById(com.google.firebase.R.id.text2);
+                TextView text2 = (TextView) rl.findViewById(R.id.text2);
                 text2.setText(((valorTotal == null ? "" : valorTotal) + calculos).replace(".", ","));
             } else {
-                TextView text2 = (TextView) rl.findViewById(com.google.firebase.R.id.text2);
+                TextView text2 = (TextView) rl.findViewById(R.id.text2);
                 text2.setText("R$ " + ((valorTotal == null ? "" : valorTotal) + calculos).replace(".", ","));
             }
 
