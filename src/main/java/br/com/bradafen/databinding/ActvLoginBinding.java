@@ -57,6 +57,9 @@ public final class ActvLoginBinding implements ViewBinding {
   public final FrameLayout fl;
 
   @NonNull
+  public final ButtonPlus helpButton;
+
+  @NonNull
   public final TextViewPlus lablePoweredBy;
 
   @NonNull
@@ -102,6 +105,7 @@ public final class ActvLoginBinding implements ViewBinding {
       @NonNull EditTextPlus etMnemonico,
       @NonNull EditTextPlus etPassword,
       @NonNull FrameLayout fl,
+      @NonNull ButtonPlus helpButton,
       @NonNull TextViewPlus lablePoweredBy,
       @NonNull ButtonPlus llBack,
       @NonNull LinearLayout llLoadingContainer,
@@ -125,6 +129,7 @@ public final class ActvLoginBinding implements ViewBinding {
     this.etMnemonico = etMnemonico;
     this.etPassword = etPassword;
     this.fl = fl;
+    this.helpButton = helpButton;
     this.lablePoweredBy = lablePoweredBy;
     this.llBack = llBack;
     this.llLoadingContainer = llLoadingContainer;
@@ -219,6 +224,12 @@ public final class ActvLoginBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.help_button;
+      ButtonPlus helpButton = ViewBindings.findChildViewById(rootView, id);
+      if (helpButton == null) {
+        break missingId;
+      }
+
       id = R.id.lable_powered_by;
       TextViewPlus lablePoweredBy = ViewBindings.findChildViewById(rootView, id);
       if (lablePoweredBy == null) {
@@ -291,7 +302,7 @@ public final class ActvLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActvLoginBinding((LinearLayout) rootView, bannerRodape, btCadastrar, btGovbr, btLogin, btSaml, checkSaveUser, etMnemonico, etPassword, fl, lablePoweredBy, llBack, llLoadingContainer, logoApp, logoRodape, msgPolitica, tilSenha, tvMudarUrl, tvpEsqueciMinhaSenha, tvpLableCarregando, userPhoneEmailView, viewloading);
+      return new ActvLoginBinding((LinearLayout) rootView, bannerRodape, btCadastrar, btGovbr, btLogin, btSaml, checkSaveUser, etMnemonico, etPassword, fl, helpButton, lablePoweredBy, llBack, llLoadingContainer, logoApp, logoRodape, msgPolitica, tilSenha, tvMudarUrl, tvpEsqueciMinhaSenha, tvpLableCarregando, userPhoneEmailView, viewloading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.bradafen.gui.views.ViewAppHeader;
-import br.com.bradafen.gui.views.ViewLoading;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.EditTextPlus;
 import br.com.bradafen.widgets.TextViewPlus;
@@ -30,6 +30,9 @@ public final class ChatbotActivityBinding implements ViewBinding {
   public final TextViewPlus countNotification;
 
   @NonNull
+  public final TextViewPlus descriptionText;
+
+  @NonNull
   public final FrameLayout flFolder;
 
   @NonNull
@@ -39,13 +42,16 @@ public final class ChatbotActivityBinding implements ViewBinding {
   public final ViewAppHeader header;
 
   @NonNull
+  public final LinearLayout inputLayout;
+
+  @NonNull
   public final EditTextPlus inputMessage;
 
   @NonNull
   public final LinearLayout llLoadingContainer;
 
   @NonNull
-  public final ViewLoading loading;
+  public final ImageView loading;
 
   @NonNull
   public final RecyclerView recyclerFiles;
@@ -62,12 +68,14 @@ public final class ChatbotActivityBinding implements ViewBinding {
   public ChatbotActivityBinding(@NonNull LinearLayout rootView,
       @NonNull TextViewPlus attachButton,
       @NonNull TextViewPlus countNotification,
+      @NonNull TextViewPlus descriptionText,
       @NonNull FrameLayout flFolder,
       @NonNull FrameLayout fragContent,
       @NonNull ViewAppHeader header,
+      @NonNull LinearLayout inputLayout,
       @NonNull EditTextPlus inputMessage,
       @NonNull LinearLayout llLoadingContainer,
-      @NonNull ViewLoading loading,
+      @NonNull ImageView loading,
       @NonNull RecyclerView recyclerFiles,
       @NonNull RecyclerView recyclerView,
       @NonNull TextViewPlus sendButton,
@@ -75,9 +83,11 @@ public final class ChatbotActivityBinding implements ViewBinding {
     this.rootView = rootView;
     this.attachButton = attachButton;
     this.countNotification = countNotification;
+    this.descriptionText = descriptionText;
     this.flFolder = flFolder;
     this.fragContent = fragContent;
     this.header = header;
+    this.inputLayout = inputLayout;
     this.inputMessage = inputMessage;
     this.llLoadingContainer = llLoadingContainer;
     this.loading = loading;
@@ -125,6 +135,12 @@ public final class ChatbotActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.description_text;
+      TextViewPlus descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
       id = R.id.fl_folder;
       FrameLayout flFolder = ViewBindings.findChildViewById(rootView, id);
       if (flFolder == null) {
@@ -143,6 +159,12 @@ public final class ChatbotActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.input_layout;
+      LinearLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (inputLayout == null) {
+        break missingId;
+      }
+
       id = R.id.input_message;
       EditTextPlus inputMessage = ViewBindings.findChildViewById(rootView, id);
       if (inputMessage == null) {
@@ -156,7 +178,7 @@ public final class ChatbotActivityBinding implements ViewBinding {
       }
 
       id = R.id.loading;
-      ViewLoading loading = ViewBindings.findChildViewById(rootView, id);
+      ImageView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -185,7 +207,7 @@ public final class ChatbotActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatbotActivityBinding((LinearLayout) rootView, attachButton, countNotification, flFolder, fragContent, header, inputMessage, llLoadingContainer, loading, recyclerFiles, recyclerView, sendButton, tvpEmpty);
+      return new ChatbotActivityBinding((LinearLayout) rootView, attachButton, countNotification, descriptionText, flFolder, fragContent, header, inputLayout, inputMessage, llLoadingContainer, loading, recyclerFiles, recyclerView, sendButton, tvpEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package br.com.bradafen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -16,7 +15,7 @@ import br.com.bradafen.widgets.TextViewPlus;
  */
 public final class ItemListChatbotHistoryBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final View rootView;
 
   @NonNull
   public final TextViewPlus firstText;
@@ -30,12 +29,12 @@ public final class ItemListChatbotHistoryBinding implements ViewBinding {
   @NonNull
   public final TextViewPlus fourthText;
 
-  public ItemListChatbotHistoryBinding(@NonNull LinearLayout rootView,
-      @NonNull TextViewPlus firstText,
+  public ItemListChatbotHistoryBinding(@NonNull TextViewPlus firstText,
       @NonNull TextViewPlus secondText,
       @NonNull TextViewPlus thirdText,
       @NonNull TextViewPlus fourthText) {
-    this.rootView = rootView;
+    // The callers pass only the children; the root is the parent they share in the layout.
+    this.rootView = (View) firstText.getParent();
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;
@@ -44,7 +43,7 @@ public final class ItemListChatbotHistoryBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -68,31 +67,31 @@ public final class ItemListChatbotHistoryBinding implements ViewBinding {
     // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
     int id;
     missingId: {
-      id = R.id.first_text;
+      id = R.id.file_name;
       TextViewPlus firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.second_text;
+      id = R.id.icon;
       TextViewPlus secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.third_text;
+      id = R.id.threadday;
       TextViewPlus thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.fourth_text;
+      id = R.id.time;
       TextViewPlus fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      return new ItemListChatbotHistoryBinding((LinearLayout) rootView, firstText, secondText, thirdText, fourthText);
+      return new ItemListChatbotHistoryBinding(firstText, secondText, thirdText, fourthText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

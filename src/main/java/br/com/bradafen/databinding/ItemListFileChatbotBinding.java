@@ -3,7 +3,6 @@ package br.com.bradafen.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -16,20 +15,20 @@ import br.com.bradafen.santacasaba.pacientes.R;
  */
 public final class ItemListFileChatbotBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final View rootView;
 
   @NonNull
   public final AppCompatCheckBox checkBox;
 
-  public ItemListFileChatbotBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatCheckBox checkBox) {
-    this.rootView = rootView;
+  public ItemListFileChatbotBinding(@NonNull AppCompatCheckBox checkBox) {
+    // The callers pass only the children; the root is the parent they share in the layout.
+    this.rootView = (View) checkBox.getParent();
     this.checkBox = checkBox;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -53,13 +52,13 @@ public final class ItemListFileChatbotBinding implements ViewBinding {
     // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
     int id;
     missingId: {
-      id = R.id.check_box;
+      id = R.id.file_name;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      return new ItemListFileChatbotBinding((LinearLayout) rootView, checkBox);
+      return new ItemListFileChatbotBinding(checkBox);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,8 +21,8 @@ class ActivityTouchListener(
             0 -> return BaseActivity.onOverlayTouch(activity, motionEvent)
 
             1 -> {
-                (activity as (ChatBotActivity)).binding.documentsList.visibility = View.GONE
-                activity.binding.documentsPanel.visibility = View.GONE
+                (activity as (ChatBotActivity)).binding.recyclerFiles.visibility = View.GONE
+                activity.binding.flFolder.visibility = View.GONE
                 activity.resetToolbarIcons()
                 // Returning false leaves the touch to the view's normal handling.
                 return false

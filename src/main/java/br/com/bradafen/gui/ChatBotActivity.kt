@@ -50,7 +50,7 @@ import org.json.JSONObject
 
 class ChatBotActivity : BaseActivity(), ConnectionHandler {
 
-    private lateinit var binding: ChatbotActivityBinding
+    lateinit var binding: ChatbotActivityBinding
     lateinit var task: RestApiTask
     private var socket: Socket? = null
     private var contextId: String? = ""

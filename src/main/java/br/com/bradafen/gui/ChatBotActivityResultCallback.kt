@@ -29,7 +29,7 @@ class ChatBotActivityResultCallback(val activity: ChatBotActivity, val action: I
                 val intent: Intent? = (result as ActivityResult).data
                 intent?.let {
                     val uri = intent.data
-                    activity.binding.progressBar.visibility = ProgressBar.VISIBLE
+                    activity.binding.llLoadingContainer.visibility = ProgressBar.VISIBLE
                     activity.task.setHandler(activity)
                     activity.task.setRequestCode(activity.documentRequestCode)
 
@@ -83,7 +83,7 @@ class ChatBotActivityResultCallback(val activity: ChatBotActivity, val action: I
                         // thread's history is expected to refill the list.
                         activity.messages.clear()
                         activity.socket!!.emit("choose_thread", activity.threadId)
-                        activity.binding.sendingProgress.visibility = ProgressBar.GONE
+                        activity.binding.loading.visibility = ProgressBar.GONE
                     }
                     catch (e: JSONException) {
                         e.printStackTrace()

@@ -108,29 +108,29 @@ class ChatBotClickListener(val activity: ChatBotActivity, val action: Int) : Vie
                         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
                     }
 
-                    activity.binding.introView.visibility = ProgressBar.GONE
-                    activity.binding.sendingProgress.visibility = ProgressBar.VISIBLE
+                    activity.binding.fragContent.visibility = ProgressBar.GONE
+                    activity.binding.loading.visibility = ProgressBar.VISIBLE
 
                     // The text is kept in a shared static so it is still available once the thread
                     // exists and the message can be sent.
-                    ChatBotActivity.pendingMessage = activity.binding.messageInput.text.toString()
+                    ChatBotActivity.pendingMessage = activity.binding.inputMessage.text.toString()
                     if(ChatBotActivity.pendingMessage.isEmpty()) {
                         // The progress indicator was already made visible above and stays visible
                         // on this empty-input path.
-                        activity.binding.messageInput.error = activity.getString(R.string.error_empty_message)
+                        activity.binding.inputMessage.error = activity.getString(R.string.error_empty_message)
                     }
                     else {
-                        activity.binding.messageInput.error = null
+                        activity.binding.inputMessage.error = null
                         // The message is shown at once as a user message stamped with local HH:mm,
                         // before the server answers; a later send failure marks this last item.
                         activity.messages.add(ChatBotMessageDTO(ChatBotActivity.pendingMessage, false, SimpleDateFormat("HH:mm").format(Calendar.getInstance(
                             Locale.getDefault()).time), null))
                         activity.adapter.notifyItemInserted(activity.messages.size - 1)
-                        activity.binding.messagesList.scrollToPosition(activity.messages.size - 1)
+                        activity.binding.recyclerView.scrollToPosition(activity.messages.size - 1)
                         // With no thread yet, the text becomes the title of a new thread; the
                         // input is cleared only on this path.
                         if(activity.threadId == null || activity.threadId!!.isEmpty()) {
-                            activity.binding.messageInput.text?.clear()
+                            activity.binding.inputMessage.text?.clear()
                             val jsonObject = JSONObject()
                             jsonObject.put("title", ChatBotActivity.pendingMessage)
                             jsonObject.put("context", activity.contextId)
@@ -139,7 +139,7 @@ class ChatBotClickListener(val activity: ChatBotActivity, val action: Int) : Vie
                         else  {
                             activity.sendMessage()
                         }
-                        activity.binding.filesList.visibility = RecyclerView.GONE
+                        activity.binding.recyclerFiles.visibility = RecyclerView.GONE
                         activity.resetToolbarIcons()
                     }
                 }
@@ -147,18 +147,18 @@ class ChatBotClickListener(val activity: ChatBotActivity, val action: Int) : Vie
             2 -> {
                 // The attach button toggles the files panel: a second tap hides it and restores
                 // the normal toolbar icons.
-                if(activity.binding.filesList.visibility == RecyclerView.VISIBLE) {
-                    activity.binding.filesList.visibility = RecyclerView.GONE
-                    activity.binding.noFilesText.visibility = View.GONE
+                if(activity.binding.recyclerFiles.visibility == RecyclerView.VISIBLE) {
+                    activity.binding.recyclerFiles.visibility = RecyclerView.GONE
+                    activity.binding.tvpEmpty.visibility = View.GONE
                     activity.resetToolbarIcons()
                 }
                 else {
-                    val hasFiles = activity.binding.filesList.adapter != null && activity.binding.filesList.adapter!!.itemCount > 0
+                    val hasFiles = activity.binding.recyclerFiles.adapter != null && activity.binding.recyclerFiles.adapter!!.itemCount > 0
                     if(hasFiles) {
-                        activity.binding.filesList.visibility = RecyclerView.VISIBLE
+                        activity.binding.recyclerFiles.visibility = RecyclerView.VISIBLE
                     }
                     else {
-                        activity.binding.noFilesText.visibility = View.VISIBLE
+                        activity.binding.tvpEmpty.visibility = View.VISIBLE
                     }
                     // While the panel is open the send button shows the clip icon and
                     // filesExpanded routes its tap to the file picker.

@@ -33,7 +33,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
-    private lateinit var binding: ChatbothistoryActivityBinding
+    lateinit var binding: ChatbothistoryActivityBinding
     private lateinit var fileList: List<GThread>
     private lateinit var fileListFilter: List<GThread>
     private lateinit var deviceLogObserable: PublishSubject<String>

@@ -29,14 +29,14 @@ class ChatBotUpdateRunnable(val activity: ChatBotActivity, val action: Int) : Ru
             }
             1 -> {
                 activity.binding.descriptionText.setText("Nenhum contexto retornado")
-                activity.binding.progressBar.visibility = ProgressBar.GONE
+                activity.binding.llLoadingContainer.visibility = ProgressBar.GONE
             }
             else -> {
-                activity.binding.sendingProgress.visibility = ProgressBar.GONE
+                activity.binding.loading.visibility = ProgressBar.GONE
                 // The error mark goes on the newest message, which the send path added last; an
                 // empty list would throw here.
                 activity.messages[activity.messages.size - 1].sendError = true
-                activity.binding.messagesList.adapter?.notifyItemChanged(activity.messages.size - 1)
+                activity.binding.recyclerView.adapter?.notifyItemChanged(activity.messages.size - 1)
             }
         }
     }

@@ -10,7 +10,7 @@ import br.com.bradafen.santacasaba.pacientes.R
 class AnexoAttendanceHistoryView(context: Context, val viewActivity: AttendanceHistoryMessageActivity):
     LinearLayout(context, null, 0)  {
 
-    private val binding: AnexoAttendanceHistoryViewBinding
+    val binding: AnexoAttendanceHistoryViewBinding
 
     init {
 

@@ -9,7 +9,7 @@ import br.com.bradafen.databinding.ItemListChatbotBinding
 import br.com.bradafen.santacasaba.pacientes.R
 
 class ItemListChatBotView(context: Context) : RelativeLayout(context) {
-    private val binding: ItemListChatbotBinding
+    val binding: ItemListChatbotBinding
 
     private val mDrawable: GradientDrawable
 
