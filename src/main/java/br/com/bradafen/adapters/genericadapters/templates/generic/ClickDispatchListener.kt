@@ -101,7 +101,7 @@ class ClickDispatchListener(
                 var query = activity.query
                 // Builds base?param=text. For example, a query of "/busca", a paramToSearch of
                 // "nome" and an input of "ana" give "/busca?nome=ana".
-                query = "$query?${actionSearch.paramToSearch}=${activity.binding.searchContainer.searchBar.searchInput.text}"
+                query = "$query?${actionSearch.paramToSearch}=${activity.binding.searchBar.binding.searchInput.text}"
                 activity.fetchUrl(query)
             }
             KIND_LAUDO_NAVIGATION -> {
@@ -114,7 +114,7 @@ class ClickDispatchListener(
                     activity, actionDTOs
                 )
                 // The popup is anchored to the left navigation button, not to the clicked view.
-                popup.showAsDropDown(activity.binding.pageNavigation.navigationLayout.leftButton)
+                popup.showAsDropDown(activity.binding.header.binding.headerLeftTextIcon)
             }
             KIND_PESQUISA_NAVIGATION -> {
                 val activity: PesquisaOpniaoActivity = target as PesquisaOpniaoActivity
@@ -123,7 +123,7 @@ class ClickDispatchListener(
                 val popup = Utils.getActionPopup(
                     activity, actionDTOs
                 )
-                popup.showAsDropDown(activity.binding.pageNavigation.navigationLayout.leftButton)
+                popup.showAsDropDown(activity.binding.appHeader.binding.headerLeftTextIcon)
             }
             KIND_OFFLINE_SYNC -> {
                 val activity: NewMenuPrincipalActivity = target as NewMenuPrincipalActivity
