@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
-import br.com.bradafen.gui.views.BarraTituloMensagensView;
 import br.com.bradafen.gui.views.ViewAppHeader;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.ButtonPlus;
@@ -24,7 +23,7 @@ public final class ActvLaudoExamesBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final BarraTituloMensagensView barraTitulo;
+  public final Title2Binding barraTitulo;
 
   @NonNull
   public final FrameLayout bgActions;
@@ -57,7 +56,7 @@ public final class ActvLaudoExamesBinding implements ViewBinding {
   public final ViewPager viewPagerLaudo;
 
   public ActvLaudoExamesBinding(@NonNull LinearLayout rootView,
-      @NonNull BarraTituloMensagensView barraTitulo,
+      @NonNull Title2Binding barraTitulo,
       @NonNull FrameLayout bgActions,
       @NonNull ButtonPlus btpEvolutivo,
       @NonNull ButtonPlus btpGraficos,
@@ -109,10 +108,11 @@ public final class ActvLaudoExamesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.barra_titulo;
-      BarraTituloMensagensView barraTitulo = ViewBindings.findChildViewById(rootView, id);
-      if (barraTitulo == null) {
+      View barraTituloView = ViewBindings.findChildViewById(rootView, id);
+      if (barraTituloView == null) {
         break missingId;
       }
+      Title2Binding barraTitulo = Title2Binding.bind(barraTituloView);
 
       id = R.id.bg_actions;
       FrameLayout bgActions = ViewBindings.findChildViewById(rootView, id);
