@@ -485,10 +485,10 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                                             // item.
                                             if (title != null && !title.equals("")) {
                                                 chart.renderChart(item, fragment.title)
-                                                fragment.binding.chartsContainer.addView(chart)
+                                                fragment.binding.graphicsLayout.addView(chart)
                                             } else {
                                                 chart.addEvolutivoItem(item)
-                                                fragment.binding.chartsContainer.addView(chart)
+                                                fragment.binding.graphicsLayout.addView(chart)
                                             }
                                         }
 
@@ -530,9 +530,9 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                                             val evolutiveItem = ItemExameEvolutivo(fragment.activity)
                                             evolutiveItem.populate(item)
 
-                                            fragment.binding.itemsContainer.addView(evolutiveItem)
+                                            fragment.binding.llListaItemExame.addView(evolutiveItem)
 
-                                            fragment.binding.placeholderView.visibility = GONE
+                                            fragment.binding.llLoadingContainer.visibility = GONE
                                         }
                                     }
                                 }
