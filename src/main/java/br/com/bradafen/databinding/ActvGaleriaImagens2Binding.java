@@ -25,10 +25,9 @@ public final class ActvGaleriaImagens2Binding implements ViewBinding {
   public final TextViewPlus tvSemResultado;
 
   public ActvGaleriaImagens2Binding(@NonNull SwipeRefreshLayoutPlus rootView,
-      @NonNull SwipeRefreshLayoutPlus srl,
       @NonNull TextViewPlus tvSemResultado) {
     this.rootView = rootView;
-    this.srl = srl;
+    this.srl = rootView;
     this.tvSemResultado = tvSemResultado;
   }
 
@@ -58,19 +57,13 @@ public final class ActvGaleriaImagens2Binding implements ViewBinding {
     // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
     int id;
     missingId: {
-      id = R.id.srl;
-      SwipeRefreshLayoutPlus srl = ViewBindings.findChildViewById(rootView, id);
-      if (srl == null) {
-        break missingId;
-      }
-
       id = R.id.tv_sem_resultado;
       TextViewPlus tvSemResultado = ViewBindings.findChildViewById(rootView, id);
       if (tvSemResultado == null) {
         break missingId;
       }
 
-      return new ActvGaleriaImagens2Binding((SwipeRefreshLayoutPlus) rootView, srl, tvSemResultado);
+      return new ActvGaleriaImagens2Binding((SwipeRefreshLayoutPlus) rootView, tvSemResultado);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

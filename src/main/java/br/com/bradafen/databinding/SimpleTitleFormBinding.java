@@ -20,10 +20,9 @@ public final class SimpleTitleFormBinding implements ViewBinding {
   @NonNull
   public final TextViewPlus tvDescricaoForm;
 
-  public SimpleTitleFormBinding(@NonNull TextViewPlus rootView,
-      @NonNull TextViewPlus tvDescricaoForm) {
+  public SimpleTitleFormBinding(@NonNull TextViewPlus rootView) {
     this.rootView = rootView;
-    this.tvDescricaoForm = tvDescricaoForm;
+    this.tvDescricaoForm = rootView;
   }
 
   @Override
@@ -49,18 +48,6 @@ public final class SimpleTitleFormBinding implements ViewBinding {
 
   @NonNull
   public static SimpleTitleFormBinding bind(@NonNull View rootView) {
-    // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
-    int id;
-    missingId: {
-      id = R.id.tv_descricao_form;
-      TextViewPlus tvDescricaoForm = ViewBindings.findChildViewById(rootView, id);
-      if (tvDescricaoForm == null) {
-        break missingId;
-      }
-
-      return new SimpleTitleFormBinding((TextViewPlus) rootView, tvDescricaoForm);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new SimpleTitleFormBinding((TextViewPlus) rootView);
   }
 }
