@@ -1,6 +1,7 @@
 package br.com.bradafen.databinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -40,6 +41,15 @@ public final class BibsBinding implements ViewBinding {
   }
 
   /**
+   * The layout is inflated into the caller's view; its root is the view holding the list.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return (View) list.getParent();
+  }
+
+  /**
    * The caller supplies the parent, and the layout is attached to it straight away.
    */
   @NonNull
@@ -53,37 +63,37 @@ public final class BibsBinding implements ViewBinding {
     missingId: {
       // The back and content_body views must be present, but neither is stored in the binding.
       id = R.id.back;
-      TextViewPlus back = (TextViewPlus) ViewBindings.a(id, root);
+      TextViewPlus back = (TextViewPlus) ViewBindings.findChildViewById(root, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.content_body;
-      RelativeLayout contentBody = (RelativeLayout) ViewBindings.a(id, root);
+      RelativeLayout contentBody = (RelativeLayout) ViewBindings.findChildViewById(root, id);
       if (contentBody == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = (ListView) ViewBindings.a(id, root);
+      ListView list = (ListView) ViewBindings.findChildViewById(root, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.llTextPath;
-      LinearLayout textPathLayout = (LinearLayout) ViewBindings.a(id, root);
+      LinearLayout textPathLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (textPathLayout == null) {
         break missingId;
       }
 
       id = R.id.noResults;
-      TextView noResults = (TextView) ViewBindings.a(id, root);
+      TextView noResults = (TextView) ViewBindings.findChildViewById(root, id);
       if (noResults == null) {
         break missingId;
       }
 
       id = R.id.textPath;
-      TextView textPath = (TextView) ViewBindings.a(id, root);
+      TextView textPath = (TextView) ViewBindings.findChildViewById(root, id);
       if (textPath == null) {
         break missingId;
       }

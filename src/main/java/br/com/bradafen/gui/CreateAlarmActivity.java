@@ -237,56 +237,56 @@ public class CreateAlarmActivity extends BaseActivity {
         missingId:
         {
             id = R.id.btn_friday;
-            ToggleButton btnFriday = (ToggleButton) ViewBindings.a(id, root);
+            ToggleButton btnFriday = (ToggleButton) ViewBindings.findChildViewById(root, id);
             if (btnFriday != null) {
                 id = R.id.btn_monday;
-                ToggleButton btnMonday = (ToggleButton) ViewBindings.a(id, root);
+                ToggleButton btnMonday = (ToggleButton) ViewBindings.findChildViewById(root, id);
                 if (btnMonday != null) {
                     id = R.id.btn_saturday;
-                    ToggleButton btnSaturday = (ToggleButton) ViewBindings.a(id, root);
+                    ToggleButton btnSaturday = (ToggleButton) ViewBindings.findChildViewById(root, id);
                     if (btnSaturday != null) {
                         id = R.id.btn_sunday;
-                        ToggleButton btnSunday = (ToggleButton) ViewBindings.a(id, root);
+                        ToggleButton btnSunday = (ToggleButton) ViewBindings.findChildViewById(root, id);
                         if (btnSunday != null) {
                             id = R.id.btn_thursday;
-                            ToggleButton btnThursday = (ToggleButton) ViewBindings.a(id, root);
+                            ToggleButton btnThursday = (ToggleButton) ViewBindings.findChildViewById(root, id);
                             if (btnThursday != null) {
                                 id = R.id.btn_tuesday;
-                                ToggleButton btnTuesday = (ToggleButton) ViewBindings.a(id, root);
+                                ToggleButton btnTuesday = (ToggleButton) ViewBindings.findChildViewById(root, id);
                                 if (btnTuesday != null) {
                                     id = R.id.btn_wednesday;
-                                    ToggleButton btnWednesday = (ToggleButton) ViewBindings.a(id, root);
+                                    ToggleButton btnWednesday = (ToggleButton) ViewBindings.findChildViewById(root, id);
                                     if (btnWednesday != null) {
                                         id = R.id.calendarView;
-                                        CalendarView calendarView = (CalendarView) ViewBindings.a(id, root);
+                                        CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(root, id);
                                         if (calendarView != null) {
                                             id = R.id.fab;
 
-                                            FloatingActionButton fab = (FloatingActionButton) ViewBindings.a(id, root);
+                                            FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(root, id);
                                             if (fab != null) {
                                                 id = R.id.header;
-                                                ViewAppHeader header = (ViewAppHeader) ViewBindings.a(id, root);
+                                                ViewAppHeader header = (ViewAppHeader) ViewBindings.findChildViewById(root, id);
                                                 if (header != null) {
                                                     id = R.id.ll_date;
-                                                    LinearLayout llDate = (LinearLayout) ViewBindings.a(id, root);
+                                                    LinearLayout llDate = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                     if (llDate != null) {
                                                         id = R.id.ll_repeat;
-                                                        LinearLayout llRepeat = (LinearLayout) ViewBindings.a(id, root);
+                                                        LinearLayout llRepeat = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                         if (llRepeat != null) {
                                                             id = R.id.sw_repeat;
-                                                            Switch swRepeat = (Switch) ViewBindings.a(id, root);
+                                                            Switch swRepeat = (Switch) ViewBindings.findChildViewById(root, id);
                                                             if (swRepeat != null) {
                                                                 id = R.id.sw_vibrate;
-                                                                Switch swVibrate = (Switch) ViewBindings.a(id, root);
+                                                                Switch swVibrate = (Switch) ViewBindings.findChildViewById(root, id);
                                                                 if (swVibrate != null) {
                                                                     id = R.id.time_picker;
-                                                                    TimePicker timePicker = (TimePicker) ViewBindings.a(id, root);
+                                                                    TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(root, id);
                                                                     if (timePicker != null) {
                                                                         id = R.id.tv_ringtone;
-                                                                        TextView tvRingtone = (TextView) ViewBindings.a(id, root);
+                                                                        TextView tvRingtone = (TextView) ViewBindings.findChildViewById(root, id);
                                                                         if (tvRingtone != null) {
                                                                             id = R.id.tv_title;
-                                                                            EditText tvTitle = (EditText) ViewBindings.a(id, root);
+                                                                            EditText tvTitle = (EditText) ViewBindings.findChildViewById(root, id);
                                                                             if (tvTitle != null) {
                                                                                 // Built only when every required view exists;
                                                                                 // tvRingtone is looked up but not passed to the
@@ -346,7 +346,7 @@ public class CreateAlarmActivity extends BaseActivity {
                                                                                     Parcelable alarmExtra = intent2.getParcelableExtra("ALARM_INTENT_KEY");
                                                                                     alarm = (Alarm) alarmExtra;
 
-                                                                                    binding.header.binding.tvTitle.setText(R.string.title_activity_edit_alarm);
+                                                                                    binding.header.binding.headerTitle.setText(R.string.title_activity_edit_alarm);
 
                                                                                     //CONTINUAÇÃO EM RELAÇÃO AO TIMEPICKER
 
@@ -418,7 +418,7 @@ public class CreateAlarmActivity extends BaseActivity {
                                                                                 }
                                                                                 else {
                                                                                     resetForm();
-                                                                                    binding.header.binding.tvTitle.setText(R.string.title_activity_create_alarm);
+                                                                                    binding.header.binding.headerTitle.setText(R.string.title_activity_create_alarm);
                                                                                 ;
                                                                                 }
 
@@ -436,7 +436,7 @@ public class CreateAlarmActivity extends BaseActivity {
 
 
                                                                                 //TOP BAR
-                                                                                binding.header.binding.tvSubtitle.setVisibility(View.GONE);
+                                                                                binding.header.binding.headerSubtitle.setVisibility(View.GONE);
                                                                                 // White text is used when the static company info or
                                                                                 // its font color is missing.
                                                                                 String colorHex = "#FFF";
@@ -448,30 +448,30 @@ public class CreateAlarmActivity extends BaseActivity {
                                                                                         // companyInfo from the intent and has no null
                                                                                         // fallback.
                                                                                         binding.header.setBackgroundColor(companyInfo.getColorBase());
-                                                                                binding.header.binding.tvStartIcon.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.btnBack.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.tvSubtitle.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.tvTitle.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.tvEndIcon.setTextColor(Utils.parseColor(colorHex));
-                                                                                binding.header.binding.btnDelete.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorHex));
+                                                                                binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorHex));
 
-                                                                                binding.header.binding.extraContainer.setVisibility(View.GONE);
-                                                                                binding.header.binding.btnBack.setText(getResources().getString(R.string.icon_arrow_left));
-                                                                                binding.header.binding.btnBack.setVisibility(View.VISIBLE);
-                                                                                binding.header.binding.btnBack.setOnClickListener(new View.OnClickListener() {
+                                                                                binding.header.binding.actionsContainerRight.setVisibility(View.GONE);
+                                                                                binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
+                                                                                binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+                                                                                binding.header.binding.headerLeftTextIcon.setOnClickListener(new View.OnClickListener() {
                                                                                     @Override
                                                                                     public void onClick(View v) {
                                                                                         finish();
                                                                                     }
                                                                                 });
-                                                                                binding.header.binding.btnDelete.setText(getResources().getString(R.string.icon_lixeira));
+                                                                                binding.header.binding.headerRightTextIcon.setText(getResources().getString(R.string.icon_lixeira));
 
                                                                                 // Verifica de mostra ou não o ícone de excluir
                                                                                 if (getIntent().getIntExtra("requestCode", UNUSED_DEFAULT) == 7456) {
-                                                                                    binding.header.binding.btnDelete.setVisibility(View.VISIBLE);
+                                                                                    binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
                                                                                 }
 
-                                                                                binding.header.binding.btnDelete.setOnClickListener(new View.OnClickListener() {
+                                                                                binding.header.binding.headerRightTextIcon.setOnClickListener(new View.OnClickListener() {
                                                                                     @Override
                                                                                     public void onClick(View view) {
                                                                                         AlertDialog.Builder builder = new AlertDialog.Builder(CreateAlarmActivity.this);

@@ -57,14 +57,14 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             binding.userPhoneEmailView.setTextColor(getColor(R.color.black_70));
             binding.userPhoneEmailView.getTabLayout().setTabTextColors(getColor(R.color.gray_9), getColor(R.color.black_70));
             binding.userPhoneEmailView.getTabLayout().setSelectedTabIndicatorColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
-            binding.userPhoneEmailView.getBinding().accentLine.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
+            binding.userPhoneEmailView.getBinding().viewUsernamePhone.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
 
             View rlBack = binding.header.findViewById(R.id.rl_back);
             rlBack.setBackgroundColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase));
-            binding.header.binding.title.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-            binding.header.binding.actionIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-            binding.header.binding.homeIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
-            binding.header.binding.backIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+            binding.header.binding.headerTitle.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+            binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
 
             binding.btEnviar.setBackgroundTintList(ColorStateList.valueOf(Utils.parseColor(FrameworkApp.loginSplashColors.colorBase)));
             binding.btEnviar.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors.colorBaseText));
@@ -92,18 +92,18 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
 
         cancelButton = findViewById(R.id.bt_cancelar);
 
-        binding.header.binding.title.setText(getString(R.string.lb_recuperar_acesso));
-        binding.header.binding.backIcon.setText(getString(R.string.icon_chevron_thin_left));
-        binding.header.binding.backIcon.setVisibility(View.VISIBLE);
-        binding.header.binding.menuIcon.setVisibility(View.GONE);
+        binding.header.binding.headerTitle.setText(getString(R.string.lb_recuperar_acesso));
+        binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerLeftTextIcon.setVisibility(View.GONE);
 
         // Without splash colors, the header falls back to a fixed green with white text.
         if (FrameworkApp.loginSplashColors != null) {
             applyBrandColors();
         } else {
             binding.header.setBackgroundColor("#71a84e");
-            binding.header.binding.backIcon.setTextColor(Utils.parseColor("#FFFFFF"));
-            binding.header.binding.title.setTextColor(Utils.parseColor("#FFFFFF"));
+            binding.header.binding.headerLeftTextIcon.setTextColor(Utils.parseColor("#FFFFFF"));
+            binding.header.binding.headerTitle.setTextColor(Utils.parseColor("#FFFFFF"));
         }
 
         apiTask.setHandler(this);
@@ -118,16 +118,16 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
         binding.tvpLableSemEmail.setVisibility(View.VISIBLE);
 
         // The email watcher always uses the fixed green, whatever the splash colors are.
-        binding.userPhoneEmailView.getBinding().emailInput.addTextChangedListener(new EsqueciSenhaActivity$1(this));
+        binding.userPhoneEmailView.getBinding().etLogin.addTextChangedListener(new EsqueciSenhaActivity$1(this));
 
-        binding.userPhoneEmailView.getBinding().phoneInput.addTextChangedListener(
+        binding.userPhoneEmailView.getBinding().etUsernamePhone.addTextChangedListener(
                 new EsqueciSenhaActivity$2(this, baseColor, baseTextColor));
 
         binding.tvpEsqueciSenha.setText(getResources().getString(R.string.msg_esqueci_senha));
 
         binding.tvpLableSemEmail.setVisibility(View.GONE);
 
-        Maskfactory.insert(Maskfactory.MaskType.TEL, binding.userPhoneEmailView.getBinding().phoneInput);
+        Maskfactory.insert(Maskfactory.MaskType.TEL, binding.userPhoneEmailView.getBinding().etUsernamePhone);
 
         // This second color pass runs after the watchers and mask are attached, and it repeats the
         // brand colors already applied above.
@@ -137,7 +137,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             binding.userPhoneEmailView.getTabLayout().setTabTextColors(getColor(R.color.gray_9), getColor(R.color.black_70));
             binding.userPhoneEmailView.getTabLayout().setSelectedTabIndicatorColor(getColor(R.color.verde_04));
             binding.userPhoneEmailView.setTextColor(getColor(R.color.black_70));
-            binding.userPhoneEmailView.getBinding().accentLine.setBackgroundColor(Utils.parseColor("#71a84e"));
+            binding.userPhoneEmailView.getBinding().viewUsernamePhone.setBackgroundColor(Utils.parseColor("#71a84e"));
         }
         binding.userPhoneEmailView.getTabLayout().addOnTabSelectedListener(new EsqueciSenhaActivity$4(this));
 
@@ -171,7 +171,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             try {
                 String action = EsqueciSenhaActivity.this.getString(R.string.action_cs);
                 String label = EsqueciSenhaActivity.this.getString(R.string.esqueci_minha_senha);
-                String phone = getText(EsqueciSenhaActivity.this.binding.userPhoneEmailView.getBinding().phoneInput);
+                String phone = getText(EsqueciSenhaActivity.this.binding.userPhoneEmailView.getBinding().etUsernamePhone);
 
                 phone = StringUtils.onlyNumbers(phone);
 
@@ -189,7 +189,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             }
         });
 
-        binding.header.binding.backIcon.setOnClickListener(v -> onBackPressed());
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> onBackPressed());
     }
 
     /**
@@ -290,12 +290,12 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             if (!isDarkColor) {
                 Utils.loadingBackgroundColor(this, binding.viewloading, "");
             }
-            binding.userPhoneEmailView.getBinding().emailInput.setEnabled(false);
+            binding.userPhoneEmailView.getBinding().etLogin.setEnabled(false);
             binding.btEnviar.setClickable(false);
         } else {
             binding.llLoadingContainer.setVisibility(View.GONE);
             binding.fl.setVisibility(View.GONE);
-            binding.userPhoneEmailView.getBinding().emailInput.setEnabled(true);
+            binding.userPhoneEmailView.getBinding().etLogin.setEnabled(true);
             binding.btEnviar.setClickable(true);
         }
     }
