@@ -1,9 +1,24 @@
 package br.com.bradafen.databinding;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding class with no members.
+ * View binding whose layout has no view that the code reads: only the root.
  */
 public final class ActionBarBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    private ActionBarBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 }
