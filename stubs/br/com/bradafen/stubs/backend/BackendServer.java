@@ -1088,8 +1088,6 @@ public class BackendServer {
             sub.updated = Store.now();
             return new JsonPrimitive(sub.id);
         }
-        if (kind.equals("attendance") && s.length == 2 && s[1].equals("file"))
-            throw new Http.Fail(404, "not_found", p);
         String id = s.length >= 2 ? s[kind.equals("forms") ? 2 : 1] : null;
         if (id == null)
             throw new Http.Fail(404, "not_found", p);
@@ -1149,6 +1147,8 @@ public class BackendServer {
                 if (text == null || text.isEmpty())
                     throw new Http.Fail(400, "invalid_request", "mensagem vazia");
                 JsonObject h = sub.history(text, u);
+                if (b.isJsonObject() && b.getAsJsonObject().has("messageAttachments"))
+                    h.add("messageAttachments", b.getAsJsonObject().get("messageAttachments"));
                 return h;
             }
             case "GET attachments":
