@@ -88,6 +88,8 @@ def main():
                 return 1
             if not own:
                 break
+            # the tests see the app's classes only once those compile
+            own = {f for f in own if not f.startswith('src/test/')} or own
             print(f'leaving out {len(own)} more files')
             excluded |= own
         with open('src/build/excluded.txt', 'w') as f:

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -50,11 +50,11 @@ public class AppStartTest {
 
     @Before
     public void pointTheAppAtTheBackend() {
-        new AppPrefsCripto(ApplicationProvider.getApplicationContext()).setBaseUrl(backend.getBaseUrl());
+        new AppPrefsCripto(RuntimeEnvironment.getApplication()).setBaseUrl(backend.getBaseUrl());
     }
 
     private static Activity launchToLogin() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof FrameworkApp);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launcher);

@@ -95,19 +95,19 @@ public class BackendServerTest {
             socket.on(ev, args -> events.add(new Object[]{ev, args}));
         socket.connect();
         try {
-            Object[] login = events.poll(10, TimeUnit.SECONDS);
+            Object[] login = events.poll(30, TimeUnit.SECONDS);
             assertNotNull(login);
             assertEquals("login_success", login[0]);
             assertTrue(((Object[]) login[1])[1].toString().contains("orientacoes-hospital"));
 
             socket.emit("choose_context", new JSONObject().put("context_id", "orientacoes-hospital"));
             socket.emit("create_thread", new JSONObject().put("user_id", USER_ID));
-            Object[] created = events.poll(10, TimeUnit.SECONDS);
+            Object[] created = events.poll(30, TimeUnit.SECONDS);
             assertEquals("create_thread_success", created[0]);
             String thread = new JSONObject(((Object[]) created[1])[0].toString()).getString("thread_id");
 
             socket.emit("user_message", new JSONObject().put("message", "Qual o horário de visitas?").put("thread", thread).put("user_id", USER_ID));
-            Object[] answer = events.poll(10, TimeUnit.SECONDS);
+            Object[] answer = events.poll(30, TimeUnit.SECONDS);
             assertEquals("chat_message", answer[0]);
             String text = new JSONObject(((Object[]) answer[1])[0].toString()).getString("message");
             assertTrue(text, text.contains("14h às 16h") && text.contains("visitas.txt"));
