@@ -52,15 +52,15 @@ class AdapterItemClickListener(private val adapter: RecyclerView.Adapter<*>, pri
                 } else {
                     (adapter.documents[position] as GenAiDocument).selected = true
                 }
-                adapter.deviceLogObservable.onNext(adapter.documents[position])
+                adapter.deviceLogObserable.onNext(adapter.documents[position])
             }
 
             else
             -> {
-               // THREAD and any other unknown mode land here, publishing just the thread name.
+               // THREAD and any other unknown mode land here, publishing the thread.
                adapter as ChatBotHistoryAdapter
-               val name = (adapter.threads[position] as GThread).name
-               adapter.deviceLogObservable.onNext(name)
+               val thread = adapter.documents[position] as GThread
+               adapter.deviceLogObserable.onNext(thread)
             }
 
         }

@@ -40,15 +40,15 @@ class ChatBotAdapter(private val messages: ArrayList<ChatBotMessageDTO>, val act
 
         // This drawable belongs to the row view, so setColor changes the background for every
         // later bind of that same row until it is set again.
-        var drawable = itemView.sendDrawable
+        var drawable = itemView.getMDrawable()
 
 
         if(message.isBot){
           itemView.binding.botText.text = message.text
             itemView.binding.botText.visibility = View.VISIBLE
             itemView.binding.userText.visibility = View.GONE
-            if(message.getModified().length > 0){
-                itemView.binding.botModified.text = message.getModified()
+            if(message.modified.length > 0){
+                itemView.binding.botModified.text = message.modified
                 itemView.binding.botModified.visibility = View.VISIBLE
             } else {
                 itemView.binding.botModified.visibility = View.GONE
@@ -73,10 +73,10 @@ class ChatBotAdapter(private val messages: ArrayList<ChatBotMessageDTO>, val act
 
                 val companyColorBase = Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase())
                 itemView.binding.card.setCardBackgroundColor(companyColorBase)
-                if(message.getModified().length > 0){
+                if(message.modified.length > 0){
                     itemView.binding.userModified.setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBaseFont()))
 
-                    itemView.binding.userModified.text = message.getModified()
+                    itemView.binding.userModified.text = message.modified
                     itemView.binding.userModified.visibility = View.VISIBLE
                 }  else {
                     itemView.binding.userModified.visibility = View.GONE
@@ -105,15 +105,15 @@ class ChatBotAdapter(private val messages: ArrayList<ChatBotMessageDTO>, val act
                 params.height = GridLayout.LayoutParams.WRAP_CONTENT
                 inflatedView.layoutParams = params
 
-                val actionTitle = inflatedView.findViewById<TextViewPlus>(R.id.title)
-                val actionContainer = inflatedView.findViewById<RelativeLayout>(R.id.action)
+                val actionTitle = inflatedView.findViewById<TextViewPlus>(R.id.title)!!
+                val actionContainer = inflatedView.findViewById<RelativeLayout>(R.id.action)!!
                 actionTitle.setOnClickListener(
                     ClickDispatchListener(
                     7, action, itemView)
                 )
                 actionTitle.setText(action.title)
 
-                val actionIcon = inflatedView.findViewById<TextViewPlus>(R.id.icon)
+                val actionIcon = inflatedView.findViewById<TextViewPlus>(R.id.icon)!!
                 val actionIconText = action.getIcon(itemView.context, false)
 
                 if (actionIcon != null) {
@@ -124,7 +124,7 @@ class ChatBotAdapter(private val messages: ArrayList<ChatBotMessageDTO>, val act
 
                 actionIcon.setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBaseFont()))
 
-                val dr = itemView.actionMessageDrawable as GradientDrawable
+                val dr = itemView.botActionDrawable as GradientDrawable
                 val companyColorBase = Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase())
                 dr.setColor(companyColorBase)
                 actionContainer.background = drawable

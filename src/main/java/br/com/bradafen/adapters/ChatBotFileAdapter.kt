@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class ChatBotFileAdapter(
     val documents: ArrayList<GenAiDocument>,
     activity: ChatBotActivity?,
-    private val deviceLogObserable : PublishSubject<GenAiDocument>
+    val deviceLogObserable : PublishSubject<GenAiDocument>
 ) :
     RecyclerView.Adapter<ChatBotFileAdapter.MessageViewHolder>() {
     override fun getItemCount(): Int {
@@ -56,7 +56,7 @@ class ChatBotFileAdapter(
 
         itemView.binding.checkBox.buttonTintList = ColorStateList(states, colors)
 
-        (holder.itemView as ItemListFileChatBotView).findViewById<View>(R.id.file_name)
+        (holder.itemView as ItemListFileChatBotView).findViewById<View>(R.id.file_name)!!
             .setOnClickListener {
                 // The captured position is the one at bind time; if items are inserted or removed
                 // without a rebind, the tap toggles whichever document now sits at that index.

@@ -36,7 +36,7 @@ import java.util.Locale
 class ChatBotHistoryAdapter(
     val  documents: List<GThread>,
     activity: AppCompatActivity,
-    private val deviceLogObserable: PublishSubject<GThread>
+    val deviceLogObserable: PublishSubject<GThread>
 ) :
     RecyclerView.Adapter<ChatBotHistoryAdapter.MessageViewHolder>() {
     override fun getItemCount(): Int {
@@ -149,7 +149,7 @@ class ChatBotHistoryAdapter(
 
         val colorStateList = ColorStateList(states, colors)
 
-        (holder.itemView as ItemListchatBotHistoryView).findViewById<View>(R.id.ll_card)
+        (holder.itemView as ItemListchatBotHistoryView).findViewById<View>(R.id.ll_card)!!
             .setOnClickListener {
                 // Uses the position captured at bind time, not the holder's current adapter
                 // position.

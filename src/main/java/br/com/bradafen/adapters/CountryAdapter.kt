@@ -18,7 +18,7 @@ import br.com.bradafen.santacasaba.pacientes.R
  */
 class CountryAdapter protected constructor() :
     ArrayAdapter<String?>(
-        null,
+        null!!,
         0
     ) {
 
@@ -38,7 +38,7 @@ class CountryAdapter protected constructor() :
                     .inflate(R.layout.spinner_country_item, parent, false)
             }
 
-            outer!!.findViewById<TextView>(R.id.country_code).setTextColor(
+            outer!!.findViewById<TextView>(R.id.country_code)!!.setTextColor(
                 context.resources.getColor(
                     R.color.black_circle,
                     context.theme
@@ -70,7 +70,7 @@ class CountryAdapter protected constructor() :
             // Registration and password recovery screens use fixed black text; other screens use
             // the login colour scheme when one is loaded, else the default login text colour.
             if (context is CadastroActivity || context is EsqueciSenhaActivity) {
-                outer!!.findViewById<TextView>(R.id.country_code).setTextColor(
+                outer!!.findViewById<TextView>(R.id.country_code)!!.setTextColor(
                     context.resources.getColor(
                         com.google.android.libraries.places.R.color.quantum_black_text,
                         context.theme
@@ -78,11 +78,11 @@ class CountryAdapter protected constructor() :
                 )
             } else {
                 if (FrameworkApp.loginSplashColors != null) {
-                    outer!!.findViewById<TextView>(R.id.country_code).setTextColor(
+                    outer!!.findViewById<TextView>(R.id.country_code)!!.setTextColor(
                         Utils.parseColor(FrameworkApp.loginSplashColors!!.login.textFieldTextColor)
                     )
                 } else {
-                    outer!!.findViewById<TextView>(R.id.country_code).setTextColor(
+                    outer!!.findViewById<TextView>(R.id.country_code)!!.setTextColor(
                         context.resources.getColor(
                             R.color.login_textcolor,
                             context.theme

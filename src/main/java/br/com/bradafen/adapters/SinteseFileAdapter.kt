@@ -85,6 +85,6 @@ class SinteseFileAdapter(val documents: ArrayList<Any>,
 
         val clickListerner = AdapterItemClickListener(this, position, AdapterItemClickListener.SINTESE)
         // Only the file-name checkbox is clickable, not the whole row.
-        holder.itemView.findViewById<View>(R.id.file_name).setOnClickListener(clickListerner)
+        holder.itemView.findViewById<View>(R.id.file_name)!!.setOnClickListener(clickListerner)
     }
 }

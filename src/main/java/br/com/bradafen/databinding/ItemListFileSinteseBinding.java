@@ -4,8 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import br.com.bradafen.santacasaba.pacientes.R;
@@ -18,14 +20,14 @@ public final class ItemListFileSinteseBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View fileName;
+  public final AppCompatCheckBox fileName;
 
   @NonNull
-  public final View fileType;
+  public final TextView fileType;
 
   public ItemListFileSinteseBinding(@NonNull LinearLayout rootView,
-      @NonNull View fileName,
-      @NonNull View fileType) {
+      @NonNull AppCompatCheckBox fileName,
+      @NonNull TextView fileType) {
     this.rootView = rootView;
     this.fileName = fileName;
     this.fileType = fileType;
@@ -58,13 +60,13 @@ public final class ItemListFileSinteseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.file_name;
-      View fileName = ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckBox fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
       id = R.id.file_type;
-      View fileType = ViewBindings.findChildViewById(rootView, id);
+      TextView fileType = ViewBindings.findChildViewById(rootView, id);
       if (fileType == null) {
         break missingId;
       }

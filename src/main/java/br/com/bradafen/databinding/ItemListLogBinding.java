@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
@@ -22,15 +23,15 @@ public final class ItemListLogBinding implements ViewBinding {
   public final CardView card;
 
   @NonNull
-  public final View title;
+  public final TextView title;
 
   @NonNull
-  public final View url;
+  public final TextView url;
 
   public ItemListLogBinding(@NonNull LinearLayout rootView,
       @NonNull CardView card,
-      @NonNull View title,
-      @NonNull View url) {
+      @NonNull TextView title,
+      @NonNull TextView url) {
     this.rootView = rootView;
     this.card = card;
     this.title = title;
@@ -70,13 +71,13 @@ public final class ItemListLogBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      View title = ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.url;
-      View url = ViewBindings.findChildViewById(rootView, id);
+      TextView url = ViewBindings.findChildViewById(rootView, id);
       if (url == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ class ItemListChatBotView(context: Context) : RelativeLayout(context) {
 
     private val mDrawable: GradientDrawable
 
-    private val botActionDrawable: GradientDrawable
+    val botActionDrawable: GradientDrawable
 
 
 
@@ -32,7 +32,7 @@ class ItemListChatBotView(context: Context) : RelativeLayout(context) {
     }
 
     /**
-     * Exposes the send-button drawable; botActionDrawable has no getter and stays private.
+     * Exposes the send-button drawable.
      */
     fun getMDrawable(): GradientDrawable {
         return mDrawable
