@@ -82,7 +82,7 @@ class GenAiItemContextAdapter(val items: GenAiContextDTO, val activity: GenAiCon
         card.tag = position
         // The card's listener is replaced on each bind, so a recycled card dispatches for its
         // current item only.
-        val listener = ClickDispatchListener(6, item, activity)
+        val listener = ClickDispatchListener(6, item, activity!!)
         card.setOnClickListener(listener)
     }
 }

@@ -204,7 +204,7 @@ class ClickDispatchListener(
             else -> {
                 val snackBar: Snackbar = target as Snackbar
                 val listener: View.OnClickListener = payload as View.OnClickListener
-                Snackbar.a(snackBar, listener, v)
+                listener.onClick(v); snackBar.dismiss()
             }
         }
     }

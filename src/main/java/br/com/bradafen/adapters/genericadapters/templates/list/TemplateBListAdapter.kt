@@ -82,9 +82,9 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
      * Any exception during collapse is swallowed, so a failure in the header adjustment or the
      * listener never reaches the caller.
      */
-    override fun onGroupCollapsed(i: Int) {
+    override fun onParentListItemCollapsed(i: Int) {
         try {
-            super.onGroupCollapsed(i)
+            super.onParentListItemCollapsed(i)
             groupView?.adjustHeaderHeight(false)
 
             groupCollapseListener?.onGroupCollapse()
@@ -93,12 +93,12 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
         }
     }
 
-    override fun onGroupExpanded(i: Int) {
-        super.onGroupExpanded(i)
+    override fun onParentListItemExpanded(i: Int) {
+        super.onParentListItemExpanded(i)
         groupView?.adjustHeaderHeight(true)
     }
 
-    override fun onBindChildViewHolder(childViewHolder: AbstractChildViewHolder, item: Any?) {
+    override fun onBindChildViewHolder(childViewHolder: AbstractChildViewHolder, position: Int, item: Any?) {
         val ev = childViewHolder
         val it = item as Item
 
@@ -111,7 +111,7 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
         ev.bind(it, primaryClickListener, secondaryClickListener, tertiaryClickListener)
     }
 
-    override fun onBindParentViewHolder(parentViewHolder: GroupViewHolder, parentListItem: ParentListItem) {
+    override fun onBindParentViewHolder(parentViewHolder: GroupViewHolder, position: Int, parentListItem: ParentListItem) {
         val vh = parentViewHolder
         val group = parentListItem as Group
         vh.bindGroup(group, mcontext)
@@ -119,12 +119,12 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
         // Groups flagged startsCollapsed are collapsed without animation, and the arrow is reset
         // to its collapsed rotation to match.
         if (group.startsCollapsed) {
-            vh.collapseView(false)
+            vh.setExpanded(false)
             vh.arrowView.rotation = 0f
         }
     }
 
-    override fun onCreateChildViewHolder(childViewGroup: ViewGroup): ChildViewHolder {
+    override fun onCreateChildViewHolder(childViewGroup: ViewGroup): AbstractChildViewHolder {
 
         // The columns value is used as the layout resource to inflate for each child row.
         val itemView: View = LayoutInflater.from(childViewGroup.context).inflate(columns, childViewGroup, false)
@@ -180,7 +180,7 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
 
             if(itemView.findViewById<TextView>(R.id.tv_favorito)!=null) labelText = itemView.findViewById(R.id.tv_favorito)
             // The presence check uses ll_container, but the view assigned is view_html_detail.
-            if(itemView.findViewById<ViewContentHtmlDetail>(R.id.ll_container)!=null) llContainer = itemView.findViewById<ViewContentHtmlDetail>((R.id.view_html_detail))
+            if(itemView.findViewById<ViewContentHtmlDetail>(R.id.ll_container)!=null) contentHtml = itemView.findViewById<ViewContentHtmlDetail>((R.id.view_html_detail))
         }
 
         override fun bind(
@@ -224,7 +224,7 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
 
                                     }
                                 }
-                            } else if (llContainer != null && d.value != null && d.value != "" ) {
+                            } else if (contentHtml != null && d.value != null && d.value != "" ) {
                                 // A non-empty item background is applied to the card before the
                                 // body is built. The shape styling below may replace it later in
                                 // bind.
@@ -253,7 +253,7 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
                     }
                 }
             }
-            val container: ViewGroup = llContainer
+            val container: ViewGroup = contentHtml
             val colorCard: String? = item.color
             try {
                 var bodyHtml = ""
@@ -299,7 +299,7 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
 
 
             if (labelText != null) {
-                if (item.isFavorite) {
+                if (item.isFavorite()) {
                     labelText.text = itemView.resources.getString(R.string.icon_star_full)
                     labelText.setTextColor(itemView.resources.getColor(R.color.favorite_yellow))
                 } else {
@@ -416,9 +416,9 @@ class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListIt
     fun setGroupView(groupView: ListaGroupViewConteudo?, collapsed : Boolean) {
         this.groupView = groupView
         if(collapsed) {
-            super.onGroupCollapsed(0)
+            super.onParentListItemCollapsed(0)
         }
-        else { super.onGroupExpanded(0)
+        else { super.onParentListItemExpanded(0)
 
         }
     }

@@ -78,9 +78,9 @@ class TemplateDListAdapter(
      * Any exception from collapsing, the header resize or the listener is swallowed, so a failed
      * collapse never crashes the list.
      */
-    override fun onGroupCollapsed(groupPosition: Int) {
+    override fun onParentListItemCollapsed(groupPosition: Int) {
         try {
-            super.onGroupCollapsed(groupPosition)
+            super.onParentListItemCollapsed(groupPosition)
             if (groupView != null) groupView!!.adjustHeaderHeight(false)
             if (groupCollapseListener != null) groupCollapseListener!!.onGroupCollapse()
         } catch (ex: Exception) {
@@ -88,8 +88,8 @@ class TemplateDListAdapter(
         }
     }
 
-    override fun onGroupExpanded(groupPosition: Int) {
-        super.onGroupExpanded(groupPosition)
+    override fun onParentListItemExpanded(groupPosition: Int) {
+        super.onParentListItemExpanded(groupPosition)
         if (groupView != null) groupView!!.adjustHeaderHeight(true)
     }
 
@@ -97,7 +97,7 @@ class TemplateDListAdapter(
      * Resets image and texts before binding, because recycled holders would otherwise show a
      * previous item's values where the new item leaves them unset.
      */
-    override fun onBindChildViewHolder(childViewHolder: ChildViewHolder, item: Any?) {
+    override fun onBindChildViewHolder(childViewHolder: AbstractChildViewHolder, position: Int, item: Any?) {
         val h: AbstractChildViewHolder = childViewHolder as AbstractChildViewHolder
         val child = item as Item
         h.avatar?.setImageResource(R.color.white)
@@ -108,7 +108,7 @@ class TemplateDListAdapter(
     }
 
     override fun onBindParentViewHolder(
-        parentViewHolder: ParentViewHolder,
+        parentViewHolder: GroupViewHolder, position: Int,
         parentListItem: ParentListItem,
     ) {
         val h = parentViewHolder as GroupViewHolder
@@ -122,7 +122,7 @@ class TemplateDListAdapter(
         }
     }
 
-    override fun onCreateChildViewHolder(childViewGroup: ViewGroup): ChildViewHolder {
+    override fun onCreateChildViewHolder(childViewGroup: ViewGroup): AbstractChildViewHolder {
         val ret: View = LayoutInflater.from(childViewGroup.context)
             .inflate(layoutResId, childViewGroup, false)
         // Every holder gets the adapter-wide style flags, so all cards in one list share
@@ -289,7 +289,7 @@ class TemplateDListAdapter(
 
             // favorite
             labelText?.let {
-                if (item.isFavorite) {
+                if (item.isFavorite()) {
                     labelText.text = itemView.context.getString(R.string.icon_star_full)
                     labelText.setTextColor(
                         itemView.context.resources.getColor(
@@ -483,9 +483,9 @@ class TemplateDListAdapter(
     fun setGroupExpanded(groupView: ListaGroupViewConteudo?, checked: Boolean) {
         this.groupView = groupView
         if (checked) {
-            super.onGroupCollapsed(0)
+            super.onParentListItemCollapsed(0)
         } else {
-            super.onGroupExpanded(0)
+            super.onParentListItemExpanded(0)
         }
     }
 
