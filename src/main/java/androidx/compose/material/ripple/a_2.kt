@@ -19,6 +19,7 @@ import br.com.bradafen.gui.views.CarrosselCViewPager
 import br.com.bradafen.model.LogDTO
 import br.com.bradafen.model.UserLogDTO
 import br.com.bradafen.model.realmobjects.UserLogRealm
+import br.com.bradafen.santacasaba.pacientes.R
 import br.com.bradafen.tabelas.gui.ListaFragmentTabelas
 
 import java.util.UUID
@@ -96,9 +97,7 @@ class a_2(
             }
             9 -> {
                 val fragment = target as ListaMensagemFragment
-                FrameworkApp.currentDialog = FrameworkApp.instance.showDialog(
-                    fragment.activity, fragment.dialogText, FrameworkApp.currentDialog, null
-                )
+                fragment.utils.showDialog(fragment.getString(R.string.msg_carregando))
             }
             10 -> {
                 val pager = target as CarrosselCViewPager

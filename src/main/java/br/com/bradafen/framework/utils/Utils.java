@@ -437,6 +437,16 @@ public class Utils {
     }
 
     /**
+     * Opens the progress dialog with the message; removeDialog() closes it.
+     */
+    public void showDialog(String message) {
+        removeDialog();
+        dialog = new android.app.ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.show();
+    }
+
+    /**
      * Closes the progress dialog of a download, if one is open.
      */
     public void removeDialog() {
