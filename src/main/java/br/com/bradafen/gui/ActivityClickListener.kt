@@ -71,8 +71,8 @@ class ActivityClickListener(val activity: Activity, val kind: Int) : View.OnClic
             }
             else -> {
                 val walletActivity = activity as WalletActivity
-                walletActivity.walletClient.savePassesJwt(
-                    walletActivity.token,
+                walletActivity.payClient.savePassesJwt(
+                    walletActivity.walletResult,
                     walletActivity,
                     walletActivity.activityRequestCode
                 )

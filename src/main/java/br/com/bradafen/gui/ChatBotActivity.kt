@@ -62,8 +62,8 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
     lateinit var adapter: ChatBotAdapter
     var context: GenAiContext? = GenAiContext()
     private val contextRequestCode: Int = 8569
-    private val uploadRequestCode: Int = 6347
-    private lateinit var fileSelected: String
+    val uploadRequestCode: Int = 6347
+    lateinit var fileSelected: String
     val allowedFileTypes: String = "pdf, xlsx, txt, doc"
 
     val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { data: ActivityResult ->

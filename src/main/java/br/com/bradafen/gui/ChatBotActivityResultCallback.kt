@@ -31,7 +31,7 @@ class ChatBotActivityResultCallback(val activity: ChatBotActivity, val action: I
                     val uri = intent.data
                     activity.binding.llLoadingContainer.visibility = ProgressBar.VISIBLE
                     activity.task.setHandler(activity)
-                    activity.task.setRequestCode(activity.documentRequestCode)
+                    activity.task.setRequestCode(activity.uploadRequestCode)
 
                     uri?.let {
                         val contentResolver = activity.contentResolver
@@ -59,7 +59,7 @@ class ChatBotActivityResultCallback(val activity: ChatBotActivity, val action: I
                             fileName = "arquivo_desconhecido"
                         }
 
-                        activity.selectedFileName = fileName
+                        activity.fileSelected = fileName!!
                         // The whole file is read into memory before upload, so a large file takes
                         // the same amount of memory.
                         val inputStream = contentResolver.openInputStream(uri)

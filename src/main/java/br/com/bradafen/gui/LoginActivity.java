@@ -81,6 +81,11 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 
 	public final DispatchRunnable loginTask = new DispatchRunnable(this, 4);
 
+	/** Run by loginTask when its timer ends: the login button can be pressed again. */
+	public final void enableLoginAfterTimer() {
+		binding.btLogin.setEnabled(true);
+	}
+
 	public boolean busy = false;
 
 	public static void hideSoftKeyboard(View view) {

@@ -31,7 +31,7 @@ import java.util.Locale
 internal class MultiCallback(private val target: Any, private val kind: Int) :
     ActivityResultCallback<Any?>,
     OnSuccessListener<Any?>,
-    Consumer<Any?>,
+    Consumer<Any>,
     SwipeRefreshLayout.OnRefreshListener,
     GoogleMap.OnCameraChangeListener,
     OnCompleteListener<Any?> {
@@ -46,7 +46,7 @@ internal class MultiCallback(private val target: Any, private val kind: Int) :
      * Ignores kind; the target must be a BaseActivity. The overlay appears only when device
      * logging is enabled and the screen allows it.
      */
-    override fun accept(p0: Any?) {
+    override fun accept(p0: Any) {
         val _this = target as BaseActivity
         if (FrameworkApp.deviceLogEnabled && _this.isOverlayAllowed()) {
             _this.showOverlay()
@@ -60,8 +60,8 @@ internal class MultiCallback(private val target: Any, private val kind: Int) :
                 val uri = result as Uri?
                 val _this = target as AttendanceHistoryMessageActivity
                 if (uri != null) {
-                    val documentFile: DocumentFile? = DocumentFile.a(_this, uri)
-                    val filename = documentFile!!.b()
+                    val documentFile: DocumentFile? = DocumentFile.fromSingleUri(_this, uri)
+                    val filename = documentFile!!.name
                     val anexoView: AnexoAttendanceHistoryView =
                         AnexoAttendanceHistoryView(_this, _this)
                     // The tag is the container's child count before adding, so the first
@@ -227,7 +227,7 @@ internal class MultiCallback(private val target: Any, private val kind: Int) :
                                 // Removes every "a" from the version name, e.g. "2.3.1a" becomes
                                 // "2.3.1".
                                 val version =
-                                    _this.getPackageManager().getPackageInfo(_this.getPackageName(), 0).versionName.replace(
+                                    _this.getPackageManager().getPackageInfo(_this.getPackageName(), 0).versionName!!.replace(
                                         "a",
                                         ""
                                     )
@@ -247,8 +247,8 @@ internal class MultiCallback(private val target: Any, private val kind: Int) :
                             _this.apiTask.registerPushNotification(registerUserRequestDTO, _this.encodedCompanyName)
                             // Both consent flags are set as soon as the request is issued, not
                             // when the server answers.
-                            _this.prefs.aceitouReceberNotificacoes = true
-                            _this.prefs.respondeuNotificacoes = true
+                            _this.prefs.isAceitouReceberNotificacoes = true
+                            _this.prefs.isRespondeuNotificacoes = true
                         } catch (e: Exception) {
                             val message = e.message
                         }

@@ -14,10 +14,10 @@ import java.net.HttpURLConnection
 class WalletActivity : AppCompatActivity(), ConnectionHandler {
 
     private lateinit var binding: GoogleWalletActivityBinding
-    private lateinit var payClient: PayClient
+    lateinit var payClient: PayClient
     private lateinit var task: RestApiTask
 
-    private lateinit var walletResult: String
+    lateinit var walletResult: String
 
     val activityRequestCode = 1000
 

@@ -56,7 +56,7 @@ class BottomSheetDetailFragment : BottomSheetDialogFragment {
             throw NullPointerException("Missing required view with ID: $missingId")
         }
 
-        binding = BottomSheetDetailLayoutBinding(view as LinearLayout, tabs, pager)
+        binding = BottomSheetDetailLayoutBinding(view as LinearLayout, pager, tabs)
         val root = binding.root
         return root
     }

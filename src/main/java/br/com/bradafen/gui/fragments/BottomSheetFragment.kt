@@ -86,10 +86,11 @@ class BottomSheetFragment() : BottomSheetDialogFragment() {
 
         binding = BottomSheetLayoutBinding(
             view as LinearLayout,
-            title,
+            imageView2,
+            emptyText,
             input,
             list,
-            emptyText
+            title
         )
 
         val root = binding.root
@@ -156,7 +157,7 @@ class BottomSheetFragment() : BottomSheetDialogFragment() {
         // The filtered list is stored globally as well, so other readers of lastRequestsFilter see
         // the current results.
         FrameworkApp.lastRequestsFilter = list
-        val adapter = ItemAdapter(list, activity)
+        val adapter = ItemAdapter(FrameworkApp.lastRequestsFilter, activity)
         binding.list.adapter = adapter
         if (FrameworkApp.lastRequestsFilter.size == 0) {
             binding.emptyText.visibility = View.VISIBLE

@@ -7,7 +7,6 @@ import android.view.View.GONE
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 
 import br.com.bradafen.FrameworkApp
@@ -27,7 +26,6 @@ import java.util.Date
  * Shows the request side of one logged call, read from FrameworkApp.queuedParams at the index
  * given by position; each section has its own try so one failing field leaves the others shown.
  */
-@StabilityInferred(parameters = 0)
 class LogRequestFragment(val position: Int): Fragment() {
 
     private lateinit var binding: BottomSheetResponseFragmentLayoutBinding
@@ -77,8 +75,8 @@ class LogRequestFragment(val position: Int): Fragment() {
                         // "b=1" gives key b and value 1; "flag" with no '=' gives key flag and an
                         // empty value; "k=x=y" shows only x.
                         val responseParams = splitParams[item].split("=")
-                        headerView.findViewById<TextView>(R.id.key).text = responseParams[0]
-                        headerView.findViewById<TextView>(R.id.value).text = if(responseParams.size >1) {
+                        headerView.findViewById<TextView>(R.id.key)!!.text = responseParams[0]
+                        headerView.findViewById<TextView>(R.id.value)!!.text = if(responseParams.size >1) {
                             responseParams[1]
                         } else {
                             ""
@@ -96,12 +94,12 @@ class LogRequestFragment(val position: Int): Fragment() {
 
         try {
             // Each header entry becomes one inflated key/value row appended to responseHeaders.
-            val headers = (FrameworkApp.queuedParams[position] as LogDTO).request.requestHeaders
+            val headers = (FrameworkApp.queuedParams[position] as LogDTO).request.requestHeaders as HashMap<*, *>
             for (item in headers.entries) {
                 val headerView: View = layoutInflater.inflate(R.layout.bottom_sheet_request_headers_layout, null)
                 if (item != null){
-                    headerView.findViewById<TextView>(R.id.key).text = item.key.toString()
-                    headerView.findViewById<TextView>(R.id.value).text = item.value.toString()
+                    headerView.findViewById<TextView>(R.id.key)!!.text = item.key.toString()
+                    headerView.findViewById<TextView>(R.id.value)!!.text = item.value.toString()
                     binding.responseHeaders.addView(headerView)
                 }
             }

@@ -7,7 +7,6 @@ import android.view.View.GONE
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 
 import br.com.bradafen.FrameworkApp
@@ -27,7 +26,6 @@ import java.util.Date
  * Shows the response side of one logged call from FrameworkApp.queuedParams at position, with each
  * section guarded separately.
  */
-@StabilityInferred(parameters = 0)
 class LogResponseFragment(val position: Int): Fragment() {
 
     private lateinit var binding: BottomSheetResponseFragmentLayoutBinding
@@ -59,13 +57,13 @@ class LogResponseFragment(val position: Int): Fragment() {
         }
 
         try {
-            val headers = (FrameworkApp.queuedParams[position] as LogDTO).response.responseHeaders
+            val headers = (FrameworkApp.queuedParams[position] as LogDTO).response.responseHeaders as HashMap<*, *>
             for (item in headers.entries) {
                 val headerView: View = layoutInflater.inflate(R.layout.bottom_sheet_response_headers_layout, null)
                 if (item != null){
-                    headerView.findViewById<TextView>(R.id.key).text = item.key.toString()
+                    headerView.findViewById<TextView>(R.id.key)!!.text = item.key.toString()
                     // Header values whose text is a single character or empty are shown blank.
-                    headerView.findViewById<TextView>(R.id.value).text = if (item.value.toString().length > 1) {
+                    headerView.findViewById<TextView>(R.id.value)!!.text = if (item.value.toString().length > 1) {
                         item.value.toString()
                     } else {
                         ""

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.runtime.internal.StabilityInferred
 
 import br.com.bradafen.FrameworkApp
 import br.com.bradafen.adapters.TouchActionListener
@@ -25,7 +24,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Bottom sheet offering the debug actions: open the error list, open the response list, or turn
  * debug off.
  */
-@StabilityInferred(parameters = 0)
 class SupportSheetFragment: BottomSheetDialogFragment(){
     private lateinit var binding: SupportSheetLayoutBinding
     private var enabled = true
