@@ -9,11 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager.widget.ViewPager;
+import br.com.bradafen.framework.view.NoScrollViewPager;
 import br.com.bradafen.gui.views.ViewAppHeader;
+import br.com.bradafen.gui.views.ViewLoading;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.ButtonPlus;
 import br.com.bradafen.widgets.SwipeRefreshLayoutPlus;
+import br.com.bradafen.widgets.TextViewPlus;
 
 /**
  * Binding for layout/actv_laudo_exames.xml: the views its users read, looked up by id in bind().
@@ -50,10 +52,19 @@ public final class ActvLaudoExamesBinding implements ViewBinding {
   public final LinearLayout llLoadingContainer;
 
   @NonNull
+  public final LinearLayout llTabContainer;
+
+  @NonNull
   public final SwipeRefreshLayoutPlus srl;
 
   @NonNull
-  public final ViewPager viewPagerLaudo;
+  public final TextViewPlus tvpLableCarregando;
+
+  @NonNull
+  public final NoScrollViewPager viewPagerLaudo;
+
+  @NonNull
+  public final ViewLoading viewloading;
 
   public ActvLaudoExamesBinding(@NonNull LinearLayout rootView,
       @NonNull Title2Binding barraTitulo,
@@ -65,8 +76,11 @@ public final class ActvLaudoExamesBinding implements ViewBinding {
       @NonNull ViewAppHeader header,
       @NonNull LinearLayout llFooter,
       @NonNull LinearLayout llLoadingContainer,
+      @NonNull LinearLayout llTabContainer,
       @NonNull SwipeRefreshLayoutPlus srl,
-      @NonNull ViewPager viewPagerLaudo) {
+      @NonNull TextViewPlus tvpLableCarregando,
+      @NonNull NoScrollViewPager viewPagerLaudo,
+      @NonNull ViewLoading viewloading) {
     this.rootView = rootView;
     this.barraTitulo = barraTitulo;
     this.bgActions = bgActions;
@@ -77,8 +91,11 @@ public final class ActvLaudoExamesBinding implements ViewBinding {
     this.header = header;
     this.llFooter = llFooter;
     this.llLoadingContainer = llLoadingContainer;
+    this.llTabContainer = llTabContainer;
     this.srl = srl;
+    this.tvpLableCarregando = tvpLableCarregando;
     this.viewPagerLaudo = viewPagerLaudo;
+    this.viewloading = viewloading;
   }
 
   @Override
@@ -162,19 +179,37 @@ public final class ActvLaudoExamesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ll_tab_container;
+      LinearLayout llTabContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llTabContainer == null) {
+        break missingId;
+      }
+
       id = R.id.srl;
       SwipeRefreshLayoutPlus srl = ViewBindings.findChildViewById(rootView, id);
       if (srl == null) {
         break missingId;
       }
 
+      id = R.id.tvp_lable_carregando;
+      TextViewPlus tvpLableCarregando = ViewBindings.findChildViewById(rootView, id);
+      if (tvpLableCarregando == null) {
+        break missingId;
+      }
+
       id = R.id.view_pager_laudo;
-      ViewPager viewPagerLaudo = ViewBindings.findChildViewById(rootView, id);
+      NoScrollViewPager viewPagerLaudo = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerLaudo == null) {
         break missingId;
       }
 
-      return new ActvLaudoExamesBinding((LinearLayout) rootView, barraTitulo, bgActions, btpEvolutivo, btpGraficos, btpLaudo, fl, header, llFooter, llLoadingContainer, srl, viewPagerLaudo);
+      id = R.id.viewloading;
+      ViewLoading viewloading = ViewBindings.findChildViewById(rootView, id);
+      if (viewloading == null) {
+        break missingId;
+      }
+
+      return new ActvLaudoExamesBinding((LinearLayout) rootView, barraTitulo, bgActions, btpEvolutivo, btpGraficos, btpLaudo, fl, header, llFooter, llLoadingContainer, llTabContainer, srl, tvpLableCarregando, viewPagerLaudo, viewloading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

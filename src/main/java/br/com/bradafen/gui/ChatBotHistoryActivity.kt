@@ -36,7 +36,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
     lateinit var binding: ChatbothistoryActivityBinding
     private lateinit var fileList: List<GThread>
     private lateinit var fileListFilter: List<GThread>
-    private lateinit var deviceLogObserable: PublishSubject<String>
+    private lateinit var deviceLogObserable: PublishSubject<GThread>
     private var pendingCommand = ""
     private val messages = ArrayList<ChatBotMessageDTO>()
 
@@ -107,7 +107,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
         // closes this screen.
         deviceLogObserable.subscribe {threadSelected ->
             val intent = Intent()
-            intent.putExtra("threadId", threadSelected)
+            intent.putExtra("threadId", threadSelected.thread_id)
             setResult(RESULT_OK, intent)
             finish()
         }
@@ -248,11 +248,11 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
 
                 //alterar se houver ações
                 if (pendingCommand == "ajuda" && message.role != "user") {
-                    val action1 = ActionDTO("open-view", arrayOf(ParameterDTO("url", "https://site.example")), null, null, "Acessar Site", 0, "E005")
+                    val action1 = ActionDTO("open-view", arrayOf(ParameterDTO("url", "https://site.example")), null, null, "Acessar Site", 0, "E005", 0, 0)
 
-                    val action2 = ActionDTO("open-pdf", arrayOf(ParameterDTO("url", "https://docs.example/conteudo/uploads/2024/01/Modelo-de-Boleto.pdf")), null, null, "Download")
-                    val action3 = ActionDTO("open-pdf", arrayOf(ParameterDTO("url", "https://docs.example/conteudo/uploads/2024/01/Modelo-de-Boleto.pdf")), null, null, "Visualizar boleto")
-                    val action4 = ActionDTO("open-pdf", arrayOf(ParameterDTO("url", "https://docs.example/conteudo/uploads/2024/01/Modelo-de-Boleto.pdf")), null, null, "Visualizar boleto ou fazer download")
+                    val action2 = ActionDTO("open-pdf", arrayOf(ParameterDTO("url", "https://docs.example/conteudo/uploads/2024/01/Modelo-de-Boleto.pdf")), null, null, "Download", 0, null, 0, 0)
+                    val action3 = ActionDTO("open-pdf", arrayOf(ParameterDTO("url", "https://docs.example/conteudo/uploads/2024/01/Modelo-de-Boleto.pdf")), null, null, "Visualizar boleto", 0, null, 0, 0)
+                    val action4 = ActionDTO("open-pdf", arrayOf(ParameterDTO("url", "https://docs.example/conteudo/uploads/2024/01/Modelo-de-Boleto.pdf")), null, null, "Visualizar boleto ou fazer download", 0, null, 0, 0)
                     actions = listOf(action1, action2, action3, action4)
                     pendingCommand = ""
                 }

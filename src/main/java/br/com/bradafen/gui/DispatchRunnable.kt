@@ -92,7 +92,7 @@ internal class DispatchRunnable (private val target: Any, private val kind: Int)
                 val snackbar =
                     Snackbar.make(activity.webView, errorMessage, Snackbar.LENGTH_INDEFINITE)
                 val snackBarView = snackbar.view
-                val textView = snackBarView.findViewById<TextView>(R.id.snackbar_text)
+                val textView = snackBarView.findViewById<TextView>(R.id.snackbar_text)!!
                 textView.setTextColor(activity.resources.getColor(R.color.white))
                 // Allows up to 5 lines so a long error message is not cut to the default length.
                 textView.maxLines = 5

@@ -282,14 +282,14 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                         // empty list throws, and the catch below shows the generic error and
                         // closes the screen.
                         val section = secList[0].sections[0]
-                        val fragment = pagerAdapter!!.getFragment(0) as LaudoExameFragment
+                        val fragment = pagerAdapter!!.getItem(0) as LaudoExameFragment
 
                         fragment.title = binding.header.binding.headerTitle.text.toString()
                         // The section is set and the HTML loaded only when the fragment has a view
                         // and is attached. Otherwise only the title is set, and the HTML loads
                         // when page 0 is selected.
-                        if (fragment.rootView != null && fragment.isAdded) {
-                            fragment.sectionItem = section
+                        if (fragment.view != null && fragment.isAdded) {
+                            fragment.item = section
                             fragment.loadHtml()
                         }
 
@@ -309,7 +309,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                                 // footerUrl is overwritten on each pass, so after the loop it
                                 // holds the URL of the last footer action.
                                 resp.pageFooter.actions.forEach { action ->
-                                    action.screenName = binding.header.binding.headerTitle.text.toString()
+                                    action.setScreenName(binding.header.binding.headerTitle.text.toString())
                                     footerUrl = prefs.baseUrl + "integration/" + action.path
 
                                     val parameters = action.parameters
@@ -340,7 +340,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
 
                             resp.pageContent?.let { page ->
                                 val history = page.historyList
-                                val graphicsFragment = pagerAdapter!!.getFragment(1) as LaudoGraficosFragment
+                                val graphicsFragment = pagerAdapter!!.getItem(1) as LaudoGraficosFragment
                                 val template = page.template
 
                                 graphicsFragment.apply {
@@ -351,7 +351,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                                     title = template
                                 }
 
-                                (pagerAdapter!!.getFragment(2) as LaudoEvolutivoFragment).historyItems = history
+                                (pagerAdapter!!.getItem(2) as LaudoEvolutivoFragment).historyItems = history
                             }
                         }
                     } catch (ex: Exception) {
@@ -458,16 +458,16 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                         0 -> {
                             // Swiping is turned off only on the charts page, which keeps
                             // horizontal chart gestures from changing the page.
-                            viewPager.setPagingEnabled(true)
+                            viewPager.enableScroll()
 
-                            val fragment = pagerAdapter!!.getFragment(0) as LaudoExameFragment
+                            val fragment = pagerAdapter!!.getItem(0) as LaudoExameFragment
                             fragment.loadHtml()
                             setSelectedButton(btpLaudo)
                         }
                         1 -> {
-                            viewPager.setPagingEnabled(false)
+                            viewPager.disableScroll()
 
-                            val fragment = pagerAdapter!!.getFragment(1) as LaudoGraficosFragment
+                            val fragment = pagerAdapter!!.getItem(1) as LaudoGraficosFragment
 
                             try {
                                 // The loaded flag keeps charts from being added again each time
@@ -501,16 +501,16 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
 
                             setSelectedButton(btpGraficos)
                             val transaction = supportFragmentManager.beginTransaction()
-                            transaction.h(R.id.view_pager_laudo, LaudoGraficosFragment(), "GRAPHICS", 1)
-                            transaction.d()
+                            transaction.add(R.id.view_pager_laudo, LaudoGraficosFragment(), "GRAPHICS")
+                            transaction.commit()
                             // This return skips nothing, since page 1 is the last step of the
                             // when.
                             return
                         }
                         2 -> {
-                            viewPager.setPagingEnabled(true)
+                            viewPager.enableScroll()
 
-                            val fragment = pagerAdapter!!.getFragment(2) as LaudoEvolutivoFragment
+                            val fragment = pagerAdapter!!.getItem(2) as LaudoEvolutivoFragment
                             val screenTitle = header.binding.headerTitle.text.toString()
                             // The screen name tracked is the table label, plus "::" and the header
                             // title when there is one. For example, "Tabela::Hemograma".
@@ -519,7 +519,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                             fragment.app.trackScreen(df)
 
                             try {
-                                if (fragment.rootView != null && fragment.isAdded && !fragment.loaded) {
+                                if (fragment.view != null && fragment.isAdded && !fragment.loaded) {
                                     if (fragment.historyItems != null) {
                                         // Setting loaded before filling the list means a failure
                                         // partway through leaves a partial list that will not be
@@ -542,8 +542,8 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
 
                             setSelectedButton(btpEvolutivo)
                             val transaction = supportFragmentManager.beginTransaction()
-                            transaction.h(R.id.view_pager_laudo, LaudoEvolutivoFragment(), "EVOLUTION", 1)
-                            transaction.d()
+                            transaction.add(R.id.view_pager_laudo, LaudoEvolutivoFragment(), "EVOLUTION")
+                            transaction.commit()
                         }
                         else -> setSelectedButton(btpLaudo)
                     }
@@ -608,8 +608,8 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
 
         with(supportFragmentManager.beginTransaction()) {
             val tag = "EXAM"
-            h(R.id.view_pager_laudo, examFragment, tag, 1)
-            d()
+            add(R.id.view_pager_laudo, examFragment, tag)
+            commit()
         }
     }
 

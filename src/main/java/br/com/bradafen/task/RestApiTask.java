@@ -34,6 +34,7 @@ import java.util.Map;
 import io.realm.RealmList;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import retrofit2.Call;
@@ -58,6 +59,8 @@ public class RestApiTask extends Connector {
     public Utils util;
     public Retrofit retrofit;
     public EndpointInterface apiService;
+    /** Runs every call of this task (each client startRequest builds shares it), so they can be cancelled together. */
+    public final Dispatcher dispatcher = new Dispatcher();
 
     public RestApiTask(Context context) {
         this.context = context;
@@ -86,6 +89,7 @@ public class RestApiTask extends Connector {
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new LoggingInterceptor())
+                .dispatcher(dispatcher)
                 .build();
 
         retrofit = new Retrofit.Builder()
