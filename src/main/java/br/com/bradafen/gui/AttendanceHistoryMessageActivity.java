@@ -54,7 +54,7 @@ public class AttendanceHistoryMessageActivity extends BaseActivity implements Co
         attendanceId = getIntent().getStringExtra("attendanceId");
         task = new RestApiTask(this);
         task.setHandler(this);
-        launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), new MultiCallback(this, 0));
+        launcher = registerForActivityResult(new ActivityResultContracts.GetContent(), (androidx.activity.result.ActivityResultCallback) new MultiCallback(this, 0));
 
         binding = new Views();
         FrameLayout frame = new FrameLayout(this);

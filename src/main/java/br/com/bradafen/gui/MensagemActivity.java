@@ -52,7 +52,7 @@ public class MensagemActivity extends BaseActivity implements ConnectionHandler 
         selfRef = this;
         apiTask = new RestApiTask(this);
         apiTask.setHandler(this);
-        notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new MultiCallback(this, 1));
+        notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (androidx.activity.result.ActivityResultCallback) new MultiCallback(this, 1));
 
         String titulo = getIntent().getStringExtra("titulo");
         String mensagem = getIntent().getStringExtra("mensagem");

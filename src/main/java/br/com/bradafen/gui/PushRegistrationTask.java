@@ -34,7 +34,7 @@ public final class PushRegistrationTask implements Runnable {
                     if (!newMenuPrincipalActivity.prefs.isRespondeuNotificacoes() || !newMenuPrincipalActivity.prefs.getUserIdRegPush().equals(newMenuPrincipalActivity.prefs.getUserId())) {
                         // The token arrives on the task's completion listener; MultiCallback with
                         // 6 carries on from there.
-                        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new MultiCallback(newMenuPrincipalActivity, 6));
+                        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new MultiCallback(newMenuPrincipalActivity, 6));
                         return;
                     }
                     return;
