@@ -3,6 +3,7 @@ package br.com.bradafen.adapters;
 import android.app.ActionBar;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.views.CustomViewPager;
+import br.com.bradafen.santacasaba.pacientes.R;
 
 import java.util.ArrayList;
 
@@ -115,6 +117,21 @@ public class MenuPagerAdapter extends FragmentStatePagerAdapter
                 return -1;
             }
         }
+    }
+
+    /**
+     * The id of the tab-bar button that shows the page at this index, found by the tab's title.
+     */
+    public final int viewIdForIndex(int index) {
+        String title = ((TabInfo) this.tabs.get(index)).title;
+        if (title.equals(this.activity.getString(R.string.lb_conta_caps))) return R.id.btp_conta;
+        if (title.equals(this.activity.getString(R.string.lb_mensagem_caps))) return R.id.btp_mensagens;
+        if (title.equals(this.activity.getString(R.string.lb_tabelas_caps))) return R.id.btp_tabelas;
+        return R.id.btp_inicio;
+    }
+
+    public final View iconForIndex(int index) {
+        return this.activity.findViewById(viewIdForIndex(index));
     }
 
     public static final class TabInfo {

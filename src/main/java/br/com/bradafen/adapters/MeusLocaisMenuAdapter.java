@@ -36,6 +36,15 @@ public class MeusLocaisMenuAdapter extends RecyclerView.Adapter<MeusLocaisMenuAd
 
     public ArrayList<ListagemLocaisUsuarioResponseDTO> items;
 
+    public MeusLocaisMenuAdapter(ArrayList<ListagemLocaisUsuarioResponseDTO> items, NewMenuPrincipalClickListener clickListener, NewMenuPrincipalActivity activity, NewMenuPrincipalClickListener manageClickListener) {
+        this.items = items;
+        this.clickListener = clickListener;
+        this.activity = activity;
+        this.manageClickListener = manageClickListener;
+        // The entry animation plays until the layout manager finishes the first layout.
+        this.animate = true;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

@@ -10,14 +10,14 @@ class LocalesLayoutManager extends LinearLayoutManager
 
     public LocalesLayoutManager(NewMenuPrincipalActivity activity)
     {
-        super(RecyclerView.VERTICAL, false);
+        super(activity, RecyclerView.VERTICAL, false);
         this.activity = activity;
     }
 
     @Override
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
-        // firstLoad is cleared after every layout pass, not only the first one.
-        activity.localesAdapter.firstLoad = false;
+        // animate is cleared after every layout pass, not only the first one.
+        activity.localesAdapter.animate = false;
     }
 }

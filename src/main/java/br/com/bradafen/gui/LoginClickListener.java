@@ -54,8 +54,8 @@ public final class LoginClickListener implements View.OnClickListener {
                 } else {
                     // Fallback order: the activity's own action first, then the built-in
                     // EsqueciSenhaActivity.
-                    if (activity.actionEsqueciSenha != null) {
-                        activity.actionEsqueciSenha.getListener(activity, null).onClick(null);
+                    if (activity.actionRecoverySenha != null) {
+                        activity.actionRecoverySenha.getListener(activity, null).onClick(null);
                     } else {
                         activity.app.openScreen(activity, EsqueciSenhaActivity.class);
                     }

@@ -493,6 +493,10 @@ public class AppPrefsCripto {
         sharedPrefsEditor.commit();
     }
 
+    public int getPendingCampainsCount() {
+        return sharedPreferences.getInt("pendingCampainsCount", 0);
+    }
+
     public boolean isHideMenuBarActive() {
         return sharedPreferences.getBoolean("hideMenuBarActive", false);
     }
