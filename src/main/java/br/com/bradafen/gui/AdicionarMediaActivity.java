@@ -49,6 +49,14 @@ public class AdicionarMediaActivity extends BaseActivity implements ConnectionHa
 
     public ActvAddMediaBinding binding;
 
+    /** Hides the soft keyboard from the focused view, if any. */
+    public final void hideKeyboard() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            LoginActivity.hideSoftKeyboard(focused);
+        }
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -274,7 +282,7 @@ public class AdicionarMediaActivity extends BaseActivity implements ConnectionHa
                         false, null);
 
                 Intent intent = new Intent("refreshListReceiver");
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
                 finish();
             }
@@ -293,7 +301,7 @@ public class AdicionarMediaActivity extends BaseActivity implements ConnectionHa
                         false, null);
 
                 Intent intent = new Intent("refreshListReceiver");
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
                 finish();
             }

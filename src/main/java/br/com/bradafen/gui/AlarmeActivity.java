@@ -58,6 +58,9 @@ public class AlarmeActivity extends BaseActivity implements RecyclerItemClick {
 
     public long lastUpdate = 0;
 
+    /** Read by the screen's listeners on entry; it holds no state of its own. */
+    public static int initialState;
+
 
     public class MyBroadCast extends BroadcastReceiver {
 
@@ -167,10 +170,10 @@ public class AlarmeActivity extends BaseActivity implements RecyclerItemClick {
         // field of the adapter, shared by every adapter instance.
         String color = companyInfo.getColorBase();
         AlarmeItemAdapter adapter = new AlarmeItemAdapter();
-        adapter.items = items;
-        adapter.listener = this;
-        AlarmeItemAdapter.colorBase = color;
-        AlarmeItemAdapter.context = this;
+        adapter.alarms = items;
+        adapter.activity = this;
+        AlarmeItemAdapter.color = color;
+        AlarmeItemAdapter.activityRef = this;
         binding.recycleview.setAdapter(adapter);
 
         // Set up item touch helper
@@ -190,13 +193,14 @@ public class AlarmeActivity extends BaseActivity implements RecyclerItemClick {
         private int iconMargin;
 
         @Override
-        public final void g() {
+        public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             Toast.makeText(AlarmeActivity.this, "on Move", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         // Swipe removes the alarm at that position
         @Override
-        public final void h(RecyclerView.ViewHolder viewHolder) {
+        public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
             // The adapter position indexes straight into alarms, so it only matches while the
             // adapter items are the same list that was last loaded into alarms.
@@ -374,7 +378,7 @@ public class AlarmeActivity extends BaseActivity implements RecyclerItemClick {
         binding.srl.setEnabled(false);
         binding.tvpTitle.setText(title);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         binding.recycleview.setLayoutManager(layoutManager);
         binding.recycleview.setHasFixedSize(true);

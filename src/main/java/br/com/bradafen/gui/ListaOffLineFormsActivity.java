@@ -98,7 +98,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
 
         // The first argument is the orientation and the second is reverseLayout, so this gives a
         // top-down vertical list.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);  // 1 = RecyclerView.VERTICAL
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);  // 1 = RecyclerView.VERTICAL
         binding.recycleview.setLayoutManager(mLayoutManager);
         binding.recycleview.setHasFixedSize(true);
 

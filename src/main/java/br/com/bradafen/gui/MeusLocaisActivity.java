@@ -117,7 +117,7 @@ public class MeusLocaisActivity extends BaseActivity implements LocationListener
     public final void setupList()
     {
         binding.recycleView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recycleView.setLayoutManager(layoutManager);
 
         // The click listener reads the row position from the view tag, so the adapter must tag

@@ -745,7 +745,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
                     Intent refresh = new Intent("refreshListReceiver");
                     // Tells other open list screens to reload after the delete. This screen's own
                     // receiver also fires, but the screen is finishing.
-                    LocalBroadcastManager.getInstance(this).c(refresh);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(refresh);
 
                     finish();
                 } else {

@@ -342,7 +342,7 @@ public class PopupComboPesquisaActivity extends BaseActivity implements ListaExt
 
         this.binding.tvpTitle.setText(this.title);
 
-        this.layoutManager = new LinearLayoutManager(1, false);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
         this.binding.recycleview.setLayoutManager(this.layoutManager);
         this.binding.recycleview.setHasFixedSize(true);
 

@@ -162,7 +162,7 @@ public class PopupGalleryPesquisaActivity extends BaseActivity implements Connec
         binding.tvpTitle.setText(title + "");
 
 
-        binding.recycleview.setLayoutManager(new StaggeredGridLayoutManager(1));
+        binding.recycleview.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         binding.recycleview.setHasFixedSize(true);
 
         galleryItems = new ArrayList();

@@ -48,7 +48,7 @@ public class TrocarSenhaActivity extends BaseActivity implements ConnectionHandl
         }
 
         restApiTask = new RestApiTask(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         app.trackScreenRes(R.string.Menu_TrocarSenha);
         LoginSplashColorsDTO loginSplashColorsDTO = FrameworkApp.loginSplashColors;
         // Colors fall back to fixed values when no login/splash colors were loaded.
