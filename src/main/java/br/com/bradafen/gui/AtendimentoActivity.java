@@ -664,7 +664,7 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
             // Page loads only add to the first fragment; header, search, tabs and footer stay as
             // they were.
             if(loadingFromList) {
-                ListaConteudoFragment fragment = (ListaConteudoFragment) pagerAdapter.getFragment(0);
+                ListaConteudoFragment fragment = (ListaConteudoFragment) pagerAdapter.getItem(0);
                 fragment.renderPage(dto, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
             } else {
                 PageNavigationDTO pageNavigationDTO = dto.getPageNavigation();
@@ -672,12 +672,12 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                     binding.appHeader.setVisibility(View.GONE);
                     app.trackScreenRes(R.string.ConteudoActivity);
                 } else {
-                    binding.appHeader.companyInfo = companyInfo;
+                    binding.appHeader.company = companyInfo;
                     binding.appHeader.prefs = prefs;
                     // This passes the previous listing, because listing is updated to dto only
                     // further below.
-                    binding.appHeader.listing = listing;
-                    binding.appHeader.path = this.path;
+                    binding.appHeader.pageContent = listing;
+                    binding.appHeader.currentPage = this.path;
                     binding.appHeader.setPageNavigation(pageNavigationDTO);
                     app.trackScreen(getString(R.string.ConteudoActivity) + (binding.appHeader.binding.headerTitle.getText().toString().isEmpty() ? "" : "::" + binding.appHeader.binding.headerTitle.getText().toString()));
                 }

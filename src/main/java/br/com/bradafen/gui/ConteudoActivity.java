@@ -193,12 +193,12 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
 
     public void refreshCurrentFragment() {
         System.gc();
-        if (adapter.getFragment(adapter.viewPager.getCurrentItem()) instanceof ListaConteudoFragment) {
+        if (adapter.getItem(adapter.viewPager.getCurrentItem()) instanceof ListaConteudoFragment) {
             String message = null;
             if (listing.getPageSearch() != null && listing.getPageSearch().getNoResultMessage() != null) {
                 message = listing.getPageSearch().getNoResultMessage();
             }
-            ((ListaConteudoFragment) adapter.getFragment(adapter.viewPager.getCurrentItem())).renderPage(listing, binding.appHeader.binding.headerTitle.getText().toString(), true, message);
+            ((ListaConteudoFragment) adapter.getItem(adapter.viewPager.getCurrentItem())).renderPage(listing, binding.appHeader.binding.headerTitle.getText().toString(), true, message);
         }
     }
 
@@ -795,8 +795,8 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
                     }
                 } else {
                     if (paginatedRequest) {
-                        if (adapter.getFragment(adapter.viewPager.getCurrentItem()) instanceof ListaConteudoFragment) {
-                            ((ListaConteudoFragment) adapter.getFragment(adapter.viewPager.getCurrentItem())).renderPage(response, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
+                        if (adapter.getItem(adapter.viewPager.getCurrentItem()) instanceof ListaConteudoFragment) {
+                            ((ListaConteudoFragment) adapter.getItem(adapter.viewPager.getCurrentItem())).renderPage(response, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
                         }
                     } else {
                         setupHeader(response.getPageHeader());
@@ -1337,10 +1337,10 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
                 selectTab(position, binding.tabGraphContainer.getChildAt(position));
 
                 selectedIndex = position;
-                if (!(adapter.getFragment(position) instanceof ListaFavoritosHtmlFragment)) {
-                    if (!((ListaConteudoFragment) adapter.getFragment(selectedIndex)).loaded) {
-                        ((ListaConteudoFragment) adapter.getFragment(selectedIndex)).loaded = true;
-                        ((ListaConteudoFragment) adapter.getFragment(selectedIndex)).setupTabs();
+                if (!(adapter.getItem(position) instanceof ListaFavoritosHtmlFragment)) {
+                    if (!((ListaConteudoFragment) adapter.getItem(selectedIndex)).loaded) {
+                        ((ListaConteudoFragment) adapter.getItem(selectedIndex)).loaded = true;
+                        ((ListaConteudoFragment) adapter.getItem(selectedIndex)).setupTabs();
                     }
                 }
 

@@ -398,7 +398,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
         } else if (body instanceof ListagemResponseGenericDTO && statusCode != 202 && statusCode != 206) { // Retorno certo
             ListagemResponseGenericDTO dto = (ListagemResponseGenericDTO) body;
             if (paginating) {
-                ((ListaConteudoFragment) pagerAdapter.getFragmentAt(0)).renderPage(dto, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
+                ((ListaConteudoFragment) pagerAdapter.getItem(0)).renderPage(dto, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
             } else {
                 PageNavigationDTO tagNavigation = dto.getPageNavigation();
 

@@ -96,6 +96,8 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
     public boolean screenRotation;
     public File downloadFile;
     public boolean printStarted;
+    /** Result of the last file download. */
+    public boolean isLoaded;
     public ListagemResponseGenericDTO pageResponse = null;
     public final int notificationId = (int) (System.currentTimeMillis() / 1000L);
 
@@ -1013,10 +1015,10 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
             binding.header.setBackgroundColor(companyInfo.getColor());
         } else {
             try {
-                binding.header.setCompanyInfo(companyInfo);
-                binding.header.setPrefs(prefs);
-                binding.header.setPageContent(pageData);
-                binding.header.setCurrentPage(path);
+                binding.header.company = companyInfo;
+                binding.header.prefs = prefs;
+                binding.header.pageContent = pageData;
+                binding.header.currentPage = path;
                 binding.header.setBackgroundColor((companyInfo.getColor() != null) ? companyInfo.getColor() : baseColor);
                 binding.header.setPageNavigation(pageNavigationDTO);
             } catch (Exception e) {

@@ -437,6 +437,16 @@ public class Utils {
     }
 
     /**
+     * Opens a progress dialog with the message; removeDialog closes it.
+     */
+    public void showDialog(String message) {
+        removeDialog();
+        dialog = new android.app.ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.show();
+    }
+
+    /**
      * Closes the progress dialog of a download, if one is open.
      */
     public void removeDialog() {
@@ -1022,6 +1032,21 @@ public class Utils {
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(share, null));
         return true;
+    }
+
+    /**
+     * Downloads url into file; false when the download failed. A "share" action shares the file
+     * as downloadFileShare does. The progress notification notificationId is cancelled when done.
+     */
+    public boolean downloadFile(Context context, String url, File file, NotificationManager notificationManager, int notificationId, int tentativas, String action, String shareText, Activity activity, String fileType) {
+        if ("share".equalsIgnoreCase(action)) {
+            return downloadFileShare(context, url, file, notificationManager, notificationId, tentativas, action, shareText, activity);
+        }
+        File saved = saveFile(file, url, tentativas, context);
+        if (notificationManager != null) {
+            notificationManager.cancel(notificationId);
+        }
+        return saved != null;
     }
 
     public void doPhotoPrint(Activity activity, File file, String jobName) {
