@@ -86,6 +86,10 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
      * onResume clears it once the profile has been reloaded.
      */
     public static boolean refreshOnResume = false;
+    /** Set when a "cancelar" message asks for this screen to be closed later. */
+    public static boolean closePending = false;
+    /** Read by the screen's focus listener. */
+    public static boolean isEditMode = false;
     public boolean profileMode = false;
     public String baseColor, baseTextColor;
     public Bundle extras;

@@ -41,9 +41,9 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
     }
 
     private void confirmExternal(DialogInterface dialog, int which) {
-        ((DetalhamentoMensagemActivity) activity).util.showDialog("Excluindo", new DetalhamentoMensagemActivity.DeleteListener());
+        ((DetalhamentoMensagemActivity) activity).util.showDialog("Excluindo", new br.com.bradafen.gui.fragments.EmptyDialogCanceledListener());
         // The delete API takes a list, so the single message id is wrapped in one.
-        ArrayList<Long> mensagens = new ArrayList<Long>();
+        ArrayList<String> mensagens = new ArrayList<String>();
         mensagens.add(((DetalhamentoMensagemActivity) activity).mensagem.getId());
         ((DetalhamentoMensagemActivity) activity).apiTask.deleteMessages(mensagens);
     }

@@ -447,6 +447,19 @@ public class Utils {
     }
 
     /**
+     * As showDialog(message); cancelling the dialog calls the listener.
+     */
+    public void showDialog(String message, final OnDialogCanceledListener listener) {
+        showDialog(message);
+        dialog.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(android.content.DialogInterface d) {
+                listener.onDialogCanceled();
+            }
+        });
+    }
+
+    /**
      * Closes the progress dialog of a download, if one is open.
      */
     public void removeDialog() {
