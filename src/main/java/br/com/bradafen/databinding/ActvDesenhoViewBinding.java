@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import br.com.bradafen.framework.view.colorpicker.LineColorPicker;
+import android.widget.SeekBar;
 import br.com.bradafen.gui.views.ViewAppHeader;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.TextViewPlus;
@@ -31,7 +31,7 @@ public final class ActvDesenhoViewBinding implements ViewBinding {
   public final LinearLayout llContainer;
 
   @NonNull
-  public final LineColorPicker seekbar;
+  public final SeekBar seekbar;
 
   @NonNull
   public final TextViewPlus tvIconClear;
@@ -52,7 +52,7 @@ public final class ActvDesenhoViewBinding implements ViewBinding {
       @NonNull ViewAppHeader header,
       @NonNull ImageView imgAss,
       @NonNull LinearLayout llContainer,
-      @NonNull LineColorPicker seekbar,
+      @NonNull SeekBar seekbar,
       @NonNull TextViewPlus tvIconClear,
       @NonNull TextViewPlus tvIconOk,
       @NonNull TextViewPlus tvpMe,
@@ -115,7 +115,7 @@ public final class ActvDesenhoViewBinding implements ViewBinding {
       }
 
       id = R.id.seekbar;
-      LineColorPicker seekbar = ViewBindings.findChildViewById(rootView, id);
+      SeekBar seekbar = ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }

@@ -30,10 +30,10 @@ public final class DesenhoActionListener implements View.OnClickListener {
 
                 if (activity.binding.seekbar.isShown()) {
                     activity.binding.seekbar.setVisibility(View.GONE);
-                    activity.colorPicker.setVisibility(View.GONE);
+                    activity.lineColorPicker.setVisibility(View.GONE);
                 } else {
                     activity.binding.seekbar.setVisibility(View.VISIBLE);
-                    activity.colorPicker.setVisibility(View.VISIBLE);
+                    activity.lineColorPicker.setVisibility(View.VISIBLE);
                 }
 
                 break;
