@@ -61,10 +61,10 @@ public final class FormSubmitTask implements Runnable {
                             next.setId("");
                             next.setBase64("");
                             next.setLink(true);
-                            loadFormActivity.requestDto.getPhotos().add(next);
+                            loadFormActivity.formDto.getPhotos().add(next);
                         } else {
                             next.encodeImageToBase64(loadFormActivity);
-                            loadFormActivity.requestDto.getPhotos().add(next);
+                            loadFormActivity.formDto.getPhotos().add(next);
                         }
                     }
                 }
@@ -78,7 +78,7 @@ public final class FormSubmitTask implements Runnable {
                 // Without permission nothing is written, yet mode 1 is still posted below, so the
                 // upload runs with whatever tempFilePath held before.
                 if (canWrite) {
-                    FormDinamicoRequestDTO formDinamicoRequestDTO = loadFormActivity.requestDto;
+                    FormDinamicoRequestDTO formDinamicoRequestDTO = loadFormActivity.formDto;
                     Gson gson = new Gson();
                     String json = gson.toJson(formDinamicoRequestDTO);
                     if (!json.startsWith("{") && !json.endsWith("}")) {
@@ -189,13 +189,13 @@ public final class FormSubmitTask implements Runnable {
                             // its own code.
                             loadFormActivity2.requestCode = 3;
                         }
-                        loadFormActivity2.apiTask.updateMultipartForm(loadFormActivity2.tempFilePath, loadFormActivity2.companyInfo.getId(), loadFormActivity2.encodedCompanyName, loadFormActivity2.attendanceId, loadFormActivity2.requestDto.getModulo(), access_token, loadFormActivity2.isDraft);
+                        loadFormActivity2.apiTask.updateMultipartForm(loadFormActivity2.tempFilePath, loadFormActivity2.companyInfo.getId(), loadFormActivity2.encodedCompanyName, loadFormActivity2.attendanceId, loadFormActivity2.formDto.getModulo(), access_token, loadFormActivity2.isDraft);
                     } else if (loadFormActivity2.isAgendamento) {
                         RestApiTask restApiTask = loadFormActivity2.apiTask;
                         String filePath = loadFormActivity2.tempFilePath;
                         String id = loadFormActivity2.companyInfo.getId();
                         String companyName = loadFormActivity2.encodedCompanyName;
-                        loadFormActivity2.requestDto.getModulo();
+                        loadFormActivity2.formDto.getModulo();
                         restApiTask.sendMultipartFormNeo(filePath, id, companyName, access_token);
                         if (!loadFormActivity2.isFormOfflineSync) {
                             loadFormActivity2.requestCode = 3;
@@ -205,7 +205,7 @@ public final class FormSubmitTask implements Runnable {
                         String filePath = loadFormActivity2.tempFilePath;
                         String id = loadFormActivity2.companyInfo.getId();
                         String companyName = loadFormActivity2.encodedCompanyName;
-                        String modulo = loadFormActivity2.requestDto.getModulo();
+                        String modulo = loadFormActivity2.formDto.getModulo();
                         restApiTask.sendMultipartForm(filePath, id, companyName, loadFormActivity2.isDraft, modulo, access_token);
                         if (!loadFormActivity2.isFormOfflineSync) {
                             loadFormActivity2.requestCode = 3;

@@ -12,6 +12,9 @@ public class HabilitarPushActivity extends BaseActivity {
 
 	public ActvRecomendarBinding binding;
 
+	/** Read by the screen's click listener; it holds no state of its own. */
+	public static int d;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

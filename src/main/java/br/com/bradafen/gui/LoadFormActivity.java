@@ -560,24 +560,24 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
    public final void saveFormToRealm(FormDinamicoNewResponseDTO formularioNew){
       Gson gson = new Gson();
       FormDinamicoEmbarcadoRealm formRealm = new FormDinamicoEmbarcadoRealm();
-      formRealm.setJsonFormDinamico(gson.toJson(formularioNew));
+      formRealm.realmSet$jsonFormDinamico(gson.toJson(formularioNew));
       // The top-level identifier is preferred, with the result's identifier as fallback. For the
       // root parent, the result's value is preferred instead.
       if (formularioNew.getIdentifierUnique() == null) {
-         formRealm.setIdentifierUnique(formularioNew.getResult().getIdentifierUnique());
+         formRealm.realmSet$identifierUnique(formularioNew.getResult().getIdentifierUnique());
       }else{
-         formRealm.setIdentifierUnique(formularioNew.getIdentifierUnique());
+         formRealm.realmSet$identifierUnique(formularioNew.getIdentifierUnique());
       }
 
-      formRealm.setHash(formularioNew.getHash());
+      formRealm.realmSet$hash(formularioNew.getHash());
       if (formularioNew.getResult() != null && formularioNew.getResult().getRootParent() != null) {
-         formRealm.setRootParentId(formularioNew.getResult().getRootParent());
+         formRealm.realmSet$rootParentId(formularioNew.getResult().getRootParent());
       } else {
-         formRealm.setRootParentId(formularioNew.getRootParentId());
+         formRealm.realmSet$rootParentId(formularioNew.getRootParentId());
       }
-      formRealm.setUserId(prefs.getUserId());
-      formRealm.setAutoLocation(formularioNew.isAutoLocation());
-      formRealm.setCompanyId(companyInfo.getId());
+      formRealm.realmSet$userId(prefs.getUserId());
+      formRealm.realmSet$autoLocation(formularioNew.isAutoLocation());
+      formRealm.realmSet$companyId(companyInfo.getId());
       formRealm.newOrUpdate(FrameworkApp.openRealm(this));
    }
 
