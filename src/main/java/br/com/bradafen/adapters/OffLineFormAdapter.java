@@ -32,6 +32,14 @@ public class OffLineFormAdapter extends RecyclerView.Adapter<OffLineFormAdapter.
      */
     public static String fieldColor;
 
+    public OffLineFormAdapter(List forms, ListaOffLineFormsActivity activity, View.OnClickListener editClickListener, View.OnClickListener deleteClickListener, String fieldColor) {
+        this.forms = forms;
+        this.activity = activity;
+        this.editClickListener = editClickListener;
+        this.deleteClickListener = deleteClickListener;
+        OffLineFormAdapter.fieldColor = fieldColor;
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextViewPlus title, editIcon, deleteIcon, lastUpdate, status;
 

@@ -37,13 +37,13 @@ public final class ActvLocaisConfiguracaoBinding implements ViewBinding {
   public final ViewAppHeader header;
 
   @NonNull
-  public final ImageView icon1;
+  public final TextViewPlus icon1;
 
   @NonNull
-  public final ImageView icon2;
+  public final TextViewPlus icon2;
 
   @NonNull
-  public final ImageView icon3;
+  public final TextViewPlus icon3;
 
   @NonNull
   public final LinearLayout llLoadingContainer;
@@ -62,9 +62,9 @@ public final class ActvLocaisConfiguracaoBinding implements ViewBinding {
       @NonNull RelativeLayout excluirLocal,
       @NonNull FrameLayout fl,
       @NonNull ViewAppHeader header,
-      @NonNull ImageView icon1,
-      @NonNull ImageView icon2,
-      @NonNull ImageView icon3,
+      @NonNull TextViewPlus icon1,
+      @NonNull TextViewPlus icon2,
+      @NonNull TextViewPlus icon3,
       @NonNull LinearLayout llLoadingContainer,
       @NonNull SwitchCompat switchPush,
       @NonNull TextViewPlus tvpLableCarregando,
@@ -134,19 +134,19 @@ public final class ActvLocaisConfiguracaoBinding implements ViewBinding {
       }
 
       id = R.id.icon1;
-      ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
+      TextViewPlus icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = R.id.icon2;
-      ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
+      TextViewPlus icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = R.id.icon3;
-      ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
+      TextViewPlus icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }

@@ -32,7 +32,7 @@ public final class MenuBarLongClickListener implements View.OnLongClickListener 
             }
             // The pager flag and the saved preference both record the hidden state, so it holds
             // for this screen and for later sessions.
-            newMenuPrincipalActivity.binding.viewPagerMenu.menuHidden = true;
+            newMenuPrincipalActivity.binding.viewPagerMenu.swipeLocked = true;
             newMenuPrincipalActivity.prefs.setHideMenuBarActive(true);
             // Returns false, so the long press is not reported as handled.
             return false;
