@@ -385,8 +385,8 @@ public class PopupComboPesquisaActivity extends BaseActivity implements ListaExt
         // changes what the adapter shows; it needs notify calls afterwards.
         searchAdapter.options = this.filteredOptions;
         searchAdapter.activity = this;
-        searchAdapter.clickListener = new PopupComboPesquisaClickListener(this, 2);
-        PesquisaAdapter.companyColor = this.companyColor;
+        searchAdapter.itemClickListener = new PopupComboPesquisaClickListener(this, 2);
+        PesquisaAdapter.fieldColor = this.companyColor;
         this.adapter = searchAdapter;
         this.binding.recycleview.setAdapter(searchAdapter);
 

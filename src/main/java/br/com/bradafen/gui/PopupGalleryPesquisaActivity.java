@@ -95,8 +95,8 @@ public class PopupGalleryPesquisaActivity extends BaseActivity implements Connec
                     GalleryItemClickListener itemClickListener = new GalleryItemClickListener(this, response);
                     GalleryPesquisaAdapter galleryAdapter = new GalleryPesquisaAdapter();
                     galleryAdapter.items = filteredItems;
-                    galleryAdapter.context = this;
-                    galleryAdapter.onClickListener = itemClickListener;
+                    galleryAdapter.activity = this;
+                    galleryAdapter.listener = itemClickListener;
                     adapter = galleryAdapter;
                     binding.recycleview.setAdapter(galleryAdapter);
                     binding.recycleview.setVisibility(View.VISIBLE);
