@@ -20,6 +20,7 @@ import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.widgets.ButtonPlus;
 import br.com.bradafen.widgets.EditTextPlus;
 import br.com.bradafen.widgets.TextViewPlus;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -36,7 +37,7 @@ public final class ActvCadastroBinding implements ViewBinding {
   public final CheckBox chkTermo;
 
   @NonNull
-  public final View circleBtCadastrar;
+  public final FloatingActionButton circleBtCadastrar;
 
   @NonNull
   public final EditTextPlus etBairro;
@@ -96,7 +97,7 @@ public final class ActvCadastroBinding implements ViewBinding {
   public final FrameLayout fl;
 
   @NonNull
-  public final FrameLayout floatBtnIcon;
+  public final TextViewPlus floatBtnIcon;
 
   @NonNull
   public final ViewAppHeader header;
@@ -269,7 +270,7 @@ public final class ActvCadastroBinding implements ViewBinding {
   public ActvCadastroBinding(@NonNull RelativeLayout rootView,
       @NonNull ButtonPlus btAdicionarFoto,
       @NonNull CheckBox chkTermo,
-      @NonNull View circleBtCadastrar,
+      @NonNull FloatingActionButton circleBtCadastrar,
       @NonNull EditTextPlus etBairro,
       @NonNull EditTextPlus etCelular,
       @NonNull EditTextPlus etCep,
@@ -289,7 +290,7 @@ public final class ActvCadastroBinding implements ViewBinding {
       @NonNull EditTextPlus etSenha2,
       @NonNull EditTextPlus etSobrenome,
       @NonNull FrameLayout fl,
-      @NonNull FrameLayout floatBtnIcon,
+      @NonNull TextViewPlus floatBtnIcon,
       @NonNull ViewAppHeader header,
       @NonNull ImageView ivPerfil,
       @NonNull TextViewPlus lbInfo,
@@ -467,7 +468,7 @@ public final class ActvCadastroBinding implements ViewBinding {
       }
 
       id = R.id.circle_bt_cadastrar;
-      View circleBtCadastrar = ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton circleBtCadastrar = ViewBindings.findChildViewById(rootView, id);
       if (circleBtCadastrar == null) {
         break missingId;
       }
@@ -587,7 +588,7 @@ public final class ActvCadastroBinding implements ViewBinding {
       }
 
       id = R.id.float_btn_icon;
-      FrameLayout floatBtnIcon = ViewBindings.findChildViewById(rootView, id);
+      TextViewPlus floatBtnIcon = ViewBindings.findChildViewById(rootView, id);
       if (floatBtnIcon == null) {
         break missingId;
       }
