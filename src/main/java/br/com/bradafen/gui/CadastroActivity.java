@@ -1041,7 +1041,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
         this.verifyRequest.setName(binding.etNome.getText().toString());
         this.verifyRequest.setSurname(binding.etSobrenome.getText().toString());
         this.verifyRequest.setBirthDate(binding.etDataNascimento.getText().toString());
-        this.verifyRequest.setDocument(binding.etNumeroDocumento.getText().toString());
+        this.verifyRequest.setDocumentNumber(binding.etNumeroDocumento.getText().toString());
         if (binding.llDadosPessoais.getVisibility() == View.VISIBLE) {
             this.verifyRequest.setDocumentType(binding.spnTipoDocumento.getSelectedItem().toString());
         }

@@ -9,7 +9,32 @@ import java.io.Serializable;
  */
 public class CadastroConfirmRequestDTO implements Serializable {
 
+    private String name;
+    private String surname;
+    private String document;
+    private String documentType;
+    private String phone;
     private DeviceDTO deviceInformation;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSurname(String surname) {
+        this.surname = surname;
+    }
+
+    public void setDocument(String document) {
+        this.document = document;
+    }
+
+    public void setDocumentType(String documentType) {
+        this.documentType = documentType;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 
     public DeviceDTO getDeviceInformation() {
         return deviceInformation;

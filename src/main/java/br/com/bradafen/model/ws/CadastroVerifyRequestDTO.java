@@ -23,6 +23,11 @@ public class CadastroVerifyRequestDTO implements Serializable {
     private boolean register;
     private AddressDTO address;
     private DeviceDTO deviceInformation;
+    private String phone;
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
 
     public String getName() {
         return name;
