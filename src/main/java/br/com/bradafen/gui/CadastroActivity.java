@@ -109,6 +109,8 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
      * whether it succeeded or failed.
      */
     public boolean busy = false;
+    /** Set while the terms of use are being fetched, so repeated taps send no second request. */
+    public boolean termsRequested = false;
     public MaskedWatcher cpfWatcher, cnpjWatcher, dateWatcher;
     public TextWatcher rneWatcher;
     /**

@@ -124,8 +124,8 @@ public final class CadastroClickListener
                 // When no default endpoint is available the terms come from fetchAppInfo, with the
                 // activity as the result handler.
                 if (!activity.termsRequested) {
-                    activity.restApiTask.setHandler(activity);
-                    activity.restApiTask.fetchAppInfo();
+                    activity.apiTask.setHandler(activity);
+                    activity.apiTask.fetchAppInfo();
                 } else {
                     // A default endpoint handled the request, so the flag is cleared and a later
                     // tap can open the terms again.
@@ -144,7 +144,7 @@ public final class CadastroClickListener
      * @param activity Activity host.
      */
     private static void onClickSelect( CadastroActivity activity ) {
-        activity.selectPhoto();
+        activity.openImagePicker();
     }
 
     /**
@@ -153,7 +153,7 @@ public final class CadastroClickListener
      * @param activity Activity execution context.
      */
     private static void onClickSelectPhoto( CadastroActivity activity ) {
-        activity.selectPhoto();
+        activity.openImagePicker();
     }
 
     /**
@@ -162,7 +162,7 @@ public final class CadastroClickListener
      * @param activity Activity execution context.
      */
     private static void onClickZoom( CadastroActivity activity ) {
-        activity.capturePhoto();
+        activity.openImagePicker();
     }
 
     /**
@@ -171,7 +171,7 @@ public final class CadastroClickListener
      * @param activity Activity hosted.
      */
     private static void onClickCapture( CadastroActivity activity ) {
-        activity.capturePhoto();
+        activity.openImagePicker();
     }
 
     /**
@@ -180,7 +180,7 @@ public final class CadastroClickListener
      * @param activity Activity execution context.
      */
     private static void onClickCapturePhoto( CadastroActivity activity ) {
-        activity.capturePhoto();
+        activity.openImagePicker();
     }
 
     /**
@@ -204,45 +204,45 @@ public final class CadastroClickListener
         if ( activity.extras.getString( "editMode" )
             .equals( "N" ) == true ) {
             // se veio da verificação de cpf/celular ao invés de editar perfil
-            if ( activity.verifyingAccount == false ) {
+            if ( activity.busy == false ) {
 
-                // verifyingAccount is raised before any work so a second tap during the request is
+                // busy is raised before any work so a second tap during the request is
                 // ignored.
-                if ( activity.isFormValid() && activity.isFormComplete() ) {
+                if ( activity.validateForm() && activity.checkInternet() ) {
                     try {
-                        activity.verifyingAccount = true;
+                        activity.busy = true;
                         activity.showLoading( true );
                         activity.binding.rootView.setBackgroundColor( activity.getResources()
                                 .getColor( R.color.loading_background_color ) );
 
-                        activity.prepareRequest();
+                        activity.fillVerifyRequest();
 
-                        activity.disableFields();
-                        activity.disableActions();
+                        activity.fillConfirmRequest();
+                        activity.fillFinalRequest();
 
-                        // The request code 101 and the activity's requestCode 32165 must be set
+                        // The request code 101 and the activity's pendingCode 32165 must be set
                         // before verifyAccount so the response is routed to verification handling.
-                        activity.restApiTask.setRequestCode( 101 );
+                        activity.apiTask.setRequestCode( 101 );
                         activity.binding.etCelular.setImeOptions( EditorInfo.IME_ACTION_NONE );
 
-                        activity.requestCode = 32165;
+                        activity.pendingCode = 32165;
 
                         // rotina para verificar a conta do usuário
-                        activity.restApiTask.verifyAccount(
-                                activity.verifyAccountRequest );
+                        activity.apiTask.verifyAccount(
+                                activity.verifyRequest );
                     } catch ( Exception e ) {
                         e.getMessage();
-                        activity.verifyingAccount = false;
+                        activity.busy = false;
                     }
                 }
             }
-        } else if ( activity.readOnlyMode == true ) {
+        } else if ( activity.profileMode == true ) {
             // First tap in read-only mode switches the screen to editing; the next tap on the same
             // button takes the save branch below.
             activity.app.trackScreenRes( R.string.EditarPerfil );
 
             // comutador define o estado de edição
-            activity.readOnlyMode = false;
+            activity.profileMode = false;
 
             // Editing without a stored user id (null or empty) logs the user out.
             if ( ( activity.prefs.getUserId() == null ) || activity.prefs.getUserId()
@@ -250,14 +250,14 @@ public final class CadastroClickListener
                 activity.app.logout();
             }
 
-            activity.setScreenTitle( R.string.editarPerfil );
+            activity.setupHeader( R.string.editarPerfil );
 
             // From now on the photo edit button captures a new photo (action 2).
             activity.binding.btAdicionarFoto.setOnClickListener( new CadastroClickListener( activity, 2 ) );
 
             // Seeds the shared host list only when it has never been set.
             if ( FrameworkApp.serverHosts == null ) {
-                FrameworkApp.serverHosts = new String[] { activity.currentHost, activity.currentHost, "top" };
+                FrameworkApp.serverHosts = new String[] { activity.baseColor, activity.baseColor, "top" };
             }
 
             activity.binding.etCelular.setImeOptions( EditorInfo.IME_ACTION_NEXT );
@@ -298,25 +298,25 @@ public final class CadastroClickListener
 
             {
 
-                String celular = activity.userProfile.getUserName();
+                String celular = activity.userData.getUserName();
 
                 // A user name that is a valid phone is shown as the phone contact; otherwise the
                 // e-mail, falling back to the user name when the e-mail is null or empty.
                 if ( Utils.isValidPhone( celular) ) {
-                    activity.binding.userPhoneEmailView.binding.tabLayout.setVisibility( View.GONE );
+                    activity.binding.userPhoneEmailView.getBinding().tabLayout.setVisibility( View.GONE );
                     activity.binding.userPhoneEmailView.setPhone( celular );
                 } else {
-                    activity.binding.userPhoneEmailView.binding.tabLayout.setVisibility( View.GONE );
-                    activity.binding.userPhoneEmailView.setEmail( activity.userProfile.getEmail() != null && !activity.userProfile.getEmail()
-                        .isEmpty() ? activity.userProfile.getEmail() : activity.userProfile.getUserName() );
+                    activity.binding.userPhoneEmailView.getBinding().tabLayout.setVisibility( View.GONE );
+                    activity.binding.userPhoneEmailView.setEmail( activity.userData.getEmail() != null && !activity.userData.getEmail()
+                        .isEmpty() ? activity.userData.getEmail() : activity.userData.getUserName() );
                 }
 
             }
 
-            activity.applyEditMode();
+            activity.enableForm();
 
         }
-        else if ( activity.isFormValid() && activity.isFormComplete() ) {
+        else if ( activity.validateForm() && activity.checkInternet() ) {
             activity.showLoading( true );
             activity.binding.rootView.setBackgroundColor(
                 activity.getResources()
@@ -343,9 +343,9 @@ public final class CadastroClickListener
                 activity.editRequest.setSurname( activity.binding.etSobrenome.getText().toString() );
                 FrameworkApp.userData.setSurname( activity.binding.etSobrenome.getText().toString() );
 
-                activity.editRequest.setNameMother( activity.userProfile.getNameMother() );
+                activity.editRequest.setNameMother( activity.userData.getNameMother() );
 
-                activity.editRequest.setDocumentType( activity.userProfile.getDocumentType() );
+                activity.editRequest.setDocumentType( activity.userData.getDocumentType() );
 
                 activity.editRequest.setDocumentNumber( activity.binding.etNumeroDocumento.getText().toString() );
 
@@ -370,8 +370,8 @@ public final class CadastroClickListener
                 FrameworkApp.userData.setSex( activity.binding.spnSexo.getSelectedItem() != null ? activity.binding.spnSexo.getSelectedItem().toString() : "");
 
 
-                activity.editRequest.setContentKey( activity.userProfile.getContentKey() );
-                activity.editRequest.setProfileId( activity.userProfile.getProfileId() );
+                activity.editRequest.setContentKey( activity.userData.getContentKey() );
+                activity.editRequest.setProfileId( activity.userData.getProfileId() );
 
                 // Strips every non-digit; the first two digits become the area code. For "(71)
                 // 99876-5432" that is "71" and "998765432". Input with only one digit throws here.
@@ -401,7 +401,7 @@ public final class CadastroClickListener
 
                 // Keeps the existing photo link, so a save without a new picture preserves the
                 // current photo.
-                activity.editRequest.getPhotos()[0].setLink(activity.userProfile.getPhotos()[0].getLink());
+                activity.editRequest.getPhotos()[0].setLink(activity.userData.getPhotos()[0].getLink());
 
                 // compacta a imagem
                 if ( activity.photoBitmap != null ) {
@@ -427,9 +427,9 @@ public final class CadastroClickListener
                 }
 
                 // e prepara o evento de salvar no servidor
-                activity.requestCode = 3579;
-                // requestCode 3579 marks the response as a profile save.
-                activity.restApiTask.editUser(
+                activity.pendingCode = 3579;
+                // pendingCode 3579 marks the response as a profile save.
+                activity.apiTask.editUser(
                     activity.prefs.getUserId(),
                     activity.editRequest );
 

@@ -82,7 +82,7 @@ class UserPhoneEmailView @JvmOverloads constructor(
      * Starts in email mode for every context; only the three listed activities get further tweaks,
      * others keep layout defaults.
      */
-    private fun applyActivityLayout() {
+    fun applyActivityLayout() {
         binding.rlEmailAccount.visibility = VISIBLE
         binding.llPhoneAccount.visibility = GONE
         if (context is CadastroActivity) {
