@@ -762,8 +762,8 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
                 mPayClient = Pay.getClient(ConteudoActivity.this);
 
                 mPayClient.getPayApiAvailabilityStatus(2)
-                        .addOnSuccessListener(new PassAvailabilityListener(0, this, response))
-                        .addOnFailureListener(new ScanAndPayCallback(this));
+                        .addOnSuccessListener(new TaskCallback(0, this, response))
+                        .addOnFailureListener(new ScanResultCallback(this));
                 // Wallet passes take over the response, so nothing else on the page is set up.
                 return;
             } else {
@@ -1959,6 +1959,6 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
     public final Collator collator = Collator.getInstance(new Locale("pt", "BR"));
 
     public final ActivityResultLauncher<ScanOptions> scanLauncher =
-            registerForActivityResult(new ScanContract(), new ScanAndPayCallback(this));
+            registerForActivityResult(new ScanContract(), new ScanResultCallback(this));
 
 }

@@ -81,6 +81,13 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 
 	public final DispatchRunnable loginTask = new DispatchRunnable(this, 4);
 
+	/**
+	 * Run by loginTask: turns the login button back on after the tap disabled it.
+	 */
+	public final void enableLoginAfterTimer() {
+		binding.btLogin.setEnabled(true);
+	}
+
 	public boolean busy = false;
 
 	public static void hideSoftKeyboard(View view) {

@@ -66,6 +66,9 @@ public final class LoginClickListener implements View.OnClickListener {
                     // Disabled before the fields are checked, so repeated taps cannot start a
                     // second request.
                     activity.binding.btLogin.setEnabled(false);
+                    // loginTask turns the button back on a second later, also when a field check
+                    // below fails.
+                    activity.handler.postDelayed(activity.loginTask, 1000);
                     if (TextUtils.isEmpty(activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
                         activity.binding.userPhoneEmailView.getBinding().etLogin.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
                         activity.binding.userPhoneEmailView.getBinding().etLogin.requestFocus();
