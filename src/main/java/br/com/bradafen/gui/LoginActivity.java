@@ -82,10 +82,13 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 	public final DispatchRunnable loginTask = new DispatchRunnable(this, 4);
 
 	/**
-	 * Run by loginTask: turns the login button back on after the tap disabled it.
+	 * Run by loginTask: turns the login button back on after the tap disabled it, unless a login
+	 * request is loading (showLoading turns it back on when that ends).
 	 */
 	public final void enableLoginAfterTimer() {
-		binding.btLogin.setEnabled(true);
+		if (!loading) {
+			binding.btLogin.setEnabled(true);
+		}
 	}
 
 	public boolean busy = false;
