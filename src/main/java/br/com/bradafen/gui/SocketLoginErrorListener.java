@@ -18,10 +18,10 @@ public final class SocketLoginErrorListener implements Emitter.Listener {
     public final void call(Object[] args) {
         switch (this.mode) {
             case 0:
-                ArrayList arrayList = ChatBotActivity.documentCache;
+                ArrayList arrayList = ChatBotActivity.Companion.getDocumentCache();
                 return;
             default:
-                ArrayList arrayList2 = ChatBotActivity.documentCache;
+                ArrayList arrayList2 = ChatBotActivity.Companion.getDocumentCache();
                 // This concatenates the array reference, so the log shows its identity, not the
                 // argument values.
                 System.out.println("login_error: falha no login " + args);
