@@ -98,6 +98,32 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Sets the subtitle of the screen's header; an empty text hides it.
+     */
+    public void setSubTitle(String subtitle) {
+        TextView subtitleView = findViewById(R.id.header_subtitle);
+        subtitleView.setText(subtitle);
+        subtitleView.setVisibility(subtitle == null || subtitle.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Shows the icon as the header's right action, running the listener on a tap.
+     */
+    public void setAction(String icon, View.OnClickListener listener) {
+        TextView actionView = findViewById(R.id.header_right_text_icon);
+        actionView.setText(icon);
+        actionView.setVisibility(View.VISIBLE);
+        actionView.setOnClickListener(listener);
+    }
+
+    /**
+     * Names the header's back button (its icon is a glyph, so the label is its description).
+     */
+    public void setBackButtonLabel(String label) {
+        findViewById(R.id.header_left_text_icon).setContentDescription(label);
+    }
+
+    /**
      * Shows the device-log button over the content, creating it the first time.
      */
     public void showOverlay() {
