@@ -44,8 +44,8 @@ public class AlarmService extends Service {
 
     @Override
     public void onDestroy() {
-        // Ringtone and vibration stop only when isRinging is true. That flag is never set in the
-        // code shown, and super.onDestroy is called only inside this branch.
+        // Ringtone and vibration stop only when isRinging is true. The delayed stop (DispatchRunnable
+        // kind 1) sets it first, and super.onDestroy is called only inside this branch.
         if (isRinging) {
             if (this.ringtone != null) {
                 ringtone.stop();

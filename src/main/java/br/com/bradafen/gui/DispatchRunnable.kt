@@ -30,7 +30,7 @@ internal class DispatchRunnable (private val target: Any, private val kind: Int)
                 val _this = target as AlarmService
                 // The flag is set before onDestroy runs so the service can tell this is a
                 // requested stop.
-                _this.stopRequested = true
+                _this.isRinging = true
                 _this.onDestroy()
             }
             2 -> {

@@ -896,6 +896,11 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
 
     public class MyRendererTrackingWebViewClient extends WebViewClient {
 
+        /** The screen this client belongs to. */
+        public final VueMotionActivity getActivity() {
+            return VueMotionActivity.this;
+        }
+
         /**
          * Recreates the WebView when its renderer process crashes; otherwise the WebView is removed.
          * Returning true keeps the app from being killed.
