@@ -82,10 +82,12 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 	public final DispatchRunnable loginTask = new DispatchRunnable(this, 4);
 
 	/**
-	 * Run by loginTask: turns the login button back on after the tap disabled it, unless a login
-	 * request is loading (showLoading turns it back on when that ends).
+	 * Run by loginTask, 3 s after the last logo touch or 1 s after a login tap: the logo taps start
+	 * counting again from zero, and the login button is turned back on unless a login request is
+	 * loading (showLoading turns it back on when that ends).
 	 */
 	public final void enableLoginAfterTimer() {
+		counter = 0;
 		if (!loading) {
 			binding.btLogin.setEnabled(true);
 		}
