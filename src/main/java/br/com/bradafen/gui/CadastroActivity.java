@@ -86,6 +86,10 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
      * onResume clears it once the profile has been reloaded.
      */
     public static boolean refreshOnResume = false;
+    /** Set when a "cancelar" message asks for this screen to be closed later. */
+    public static boolean closePending = false;
+    /** Read by the screen's focus listener. */
+    public static boolean isEditMode = false;
     public boolean profileMode = false;
     public String baseColor, baseTextColor;
     public Bundle extras;
@@ -105,6 +109,8 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
      * whether it succeeded or failed.
      */
     public boolean busy = false;
+    /** Set while the terms of use are being fetched, so repeated taps send no second request. */
+    public boolean termsRequested = false;
     public MaskedWatcher cpfWatcher, cnpjWatcher, dateWatcher;
     public TextWatcher rneWatcher;
     /**
@@ -1037,7 +1043,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
         this.verifyRequest.setName(binding.etNome.getText().toString());
         this.verifyRequest.setSurname(binding.etSobrenome.getText().toString());
         this.verifyRequest.setBirthDate(binding.etDataNascimento.getText().toString());
-        this.verifyRequest.setDocument(binding.etNumeroDocumento.getText().toString());
+        this.verifyRequest.setDocumentNumber(binding.etNumeroDocumento.getText().toString());
         if (binding.llDadosPessoais.getVisibility() == View.VISIBLE) {
             this.verifyRequest.setDocumentType(binding.spnTipoDocumento.getSelectedItem().toString());
         }

@@ -81,9 +81,16 @@ public class LoginActivity extends BaseActivity implements ConnectionHandler, Fo
 
 	public final DispatchRunnable loginTask = new DispatchRunnable(this, 4);
 
-	/** Run by loginTask when its timer ends: the login button can be pressed again. */
+	/**
+	 * Run by loginTask, 3 s after the last logo touch: the logo taps start counting again from zero,
+	 * and the login button is turned back on unless a login request is loading (showLoading turns it
+	 * back on when that ends).
+	 */
 	public final void enableLoginAfterTimer() {
-		binding.btLogin.setEnabled(true);
+		counter = 0;
+		if (!loading) {
+			binding.btLogin.setEnabled(true);
+		}
 	}
 
 	public boolean busy = false;

@@ -398,7 +398,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
         } else if (body instanceof ListagemResponseGenericDTO && statusCode != 202 && statusCode != 206) { // Retorno certo
             ListagemResponseGenericDTO dto = (ListagemResponseGenericDTO) body;
             if (paginating) {
-                ((ListaConteudoFragment) pagerAdapter.getFragmentAt(0)).renderPage(dto, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
+                ((ListaConteudoFragment) pagerAdapter.getItem(0)).renderPage(dto, binding.appHeader.binding.headerTitle.getText().toString(), false, null);
             } else {
                 PageNavigationDTO tagNavigation = dto.getPageNavigation();
 
@@ -745,7 +745,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
                     Intent refresh = new Intent("refreshListReceiver");
                     // Tells other open list screens to reload after the delete. This screen's own
                     // receiver also fires, but the screen is finishing.
-                    LocalBroadcastManager.getInstance(this).c(refresh);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(refresh);
 
                     finish();
                 } else {

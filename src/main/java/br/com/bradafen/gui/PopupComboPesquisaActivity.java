@@ -342,7 +342,7 @@ public class PopupComboPesquisaActivity extends BaseActivity implements ListaExt
 
         this.binding.tvpTitle.setText(this.title);
 
-        this.layoutManager = new LinearLayoutManager(1, false);
+        this.layoutManager = new LinearLayoutManager(this, 1, false);
         this.binding.recycleview.setLayoutManager(this.layoutManager);
         this.binding.recycleview.setHasFixedSize(true);
 
@@ -385,8 +385,8 @@ public class PopupComboPesquisaActivity extends BaseActivity implements ListaExt
         // changes what the adapter shows; it needs notify calls afterwards.
         searchAdapter.options = this.filteredOptions;
         searchAdapter.activity = this;
-        searchAdapter.clickListener = new PopupComboPesquisaClickListener(this, 2);
-        PesquisaAdapter.companyColor = this.companyColor;
+        searchAdapter.itemClickListener = new PopupComboPesquisaClickListener(this, 2);
+        PesquisaAdapter.fieldColor = this.companyColor;
         this.adapter = searchAdapter;
         this.binding.recycleview.setAdapter(searchAdapter);
 

@@ -96,6 +96,8 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
     public boolean screenRotation;
     public File downloadFile;
     public boolean printStarted;
+    /** Result of the last file download. */
+    public boolean isLoaded;
     public ListagemResponseGenericDTO pageResponse = null;
     public final int notificationId = (int) (System.currentTimeMillis() / 1000L);
 
@@ -231,7 +233,7 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
                 }
             };
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ContextCompat.registerReceiver(VueMotionActivity.this, downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_EXPORTED);
+                VueMotionActivity.this.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_EXPORTED);
             } else {
                 registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             }
@@ -455,7 +457,7 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
                             }
                         };
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            ContextCompat.registerReceiver(VueMotionActivity.this, downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_EXPORTED);
+                            VueMotionActivity.this.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), RECEIVER_EXPORTED);
                         } else {
                             registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                         }
@@ -894,7 +896,7 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
 
     public class MyRendererTrackingWebViewClient extends WebViewClient {
 
-        /** The screen this client serves (read by DispatchRunnable to show the SSL error). */
+        /** The screen this client belongs to. */
         public final VueMotionActivity getActivity() {
             return VueMotionActivity.this;
         }
@@ -1018,10 +1020,10 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
             binding.header.setBackgroundColor(companyInfo.getColor());
         } else {
             try {
-                binding.header.setCompanyInfo(companyInfo);
-                binding.header.setPrefs(prefs);
-                binding.header.setPageContent(pageData);
-                binding.header.setCurrentPage(path);
+                binding.header.company = companyInfo;
+                binding.header.prefs = prefs;
+                binding.header.pageContent = pageData;
+                binding.header.currentPage = path;
                 binding.header.setBackgroundColor((companyInfo.getColor() != null) ? companyInfo.getColor() : baseColor);
                 binding.header.setPageNavigation(pageNavigationDTO);
             } catch (Exception e) {
