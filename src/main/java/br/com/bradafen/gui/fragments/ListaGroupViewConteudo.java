@@ -207,14 +207,14 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
                     case "menu-b":
                         // Menu B and menu C lay items out in a staggered grid with the group's
                         // column count.
-                        binding.rvContent.setLayoutManager(new StaggeredGridLayoutManager(group.getColumns()));
+                        binding.rvContent.setLayoutManager(new StaggeredGridLayoutManager(group.getColumns(), StaggeredGridLayoutManager.VERTICAL));
                         group.getColumns();
 
                         itemAdapter = createMenuB(i);
                         break;
                     case "menu-c":
                         itemAdapter = createMenuC(i);
-                        binding.rvContent.setLayoutManager(new StaggeredGridLayoutManager(group.getColumns()));
+                        binding.rvContent.setLayoutManager(new StaggeredGridLayoutManager(group.getColumns(), StaggeredGridLayoutManager.VERTICAL));
                         break;
                     case "menu-l":
                         // Menu L is built inline. Unlike the other menu adapters, it gets no
@@ -608,7 +608,7 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
                 favorites = query.findAll();
 
                 if (itemAdapter != null) {
-                    List groups = itemAdapter.f;
+                    List groups = itemAdapter.getParentItemList();
 
                     for (Object group : groups) {
                         List<Item> items = (List<Item>) ((ParentListItem) group).getChildItemList();

@@ -68,13 +68,13 @@ public class CarrosselCViewPager extends RelativeLayout {
         // companyInfo is a static field, so it is shared by every carousel adapter.
         CarrosselCAdapter.companyInfo = companyInfo;
         adapter.context = mainActivity;
-        adapter.listaDeClickListerner = listaDeClickListerner;
-        adapter.listaDeClickListerner2 = listaDeClickListerner2;
-        adapter.listaDeClickListerner3 = listaDeClickListerner3;
-        adapter.highlights = highlights;
+        adapter.actionClickListener = listaDeClickListerner;
+        adapter.itemClickListener = listaDeClickListerner2;
+        adapter.detailClickListener = listaDeClickListerner3;
+        adapter.highlighted = highlights;
         adapter.strokeColor = strokeColor;
         adapter.cornerRadius = cornerRadius;
-        adapter.isElevated = isElevated;
+        adapter.elevated = isElevated;
         indicator.setAdapter(adapter);
 
         indicator.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -47,6 +47,16 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
     public String strokeColor;
     public int cornerRadius;
 
+    public final void setFavoriteKey(String favoriteKey) { this.favoriteMode = favoriteKey; }
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateCarrosselAListAdapter.companyInfo = companyInfo; }
+    public final void setCarouselAConf(boolean shadowEnabled, boolean strokeEnabled, String strokeColor, int cornerRadius) {
+        this.shadowEnabled = shadowEnabled;
+        this.strokeEnabled = strokeEnabled;
+        this.strokeColor = strokeColor;
+        this.cornerRadius = cornerRadius;
+    }
+
 
 
     public TemplateCarrosselAListAdapter(String layout, List lista, int layoutResId, int secundaryLayoutResId, OnItemClickListener clickListener, OnItemClickListener longClickListener, OnItemClickListener onTerciaryClickListener, PageContentDTO dto) {

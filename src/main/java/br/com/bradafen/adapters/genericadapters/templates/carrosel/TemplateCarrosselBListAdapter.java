@@ -49,6 +49,16 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
     public String borderColor;
     public int cornerRadius;
 
+    public final void setFavoriteKey(String favoriteKey) { this.favoriteMode = favoriteKey; }
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateCarrosselBListAdapter.companyInfo = companyInfo; }
+    public final void setCarouselBConf(boolean elevated, boolean withBorder, String borderColor, int cornerRadius) {
+        this.elevated = elevated;
+        this.withBorder = withBorder;
+        this.borderColor = borderColor;
+        this.cornerRadius = cornerRadius;
+    }
+
     public TemplateCarrosselBListAdapter(String title, List groups, int layoutId, int groupId, GenericItemListAdapter.OnItemClickListener primaryClickListener, GenericItemListAdapter.OnItemClickListener secondaryClickListener, GenericItemListAdapter.OnItemClickListener tertiaryClickListener, PageContentDTO page) {
         super(title, groups, layoutId, groupId, primaryClickListener, secondaryClickListener, tertiaryClickListener, page);
     }

@@ -49,6 +49,23 @@ public class TemplateCarrosselCCListAdapter extends GenericItemListAdapter {
     public boolean showDetails;
     public boolean highlighted;
 
+    public final void setFavoriteKey(String favoriteKey) { this.itemFilter = favoriteKey; }
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateCarrosselCCListAdapter.companyInfo = companyInfo; }
+    // The carousel's own settings; ItemViewHolder hands them to CarrosselCViewPager.setupCarousel.
+    public final void setCarouselCConf(String title, ArrayList extraItems, OnItemClickListener actionListener, androidx.compose.foundation.text.input.internal.b_2 itemState, OnItemClickListener favoriteListener, int layoutMode, boolean showDetails, boolean highlighted, String label, int pagerPosition) {
+        this.title = title;
+        this.extraItems = extraItems;
+        this.actionListener = actionListener;
+        this.itemState = itemState;
+        this.favoriteListener = favoriteListener;
+        this.layoutMode = layoutMode;
+        this.showDetails = showDetails;
+        this.highlighted = highlighted;
+        this.label = label;
+        this.pagerPosition = pagerPosition;
+    }
+
     @Override
     public int getItemCount() {
         return 2;

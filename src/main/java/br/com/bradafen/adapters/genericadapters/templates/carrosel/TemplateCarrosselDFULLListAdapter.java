@@ -40,6 +40,10 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
     public String itemFilter;
     public Context context;
 
+    public final void setFavoriteKey(String favoriteKey) { this.itemFilter = favoriteKey; }
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateCarrosselDFULLListAdapter.companyInfo = companyInfo; }
+
     @Override
     public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object child) {
         Item item = (Item) child;

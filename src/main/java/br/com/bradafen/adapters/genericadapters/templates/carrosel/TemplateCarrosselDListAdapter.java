@@ -56,6 +56,10 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
      */
     public static CompanyInfo companyInfo;
 
+    public final void setFavoriteKey(String favoriteKey) { this.favoriteMode = favoriteKey; }
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateCarrosselDListAdapter.companyInfo = companyInfo; }
+
     public TemplateCarrosselDListAdapter(String title, List items, int layout, int columns, OnItemClickListener primaryClickListener, OnItemClickListener secondaryClickListener, OnItemClickListener tertiaryClickListener, PageContentDTO pageContentDTO) {
         super(title, items, layout, columns, primaryClickListener, secondaryClickListener, tertiaryClickListener, pageContentDTO);
     }

@@ -28,6 +28,8 @@ public abstract class GenericItemListAdapter extends ExpandableRecyclerAdapter<b
     public br.com.bradafen.adapters.genericadapters.templates.generic.GenericItemListAdapter.OnGroupCollapse groupCollapseListener;
     public int columns;
 
+    public final void setOnGroupCollapseListener(OnGroupCollapse groupCollapseListener) { this.groupCollapseListener = groupCollapseListener; }
+
     public static interface OnItemClickListener {
         public void onItemClick(br.com.bradafen.model.ws.Item item, br.com.bradafen.adapters.genericadapters.templates.generic.AbstractChildViewHolder itemViewHolder);
     }

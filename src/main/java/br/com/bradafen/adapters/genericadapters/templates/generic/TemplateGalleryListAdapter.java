@@ -59,6 +59,10 @@ public class TemplateGalleryListAdapter extends GenericItemListAdapter {
 
     public ListaGroupViewConteudo groupView;
 
+    public final void setListType(String listType) { this.viewMode = listType; }
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateGalleryListAdapter.companyInfo = companyInfo; }
+
     /**
      * Stores the header view before toggling so the overridden collapse/expand can resize it. The
      * flag is the current state: true collapses group 0, false expands it.

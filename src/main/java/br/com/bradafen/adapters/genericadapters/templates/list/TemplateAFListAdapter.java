@@ -47,6 +47,9 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
      */
     public static CompanyInfo companyInfo;
 
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateAFListAdapter.companyInfo = companyInfo; }
+
     public static class ItemViewHolder extends AbstractChildViewHolder{
         public final static int viewType = 0;
 

@@ -61,6 +61,10 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
      */
     public String favoriteKey;
 
+    public final void setFavoriteKey(String favoriteKey) { this.favoriteKey = favoriteKey; }
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateAListAdapter.companyInfo = companyInfo; }
+
     public static class ItemViewHolder extends AbstractChildViewHolder {
 
         public final static int viewType = 0;

@@ -61,6 +61,16 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
     public boolean elevated;
     public String borderColor;
     public int cornerRadius;
+
+    public final void setListType(String listType) { this.favoriteMode = listType; }
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateCListAdapter.companyInfo = companyInfo; }
+    public final void setMenuCConf(boolean elevated, boolean filled, String borderColor, int cornerRadius) {
+        this.elevated = elevated;
+        this.filled = filled;
+        this.borderColor = borderColor;
+        this.cornerRadius = cornerRadius;
+    }
     /**
      * Any exception from the superclass or the listeners is swallowed here, so a failing collapse
      * listener never reaches the caller.

@@ -49,6 +49,10 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
     public Context context;
     public ListaGroupViewConteudo groupView;
 
+    public final void setListType(String listType) { this.listType = listType; }
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateAMenuAdapter.companyInfo = companyInfo; }
+
     public static class ItemViewHolder extends AbstractChildViewHolder {
 
         public static final int viewType = 0;

@@ -61,6 +61,14 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
      */
     public static CompanyInfo companyInfo;
 
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateBMenuAdapter.companyInfo = companyInfo; }
+    public final void setMenuBConf(boolean highlighted, boolean useStroke, String strokeColor) {
+        this.highlighted = highlighted;
+        this.useStroke = useStroke;
+        this.strokeColor = strokeColor;
+    }
+
     /**
      * Cria um adapter com suporte a grupos expansíveis
      *

@@ -64,6 +64,15 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
 
     public static CompanyInfo companyInfo;
 
+    public final void setContext(Context context) { this.context = context; }
+    public final void setCompanyConf(CompanyInfo companyInfo) { TemplateCMenuAdapter.companyInfo = companyInfo; }
+    public final void setDynamicBg(boolean highlighted, boolean useStroke, String strokeColor, int cornerRadius) {
+        this.highlighted = highlighted;
+        this.useStroke = useStroke;
+        this.strokeColor = strokeColor;
+        this.cornerRadius = cornerRadius;
+    }
+
     /**
      * Cria um adapter com suporte a grupos expansíveis
      *

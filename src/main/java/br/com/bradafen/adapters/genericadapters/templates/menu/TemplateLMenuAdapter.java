@@ -41,6 +41,9 @@ public class TemplateLMenuAdapter extends GenericItemListAdapter {
   public Context context;
   public static CompanyInfo companyInfo;
 
+  public final void setContext(Context context) { this.context = context; }
+  public final void setCompanyConf(CompanyInfo companyInfo) { TemplateLMenuAdapter.companyInfo = companyInfo; }
+
   @Override
   public final ChildViewHolder createChildViewHolder(ViewGroup parent) {
     // The layout resource comes from the columns value passed to the constructor, so each view
