@@ -73,7 +73,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
     public ArrayList<String> unreadIds = new ArrayList<>();
     public final ArrayList<MensagemDTO> messages = new ArrayList<>();
     public ArrayList<Integer> selectedPositions;
-    public ArrayList<MensagemDTO> selectedMessages;
+    public ArrayList<String> selectedMessages;
     public MensagemListdapter adapter;
     public RestApiTask api;
     public EndPointPrefsCripto endPointPrefs;
@@ -365,7 +365,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
                         api.fetchUnreadMessages();
                     }, 1000);
                 }
-                adapter.checkedItems.clear();
+                adapter.selectedPositions.clear();
                 barExcluir.setVisibility(View.GONE);
 
                 LocaisUsuarioRealm locales = new LocaisUsuarioRealm();
@@ -381,7 +381,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
 
                 // Removal is by object from the shared messages list, so the selected DTOs must be
                 // the same instances the adapter holds.
-                for (MensagemDTO msg : adapter.selectedMessages) {
+                for (Object msg : adapter.selectedMessages) {
                     messages.remove(msg);
                 }
 

@@ -48,30 +48,30 @@ public final class MensagemClickListener implements View.OnClickListener {
                 ListaMensagemFragment listFragment = this.fragment;
                 // The tag holds the location's index, and index 0 means all locations.
                 int intValue = (Integer) view.getTag();
-                MeusLocaisMensagemAdapter.selectedIndex = intValue;
-                ArrayList locais = listFragment.locais;
+                MeusLocaisMensagemAdapter.selectedPosition = intValue;
+                ArrayList locais = listFragment.locales;
                 try {
                     // With no locations loaded the click changes nothing besides the adapter's
                     // selected index.
                     if (locais.size() > 0) {
                         // The previously highlighted logo gets its unselected border, padding and
                         // text size back before the new one is highlighted.
-                        CircleImageView previousLogo = ListaMensagemFragment.selectedLogo;
+                        CircleImageView previousLogo = ListaMensagemFragment.avatarImage;
                         if (previousLogo != null) {
                             previousLogo.setBorderWidth(0);
                             int padding = (int) listFragment.getResources().getDimension(R.dimen.padding34);
-                            ListaMensagemFragment.selectedLogo.setPadding(padding, padding, padding, padding);
-                            ((TextViewPlus) ((RelativeLayout) ListaMensagemFragment.selectedLogo.getParent())
+                            ListaMensagemFragment.avatarImage.setPadding(padding, padding, padding, padding);
+                            ((TextViewPlus) ((RelativeLayout) ListaMensagemFragment.avatarImage.getParent())
                                     .findViewById(R.id.tvp_todos))
                                     .setTextSize(listFragment.getResources().getDimension(R.dimen.d11));
                         }
-                        ListaMensagemFragment.selectedLogo = (CircleImageView) view.findViewById(R.id.img_logo);
-                        ListaMensagemFragment.selectedLogo.setBorderWidth(14);
-                        ListaMensagemFragment.selectedLogo.setBorderColor(Utils.parseColor("#80cccccc"));
+                        ListaMensagemFragment.avatarImage = (CircleImageView) view.findViewById(R.id.img_logo);
+                        ListaMensagemFragment.avatarImage.setBorderWidth(14);
+                        ListaMensagemFragment.avatarImage.setBorderColor(Utils.parseColor("#80cccccc"));
                         int padding = (int) listFragment.getResources().getDimension(R.dimen.padding8);
-                        ListaMensagemFragment.selectedLogo.setPadding(padding, padding, padding, padding);
+                        ListaMensagemFragment.avatarImage.setPadding(padding, padding, padding, padding);
                         if (intValue == 0) {
-                            ((TextViewPlus) ((RelativeLayout) ListaMensagemFragment.selectedLogo.getParent())
+                            ((TextViewPlus) ((RelativeLayout) ListaMensagemFragment.avatarImage.getParent())
                                     .findViewById(R.id.tvp_todos))
                                     .setTextSize(listFragment.getResources().getDimension(R.dimen.d12));
                         }
@@ -91,10 +91,10 @@ public final class MensagemClickListener implements View.OnClickListener {
                         } else {
                             localId = ((ListagemLocaisUsuarioResponseDTO) locais.get(intValue)).getId();
                         }
-                        listFragment.localId = localId;
+                        listFragment.defaultFilter = localId;
                         // Skips reloading while a request is already running; localId is still
                         // stored for later loads.
-                        if (!listFragment.isLoading) {
+                        if (!listFragment.loading) {
                             listFragment.loadMessages(localId);
                         }
                     }
@@ -105,10 +105,10 @@ public final class MensagemClickListener implements View.OnClickListener {
 
             // Clears the search text
             case 2: {
-                fragment.busca = "";
-                ListaMensagemFragment.titleBar.getBinding().searchInput.setText("");
+                fragment.searchText = "";
+                ListaMensagemFragment.barTitulo.getBinding().searchInput.setText("");
                 if (fragment.utils.hasInternetConnection()) {
-                    fragment.loadMessages(fragment.localId);
+                    fragment.loadMessages(fragment.defaultFilter);
                 }
             } break;
 
