@@ -260,7 +260,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                         if (groupContainer.getChildAt(groupContainer.getChildCount() - 1) != null
                                 && groupContainer.getChildAt(groupContainer.getChildCount() - 1) instanceof ListaGroupViewConteudo) {
                             ListaGroupViewConteudo lastGroupView = ((ListaGroupViewConteudo) groupContainer.getChildAt(groupContainer.getChildCount() - 1));
-                            groups = lastGroupView.groups;
+                            groups = (ArrayList) lastGroupView.groups;
                         }
 
                         // Titles are compared ignoring case; a null title never merges.
@@ -312,7 +312,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                         // without a null check.
                         if (groupContainer.getChildAt(groupContainer.getChildCount() - 1) instanceof ListaGroupViewConteudo) {
                             ListaGroupViewConteudo lastGroupView = ((ListaGroupViewConteudo) groupContainer.getChildAt(groupContainer.getChildCount() - 1));
-                            groups = lastGroupView.groups;
+                            groups = (ArrayList) lastGroupView.groups;
                         }
 
                         if (!reloadPage && groups.get(groups.size() - 1).getTitle() != null && groups.get(groups.size() - 1).getTitle().equalsIgnoreCase(firstGroupList.get(0).getTitle())) {
@@ -564,7 +564,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                             bindPage(((AtendimentoActivity) ((Fragment) fragmentStack.get(i)).getActivity()).listing);
                         }
 
-                        swipeRefresh.setOnRefreshListener(new ListaConteudoFragment$1(this, fragmentStack, i));
+                        swipeRefresh.setOnRefreshListener(new AtendimentoRefreshListener(this, fragmentStack, i));
                         break;
 
                     } else if (getActivity() instanceof ConteudoActivity) {
@@ -576,7 +576,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                                 ((ConteudoActivity) ((Fragment) fragmentStack.get(i)).getActivity()).getClass();
                                 bindPage(null);
                             } else {
-                                bindPage(((ConteudoActivity) ((Fragment) fragmentStack.get(i)).getActivity()).currentListing);
+                                bindPage(((ConteudoActivity) ((Fragment) fragmentStack.get(i)).getActivity()).listing);
                             }
                         }
                         swipeRefresh.setEnabled(true);

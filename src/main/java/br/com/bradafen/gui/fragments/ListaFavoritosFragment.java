@@ -148,7 +148,7 @@ public class ListaFavoritosFragment extends Fragment {
             itemGrupo.setItemsList((Item[]) listaPacientes.toArray(itemGrupo.getItemsList()));
 
             //Cria o adapter passando somente um grupo e adiciona a lista no recyclerview.
-            List<Group> items = new ArrayList<>(Collections.singletonList(itemGrupo));
+            ArrayList<Group> items = new ArrayList<>(Collections.singletonList(itemGrupo));
             // A new adapter is made on every change instead of updating the old one.
             TemplateAListAdapter adapter = new TemplateAListAdapter(items, getActivity(), br.com.bradafen.santacasaba.pacientes.R.layout.item_lista_paciente, itemClickListener, placeholderListener, favoriteClickListener, company);
             binding.patientList.setAdapter(adapter);

@@ -123,7 +123,7 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 						loadPageContent(((AtendimentoActivity) fragments.get(i).getActivity()).listing);
 					} else if (getActivity() instanceof ConteudoActivity) {
 						getArguments().getInt("position");
-						loadPageContent(((ConteudoActivity) fragments.get(i).getActivity()).currentListing);
+						loadPageContent(((ConteudoActivity) fragments.get(i).getActivity()).listing);
 					}
 
 				}

@@ -11,12 +11,12 @@ import java.util.List;
  * Pull to refresh for a list hosted in AtendimentoActivity: resets paging to page 1 before asking
  * the activity to reload.
  */
-class ListaConteudoFragment$1 implements SwipeRefreshLayout.OnRefreshListener {
+class AtendimentoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final ListaConteudoFragment fragment;
     public final List fragments;
     public final int position;
 
-    public ListaConteudoFragment$1(ListaConteudoFragment fragment, List fragments, int position) {
+    public AtendimentoRefreshListener(ListaConteudoFragment fragment, List fragments, int position) {
         this.fragment = fragment;
         this.fragments = fragments;
         this.position = position;
