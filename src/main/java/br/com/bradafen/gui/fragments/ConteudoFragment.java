@@ -423,7 +423,7 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                 // list fragment and nothing else is rebuilt. Any other listing rebuilds the
                 // navigation, header, search bar and sections.
                 if (isSearch) {
-                    ((ListaConteudoFragment) pagerAdapter.getFragment(0)).renderPage(dto,
+                    ((ListaConteudoFragment) pagerAdapter.getItem(0)).renderPage(dto,
                             binding.appHeader.binding.headerTitle.getText().toString(), false, null);
                 } else {
                     setupNavigation(dto.getPageNavigation());

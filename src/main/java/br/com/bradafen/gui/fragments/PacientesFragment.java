@@ -281,7 +281,7 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
                             this.binding.patientList.setHasFixedSize(true);
 
                             this.getActivity();
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                             this.binding.patientList.setLayoutManager(linearLayoutManager);
 
                             this.restApiTask.setHandler(this);

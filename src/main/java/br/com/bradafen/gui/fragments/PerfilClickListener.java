@@ -98,7 +98,7 @@ public final class PerfilClickListener implements View.OnClickListener {
                 // Dereferences the static company info, so that must already be loaded before this
                 // entry can be tapped.
                 intent.putExtra("companyColor", NewMenuPrincipalActivity.companyInfo.getColor());
-                fragment.imagePickerLauncher.launch(intent);
+                fragment.activityLauncher.launch(intent);
                 break;
             }
             // Opens registration in edit mode ("S"); the result returns under request code 963.

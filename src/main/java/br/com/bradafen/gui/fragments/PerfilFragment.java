@@ -81,6 +81,9 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
      */
     public boolean busy = false;
 
+    // Set while the terms of use are being opened, so a second tap does not open them again.
+    public boolean openingTerms;
+
 
     public PerfilFragment() {
         super();
@@ -551,7 +554,7 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
                     try {
                         // Each user and company pair has its own preferences file, named by
                         // concatenating the two ids.
-                        SharedPreferences prefsSaved = getContext().getSharedPreferences(FrameworkApp.userData.getUserId() + MenuFragment.currentCompany.getId(), Context.MODE_PRIVATE); // 0 - for private mode
+                        SharedPreferences prefsSaved = getContext().getSharedPreferences(FrameworkApp.userData.getUserId() + MenuFragment.companyInfo.getId(), Context.MODE_PRIVATE); // 0 - for private mode
                         SharedPreferences.Editor editor = prefsSaved.edit();
                         editor.putString("CompanyToken", dto.getAccess_token());
                         editor.commit();

@@ -15,6 +15,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        this.owner.isActive = true;
+        this.owner.active = true;
     }
 }
