@@ -171,8 +171,8 @@ public class ViewLaudoImagem extends LinearLayout implements
             FrameworkApp.saveAuthentication(session);
 
             try {
-                prefs.setUserId(((AutenticacaoResponseGenericDTO) response).getUserId());
-                prefs.setToken(((AutenticacaoResponseGenericDTO) response).getAccess_token());
+                prefs.setUserId(((AutenticacaoResponseGenericDTO) response).userId);
+                prefs.setToken(((AutenticacaoResponseGenericDTO) response).getToken());
                 proceedAfterLogin();
 
             } catch (Exception e) {
