@@ -12,5 +12,5 @@ public abstract class ItemView<T> extends RelativeLayout {
         super(context);
     }
 
-    public abstract void bind(Object objeto);
+    public abstract void bind(T objeto);
 }

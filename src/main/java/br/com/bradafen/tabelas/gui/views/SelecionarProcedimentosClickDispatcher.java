@@ -18,16 +18,16 @@ public final class SelecionarProcedimentosClickDispatcher implements android.vie
    public final void onClick(View view) {
       switch(this.kind) {
       case 0:
-         ViewSelecionarProcedimentos.onClickBackText(this.procedimentos, view);
+         this.procedimentos.onClickBackText();
          break;
       case 1:
-         ViewSelecionarProcedimentos.pesquisar(this.procedimentos, view);
+         this.procedimentos.pesquisar();
          break;
       case 2:
-         ViewSelecionarProcedimentos.onClickCancelar(this.procedimentos, view);
+         this.procedimentos.onClickCancelar();
          break;
       default:
-         ViewSelecionarProcedimentos.onClickOk(this.procedimentos, view);
+         this.procedimentos.onClickOk();
       }
 
    }
