@@ -447,17 +447,6 @@ public class Utils {
     }
 
     /**
-     * Opens a progress dialog with the message; cancelling it tells the listener. removeDialog
-     * closes it.
-     */
-    public void showDialog(String message, OnDialogCanceledListener listener) {
-        dialog = new android.app.ProgressDialog(context);
-        dialog.setMessage(message);
-        dialog.setOnCancelListener(d -> listener.onDialogCanceled());
-        dialog.show();
-    }
-
-    /**
      * A popup listing the actions; tapping one runs it.
      */
     public static MyPopupWindow getActionPopup(Context context, List<ActionDTO> actions) {
