@@ -1,9 +1,24 @@
 package br.com.bradafen.databinding;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Declares no view fields, so it offers no typed access to any child view.
+ * View binding whose layout has no view that the code reads: only the root.
  */
 public final class AddToGoogleWalletButtonBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    private AddToGoogleWalletButtonBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 }

@@ -22,4 +22,10 @@ public final class CloseAreaBinding implements ViewBinding {
     this.closeText = closeText;
   }
 
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
 }

@@ -1,10 +1,24 @@
 package br.com.bradafen.databinding;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for a layout. It declares no fields or methods, so callers cannot reach any views
- * through it.
+ * View binding whose layout has no view that the code reads: only the root.
  */
 public final class ItemListaHospitaisBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    private ItemListaHospitaisBinding(@NonNull View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 }
