@@ -54,7 +54,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public ChildViewHolder createChildViewHolder(ViewGroup viewGroup) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
         // Adapter settings are copied into the holder only when it is created. Changing
         // favoriteMode, strokeColor, cornerRadius and the others afterwards does not reach holders
         // that already exist.
@@ -107,7 +107,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         GroupViewHolder gvh = (GroupViewHolder) parentViewHolder;
         Group group = (Group) parentListItem;
         gvh.bindGroup(group, context);
@@ -116,7 +116,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object item) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object item) {
         // Holders are recycled, so images and texts from the previous item are cleared before bind
         // fills them again.
         AbstractChildViewHolder vHolder = (AbstractChildViewHolder) childViewHolder;

@@ -54,7 +54,7 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void bindParentViewHolder(ParentViewHolder holder, ParentListItem parent) {
+    public final void onBindParentViewHolder(GroupViewHolder holder, int parentPosition, ParentListItem parent) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
         Group group = (Group) parent;
 
@@ -66,7 +66,7 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
 
 
     @Override
-    public final ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(layoutResId, parent, false);
 
@@ -125,7 +125,7 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void bindChildViewHolder(ChildViewHolder holder, Object child) {
+    public final void onBindChildViewHolder(AbstractChildViewHolder holder, int childPosition, Object child) {
         AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder) holder;
         Item item = (Item) child;
 

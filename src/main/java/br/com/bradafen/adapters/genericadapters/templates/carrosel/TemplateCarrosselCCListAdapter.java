@@ -55,7 +55,7 @@ public class TemplateCarrosselCCListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object child) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object child) {
         Item item = (Item) child;
         AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder) childViewHolder;
 
@@ -78,14 +78,14 @@ public class TemplateCarrosselCCListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         Group group = (Group) parentListItem;
         GroupViewHolder groupViewHolder = (GroupViewHolder) parentViewHolder;
         groupViewHolder.bindGroup(group, context);
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
 
         CarrosselCViewPager pagerc = new CarrosselCViewPager(context);
 

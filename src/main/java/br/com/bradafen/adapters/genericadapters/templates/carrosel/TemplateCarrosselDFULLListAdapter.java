@@ -41,7 +41,7 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
     public Context context;
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object child) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object child) {
         Item item = (Item) child;
         AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder) childViewHolder;
 
@@ -64,14 +64,14 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
 
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         Group group = (Group) parentListItem;
         GroupViewHolder groupViewHolder = (GroupViewHolder) parentViewHolder;
         groupViewHolder.bindGroup(group, this.context);
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(columns, viewGroup, false);
 

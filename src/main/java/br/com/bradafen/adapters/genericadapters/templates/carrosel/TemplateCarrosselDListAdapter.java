@@ -64,7 +64,7 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
      * Group rows are bound by GroupViewHolder; the cast assumes every parent item here is a Group.
      */
     @Override
-    public final void bindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public final void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) parentViewHolder;
         Group group = (Group)parentListItem;
         groupViewHolder.bindGroup(group, context);
@@ -75,7 +75,7 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
      * a reused cell could show the previous item's content until the new data arrives.
      */
     @Override
-    public final void bindChildViewHolder(ChildViewHolder childViewHolder, Object child) {
+    public final void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object child) {
         final AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder)childViewHolder;
         Item item = (Item) child;
         if (itemViewHolder.icon != null) {
@@ -104,7 +104,7 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
      * The layout inflated is the resource held in columns, not in layout.
      */
     @Override
-    public final ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         // Each view is looked up by id and kept only if present, so one holder serves layouts that
         // lack some of these views; the holder's fields stay null for the missing ones.
         Context context = parent.getContext();

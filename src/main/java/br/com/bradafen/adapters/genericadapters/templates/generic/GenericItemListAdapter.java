@@ -58,7 +58,7 @@ public abstract class GenericItemListAdapter extends ExpandableRecyclerAdapter<b
     }
 
     @Override
-    public GroupViewHolder i(ViewGroup parentViewGroup) {
+    public GroupViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
         return createGroupViewHolder(parentViewGroup);
     }
 

@@ -27,8 +27,8 @@ public class GroupViewHolder extends ParentViewHolder {
 
     public GroupViewHolder(View itemView) {
         super(itemView);
-        // Starts in the collapsed state; b() keeps this flag in step with the arrow rotation.
-        this.d = false;
+        // Starts in the collapsed state; setExpanded() keeps this flag in step with the arrow rotation.
+        super.setExpanded(false);
         this.titleText = (TextView) itemView.findViewById(R.id.field_title);
         this.header = (RelativeLayout) itemView.findViewById(R.id.header);
         // Arrow and options views are looked up only when present, so either may stay null; the
@@ -42,7 +42,7 @@ public class GroupViewHolder extends ParentViewHolder {
     }
 
     @Override
-    public void a() {
+    public void onExpansionToggled(boolean expanded) {
         // Rotates the arrow from -180 to 0 degrees about its centre over 200 ms, keeping the end
         // state; this throws if the layout has no arrow.
         RotateAnimation rotateAnimation = new RotateAnimation(-180f, 0f, RotateAnimation.RELATIVE_TO_SELF, .5f, RotateAnimation.RELATIVE_TO_SELF, .5f);
@@ -52,10 +52,10 @@ public class GroupViewHolder extends ParentViewHolder {
     }
 
     @Override
-    public void b(boolean collapse) {
+    public void setExpanded(boolean collapse) {
         // The arrow is at 180 degrees when the flag is true and at 0 otherwise, so the flag and
         // rotation always agree.
-        this.d = collapse;
+        super.setExpanded(collapse);
         if (collapse) {
             this.arrowView.setRotation(180);
         } else {

@@ -67,18 +67,18 @@ public class TemplateGalleryListAdapter extends GenericItemListAdapter {
         this.groupView = groupView;
 
         if(isGroupExpanded){
-            super.collapseGroup(0);
+            super.onParentListItemCollapsed(0);
         } else{
-            super.expandGroup(0);
+            super.onParentListItemExpanded(0);
         }
     }
 
     @Override
-    public final void collapseGroup(int flatPos) {
+    public final void onParentListItemCollapsed(int flatPos) {
         // Any exception from collapsing, resizing the header or the collapse listener is
         // swallowed, so a failure here leaves the list as it was without crashing.
         try{
-            super.collapseGroup(flatPos);
+            super.onParentListItemCollapsed(flatPos);
 
             if (groupView != null)
                 groupView.adjustHeaderHeight(false);
@@ -89,21 +89,21 @@ public class TemplateGalleryListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void expandGroup(int flatPos) {
-        // Not wrapped in try/catch, unlike collapseGroup, so an exception here reaches the caller.
-        super.expandGroup(flatPos);
+    public final void onParentListItemExpanded(int flatPos) {
+        // Not wrapped in try/catch, unlike onParentListItemCollapsed, so an exception here reaches the caller.
+        super.onParentListItemExpanded(flatPos);
 
         if(groupView != null)
             groupView.adjustHeaderHeight( true );
     }
 
     @Override
-    public final void bindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public final void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         ((GroupViewHolder) parentViewHolder).bindGroup((Group) parentListItem, context);
     }
 
     @Override
-    public final ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
+    public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
         final Context context = childViewGroup.getContext();
         final LayoutInflater inflater = LayoutInflater.from(context);
 
@@ -136,7 +136,7 @@ public class TemplateGalleryListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void bindChildViewHolder(ChildViewHolder childViewHolder, Object item) {
+    public final void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object item) {
         AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder) childViewHolder;
         Item childItem = (Item) item;
 

@@ -162,11 +162,11 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void onGroupCollapsed(int flatPos) {
+    public final void onParentListItemCollapsed(int flatPos) {
         // Any exception thrown by the base collapse or by the callbacks is swallowed, so a
         // collapse never reaches the caller as a failure.
         try{
-            super.onGroupCollapsed(flatPos);
+            super.onParentListItemCollapsed(flatPos);
             if(groupView != null){
                 groupView.adjustHeaderHeight(false);
             }
@@ -179,15 +179,15 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void onGroupExpanded(int flatPos) {
-        super.onGroupExpanded(flatPos);
+    public final void onParentListItemExpanded(int flatPos) {
+        super.onParentListItemExpanded(flatPos);
         if(groupView != null){
             groupView.adjustHeaderHeight(true);
         }
     }
 
     @Override
-    public final void onBindChildViewHolder(ChildViewHolder childViewHolder, Object o) {
+    public final void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object o) {
 
         // Item holders are cleared before binding because bind only writes the fields it has data
         // for.
@@ -210,7 +210,7 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public final void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
 
         GroupViewHolder holder = (GroupViewHolder)parentViewHolder;
         Group group = (Group) parentListItem;
@@ -219,7 +219,7 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
+    public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
 
         AbstractChildViewHolder viewHolder;
         final View view = LayoutInflater.from(viewGroup.getContext())
@@ -269,9 +269,9 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
         groupView = group;
         if(collapse) {
             // Always acts on flat position 0, the first group.
-            super.onGroupCollapsed(0);
+            super.onParentListItemCollapsed(0);
         }else{
-            super.onGroupExpanded(0);
+            super.onParentListItemExpanded(0);
         }
     }
 }

@@ -249,9 +249,9 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void onGroupCollapsed(int flatPos) {
+    public final void onParentListItemCollapsed(int flatPos) {
         try{
-            super.onGroupCollapsed(flatPos);
+            super.onParentListItemCollapsed(flatPos);
             if(groupView != null){
                 groupView.adjustHeaderHeight(false);
             }
@@ -264,15 +264,15 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void onGroupExpanded(int flatPos) {
-        super.onGroupExpanded(flatPos);
+    public final void onParentListItemExpanded(int flatPos) {
+        super.onParentListItemExpanded(flatPos);
         if(groupView != null){
             groupView.adjustHeaderHeight(true);
         }
     }
 
     @Override
-    public final void onBindChildViewHolder(ChildViewHolder childViewHolder, Object o) {
+    public final void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object o) {
 
         AbstractChildViewHolder holder = (AbstractChildViewHolder) childViewHolder;
         Item item = (Item)o;
@@ -298,7 +298,7 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public final void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
 
         GroupViewHolder holder = (GroupViewHolder)parentViewHolder;
         Group group = (Group) parentListItem;
@@ -307,7 +307,7 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
+    public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
 
         AbstractChildViewHolder viewHolder;
         final View view = LayoutInflater.from(viewGroup.getContext())
@@ -357,9 +357,9 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
     public final void setGroupViewContent(ListaGroupViewConteudo group, boolean collapse){
         groupView = group;
         if(collapse) {
-            super.onGroupCollapsed(0);
+            super.onParentListItemCollapsed(0);
         }else{
-            super.onGroupExpanded(0);
+            super.onParentListItemExpanded(0);
         }
     }
 

@@ -66,9 +66,9 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
      * listener never reaches the caller.
      */
     @Override
-    public final void onGroupCollapsed(int groupIndex){
+    public final void onParentListItemCollapsed(int groupIndex){
         try {
-            super.onGroupCollapsed(groupIndex);
+            super.onParentListItemCollapsed(groupIndex);
             // False tells the fragment that a group closed, so the header height can shrink to fit
             // the shorter list.
             if (listFragment != null) listFragment.adjustHeaderHeight(false);
@@ -77,8 +77,8 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void onGroupExpanded(int groupIndex){
-        super.onGroupExpanded(groupIndex);
+    public final void onParentListItemExpanded(int groupIndex){
+        super.onParentListItemExpanded(groupIndex);
         if (listFragment != null) listFragment.adjustHeaderHeight(true);
     }
 
@@ -359,12 +359,12 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
         this.listFragment = listFragment;
         // Group index 0 is passed to the superclass only, so the header adjustment and the
         // collapse listener are not triggered here.
-        if(reset) super.onGroupCollapsed(0);
-        else super.onGroupExpanded(0);
+        if(reset) super.onParentListItemCollapsed(0);
+        else super.onParentListItemExpanded(0);
     }
 
     @Override
-    public final ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         // columns is used as the layout resource id for the child row.
         View root = LayoutInflater.from(parent.getContext()).inflate(columns, parent, false);
         ItemViewHolder ivh = new ItemViewHolder(root);
@@ -393,13 +393,13 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public final void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         GroupViewHolder gvh = (GroupViewHolder) parentViewHolder;
         gvh.bindGroup(((Group) parentListItem),context);
     }
 
     @Override
-    public final void onBindChildViewHolder(ChildViewHolder childViewHolder, Object childListItem) {
+    public final void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object childListItem) {
         AbstractChildViewHolder holder = (AbstractChildViewHolder) childViewHolder;
         Item anItem = (Item) childListItem;
 

@@ -61,18 +61,18 @@ public class TemplateEListAdapter extends GenericItemListAdapter {
      * Quando todos os grupos são colapsados podemos ajustar a altura do header de acordo com o tamanho da lista
      */
     @Override
-    public final void onGroupCollapsed(int groupIndex){
+    public final void onParentListItemCollapsed(int groupIndex){
         // Exceptions from the superclass and the listener are swallowed.
         try {
-            super.onGroupCollapsed(groupIndex);
+            super.onParentListItemCollapsed(groupIndex);
             if (groupFragment != null) groupFragment.adjustHeaderHeight(false);
             if (groupCollapseListener != null) groupCollapseListener.onGroupCollapse();
         } catch (Exception ignored){}
     }
 
     @Override
-    public final void onGroupExpanded(int groupIndex){
-        super.onGroupExpanded(groupIndex);
+    public final void onParentListItemExpanded(int groupIndex){
+        super.onParentListItemExpanded(groupIndex);
         if (groupFragment != null) groupFragment.adjustHeaderHeight(true);
     }
 
@@ -114,7 +114,7 @@ public class TemplateEListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         // columns comes from the superclass, which holds whatever the superclass stored for its
         // third argument.
         View root = LayoutInflater.from(parent.getContext()).inflate(columns, parent, false);
@@ -123,13 +123,13 @@ public class TemplateEListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public final void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         GroupViewHolder gvh = (GroupViewHolder) parentViewHolder;
         gvh.bindGroup(((Group) parentListItem),context);
     }
 
     @Override
-    public final void onBindChildViewHolder(ChildViewHolder childViewHolder, Object childListItem) {
+    public final void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object childListItem) {
         AbstractChildViewHolder holder = (AbstractChildViewHolder) childViewHolder;
         Item anItem = (Item) childListItem;
         holder.bind(anItem, primaryClickListener, secondaryClickListener, tertiaryClickListener);
@@ -140,8 +140,8 @@ public class TemplateEListAdapter extends GenericItemListAdapter {
     public final void attachFragment(ListaGroupViewConteudo groupFragment, boolean reset){
         this.groupFragment = groupFragment;
 
-        if(reset) super.onGroupCollapsed(0);
-        else super.onGroupExpanded(0);
+        if(reset) super.onParentListItemCollapsed(0);
+        else super.onParentListItemExpanded(0);
     }
 
     /**

@@ -250,8 +250,8 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onGroupCollapsed(int positionStart) {
-        super.onGroupCollapsed(positionStart);
+    public void onParentListItemCollapsed(int positionStart) {
+        super.onParentListItemCollapsed(positionStart);
 
         if (groupView != null) {
             // A collapsed group wraps its content; an expanded one takes the header's height.
@@ -260,8 +260,8 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onGroupExpanded(int positionStart) {
-        super.onGroupExpanded(positionStart);
+    public void onParentListItemExpanded(int positionStart) {
+        super.onParentListItemExpanded(positionStart);
 
         if (groupView != null) {
             groupView.adjustHeaderHeight(false);
@@ -269,7 +269,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
         View view = LayoutInflater.from(childViewGroup.getContext()).inflate(layoutResId, childViewGroup, false);
         ItemViewHolder vh = new ItemViewHolder(view);
 
@@ -305,13 +305,13 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         GroupViewHolder holder = (GroupViewHolder) parentViewHolder;
         holder.bindGroup((Group)parentListItem, context);
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object childListItem) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object childListItem) {
         // Text fields and the icon are reset before binding so a recycled holder shows nothing
         // stale where the new item has no value.
         AbstractChildViewHolder vh = (AbstractChildViewHolder) childViewHolder;
@@ -347,9 +347,9 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
         groupView = view;
 
         if (titlesVisible) {
-            super.onGroupExpanded(0);
+            super.onParentListItemExpanded(0);
         } else {
-            super.onGroupCollapsed(0);
+            super.onParentListItemCollapsed(0);
         }
     }
 

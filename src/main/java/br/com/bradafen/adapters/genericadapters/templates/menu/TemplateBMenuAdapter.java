@@ -100,7 +100,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(resId, parent, false);
         // The holder copies context, useStroke and strokeColor at creation, so changing these
@@ -148,7 +148,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, final ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, final ParentListItem parentListItem) {
         final GroupViewHolder groupViewHolder = (GroupViewHolder) parentViewHolder;
         final Group group = (Group) parentListItem;
         // The cast requires a StaggeredGridLayoutManager on the RecyclerView; with any other
@@ -162,7 +162,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object childListItem) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object childListItem) {
         AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder) childViewHolder;
         Item item = (Item) childListItem;
         if (itemViewHolder instanceof ItemViewHolder) {

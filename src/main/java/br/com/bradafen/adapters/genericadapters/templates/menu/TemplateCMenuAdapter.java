@@ -101,7 +101,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(resId, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(v);
@@ -142,7 +142,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, final ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, final ParentListItem parentListItem) {
         final GroupViewHolder groupViewHolder = (GroupViewHolder) parentViewHolder;
         final Group group = (Group) parentListItem;
         final StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) groupViewHolder.itemView.getLayoutParams();
@@ -154,7 +154,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object childListItem) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object childListItem) {
         AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder) childViewHolder;
         Item item = (Item) childListItem;
         if (itemViewHolder instanceof ItemViewHolder) {

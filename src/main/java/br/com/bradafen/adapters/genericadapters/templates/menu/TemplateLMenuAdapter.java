@@ -42,7 +42,7 @@ public class TemplateLMenuAdapter extends GenericItemListAdapter {
   public static CompanyInfo companyInfo;
 
   @Override
-  public final ChildViewHolder createChildViewHolder(ViewGroup parent) {
+  public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
     // The layout resource comes from the columns value passed to the constructor, so each view
     // lookup below is optional and guarded by a null check.
     View view = LayoutInflater
@@ -91,13 +91,13 @@ public class TemplateLMenuAdapter extends GenericItemListAdapter {
   }
 
   @Override
-  public final void bindParentViewHolder(ParentViewHolder holder, ParentListItem parentListItem) {
+  public final void onBindParentViewHolder(GroupViewHolder holder, int parentPosition, ParentListItem parentListItem) {
     ((GroupViewHolder) holder).bindGroup((Group) parentListItem, this.context);
   }
 
 
   @Override
-  public final void bindChildViewHolder(ChildViewHolder holder, Object childListItem) {
+  public final void onBindChildViewHolder(AbstractChildViewHolder holder, int childPosition, Object childListItem) {
 
     AbstractChildViewHolder viewHolder = (AbstractChildViewHolder) holder;
     Item item = (Item) childListItem;
