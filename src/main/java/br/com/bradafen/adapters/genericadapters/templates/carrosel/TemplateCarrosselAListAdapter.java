@@ -112,7 +112,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
         Group group = (Group) parentListItem;
         gvh.bindGroup(group, context);
         // Each parent bind removes the first entry of items, so every call shifts the list by one.
-        items.remove(0);
+        mItemList.remove(0);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
         if (vHolder.priceText != null) {
             vHolder.priceText.setText("");
         }
-        vHolder.bind(it, primaryClickListener, secundaryClickListener, tertiaryClickListener);
+        vHolder.bind(it, primaryClickListener, secondaryClickListener, tertiaryClickListener);
     }
 
     public static class ItemViewHolder extends AbstractChildViewHolder {
@@ -202,7 +202,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
                             // instead of the HTML. The icon gets a light fill color, shown until
                             // the image arrives.
                             if (icon != null && !detail.getValue().equals("")) {
-                                ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                 icon.setVisibility(View.VISIBLE);
 
                                 Glide.with(icon.getContext())

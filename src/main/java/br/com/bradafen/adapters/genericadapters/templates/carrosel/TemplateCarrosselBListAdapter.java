@@ -61,7 +61,7 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
         groupViewHolder.bindGroup(group, context);
 
         // Drop the first parent entry after binding
-        parentItems.remove(0);
+        getParentItemList().remove(0);
     }
 
 
@@ -230,7 +230,7 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
                                 if (detail.getValue() != null && detail.getValue().startsWith("http")) {
                                     if (icon != null) {
                                         if (!detail.getValue().equals("")) {
-                                            ((CircleImageView)icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                            ((CircleImageView)icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                             icon.setVisibility(View.VISIBLE);
                                             Context context = icon.getContext();
                                             Glide.with(context)

@@ -171,7 +171,7 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
                                 if (icon != null) {
                                     if (!detail.getValue().equals("")) {
                                         CircleImageView imageView = (CircleImageView) icon;
-                                        imageView.setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                        imageView.setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                         icon.setVisibility(View.VISIBLE);
                                         Context c = icon.getContext();
                                         Glide.with(c).load(detail.getValue()).into(icon);

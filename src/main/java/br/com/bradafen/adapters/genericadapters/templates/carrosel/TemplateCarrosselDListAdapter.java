@@ -249,7 +249,7 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
                                     if(detail.getValue() != null && detail.getValue().startsWith("http")){
                                         if (icon != null) {
                                             if (!detail.getValue().equals(empty)) {
-                                                ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                                ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                                 icon.setVisibility(View.VISIBLE);
                                                 Context context = icon.getContext();
 

@@ -77,7 +77,7 @@ public class TemplateAFListAdapter extends GenericItemListAdapter {
                                 // Made visible only here; a recycled row that showed an image
                                 // keeps its visibility when the new item has no URL detail.
                                 icon.setVisibility(View.VISIBLE);
-                                ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                 Glide.with(icon.getContext()).load(det.getValue()).into(icon);
                             }
                         } else if (contentHtml != null && det.getValue() != null && !det.getValue().equals("")) {

@@ -89,7 +89,7 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
                         } else if (det.getValue() != null && det.getValue().startsWith("http")) {
                             // a first detail holding a URL is shown as the item's image
                             if (icon != null && !det.getValue().equals("")) {
-                                ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                 icon.setVisibility(View.VISIBLE);
                                 Glide.with(icon.getContext()).load(det.getValue()).into(icon);
                             }

@@ -185,7 +185,7 @@ public class TemplateEListAdapter extends GenericItemListAdapter {
                                 //Possivelmente é uma imagem, jogo ela do lado esquerdo do item
                                 if (icon != null && !d.getValue().equals("")) {
                                     icon.setVisibility(View.VISIBLE);
-                                    ((CircleImageView)icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                    ((CircleImageView)icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                     Context context = icon.getContext();
                                     Glide.with(context).load(d.getValue()).into(icon);
                                 }

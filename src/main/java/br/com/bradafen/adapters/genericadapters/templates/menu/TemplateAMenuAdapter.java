@@ -82,7 +82,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
                             if (detail.getValue() != null && detail.getValue().startsWith("http")) {
                                 if (!detail.getValue().equals("")) {
                                     if (icon != null) {
-                                        ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                        ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                         icon.setVisibility(View.VISIBLE);
 
                                         Glide.with(icon.getContext()).load(detail.getValue()).into(icon);

@@ -231,7 +231,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
                             if (detail.getValue() != null && detail.getValue().startsWith("http")) {
                                 if (icon != null) {
                                     if (!detail.getValue().isEmpty()) {
-                                        ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                        ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                         icon.setVisibility(View.VISIBLE);
                                         Glide
                                                 .with(icon.getContext())

@@ -216,7 +216,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
                             if (detail.getValue() != null && detail.getValue().startsWith("http")) {
                                 if (icon != null) {
                                     if (!detail.getValue().equals("")) {
-                                        ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                        ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                         icon.setVisibility(View.VISIBLE);
                                         Glide
                                                 .with(icon.getContext())

@@ -148,7 +148,7 @@ public class TemplateLMenuAdapter extends GenericItemListAdapter {
             if((detail.getValue() != null) && detail.getValue().startsWith("http")) {
               if(this.icon != null){
                 if (!detail.getValue().equals("")) {
-                  ((CircleImageView) this.icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                  ((CircleImageView) this.icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                   this.icon.setVisibility(View.VISIBLE);
                   Glide.with(this.icon.getContext()).load(detail.getValue()).into(this.icon);
                 }
