@@ -47,8 +47,8 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
                 .inflate(R.layout.view_content_detail, convertView, true);
         convertView.titleView = (TextViewPlus) convertView.findViewById(R.id.field_title);
         convertView.subtitleView = (TextViewPlus) convertView.findViewById(R.id.field_subtitle);
-        convertView.captionView = (TextViewPlus) convertView.findViewById(R.id.tvp_msg_erro_template);
-        convertView.separatorView = (TextView) convertView.findViewById(R.id.tv_separador);
+        convertView.extraTextView = (TextViewPlus) convertView.findViewById(R.id.tvp_msg_erro_template);
+        convertView.separadorView = (TextView) convertView.findViewById(R.id.tv_separador);
         convertView.actionList = (LinearLayout) convertView.findViewById(R.id.ll_action_list);
         convertView.fieldList = (LinearLayout) convertView.findViewById(R.id.ll_field_list);
         convertView.container = (LinearLayout) convertView.findViewById(R.id.rl_cell_unidades);
@@ -79,7 +79,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
                 }
             } else {
                 // With neither a section nor a default template, only the error caption is shown.
-                holder.contentDetail.captionView.setVisibility(View.VISIBLE);
+                holder.contentDetail.extraTextView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -88,7 +88,7 @@ public class MeusLocaisMensagemAdapter extends RecyclerView.Adapter<MeusLocaisMe
             // The fragment keeps a static handle to the selected item's logo view, which changes
             // whenever this position is rebound.
             if (selectedPosition == position) {
-                ListaMensagemFragment.selectedLogo = (CircleImageView) l.findViewById(R.id.img_logo);
+                ListaMensagemFragment.avatarImage = (CircleImageView) l.findViewById(R.id.img_logo);
             }
 
         } else {
@@ -96,13 +96,13 @@ public class MeusLocaisMensagemAdapter extends RecyclerView.Adapter<MeusLocaisMe
             ((CircleImageView) l.findViewById(R.id.img_logo)).setImageResource(R.color.gray_hint);
 
             if (selectedPosition == position) {
-                ListaMensagemFragment.selectedLogo = (CircleImageView) l.findViewById(R.id.img_logo);
+                ListaMensagemFragment.avatarImage = (CircleImageView) l.findViewById(R.id.img_logo);
 
-                ListaMensagemFragment.selectedLogo.setBorderWidth(14);
-                ListaMensagemFragment.selectedLogo.setBorderColor(Utils.parseColor("#80cccccc"));
+                ListaMensagemFragment.avatarImage.setBorderWidth(14);
+                ListaMensagemFragment.avatarImage.setBorderColor(Utils.parseColor("#80cccccc"));
 
                 int padding = (int) context.getResources().getDimension(R.dimen.padding8);
-                ListaMensagemFragment.selectedLogo.setPadding(padding, padding, padding, padding);
+                ListaMensagemFragment.avatarImage.setPadding(padding, padding, padding, padding);
 
                 ((TextViewPlus) l.findViewById(R.id.tvp_todos)).setTextSize(context.getResources().getDimension(R.dimen.d12));
             }

@@ -12,8 +12,8 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
 
     public final int scrollDuration = 100;
 
-    public ScrollingLinearLayoutManager() {
-        super(RecyclerView.HORIZONTAL, false);
+    public ScrollingLinearLayoutManager(Context context) {
+        super(context, RecyclerView.HORIZONTAL, false);
     }
 
     @Override

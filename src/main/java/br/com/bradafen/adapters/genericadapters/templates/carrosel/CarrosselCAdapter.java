@@ -72,7 +72,7 @@ public class CarrosselCAdapter extends PagerAdapter {
     public GenericItemListAdapter.OnItemClickListener actionClickListener;
 
     @Override
-    public final void destroyItem(ViewPager paramViewGroup, int paramInt, Object paramObject)
+    public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
     {
         paramViewGroup.removeView((View) paramObject);
     }
@@ -85,7 +85,7 @@ public class CarrosselCAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewPager view, final int position) {
+    public final Object instantiateItem(ViewGroup view, final int position) {
         Context contextBase = this.context;
 
         View inflate = LayoutInflater.from(contextBase).inflate(R.layout.item_lista_carrossel_c, view, false);

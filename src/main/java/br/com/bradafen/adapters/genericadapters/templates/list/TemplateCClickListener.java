@@ -47,7 +47,7 @@ public final class TemplateCClickListener implements android.view.View.OnClickLi
             // The action listener is built from the actions container's context and invoked right
             // away with the clicked view, rather than registered.
             view.postDelayed(new DelayedEnableRunnable(3, view), 2000);
-            ((ActionRealm) obj).getDTO().getListener(itemViewHolder.actionsContainer.getContext(), item).onClick(view);
+            ((ActionRealm) obj).getDTO().getListener(itemViewHolder.ll_actions_container.getContext(), item).onClick(view);
         } else {
             int i4 = TemplateCListAdapter.ItemViewHolder.LAYOUT_TYPE;
             itemViewHolder.getClass();

@@ -93,7 +93,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
     @Override
     public GroupViewHolder createGroupViewHolder(ViewGroup parent) {
         // sem layout de grupo, usa um cabeçalho invisível
-        int layoutResId = hasGroupLayout ? groupResId : R.layout.item_header_invisivel;
+        int layoutResId = hasLayoutResId ? columns : R.layout.item_header_invisivel;
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(layoutResId, parent, false);
         return new GroupViewHolder(v);
@@ -102,7 +102,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
     @Override
     public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(resId, parent, false);
+                .inflate(this.layoutResId, parent, false);
         // The holder copies context, useStroke and strokeColor at creation, so changing these
         // adapter fields later only affects holders created afterwards.
         ItemViewHolder itemViewHolder = new ItemViewHolder(v);
@@ -186,7 +186,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
                 itemViewHolder.priceText.setText("");
             }
 
-            itemViewHolder.bind(item, primaryClickListener, favoriteClickListener, detailClickListener);
+            itemViewHolder.bind(item, primaryClickListener, secondaryClickListener, tertiaryClickListener);
         }
     }
 

@@ -94,7 +94,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     @Override
     public GroupViewHolder createGroupViewHolder(ViewGroup parent) {
         // sem layout de grupo, usa um cabeçalho invisível
-        int layoutResId = hasGroupLayout ? groupResId : R.layout.item_header_invisivel;
+        int layoutResId = hasLayoutResId ? columns : R.layout.item_header_invisivel;
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(layoutResId, parent, false);
         return new GroupViewHolder(v);
@@ -103,7 +103,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     @Override
     public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(resId, parent, false);
+                .inflate(this.layoutResId, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(v);
         itemViewHolder.textLines = new ArrayList<String>();
         itemViewHolder.context = context;
@@ -177,7 +177,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
                 itemViewHolder.priceText.setText("");
             }
 
-            itemViewHolder.bind(item, primaryClickListener, favoriteClickListener, detailClickListener);
+            itemViewHolder.bind(item, primaryClickListener, secondaryClickListener, tertiaryClickListener);
         }
     }
 
