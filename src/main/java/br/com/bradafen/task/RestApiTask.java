@@ -2,6 +2,7 @@ package br.com.bradafen.task;
 
 import android.content.Context;
 
+import br.com.bradafen.model.TermsOfUseRequestDTO;
 import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.conn.LoggingInterceptor;
 import br.com.bradafen.forms.ws.FormChangeSituationRequestDTO;
@@ -211,6 +212,16 @@ public class RestApiTask extends Connector {
         try {
             if (online())
                 apiService.editarUsuario(userId, request, bearer(), prefs.getAppId()).enqueue(new RestApiTask21(this));
+        } catch (Exception e) {
+            failed(e);
+        }
+    }
+
+    /** Records the user's acceptance of the terms of use for the given company. */
+    public void acceptTermsOfUse(TermsOfUseRequestDTO request, String companyId) {
+        try {
+            if (online())
+                apiService.acceptTermsOfUse(bearer(), request, prefs.getAppId(), companyId).enqueue(new RestApiTask41(this));
         } catch (Exception e) {
             failed(e);
         }

@@ -9,8 +9,8 @@ public class HistoryItem implements Serializable {
 
     private String name;
     private String reference;
-    private String maxrefvalue;
-    private String minrefvalue;
+    private float maxrefvalue;
+    private float minrefvalue;
     private boolean decimal;
     private HistoryResult[] resultList;
 
@@ -30,19 +30,19 @@ public class HistoryItem implements Serializable {
         this.reference = reference;
     }
 
-    public String getMaxrefvalue() {
+    public float getMaxrefvalue() {
         return maxrefvalue;
     }
 
-    public void setMaxrefvalue(String maxrefvalue) {
+    public void setMaxrefvalue(float maxrefvalue) {
         this.maxrefvalue = maxrefvalue;
     }
 
-    public String getMinrefvalue() {
+    public float getMinrefvalue() {
         return minrefvalue;
     }
 
-    public void setMinrefvalue(String minrefvalue) {
+    public void setMinrefvalue(float minrefvalue) {
         this.minrefvalue = minrefvalue;
     }
 
