@@ -142,7 +142,7 @@ public class AssignatureFormViewV2 extends FormView implements ActivityResultTar
     public boolean validateReadOnly() {
         // Only the "Always" read-only behavior turns off the grid; the result lets addSignature
         // skip opening the signer.
-        if (isReadOnlyBehavior(subForm, "Always")) {
+        if (FormUtils2.isReadOnlyBehavior(subForm, "Always")) {
             gvImgGrid.setEnabled(false);
             return true;
         }

@@ -1,6 +1,8 @@
 package br.com.bradafen.model.ws;
 
 import br.com.bradafen.framework.model.Button;
+import br.com.bradafen.model.AppInfoDTO;
+import br.com.bradafen.model.CompanyInfo;
 import br.com.bradafen.model.TermsOfUseDTO;
 import br.com.bradafen.model.ws.contents.ActionDTO;
 
@@ -20,10 +22,10 @@ public class ListagemLocaisUsuarioResponseDTO {
      */
     String name;
     String color;
-    App app;
+    AppInfoDTO app;
     AppStyle appStyle;
     String hash;
-    Company company;
+    CompanyInfo company;
     ListagemResponseGenericDTO menu;
     boolean companyOwner;
     List<ListaResponseDTO> paths;
@@ -59,7 +61,7 @@ public class ListagemLocaisUsuarioResponseDTO {
         return actions;
     }
 
-    public App getApp() {
+    public AppInfoDTO getApp() {
         return app;
     }
 
@@ -91,7 +93,7 @@ public class ListagemLocaisUsuarioResponseDTO {
         return color;
     }
 
-    public Company getCompany() {
+    public CompanyInfo getCompany() {
         return company;
     }
 
@@ -139,7 +141,7 @@ public class ListagemLocaisUsuarioResponseDTO {
         this.actions = actions;
     }
 
-    public void setApp(App app) {
+    public void setApp(AppInfoDTO app) {
         this.app = app;
     }
 
@@ -175,7 +177,7 @@ public class ListagemLocaisUsuarioResponseDTO {
         this.color = color;
     }
 
-    public void setCompany(Company company) {
+    public void setCompany(CompanyInfo company) {
         this.company = company;
     }
 
