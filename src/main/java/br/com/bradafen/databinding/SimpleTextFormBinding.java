@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import br.com.bradafen.forms.RepeatButtonView;
 import br.com.bradafen.santacasaba.pacientes.R;
-import br.com.bradafen.widgets.ButtonPlus;
 import br.com.bradafen.widgets.EditTextPlus;
 import br.com.bradafen.widgets.TextViewPlus;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -25,10 +25,10 @@ public final class SimpleTextFormBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ButtonPlus btnRemoveChildren;
+  public final TextViewPlus btnRemoveChildren;
 
   @NonNull
-  public final ButtonPlus btnRepeat;
+  public final RepeatButtonView btnRepeat;
 
   @NonNull
   public final EditTextPlus etText;
@@ -64,8 +64,8 @@ public final class SimpleTextFormBinding implements ViewBinding {
   public final View viewLinha;
 
   public SimpleTextFormBinding(@NonNull LinearLayout rootView,
-      @NonNull ButtonPlus btnRemoveChildren,
-      @NonNull ButtonPlus btnRepeat,
+      @NonNull TextViewPlus btnRemoveChildren,
+      @NonNull RepeatButtonView btnRepeat,
       @NonNull EditTextPlus etText,
       @NonNull FrameLayout flRepeat,
       @NonNull LinearLayout llRepeatContainer,
@@ -120,13 +120,13 @@ public final class SimpleTextFormBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_remove_children;
-      ButtonPlus btnRemoveChildren = ViewBindings.findChildViewById(rootView, id);
+      TextViewPlus btnRemoveChildren = ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveChildren == null) {
         break missingId;
       }
 
       id = R.id.btn_repeat;
-      ButtonPlus btnRepeat = ViewBindings.findChildViewById(rootView, id);
+      RepeatButtonView btnRepeat = ViewBindings.findChildViewById(rootView, id);
       if (btnRepeat == null) {
         break missingId;
       }

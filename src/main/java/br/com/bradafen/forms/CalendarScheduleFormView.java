@@ -444,7 +444,7 @@ public class CalendarScheduleFormView
             if (lista != null && lista.size() > 0) {
                 if(lista.get(0).getContent() != null) {
                     Option[] options = lista.get(0).getContent().getPageContent().getSimpleList();
-                    List<Option> opts = new ArrayList<>(Arrays.asList(options));
+                    ArrayList<Option> opts = new ArrayList<>(Arrays.asList(options));
                     subForm.setOptions(opts);
                     if(this.selectedOptions != null && this.selectedOptions.size() > 0){
                         this.selectedOptions.clear();

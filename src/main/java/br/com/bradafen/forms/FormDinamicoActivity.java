@@ -122,7 +122,7 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         isRascunho = getIntent().getBooleanExtra("isRascunho", false);
         isEdit = getIntent().getBooleanExtra("isEdit", false);
 
-        String userId = FrameworkApp.userData != null ? FrameworkApp.userData.getUserId() : FrameworkApp.getUserId();
+        String userId = FrameworkApp.userData != null ? FrameworkApp.userData.getUserId() : FrameworkApp.getLoggedUserId();
         sharedPref = getSharedPreferences(userId + companyInfo.getId(), Context.MODE_PRIVATE);
 
         if (formulario == null || formulario.getChildren() == null || formulario.getChildren().isEmpty()) {
@@ -288,7 +288,7 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         answer.realmSet$formId(formulario.getId());
         answer.realmSet$rootParentId(formulario.getRootParent());
         answer.realmSet$identifier(formulario.getIdentifier());
-        answer.realmSet$userId(FrameworkApp.getUserId());
+        answer.realmSet$userId(FrameworkApp.getLoggedUserId());
         answer.realmSet$companyId(companyInfo.getId());
         answer.realmSet$serviceId(serviceId);
         answer.realmSet$numeroOrdem(formulario.getNumeroOrdem());
@@ -364,7 +364,7 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
 
     public static void onDeleteClick(FormDinamicoActivity activity, View view) {
         if (activity.hashFormParameters != null) {
-            FormDinamicoEmbarcadoAnswersRealm.deleteById(FrameworkApp.openRealm(activity), activity.hashFormParameters, FrameworkApp.getUserId(), activity.companyInfo.getId());
+            FormDinamicoEmbarcadoAnswersRealm.deleteById(FrameworkApp.openRealm(activity), activity.hashFormParameters, FrameworkApp.getLoggedUserId(), activity.companyInfo.getId());
         }
         activity.setResult(6, new Intent().putExtra("refresh", true));
         activity.finish();

@@ -631,7 +631,7 @@ public class ItemAudioFormView extends FormView implements Serializable {
                 String[] listaAudios = subForm.getValue();
                 listaAudios[position] = filePath;
                 subForm.setValue(listaAudios);
-                List<String> exampleList = new ArrayList<>(Arrays.asList(listaAudios));
+                ArrayList<String> exampleList = new ArrayList<>(Arrays.asList(listaAudios));
                 subForm.setListaAudios(exampleList);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -995,9 +995,9 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
             if (querystringFinal.size() > 0) {
                 for (int i = 0; i < querystringFinal.size(); i++) {
                     if (i > 0) {
-                        queryString += "&" + querystringFinal.get(i).key + "=" + querystringFinal.get(i).value;
+                        queryString += "&" + querystringFinal.get(i).K + "=" + querystringFinal.get(i).V;
                     } else {
-                        queryString += querystringFinal.get(i).key + "=" + querystringFinal.get(i).value;
+                        queryString += querystringFinal.get(i).K + "=" + querystringFinal.get(i).V;
                     }
                 }
             }
@@ -1237,7 +1237,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
         boolean wasRun = false;
         for (GenericItem q : query) {
             try {
-                UUID.fromString(q.value);
+                UUID.fromString(q.V);
                 wasRun = true;
             } catch (IllegalArgumentException ignored) {
             }

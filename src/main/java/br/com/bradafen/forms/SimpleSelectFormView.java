@@ -684,7 +684,7 @@ public class SimpleSelectFormView extends FormView implements
                 new ArrayList<>());
 
         adapterAutocomplete.options = this.options;
-        adapterAutocomplete.filteredOptions = new ArrayList<>();
+        adapterAutocomplete.items = new ArrayList<>();
         binding.etAutocomplete.setAdapter(adapterAutocomplete);
 
         // The stored value, not the label, is shown as the starting text.
@@ -1014,7 +1014,7 @@ public class SimpleSelectFormView extends FormView implements
 
         if (subForm.getInitialAnswer() != null && subForm.getInitialAnswer().equals("Profile.DocumentType")) {
             String documentType = FrameworkApp.userData.getDocumentType();
-            for (int a = 0; a < adapter.items.size(); a++) {
+            for (int a = 0; a < adapter.options.size(); a++) {
                 if (adapter.getItem(a).getText().equalsIgnoreCase(documentType)) {
                     binding.sSelector.setSelection(a);
                 }
@@ -1023,7 +1023,7 @@ public class SimpleSelectFormView extends FormView implements
 
         if (subForm.getInitialAnswer() != null && subForm.getInitialAnswer().equals("Profile.Sex")) {
             String sex = FrameworkApp.userData.getSex();
-            for (int a = 0; a < adapter.items.size(); a++) {
+            for (int a = 0; a < adapter.options.size(); a++) {
                 if (adapter.getItem(a).getText().equalsIgnoreCase(sex)) {
                     binding.sSelector.setSelection(a);
                 }
@@ -1478,13 +1478,13 @@ public class SimpleSelectFormView extends FormView implements
                 if (querystringFinal.size() > 0) {
                     for (int a = 0; a < querystringFinal.size(); a++) {
                         String queryValue = "";
-                        if (!querystringFinal.get(a).value.equalsIgnoreCase(getResources().getString(R.string.selecione)))
-                            queryValue = querystringFinal.get(a).value;
+                        if (!querystringFinal.get(a).V.equalsIgnoreCase(getResources().getString(R.string.selecione)))
+                            queryValue = querystringFinal.get(a).V;
 
                         if (a > 0)
-                            queryString += "&" + querystringFinal.get(a).key + "=" + queryValue;
+                            queryString += "&" + querystringFinal.get(a).K + "=" + queryValue;
                         else
-                            queryString += querystringFinal.get(a).key + "=" + queryValue;
+                            queryString += querystringFinal.get(a).K + "=" + queryValue;
                     }
                 }
 
@@ -1494,13 +1494,13 @@ public class SimpleSelectFormView extends FormView implements
                         if (querystringFinal.size() > 0) {
                             for (int a = 0; a < querystringFinal.size(); a++) {
                                 String queryValue = "";
-                                if (!querystringFinal.get(a).value.equalsIgnoreCase(getResources().getString(R.string.selecione)))
-                                    queryValue = querystringFinal.get(a).value;
+                                if (!querystringFinal.get(a).V.equalsIgnoreCase(getResources().getString(R.string.selecione)))
+                                    queryValue = querystringFinal.get(a).V;
 
                                 if (a > 0)
-                                    queryString += "&" + querystringFinal.get(a).key + "=" + queryValue;
+                                    queryString += "&" + querystringFinal.get(a).K + "=" + queryValue;
                                 else
-                                    queryString += querystringFinal.get(a).key + "=" + queryValue;
+                                    queryString += querystringFinal.get(a).K + "=" + queryValue;
                             }
                         }
                     } else {
@@ -1653,11 +1653,11 @@ public class SimpleSelectFormView extends FormView implements
         boolean receivePagina = false;
         for (GenericItem step : querystringFinal) {
             try {
-                if (step.value != null && !step.value.isEmpty())
-                    receivePagina = validateComboAnterior(step.value);
+                if (step.V != null && !step.V.isEmpty())
+                    receivePagina = validateComboAnterior(step.V);
             } catch (IllegalArgumentException e) {
                 //is not GUID
-                if (!step.value.isEmpty())
+                if (!step.V.isEmpty())
                     receivePagina = false;
             }
         }
@@ -1816,7 +1816,7 @@ public class SimpleSelectFormView extends FormView implements
                                 // If several items are checked, the last one wins. If none are,
                                 // index 0, the placeholder, is selected.
                                 int index = 0;
-                                for (int a = 0; a < adapter.items.size(); a++) {
+                                for (int a = 0; a < adapter.options.size(); a++) {
                                     if (adapter.getItem(a) != null) {
                                         if (adapter.getItem(a).isChecked())
                                             index = a;
