@@ -28,6 +28,14 @@ public class SubFormListAdapter extends RecyclerView.Adapter<SubFormListAdapter.
     public List items;
     public boolean useChevron;
 
+    public SubFormListAdapter(Context context, List items, SubFormClickListener cardClickListener, SubFormClickListener clearClickListener, boolean useChevron) {
+        this.context = context;
+        this.items = items;
+        this.cardClickListener = cardClickListener;
+        this.clearClickListener = clearClickListener;
+        this.useChevron = useChevron;
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextViewPlus clearView;
         public TextViewPlus editView;

@@ -199,8 +199,8 @@ public class SubFormView extends FormView implements ActivityResultTarget {
             adapter = new SubFormListAdapter(
                     getContext(),
                     lista,
-                    this::handleDetailClick,
-                    this::handleRemoveClick,
+                    new SubFormClickListener(this, 0),
+                    new SubFormClickListener(this, 1),
                     isRevision
             );
 

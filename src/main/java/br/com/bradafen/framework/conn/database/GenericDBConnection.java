@@ -113,7 +113,7 @@ public class GenericDBConnection extends ORMLiteDBConnection {
 	}
 
 	public boolean isFavorito(GenericListItem item) throws Exception{
-		return getDao(GenericListItem.class).queryForId(item.getIdBanco()) != null;
+		return this.<Dao<GenericListItem, String>, GenericListItem>getDao(GenericListItem.class).queryForId(item.getIdBanco()) != null;
 	}
 	
 	@Override
