@@ -19,6 +19,10 @@ public abstract class ResponseDTO extends RequestDTO implements Serializable {
     
     public ActionDTO[] actions;
 
+    public String getMessage() {
+        return message;
+    }
+
     /**
      * True only for a ResponseDTO whose message is neither null nor empty; any other object, null
      * included, gives false.
