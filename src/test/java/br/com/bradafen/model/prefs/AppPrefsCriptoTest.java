@@ -3,10 +3,10 @@ package br.com.bradafen.model.prefs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -14,8 +14,8 @@ import org.robolectric.annotation.Config;
 public class AppPrefsCriptoTest {
     @Test
     public void keepsBaseUrl() {
-        AppPrefsCripto prefs = new AppPrefsCripto(ApplicationProvider.getApplicationContext());
+        AppPrefsCripto prefs = new AppPrefsCripto(RuntimeEnvironment.getApplication());
         prefs.setBaseUrl("http://127.0.0.1:1/api/");
-        assertEquals("http://127.0.0.1:1/api/", new AppPrefsCripto(ApplicationProvider.getApplicationContext()).getBaseUrl());
+        assertEquals("http://127.0.0.1:1/api/", new AppPrefsCripto(RuntimeEnvironment.getApplication()).getBaseUrl());
     }
 }
