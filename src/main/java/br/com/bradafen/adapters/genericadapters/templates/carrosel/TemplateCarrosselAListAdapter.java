@@ -64,7 +64,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public ChildViewHolder createChildViewHolder(ViewGroup viewGroup) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
         // Adapter settings are copied into the holder only when it is created. Changing
         // favoriteMode, strokeColor, cornerRadius and the others afterwards does not reach holders
         // that already exist.
@@ -117,16 +117,16 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         GroupViewHolder gvh = (GroupViewHolder) parentViewHolder;
         Group group = (Group) parentListItem;
         gvh.bindGroup(group, context);
         // Each parent bind removes the first entry of items, so every call shifts the list by one.
-        items.remove(0);
+        mItemList.remove(0);
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object item) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object item) {
         // Holders are recycled, so images and texts from the previous item are cleared before bind
         // fills them again.
         AbstractChildViewHolder vHolder = (AbstractChildViewHolder) childViewHolder;
@@ -151,7 +151,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
         if (vHolder.priceText != null) {
             vHolder.priceText.setText("");
         }
-        vHolder.bind(it, primaryClickListener, secundaryClickListener, tertiaryClickListener);
+        vHolder.bind(it, primaryClickListener, secondaryClickListener, tertiaryClickListener);
     }
 
     public static class ItemViewHolder extends AbstractChildViewHolder {
@@ -212,7 +212,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
                             // instead of the HTML. The icon gets a light fill color, shown until
                             // the image arrives.
                             if (icon != null && !detail.getValue().equals("")) {
-                                ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                 icon.setVisibility(View.VISIBLE);
 
                                 Glide.with(icon.getContext())

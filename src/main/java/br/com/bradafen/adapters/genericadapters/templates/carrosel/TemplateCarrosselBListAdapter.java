@@ -64,19 +64,19 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void bindParentViewHolder(ParentViewHolder holder, ParentListItem parent) {
+    public final void onBindParentViewHolder(GroupViewHolder holder, int parentPosition, ParentListItem parent) {
         GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
         Group group = (Group) parent;
 
         groupViewHolder.bindGroup(group, context);
 
         // Drop the first parent entry after binding
-        parentItems.remove(0);
+        getParentItemList().remove(0);
     }
 
 
     @Override
-    public final ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(layoutResId, parent, false);
 
@@ -135,7 +135,7 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public final void bindChildViewHolder(ChildViewHolder holder, Object child) {
+    public final void onBindChildViewHolder(AbstractChildViewHolder holder, int childPosition, Object child) {
         AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder) holder;
         Item item = (Item) child;
 
@@ -240,7 +240,7 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
                                 if (detail.getValue() != null && detail.getValue().startsWith("http")) {
                                     if (icon != null) {
                                         if (!detail.getValue().equals("")) {
-                                            ((CircleImageView)icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                            ((CircleImageView)icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                             icon.setVisibility(View.VISIBLE);
                                             Context context = icon.getContext();
                                             Glide.with(context)

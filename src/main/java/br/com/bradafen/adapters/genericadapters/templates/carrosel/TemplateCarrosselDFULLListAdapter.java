@@ -45,7 +45,7 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
     public final void setCompanyConf(CompanyInfo companyInfo) { TemplateCarrosselDFULLListAdapter.companyInfo = companyInfo; }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object child) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object child) {
         Item item = (Item) child;
         AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder) childViewHolder;
 
@@ -68,14 +68,14 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
 
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         Group group = (Group) parentListItem;
         GroupViewHolder groupViewHolder = (GroupViewHolder) parentViewHolder;
         groupViewHolder.bindGroup(group, this.context);
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(columns, viewGroup, false);
 
@@ -175,7 +175,7 @@ public class TemplateCarrosselDFULLListAdapter extends GenericItemListAdapter {
                                 if (icon != null) {
                                     if (!detail.getValue().equals("")) {
                                         CircleImageView imageView = (CircleImageView) icon;
-                                        imageView.setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                        imageView.setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                         icon.setVisibility(View.VISIBLE);
                                         Context c = icon.getContext();
                                         Glide.with(c).load(detail.getValue()).into(icon);

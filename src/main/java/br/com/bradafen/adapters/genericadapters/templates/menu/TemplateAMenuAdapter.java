@@ -86,7 +86,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
                             if (detail.getValue() != null && detail.getValue().startsWith("http")) {
                                 if (!detail.getValue().equals("")) {
                                     if (icon != null) {
-                                        ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                        ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                         icon.setVisibility(View.VISIBLE);
 
                                         Glide.with(icon.getContext()).load(detail.getValue()).into(icon);
@@ -254,8 +254,8 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onGroupCollapsed(int positionStart) {
-        super.onGroupCollapsed(positionStart);
+    public void onParentListItemCollapsed(int positionStart) {
+        super.onParentListItemCollapsed(positionStart);
 
         if (groupView != null) {
             // A collapsed group wraps its content; an expanded one takes the header's height.
@@ -264,8 +264,8 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onGroupExpanded(int positionStart) {
-        super.onGroupExpanded(positionStart);
+    public void onParentListItemExpanded(int positionStart) {
+        super.onParentListItemExpanded(positionStart);
 
         if (groupView != null) {
             groupView.adjustHeaderHeight(false);
@@ -273,7 +273,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
         View view = LayoutInflater.from(childViewGroup.getContext()).inflate(layoutResId, childViewGroup, false);
         ItemViewHolder vh = new ItemViewHolder(view);
 
@@ -309,13 +309,13 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         GroupViewHolder holder = (GroupViewHolder) parentViewHolder;
         holder.bindGroup((Group)parentListItem, context);
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object childListItem) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object childListItem) {
         // Text fields and the icon are reset before binding so a recycled holder shows nothing
         // stale where the new item has no value.
         AbstractChildViewHolder vh = (AbstractChildViewHolder) childViewHolder;
@@ -351,9 +351,9 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
         groupView = view;
 
         if (titlesVisible) {
-            super.onGroupExpanded(0);
+            super.onParentListItemExpanded(0);
         } else {
-            super.onGroupCollapsed(0);
+            super.onParentListItemCollapsed(0);
         }
     }
 

@@ -103,16 +103,16 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     @Override
     public GroupViewHolder createGroupViewHolder(ViewGroup parent) {
         // sem layout de grupo, usa um cabeçalho invisível
-        int layoutResId = hasGroupLayout ? groupResId : R.layout.item_header_invisivel;
+        int layoutResId = hasLayoutResId ? columns : R.layout.item_header_invisivel;
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(layoutResId, parent, false);
         return new GroupViewHolder(v);
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
+    public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(resId, parent, false);
+                .inflate(this.layoutResId, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(v);
         itemViewHolder.textLines = new ArrayList<String>();
         itemViewHolder.context = context;
@@ -151,7 +151,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindParentViewHolder(ParentViewHolder parentViewHolder, final ParentListItem parentListItem) {
+    public void onBindParentViewHolder(GroupViewHolder parentViewHolder, int parentPosition, final ParentListItem parentListItem) {
         final GroupViewHolder groupViewHolder = (GroupViewHolder) parentViewHolder;
         final Group group = (Group) parentListItem;
         final StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) groupViewHolder.itemView.getLayoutParams();
@@ -163,7 +163,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     }
 
     @Override
-    public void onBindChildViewHolder(ChildViewHolder childViewHolder, Object childListItem) {
+    public void onBindChildViewHolder(AbstractChildViewHolder childViewHolder, int childPosition, Object childListItem) {
         AbstractChildViewHolder itemViewHolder = (AbstractChildViewHolder) childViewHolder;
         Item item = (Item) childListItem;
         if (itemViewHolder instanceof ItemViewHolder) {
@@ -186,7 +186,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
                 itemViewHolder.priceText.setText("");
             }
 
-            itemViewHolder.bind(item, primaryClickListener, favoriteClickListener, detailClickListener);
+            itemViewHolder.bind(item, primaryClickListener, secondaryClickListener, tertiaryClickListener);
         }
     }
 
@@ -225,7 +225,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
                             if (detail.getValue() != null && detail.getValue().startsWith("http")) {
                                 if (icon != null) {
                                     if (!detail.getValue().equals("")) {
-                                        ((CircleImageView) icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                                        ((CircleImageView) icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                                         icon.setVisibility(View.VISIBLE);
                                         Glide
                                                 .with(icon.getContext())

@@ -45,7 +45,7 @@ public class TemplateLMenuAdapter extends GenericItemListAdapter {
   public final void setCompanyConf(CompanyInfo companyInfo) { TemplateLMenuAdapter.companyInfo = companyInfo; }
 
   @Override
-  public final ChildViewHolder createChildViewHolder(ViewGroup parent) {
+  public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
     // The layout resource comes from the columns value passed to the constructor, so each view
     // lookup below is optional and guarded by a null check.
     View view = LayoutInflater
@@ -94,13 +94,13 @@ public class TemplateLMenuAdapter extends GenericItemListAdapter {
   }
 
   @Override
-  public final void bindParentViewHolder(ParentViewHolder holder, ParentListItem parentListItem) {
+  public final void onBindParentViewHolder(GroupViewHolder holder, int parentPosition, ParentListItem parentListItem) {
     ((GroupViewHolder) holder).bindGroup((Group) parentListItem, this.context);
   }
 
 
   @Override
-  public final void bindChildViewHolder(ChildViewHolder holder, Object childListItem) {
+  public final void onBindChildViewHolder(AbstractChildViewHolder holder, int childPosition, Object childListItem) {
 
     AbstractChildViewHolder viewHolder = (AbstractChildViewHolder) holder;
     Item item = (Item) childListItem;
@@ -151,7 +151,7 @@ public class TemplateLMenuAdapter extends GenericItemListAdapter {
             if((detail.getValue() != null) && detail.getValue().startsWith("http")) {
               if(this.icon != null){
                 if (!detail.getValue().equals("")) {
-                  ((CircleImageView) this.icon).setFillColor(Utils.parseColor("#FFEAEAEA"));
+                  ((CircleImageView) this.icon).setCircleBackgroundColor(Utils.parseColor("#FFEAEAEA"));
                   this.icon.setVisibility(View.VISIBLE);
                   Glide.with(this.icon.getContext()).load(detail.getValue()).into(this.icon);
                 }
