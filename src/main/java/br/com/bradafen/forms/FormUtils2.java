@@ -9,9 +9,6 @@ import br.com.bradafen.task.RestApiTask;
 import br.com.bradafen.widgets.TextViewPlus;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.clearcut.zzbn;
-import com.google.android.gms.internal.gtm.zzqj;
-import com.google.android.libraries.places.internal.kk;
 import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
 import com.microsoft.identity.common.logging.Logger;
 
@@ -33,20 +30,10 @@ import retrofit2.Response;
  * the fail* methods never return normally and always throw NullPointerException.
  */
 public abstract class FormUtils2 {
-    public static int sumTagSizes(int i, int i2, int i3, int i4) {
-        // Adds the encoded size of i, as computed by kk.g, to three sizes the caller already
-        // worked out.
-        return kk.g(i) + i2 + i3 + i4;
-    }
-
     public static int sumUInt32Sizes(int i, int i2, int i3, int i4) {
         // Size of i as an unsigned protobuf varint, plus three precomputed sizes; for example, 300
         // takes 2 bytes, so (300, 1, 2, 3) gives 8.
         return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3 + i4;
-    }
-
-    public static int sumVarintSizes(int i, int i2, int i3, int i4) {
-        return zzbn.zzt(i) + i2 + i3 + i4;
     }
 
     public static int stringLengthPlus(int i, String str) {
@@ -192,9 +179,6 @@ public abstract class FormUtils2 {
         return subFormDTO.getRuleConfig().getReadOnlyBehavior().equals(str);
     }
 
-    public static int sumFixedSizes(int i, int i2, int i3, int i4) {
-        return zzqj.zzbd(i) + i2 + i3 + i4;
-    }
 
     public static void logVerbose(StringBuilder sb, String str, String str2, String str3) {
         sb.append(str);

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -48,7 +47,7 @@ public class AdicionarImagemActivity extends BaseActivity {
             new ActivityResultContracts.RequestPermission(), new AdicionarImagemResultCallback(this, DEFAULT_REQUEST)
     );
     public final ActivityResultLauncher pickMediaLauncher = registerForActivityResult(
-            new ActivityResultContracts.PickVisualMedia(), new AdicionarImagemResultCallback(this, 1)
+            new ActivityResultContracts.GetContent(), new AdicionarImagemResultCallback(this, 1)
     );
 
     @NonNull
@@ -139,7 +138,7 @@ public class AdicionarImagemActivity extends BaseActivity {
     public final void openMediaPicker() {
         try {
             pendingRequest = 3215;
-            pickMediaLauncher.launch(new PickVisualMediaRequest());
+            pickMediaLauncher.launch("image/*");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,10 +22,10 @@ class EsqueciSenhaActivity$4 implements TabLayout.OnTabSelectedListener {
     @Override
     public final void onTabSelected(final TabLayout.Tab tab) {
         if (tab.getPosition() == 0) {
-            this.activity.binding.userPhoneEmailView.showFirstOption();
+            this.activity.binding.userPhoneEmailView.applyActivityLayout();
         }
         else {
-            this.activity.binding.userPhoneEmailView.showSecondOption();
+            this.activity.binding.userPhoneEmailView.showPhoneEntry();
         }
     }
 

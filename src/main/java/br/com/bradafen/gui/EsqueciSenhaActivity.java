@@ -171,7 +171,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             try {
                 String action = EsqueciSenhaActivity.this.getString(R.string.action_cs);
                 String label = EsqueciSenhaActivity.this.getString(R.string.esqueci_minha_senha);
-                String phone = getText(EsqueciSenhaActivity.this.binding.userPhoneEmailView.getBinding().etUsernamePhone);
+                String phone = EsqueciSenhaActivity.this.binding.userPhoneEmailView.getBinding().etUsernamePhone.getText().toString();
 
                 phone = StringUtils.onlyNumbers(phone);
 

@@ -15,7 +15,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import br.com.bradafen.forms.AssignatureFormViewV2;
 import br.com.bradafen.forms.AudioFormViewV2;
@@ -197,16 +196,6 @@ public class SubFormFragment extends Fragment {
             e.printStackTrace();
         }
 
-    }
-
-    /**
-     * Supplies empty creation extras, so view models built through this fragment get no default
-     * arguments.
-     */
-    @NotNull
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.Empty.INSTANCE;
     }
 
     /**

@@ -248,7 +248,7 @@ public final class b_2 implements IndicadorAdapter.OnIndicatorClickListener, Con
                 // first page with no filter text.
                 listaMensagemFragment.page = 1;
                 listaMensagemFragment.searchText = "";
-                ListaMensagemFragment.barTitulo.getBinding().searchEt.setText("");
+                ListaMensagemFragment.barTitulo.getBinding().searchInput.setText("");
                 try {
                     listaMensagemFragment.binding.srl.setRefreshing(true);
                     listaMensagemFragment.loadingMore = false;
