@@ -34,13 +34,11 @@ public class FormDinamicoEmbarcadoDTO {
         this.formId = formDinamicoRealm.realmGet$formId();
         this.autoLocation = formDinamicoRealm.realmGet$autoLocation();
 
-        // If decryption fails the stored value is kept as it is; an IOException is dropped without
-        // logging.
+        // If decryption fails the stored value is kept as it is.
         String temp = formDinamicoRealm.realmGet$jsonFormDinamico();
         if(formDinamicoRealm.realmGet$jsonFormDinamico() != null) {
             try {
                 temp = EncripUtils.decrypt(formDinamicoRealm.realmGet$jsonFormDinamico());
-            } catch (IOException e) {
             } catch (Exception e) {
                 e.printStackTrace();
             }

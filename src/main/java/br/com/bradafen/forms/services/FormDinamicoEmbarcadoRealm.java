@@ -98,7 +98,6 @@ public class FormDinamicoEmbarcadoRealm extends RealmObject
             if(!realmGet$jsonFormDinamico.startsWith("{")) {
                 temp = EncripUtils.decrypt(realmGet$jsonFormDinamico);
             }
-        } catch (IOException e) {
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -250,7 +250,6 @@ public class ComboRealm extends RealmObject
             // parse sees the still-encrypted text.
             return form;
 
-        } catch (IOException e){
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -64,16 +64,13 @@ public class UserLogRealm extends RealmObject implements RealmModel,
     private static String decriptForm(String jsonPost) {
         String returnDecrept = jsonPost;
         try {
-            // Values starting with "{" are taken as plain json, and anything else is decrypted. If
-            // decrypting throws an IOException, the input comes back unchanged. A null input fails
-            // at startsWith, is printed, and null is returned.
+            // Values starting with "{" are taken as plain json, and anything else is decrypted. A
+            // null input fails at startsWith, is printed, and null is returned.
             if (!jsonPost.startsWith("{")) {
                 returnDecrept = EncripUtils.decrypt(jsonPost);
             } else {
                 returnDecrept = jsonPost;
             }
-        } catch (IOException ex) {
-            returnDecrept = jsonPost;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
