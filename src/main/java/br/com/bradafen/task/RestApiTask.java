@@ -1,5 +1,8 @@
 package br.com.bradafen.task;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import android.content.Context;
 
 import br.com.bradafen.model.TermsOfUseRequestDTO;
@@ -97,6 +100,8 @@ public class RestApiTask extends Connector {
                 .baseUrl(prefs.getBaseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // callbacks touch the screens: they run on the main thread, as Retrofit does on Android
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         apiService = retrofit.create(EndpointInterface.class);
