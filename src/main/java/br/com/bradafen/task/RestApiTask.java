@@ -122,8 +122,11 @@ public class RestApiTask extends Connector {
         return url + (url.contains("?") ? "&" : "?") + "pageNumber=" + page;
     }
 
-    private static MultipartBody.Part filePart(String filePath) {
+    /** A bare name (FormSubmitTask from SDK 30 on) is a file of the app's files dir. */
+    private MultipartBody.Part filePart(String filePath) {
         File file = new File(filePath);
+        if (!file.isAbsolute())
+            file = new File(context.getFilesDir(), filePath);
         return MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(file, MediaType.parse("application/octet-stream")));
     }
 
@@ -136,6 +139,14 @@ public class RestApiTask extends Connector {
         }
         startRequest();
         return true;
+    }
+
+    /** A reply always sets an HTTP status; none (or -150) means the request failed, which is an error. */
+    @Override
+    public void deliverResult() {
+        if (getStatusCode() <= 0)
+            setHasError(true);
+        super.deliverResult();
     }
 
     /** A request that could not be built or sent is delivered as a transport failure (-150). */
