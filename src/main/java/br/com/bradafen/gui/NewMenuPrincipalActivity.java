@@ -50,6 +50,7 @@ import br.com.bradafen.framework.model.GenericResponseDTO;
 import br.com.bradafen.framework.model.ResponseDTO;
 import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.gui.fragments.ConteudoFragment;
+import br.com.bradafen.gui.fragments.ListaMensagemFragment;
 import br.com.bradafen.gui.fragments.MenuFragment;
 import br.com.bradafen.gui.fragments.PerfilFragment;
 import br.com.bradafen.model.Alarm;
@@ -77,6 +78,7 @@ import br.com.bradafen.model.ws.contents.ActionDTO;
 import br.com.bradafen.model.ws.contents.ErrorMessageDTO;
 import br.com.bradafen.model.ws.contents.ProfileUsuarioResponseDTO;
 import br.com.bradafen.santacasaba.pacientes.R;
+import br.com.bradafen.tabelas.gui.ListaFragmentTabelas;
 import br.com.bradafen.task.RestApiTask;
 import br.com.bradafen.utils.EncripUtils;
 import br.com.bradafen.widgets.TextViewPlus;
@@ -638,8 +640,8 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
     }
 
     /**
-     * This rebuilds the pages: the first tab (content or menu, depending on the company) and an
-     * account tab last. A fresh adapter is created whenever the existing one already has tabs, so
+     * This rebuilds the pages: the first tab (content or menu, depending on the company), the
+     * messages and tables tabs, and an account tab last. A fresh adapter is created whenever the existing one already has tabs, so
      * tabs are never appended twice.
      */
     public final void setupPages() {
@@ -699,6 +701,8 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
             // later.
             binding.btnHamburger.setVisibility(View.GONE);
         }
+        pagerAdapter.addTab(getString(R.string.lb_mensagem_caps), ListaMensagemFragment.class, args);
+        pagerAdapter.addTab(getString(R.string.lb_tabelas_caps), ListaFragmentTabelas.class, args);
         pagerAdapter.addTab(getString(R.string.lb_conta_caps), PerfilFragment.class, args);
     }
 
