@@ -1059,9 +1059,11 @@ public class BackendServer {
     private Object submissions(Http r, Store.User u, String[] s, String m) {
         String p = String.join("/", s);
         String kind = s[0].equals("forms") ? "forms" : s[0].equals("neo") ? "neo" : "attendance";
-        // the list, for the menus' "attendance" and "forms/submissions" pages
-        if (m.equals("GET") && (p.equals("attendance") || p.equals("forms/submissions")))
+        // the lists ActionDTO opens (path + "attendance/formatted", "forms/submissions/formatted"), and one entry
+        if (m.equals("GET") && (p.equals("attendance/formatted") || p.equals("forms/submissions/formatted")))
             return submissionsPage(r, u, kind);
+        if (m.equals("GET") && s.length == 3 && s[1].equals("formatted"))
+            return submissionPage(submission(u, s[2], kind));
         if (m.equals("POST") && (p.equals("attendance/unified") || p.equals("forms/submissions/unified") || p.equals("neo/unified"))) {
             Store.Submission sub = store.new Submission();
             sub.id = Store.newId();
@@ -1189,18 +1191,10 @@ public class BackendServer {
                 continue;
             JsonObject item = new JsonObject();
             item.addProperty("id", sub.id);
-            item.addProperty("title", (sub.draft ? "Rascunho " : "Envio ") + sub.created);
+            item.addProperty("title", (sub.formTitle != null ? sub.formTitle + " - " : "") + (sub.draft ? "Rascunho " : "Envio ") + sub.created);
             JsonObject sit = store.situation(sub.situationId);
             item.addProperty("value", sit != null ? str(sit.getAsJsonObject("situation"), "description") : "");
-            JsonArray actions = new JsonArray();
-            String base = kind.equals("forms") ? "open-frm-submissionform" : "open-att-attendance";
-            actions.add(action(base + "-view", "Ver", (kind.equals("forms") ? "forms/submissions/" : "attendance/") + sub.id));
-            actions.add(action(base + "-del", "Excluir", (kind.equals("forms") ? "forms/submissions/" : "attendance/") + sub.id));
-            if (!kind.equals("forms")) {
-                actions.add(action("open-att-attendance-change_situation", "Situação", "attendance/" + sub.id));
-                actions.add(action("open-att-send-message", "Mensagem", "attendance/" + sub.id));
-            }
-            item.add("actions", actions);
+            item.add("actions", submissionActions(sub, kind));
             items.add(item);
         }
         JsonObject group = new JsonObject();
@@ -1213,6 +1207,74 @@ public class BackendServer {
         content.addProperty("totalItems", items.size());
         content.addProperty("totalPages", 1);
         content.addProperty("currentPage", 1);
+        JsonObject page = new JsonObject();
+        page.add("pageContent", content);
+        return page;
+    }
+
+    /** The actions of an entry, with the parameters ActionDTO reads (querystring "?id=..&formId=..", attendanceId). */
+    private static JsonArray submissionActions(Store.Submission sub, String kind) {
+        String base = kind.equals("forms") ? "open-frm-submissionform" : "open-att-attendance";
+        String q = "?id=" + sub.id + "&formId=" + sub.formId;
+        JsonArray actions = new JsonArray();
+        actions.add(withParam(action(base + "-view", "Ver", ""), "querystring", kind.equals("forms") ? "?submissionFormId=" + sub.id : "?attendanceId=" + sub.id));
+        actions.add(withParam(action(base + "-change_status", sub.archived ? "Desarquivar" : "Arquivar", ""), "querystring", q + "&status=" + !sub.archived));
+        actions.add(withParam(action(base + "-del", "Excluir", ""), "querystring", q));
+        if (!kind.equals("forms")) {
+            actions.add(withParam(action("open-att-attendance-change_situation", "Situação", ""), "querystring", "?id=" + sub.id + "&RowVersion=" + sub.history.size()));
+            actions.add(withParam(action("open-att-send-message", "Mensagem", ""), "attendanceId", sub.id));
+        }
+        return actions;
+    }
+
+    private static JsonObject withParam(JsonObject action, String title, String value) {
+        JsonObject param = new JsonObject();
+        param.addProperty("title", title);
+        param.addProperty("value", value);
+        JsonArray params = new JsonArray();
+        params.add(param);
+        action.add("parameters", params);
+        return action;
+    }
+
+    /** One entry: its answers (field title and value), its situation and history, and its actions. */
+    private JsonObject submissionPage(Store.Submission sub) {
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, JsonObject> e : sub.answers.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", e.getKey());
+            item.addProperty("title", str(e.getValue(), "title"));
+            List<String> values = new ArrayList<>();
+            for (JsonElement v : e.getValue().get("value").isJsonArray() ? e.getValue().getAsJsonArray("value") : new JsonArray())
+                if (!v.isJsonNull())
+                    values.add(v.getAsString());
+            item.addProperty("value", String.join(", ", values));
+            item.addProperty("type", "text");
+            items.add(item);
+        }
+        JsonObject sit = store.situation(sub.situationId);
+        JsonObject status = new JsonObject();
+        status.addProperty("id", sub.id);
+        status.addProperty("title", "Situação");
+        status.addProperty("value", sit != null ? str(sit.getAsJsonObject("situation"), "description") : "");
+        status.addProperty("type", "text");
+        status.add("actions", submissionActions(sub, sub.kind.equals("forms") ? "forms" : "attendance"));
+        items.add(status);
+        for (JsonObject h : sub.history) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", str(h, "id"));
+            item.addProperty("title", str(h, "userName") + " " + str(h, "dtCreated"));
+            item.addProperty("value", str(h, "message"));
+            item.addProperty("type", "text");
+            items.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.add("itemsList", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject content = new JsonObject();
+        content.addProperty("title", sub.formTitle != null ? sub.formTitle : "Atendimento");
+        content.add("groupList", groups);
         JsonObject page = new JsonObject();
         page.add("pageContent", content);
         return page;

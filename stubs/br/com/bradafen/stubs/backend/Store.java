@@ -45,7 +45,7 @@ public class Store {
     final Map<String, JsonObject> pages = new LinkedHashMap<>();
     final Map<String, JsonObject> forms = new LinkedHashMap<>();
     final JsonArray situations;
-    final Map<String, Submission> submissions = new LinkedHashMap<>();
+    public final Map<String, Submission> submissions = new LinkedHashMap<>();
     final List<JsonObject> messages = new ArrayList<>();
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final Map<String, JsonObject> gallery = new LinkedHashMap<>();
@@ -352,20 +352,26 @@ public class Store {
         return null;
     }
 
-    final class Submission {
+    public final class Submission {
         String id;
         String kind;
         String userId;
         String placeId;
         boolean draft;
-        boolean archived;
-        String situationId;
+        public boolean archived;
+        public String situationId;
         String created;
         String updated;
+        String formTitle;
+        String formId;
         final List<Http.Part> parts = new ArrayList<>();
         final List<String> zipEntries = new ArrayList<>();
         final List<JsonObject> photos = new ArrayList<>();
-        final List<JsonObject> history = new ArrayList<>();
+        public final List<JsonObject> history = new ArrayList<>();
+        /** The answers of the package's form by field identifier: title, value (the form's value array), media names. */
+        public final Map<String, JsonObject> answers = new LinkedHashMap<>();
+        /** The package's signatures, drawings and photos (base64 and name), as the app sent them. */
+        public final JsonObject media = new JsonObject();
 
         Submission() {
             situationId = situations.size() > 0 ? str(situations.get(0).getAsJsonObject().getAsJsonObject("situation"), "id") : null;
@@ -375,8 +381,31 @@ public class Store {
             parts.clear();
             parts.addAll(newParts);
             zipEntries.clear();
-            for (Http.Part p : newParts)
+            answers.clear();
+            for (Http.Part p : newParts) {
                 zipEntries.addAll(Texts.zipEntries(p.data));
+                String json = Texts.zipJson(p.data);
+                if (json != null)
+                    readPackage(com.google.gson.JsonParser.parseString(json).getAsJsonObject());
+            }
+        }
+
+        /** FormDinamicoRequestDTO: form.children (pages) .children (fields), and the media lists. */
+        private void readPackage(JsonObject pkg) {
+            JsonObject form = pkg.has("form") ? pkg.getAsJsonObject("form") : new JsonObject();
+            formTitle = str(form, "title");
+            formId = str(pkg, "formId");
+            for (JsonElement page : form.has("children") ? form.getAsJsonArray("children") : new JsonArray())
+                for (JsonElement e : page.getAsJsonObject().has("children") ? page.getAsJsonObject().getAsJsonArray("children") : new JsonArray()) {
+                    JsonObject field = e.getAsJsonObject();
+                    JsonObject a = new JsonObject();
+                    a.addProperty("title", str(field, "title"));
+                    a.addProperty("type", str(field, "type"));
+                    a.add("value", field.has("value") ? field.get("value") : new JsonArray());
+                    answers.put(str(field, "identifier") != null ? str(field, "identifier") : str(field, "id"), a);
+                }
+            for (String list : new String[]{"photos", "signatures", "drawings"})
+                media.add(list, pkg.has(list) && pkg.get(list).isJsonArray() ? pkg.get(list) : new JsonArray());
         }
 
         JsonObject history(String text, User u) {

@@ -143,6 +143,21 @@ final class Texts {
         return sb.toString();
     }
 
+    /** The text of the first .json entry when data is a zip (a form submission's package), else null. */
+    static String zipJson(byte[] data) {
+        if (data.length < 4 || data[0] != 'P' || data[1] != 'K')
+            return null;
+        try (ZipInputStream zin = new ZipInputStream(new ByteArrayInputStream(data))) {
+            ZipEntry e;
+            while ((e = zin.getNextEntry()) != null)
+                if (e.getName().endsWith(".json"))
+                    return new String(zin.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception ignored) {
+            // a damaged zip: no answers
+        }
+        return null;
+    }
+
     /** The names of the entries when data is a zip (a form submission's package), else none. */
     static List<String> zipEntries(byte[] data) {
         List<String> out = new ArrayList<>();

@@ -1,9 +1,12 @@
 package br.com.bradafen.forms;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -103,6 +106,12 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         btSend = findViewById(R.id.form_dinamico_bt_enviar);
         loading = findViewById(R.id.form_dinamico_loading);
         Button btDraft = findViewById(R.id.form_dinamico_bt_rascunho);
+        // LoadFormActivity sends "remove_loading" when a send fails.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(removeLoading, new IntentFilter("remove_loading"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(removeLoading, new IntentFilter("remove_loading"));
+        }
 
         companyInfo = (CompanyInfo) getIntent().getSerializableExtra("companyInfo");
         if (companyInfo == null) {
@@ -140,6 +149,12 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         if (formulario.getOkButtonLabel() != null && !formulario.getOkButtonLabel().isEmpty()) {
             btSend.setText(formulario.getOkButtonLabel());
         }
+        // Offline mode: the answers can be kept on the device (code 2) for the offline sync to send.
+        if (companyInfo.getEnableOffline()) {
+            Button btSave = findViewById(R.id.form_dinamico_bt_salvar);
+            btSave.setVisibility(View.VISIBLE);
+            btSave.setOnClickListener(new FormDinamicoClickListener(this, 2));
+        }
         if (formulario.isAllowRascunho() && isAtendimento) {
             btDraft.setVisibility(View.VISIBLE);
             btDraft.setText(formulario.getBtnRascunhoText());
@@ -168,6 +183,19 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         transaction.commitNow();
         pageController = new FormPageController(pages);
         updatePageButtons();
+    }
+
+    private final BroadcastReceiver removeLoading = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showLoading(false);
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(removeLoading);
+        super.onDestroy();
     }
 
     @Override
@@ -293,10 +321,12 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         answer.realmSet$serviceId(serviceId);
         answer.realmSet$numeroOrdem(formulario.getNumeroOrdem());
         answer.realmSet$autoLocation(formulario.isAutoLocation());
-        answer.realmSet$status("N\u00e3o finalizado");
+        // The offline sync (LoadFormActivity, getFormularioLista(..., true)) sends every answer but "Não finalizado".
+        answer.realmSet$status("Finalizado");
         answer.realmSet$lastUpdate(new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(new Date()));
         answer.realmSet$jsonFormDinamico(new Gson().toJson(dto));
         answer.newOrUpdate(FrameworkApp.openRealm(this));
+        Toast.makeText(this, getString(R.string.msg_resposta_salva), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -321,6 +351,9 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
     }
 
     public static void onSaveClick(FormDinamicoActivity activity, View view) {
+        if (!activity.validateAll()) {
+            return;
+        }
         activity.saveOfflineAnswer();
         activity.setResult(6, new Intent().putExtra("refresh", true));
         activity.finish();

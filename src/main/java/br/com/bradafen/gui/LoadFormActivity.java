@@ -142,6 +142,8 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
       } else if (formId != null && !formId.isEmpty()) {
          realm = FrameworkApp.openRealm(this);
          showLoading(true);
+         // The form of an earlier screen must not stand in for one missing from Realm.
+         currentForm = null;
          String formular = formId.toLowerCase();
          if (formular != null) {
 
@@ -861,6 +863,10 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
          } catch (Exception localException) {
             localException.printStackTrace();
          }
+         // A send that got no reply can be kept on the device (offline mode) when the form is closed.
+         if (formActivity != null && statusCode <= 0) {
+            formActivity.exibirMensagemSalvamento = true;
+         }
          // For 401 the activity stays open so the retried login can complete.
          if (statusCode != 401) {
             finish();
@@ -1436,6 +1442,7 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
    @Override
    public final void onNoConnection() {
       if(formActivity != null){
+         formActivity.exibirMensagemSalvamento = true;
          formActivity.showLoading(false);
       }
       Toast.makeText(this, getString(R.string.msg_aparelho_sem_conexao), Toast.LENGTH_LONG).show();

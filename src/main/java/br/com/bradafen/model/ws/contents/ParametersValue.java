@@ -10,7 +10,8 @@ import java.util.ArrayList;
 public class ParametersValue implements Serializable {
 
     public static String text;
-    public static String queryString;
+    /** Never null: ActionDTO appends to it ("open-att-attendances", "open-frm-submissionform"). */
+    public static String queryString = "";
     public static String header;
     public static String userDefaultSearch;
     public static String initialSearchForm;
@@ -33,7 +34,7 @@ public class ParametersValue implements Serializable {
 
     public static void clear() {
         text = null;
-        queryString = null;
+        queryString = "";
         header = null;
         userDefaultSearch = null;
         initialSearchForm = null;
