@@ -6,21 +6,25 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import br.com.bradafen.gui.BaseActivity;
+import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.tabelas.gui.views.ViewOpcoesValoracao;
 import br.com.bradafen.tabelas.gui.views.ViewValoracao;
 import br.com.bradafen.tabelas.tools.ToolsData;
 import br.com.bradafen.tabelas.tools.cbhpm.CBHPMData;
 import br.com.bradafen.tabelas.tools.cbhpm.CBHPMDescriptor;
+import br.com.bradafen.widgets.ButtonPlus;
 
 import java.util.ArrayList;
 
 /**
  * Values a CBHPM procedure (extras "data" and "library") with ViewValoracao and its options. The
- * extra procedures of the same or of different routes are picked in SelecionarProcedimentosActivity.
+ * extra procedures of the same or of different routes are picked in SelecionarProcedimentosActivity;
+ * the porte table of the edition opens in ValorPorteActivity.
  */
 public class ValoracaoActivity extends BaseActivity {
 
     private static final int REQUEST_PROCEDIMENTOS = 1;
+    private static final int REQUEST_PORTES = 2;
 
     public ViewValoracao viewValoracao;
     public ViewOpcoesValoracao viewOpcoes;
@@ -38,6 +42,12 @@ public class ValoracaoActivity extends BaseActivity {
         viewValoracao = new ViewValoracao(this);
         viewValoracao.bind(data, descriptor);
         viewOpcoes.bind(viewValoracao);
+        ButtonPlus portes = new ButtonPlus(this, null);
+        portes.setId(R.id.bt_valor_porte);
+        portes.setText(R.string.tables_portes);
+        portes.setOnClickListener(v -> startActivityForResult(new Intent(this, ValorPorteActivity.class)
+                .putExtra("libraryDescriptor", descriptor), REQUEST_PORTES));
+        root.addView(portes);
         root.addView(viewOpcoes);
         root.addView(viewValoracao);
         ScrollView scroll = new ScrollView(this);
@@ -65,6 +75,12 @@ public class ValoracaoActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 321 closes the whole tables flow, as BibliotecaActivity and ValorPorteActivity do.
+        if (resultCode == 321) {
+            setResult(resultCode);
+            finish();
+            return;
+        }
         if (requestCode != REQUEST_PROCEDIMENTOS || data == null) {
             return;
         }
