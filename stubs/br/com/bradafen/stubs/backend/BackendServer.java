@@ -490,6 +490,8 @@ public class BackendServer {
                 + enc.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
         JsonObject o = new JsonObject();
         o.addProperty("result", jwt);
+        // The same pass for a "save-in-wallet" page (ConteudoActivity reads passInfo).
+        o.addProperty("passInfo", jwt);
         return o;
     }
 
@@ -825,7 +827,15 @@ public class BackendServer {
             item.addProperty("value", str(g, "link"));
             item.addProperty("type", "image");
             JsonArray actions = new JsonArray();
-            actions.add(action("edit-image", "Editar", "gallery/" + str(g, "id")));
+            JsonObject edit = action("edit-image", "Editar", "gallery/" + str(g, "id"));
+            // ActionDTO hands AdicionarMediaActivity the file id from the "querystring" parameter.
+            JsonObject fileId = new JsonObject();
+            fileId.addProperty("title", "querystring");
+            fileId.addProperty("value", str(g, "id"));
+            JsonArray params = new JsonArray();
+            params.add(fileId);
+            edit.add("parameters", params);
+            actions.add(edit);
             actions.add(action("delete-image", "Excluir", "gallery/" + str(g, "id")));
             item.add("actions", actions);
             items.add(item);

@@ -72,40 +72,10 @@ public class AlarmeActivity extends BaseActivity implements RecyclerItemClick {
 
 
     public final ActivityResultLauncher startActivityLauncher = registerForActivityResult(
-
-            new ActivityResultContracts.StartActivityForResult(),
-            new ActivityResultCallback<ActivityResult>() {
-
-                @Override
-                public void onActivityResult(ActivityResult o) {
-
-                    if (o == null) return;
-
-                    if (o.getResultCode() == Activity.RESULT_OK) {
-
-                        Intent data = o.getData();
-
-                        if (data != null && data.hasExtra("alarm")) {
-
-                            // The extra is cast to Alarm without a type check, so a different
-                            // Parcelable under "alarm" throws ClassCastException here.
-                            final Parcelable parcelableExtra = data.getParcelableExtra("alarm");
-
-                            if (parcelableExtra != null)
-                                deleteAlarm((Alarm) parcelableExtra);
-
-                        }
-                    }
-                }
-            });
+            new ActivityResultContracts.StartActivityForResult(), new AlarmeResultCallback(this, 0));
 
     public final ActivityResultLauncher permissionLauncher = registerForActivityResult(
-            new ActivityResultContracts.RequestPermission(),
-            new ActivityResultCallback<Boolean>() {
-
-                @Override
-                public void onActivityResult(Boolean o) {}
-            });
+            new ActivityResultContracts.RequestPermission(), new AlarmeResultCallback(this, 1));
 
 
     /**

@@ -492,16 +492,15 @@ public class CreateAlarmActivity extends BaseActivity {
                                                                                 // order of the weekday toggles.
                                                                                 binding.calendarView.setFirstDayOfWeek(Calendar.MONDAY);
                                                                                 binding.calendarView.setOnDateChangeListener(new AlarmDateChangeListener(CreateAlarmActivity.this));
-                                                                                // Indexes 0 to 6 follow the toggle order Monday to
-                                                                                // Sunday, not the Calendar constants, where Sunday
-                                                                                // is 1.
-                                                                                binding.btnMonday.setOnClickListener(new AlarmButtonClickListener(this, 0));
-                                                                                binding.btnTuesday.setOnClickListener(new AlarmButtonClickListener(this, 1));
-                                                                                binding.btnWednesday.setOnClickListener(new AlarmButtonClickListener(this, 2));
-                                                                                binding.btnThursday.setOnClickListener(new AlarmButtonClickListener(this, 3));
-                                                                                binding.btnFriday.setOnClickListener(new AlarmButtonClickListener(this, 4));
-                                                                                binding.btnSaturday.setOnClickListener(new AlarmButtonClickListener(this, 5));
-                                                                                binding.btnSunday.setOnClickListener(new AlarmButtonClickListener(this, 6));
+                                                                                // Indexes 0 to 6 are Sunday to Saturday, as
+                                                                                // AlarmButtonClickListener reads them.
+                                                                                binding.btnMonday.setOnClickListener(new AlarmButtonClickListener(this, 1));
+                                                                                binding.btnTuesday.setOnClickListener(new AlarmButtonClickListener(this, 2));
+                                                                                binding.btnWednesday.setOnClickListener(new AlarmButtonClickListener(this, 3));
+                                                                                binding.btnThursday.setOnClickListener(new AlarmButtonClickListener(this, 4));
+                                                                                binding.btnFriday.setOnClickListener(new AlarmButtonClickListener(this, 5));
+                                                                                binding.btnSaturday.setOnClickListener(new AlarmButtonClickListener(this, 6));
+                                                                                binding.btnSunday.setOnClickListener(new AlarmButtonClickListener(this, 0));
                                                                                 binding.swRepeat.setOnCheckedChangeListener(new AlarmCheckedListener(this));
 
                                                                                 return;

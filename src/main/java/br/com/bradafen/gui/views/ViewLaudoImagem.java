@@ -60,7 +60,6 @@ public class ViewLaudoImagem extends LinearLayout implements
         utils = new Utils(context);
         endPointPrefs = new EndPointPrefsCripto(context);
         restApi = new RestApiTask(context);
-        throw new NullPointerException();
     }
 
 @Override
