@@ -20,7 +20,8 @@ public class HtmlView extends TextView {
 
     /** Shows the given HTML; null shows nothing. */
     public void setHtml(String html) {
-        setText(html == null ? "" : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
+        // A style sheet is not text: an HTML view applies it and shows none of it.
+        setText(html == null ? "" : Html.fromHtml(html.replaceAll("(?is)<style[^>]*>.*?</style>", ""), Html.FROM_HTML_MODE_LEGACY));
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

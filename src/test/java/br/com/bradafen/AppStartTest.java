@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -34,6 +38,30 @@ public class AppStartTest extends JobTestBase {
         Activity again = Screens.start(Screens.awaitNextStarted(menu, Duration.ofSeconds(15)));
         assertTrue(again instanceof LoginActivity);
         assertEquals("", FrameworkApp.appPrefs.getToken());
+    }
+
+    @Test
+    public void theHomeListsTheSelectedPlacesMenuItemsByTitle() throws Exception {
+        NewMenuPrincipalActivity menu = launchAndLogIn();
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("Resumo de documentos"); i++) {
+            Screens.idle(Duration.ofMillis(100));
+            Thread.sleep(20);
+            shown = shownText(menu.getWindow().getDecorView());
+        }
+        Screens.show(menu);
+        assertEquals("Clínica Bem Viver", NewMenuPrincipalActivity.companyInfo.getName());
+        assertTrue(shown, shown.contains("Sobre a clínica") && shown.contains("Meus exames") && shown.contains("Resumo de documentos"));
+    }
+
+    /** The texts a user sees: visible text views inside the window's bounds. */
+    static String shownText(View view) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()))
+            return "";
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            text.append(shownText(((ViewGroup) view).getChildAt(i)));
+        return text.toString();
     }
 
     @Test

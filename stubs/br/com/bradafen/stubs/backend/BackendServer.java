@@ -600,14 +600,14 @@ public class BackendServer {
             String refresh = r.header("refresh-token");
             Store.IntegrationSession old = refresh == null ? null : store.integrationByRefresh(refresh);
             if (old == null || !old.placeId.equals(placeId) || !old.userId.equals(u.id))
-                throw new Http.Fail(401, "invalid_grant", "Usuário ou senha do local inválidos");
+                throw new Http.Fail(403, "invalid_grant", "Usuário ou senha do local inválidos");
             store.integrationSessions.values().remove(old);
             sess = store.newIntegrationSession(u, place, old.login);
         } else {
             JsonObject account = place.integrationAccount(login);
             boolean pin = "pin".equalsIgnoreCase(str(place.data, "authType"));
             if (account == null || !(pin || String.valueOf(password).equals(str(account, "password"))))
-                throw new Http.Fail(401, "invalid_grant", "Usuário ou senha do local inválidos");
+                throw new Http.Fail(403, "invalid_grant", "Usuário ou senha do local inválidos");
             sess = store.newIntegrationSession(u, place, login);
         }
         JsonObject o = new JsonObject();
@@ -926,7 +926,7 @@ public class BackendServer {
         JsonObject page = store.pages.get(path);
         if (page == null)
             throw new Http.Fail(404, "not_found", "página não encontrada: " + path);
-        JsonObject out = page.deepCopy();
+        JsonObject out = Store.withDetails(page.deepCopy());
         String search = r.query.get("search");
         if (search == null)
             search = r.query.get("Name");

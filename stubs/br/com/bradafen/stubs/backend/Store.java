@@ -301,8 +301,11 @@ public class Store {
                 o.remove(k);
             String menuPath = str(data, "menuPath");
             if (menuPath != null && store.pages.containsKey(menuPath))
-                o.add("menu", store.pages.get(menuPath));
+                o.add("menu", withDetails(store.pages.get(menuPath).deepCopy()));
             o.remove("menuPath");
+            // TermsOfUseDTO: the app keeps and finds a place's terms by appCompanyId.
+            if (o.has("termsOfUse") && o.get("termsOfUse").isJsonObject())
+                o.getAsJsonObject("termsOfUse").addProperty("appCompanyId", id);
             o.addProperty("associated", u != null && u.places.contains(id));
             o.addProperty("enablePushNotification", u != null && u.places.contains(id) && !u.pushOff.contains(id));
             return o;
@@ -528,6 +531,34 @@ public class Store {
     }
 
     // ---- small helpers ----
+
+    /** The app's list templates show an item's details (order, value): the seed's title and value become them. */
+    static JsonObject withDetails(JsonObject page) {
+        JsonObject content = page.has("pageContent") ? page.getAsJsonObject("pageContent") : null;
+        if (content == null || !content.has("groupList"))
+            return page;
+        for (JsonElement g : content.getAsJsonArray("groupList")) {
+            if (!g.getAsJsonObject().has("itemsList"))
+                continue;
+            for (JsonElement it : g.getAsJsonObject().getAsJsonArray("itemsList")) {
+                JsonObject item = it.getAsJsonObject();
+                if (item.has("details"))
+                    continue;
+                JsonArray details = new JsonArray();
+                for (String field : new String[]{"title", "value"}) {
+                    if (str(item, field) == null)
+                        continue;
+                    JsonObject d = new JsonObject();
+                    d.addProperty("field", field);
+                    d.addProperty("order", details.size());
+                    d.addProperty("value", str(item, field));
+                    details.add(d);
+                }
+                item.add("details", details);
+            }
+        }
+        return page;
+    }
 
     static String newId() {
         return UUID.randomUUID().toString();

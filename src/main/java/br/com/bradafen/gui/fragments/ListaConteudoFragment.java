@@ -666,7 +666,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                 groupContainer.setBackgroundColor(Utils.parseColor(response.getPageContent().getBackground()));
             } else {
                 // Default grey background when the page gives none.
-                groupContainer.setBackgroundColor(Utils.parseColor("#CCC"));
+                groupContainer.setBackgroundColor(Utils.parseColor("#CCCCCC"));
             }
 
             // Marks items whose form parameters already have an answer stored offline.
