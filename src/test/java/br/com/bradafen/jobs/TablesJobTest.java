@@ -108,8 +108,14 @@ public class TablesJobTest extends JobTestBase {
     /** From the launcher: logs in, the tables tab, CBHPM 2016, then down its groups to one procedure. */
     private static BibliotecaActivity openCbhpm2016AtTheVideoCholecystectomy() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
-        Intent open = new Intent(menu, BibliotecaActivity.class).putExtra("QualBiblioteca", R.id.bib_CBHPM2016);
-        BibliotecaActivity bib = (BibliotecaActivity) Screens.start(open);
+        assertTrue(menu.findViewById(R.id.btp_tabelas).performClick());
+        Screens.idle(Duration.ofMillis(300));
+        Screens.show(menu);
+        TextView cbhpm2016 = menu.findViewById(R.id.bib_CBHPM2016);
+        assertEquals("CBHPM 2016", cbhpm2016.getText().toString());
+        assertTrue(cbhpm2016.performClick());
+        Screens.idle(Duration.ofMillis(200));
+        BibliotecaActivity bib = (BibliotecaActivity) Screens.start(awaitStarted(menu, BibliotecaActivity.class));
         ListView list = bib.findViewById(R.id.list);
         assertEquals(List.of("Procedimentos cirúrgicos e invasivos", "Procedimentos diagnósticos e terapêuticos",
                 "Procedimentos gerais"), rows(list));
@@ -119,6 +125,15 @@ public class TablesJobTest extends JobTestBase {
         tap(list, VIDEO);
         Screens.show(bib);
         return bib;
+    }
+
+    /** The next start of the given screen; the home's other starts (the notification permission, ...) go by. */
+    private static Intent awaitStarted(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        Intent next;
+        do {
+            next = Screens.awaitNextStarted(from, Duration.ofSeconds(5));
+        } while (next.getComponent() == null || !next.getComponent().getClassName().equals(screen.getName()));
+        return next;
     }
 
     private static void search(BibliotecaActivity bib, String text) {
