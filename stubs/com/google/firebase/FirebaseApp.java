@@ -2,6 +2,7 @@
 // app, which only keeps the application context for the other Firebase stand-ins.
 package com.google.firebase;
 
+import android.app.ActivityThread;
 import android.content.Context;
 
 public class FirebaseApp {
@@ -22,6 +23,11 @@ public class FirebaseApp {
     }
 
     public static synchronized FirebaseApp getInstance() {
+        // A host that starts no manifest providers (Robolectric) never ran FirebaseInitProvider: the
+        // running application takes its place.
+        if (defaultApp == null && ActivityThread.currentApplication() != null) {
+            initializeApp(ActivityThread.currentApplication());
+        }
         if (defaultApp == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process. "
                     + "Make sure to call FirebaseApp.initializeApp(Context) first.");

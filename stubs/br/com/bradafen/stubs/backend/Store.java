@@ -46,8 +46,8 @@ public class Store {
     final Map<String, JsonObject> forms = new LinkedHashMap<>();
     final JsonArray situations;
     final Map<String, Submission> submissions = new LinkedHashMap<>();
-    final List<JsonObject> messages = new ArrayList<>();
-    final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    public final List<JsonObject> messages = new ArrayList<>();
+    public final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final Map<String, JsonObject> gallery = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final List<JsonObject> deviceLogs = new ArrayList<>();
@@ -93,7 +93,7 @@ public class Store {
         boolean verified;
         final JsonObject data;
         final List<String> places = new ArrayList<>();
-        final Set<String> pushOff = new HashSet<>();
+        public final Set<String> pushOff = new HashSet<>();
         final Map<String, String> acceptedTerms = new HashMap<>();
         String smsCode;
         long smsCodeExpires;

@@ -229,10 +229,11 @@ public class Utils {
     }
 
     /**
-     * Tints the loading animation; an empty colour keeps its own colour.
+     * Tints the loading animation; an empty colour keeps its own colour, and a screen without one
+     * (null) has nothing to tint.
      */
     public static void loadingBackgroundColor(Context context, ViewLoading viewLoading, String color) {
-        if (color != null && !color.isEmpty()) {
+        if (viewLoading != null && color != null && !color.isEmpty()) {
             viewLoading.setLottieFilterColor(color);
         }
     }

@@ -17,7 +17,6 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -30,6 +29,7 @@ import br.com.bradafen.databinding.ContentFragmentPerfilBinding;
 import br.com.bradafen.framework.conn.ConnectionHandler;
 import br.com.bradafen.framework.model.GenericResponseDTO;
 import br.com.bradafen.framework.model.ResponseDTO;
+import br.com.bradafen.forms.ProfileTouchListener;
 import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.gui.MensagemActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
@@ -157,37 +157,6 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
     }
 
     /**
-     * Sends the push opt-in choice to the server. The switch stays disabled until a success or
-     * error callback re-enables it.
-     */
-    private class PerfilCheckListener implements CompoundButton.OnCheckedChangeListener {
-        @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
-            // A change made while a request is still running is reverted to the stored preference,
-            // so the switch cannot drift from the server state.
-            if (busy) {
-                binding.switchPush.setChecked(prefs.isAceitouReceberNotificacoes());
-                return;
-            }
-            busy = true;
-            try {
-                binding.switchPush.setEnabled(false);
-                RegisterUserRequestDTO dto = new RegisterUserRequestDTO();
-                // Platform id 4 is the value sent in every push registration request in this
-                // class.
-                dto.setPlatformId(4);
-                dto.setAppCompanyId(NewMenuPrincipalActivity.companyInfo.getId());
-                dto.setEnablePushNotification(isChecked);
-
-                apiTask.updatePushRegistration(dto);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    /**
      * Fetches user data once a second has passed, and only while logged in with the push switch
      * checked. The delay lets onResume set the switch from preferences first.
      */
@@ -259,7 +228,7 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
     /**
      * Flips both the switch and the stored preference. Called after a successful registration
      * response, so the UI follows the server outcome. Re-enables the switch that
-     * PerfilCheckListener disabled.
+     * ProfileTouchListener disabled.
      */
     public void toggleNotifications() {
         if (binding.switchPush.isChecked()) {
@@ -375,14 +344,9 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
         } else {
             loadProfile();
 
-            binding.switchPush.setOnCheckedChangeListener(new PerfilCheckListener());
-            // A real touch clears busy, so user taps are never blocked by the guard. Changes made
-            // in code without a touch still hit it. Returning false lets the switch handle the
-            // touch normally.
-            binding.switchPush.setOnTouchListener((view, event) -> {
-                busy = false;
-                return false;
-            });
+            binding.switchPush.setOnCheckedChangeListener(new PerfilCheckListener(this, 0));
+            // A touch on the switch sends the opt-in or opt-out; the reply flips the switch.
+            binding.switchPush.setOnTouchListener(new ProfileTouchListener(this, 2));
             binding.fl.setVisibility(View.INVISIBLE);
 
             activity = getActivity();
