@@ -2,6 +2,9 @@ package br.com.bradafen.testing;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -47,9 +50,11 @@ public abstract class JobTestBase {
         backend.stop();
     }
 
+    /** Points BaseUrl at the stand-in; the user has allowed notifications before, so the home asks for nothing. */
     @Before
     public void pointTheAppAtTheBackend() {
         new AppPrefsCripto(RuntimeEnvironment.getApplication()).setBaseUrl(backend.getBaseUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     /** Starts the launcher activity and lets the splash hand over to the log-in screen. */
