@@ -90,7 +90,9 @@ public class TablesJobTest extends JobTestBase {
         Screens.idle(Duration.ofMillis(100));
         Screens.show(valoracao);
         // each at 50%: (696,50 + 238,50 + 450,50) and (546,00 + 238,50 + 450,50)
-        assertEquals("R$ 1310,25", ((TextView) valoracao.findViewById(R.id.rl_mesma_via).findViewById(R.id.text3)).getText().toString());
+        View mesmaVia = valoracao.findViewById(R.id.rl_mesma_via);
+        assertEquals("Cirúrgicos (Mesma Via de Acesso)", ((TextView) mesmaVia.findViewById(R.id.text1)).getText().toString());
+        assertEquals("R$ 1310,25", ((TextView) mesmaVia.findViewById(R.id.text3)).getText().toString());
         assertEquals("R$ 3129,75", text(valoracao, R.id.valorTotalAdicional));
 
         assertTrue(valoracao.findViewById(R.id.bt_valor_porte).performClick());

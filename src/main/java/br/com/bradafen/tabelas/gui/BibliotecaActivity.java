@@ -356,11 +356,11 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
                 break;
             case R.id.bib_CBHPM2015:
                 setHeader(getString(R.string.cbhpm_2015));
-                app.trackScreenRes(R.string.Bibliotecas_CBHPM2016_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_CBHPM2015_Listagem);
                 break;
             case R.id.bib_CBHPM2016:
                 setHeader(getString(R.string.cbhpm_2016));
-                app.trackScreenRes(R.string.Bibliotecas_CBHPM2015_Listagem);
+                app.trackScreenRes(R.string.Bibliotecas_CBHPM2016_Listagem);
                 break;
             case R.id.bib_CBHPM5:
                 setHeader(getString(R.string.cbhpm_5));

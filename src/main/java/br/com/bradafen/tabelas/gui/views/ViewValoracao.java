@@ -365,7 +365,7 @@ public class ViewValoracao extends LinearLayout {
         // for different routes. These are set by the calls at 319 and 328.
         valorAdicionalMesmaVia = getValorAdicionalVia(selected, calculos, "0.5");
 
-        setAdicional(checked, rlMesmaVia, "Cirúrgicos (Diferentes Vias de Acesso)", calculos.toString(), null, valorAdicionalMesmaVia);
+        setAdicional(checked, rlMesmaVia, "Cirúrgicos (Mesma Via de Acesso)", calculos.toString(), null, valorAdicionalMesmaVia);
     }
 
     public void setAdicionalDiffVias(boolean checked, List<ToolsData> selected) {
