@@ -333,6 +333,8 @@ public class BackendServer {
             out.remove("confirmPassword");
             out.addProperty("id", u.id);
             out.addProperty("userId", u.id);
+            // CadastroActivity shows this message on its success screen.
+            out.addProperty("message", "Cadastro realizado. Enviamos um código por SMS para confirmar o seu telefone.");
             return out;
         }
     }
@@ -442,6 +444,7 @@ public class BackendServer {
             JsonObject o = new JsonObject();
             o.addProperty("userId", u.id);
             o.addProperty("deleted", true);
+            o.addProperty("message", "Sua conta foi apagada.");
             return o;
         }
         if (s.length == 2 && m.equals("GET")) {
@@ -463,6 +466,17 @@ public class BackendServer {
             String taken = store.taken(email, null, phoneNumber(b), u.id);
             if (taken != null)
                 throw new Http.Fail(409, "duplicate_account", "Já existe uma conta com este " + taken);
+            // A new profile photo comes as a data URI: it is kept as a file and the profile gives its link.
+            if (b.has("photos") && b.get("photos").isJsonArray())
+                for (JsonElement e : b.getAsJsonArray("photos")) {
+                    JsonObject photo = e.getAsJsonObject();
+                    if (str(photo, "base64") != null) {
+                        String fid = Store.newId();
+                        store.files.put(fid, decodeBase64(str(photo, "base64")));
+                        photo.remove("base64");
+                        photo.addProperty("link", baseUrl + "files/" + fid);
+                    }
+                }
             u.edit(b);
             return null;
         }

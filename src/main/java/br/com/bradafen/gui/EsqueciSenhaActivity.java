@@ -13,7 +13,6 @@ import br.com.bradafen.forms.Maskfactory;
 import br.com.bradafen.framework.conn.ConnectionHandler;
 import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.gui.views.ViewLoading;
-import br.com.bradafen.model.ws.EsqueciSenhaRequestDTO;
 import br.com.bradafen.model.ws.EsqueciSenhaResponseDTO;
 import br.com.bradafen.model.ws.contents.ActionDTO;
 import br.com.bradafen.model.ws.contents.ParameterDTO;
@@ -165,29 +164,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             newFragment.show(getSupportFragmentManager(), "erro_dialog");
         });
 
-        // Only the phone field is sent. Masking characters are stripped first, so "(71) 9999-0000"
-        // becomes "7199990000". The button is disabled until a connection callback re-enables it.
-        binding.btEnviar.setOnClickListener(v -> {
-            try {
-                String action = EsqueciSenhaActivity.this.getString(R.string.action_cs);
-                String label = EsqueciSenhaActivity.this.getString(R.string.esqueci_minha_senha);
-                String phone = EsqueciSenhaActivity.this.binding.userPhoneEmailView.getBinding().etUsernamePhone.getText().toString();
-
-                phone = StringUtils.onlyNumbers(phone);
-
-                app.trackEvent(action, label, "Button Clicked");
-
-                v.setClickable(false);
-                showLoading(true);
-
-                EsqueciSenhaRequestDTO request = new EsqueciSenhaRequestDTO();
-                request.phone = phone;
-
-                apiTask.esqueciSenha(request, app.isAssistedServiceEnable());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        });
+        binding.btEnviar.setOnClickListener(new EsqueciSenhaClickListener(this, 2));
 
         binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> onBackPressed());
     }

@@ -1,7 +1,6 @@
 package br.com.bradafen.gui;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -118,35 +117,9 @@ public class MudarURL2Activity extends BaseActivity {
             }
         });
 
-        binding.btSalvar.setOnClickListener(view -> {
+        binding.btSalvar.setOnClickListener(new MudarUrl2ClickListener(this, 0));
 
-            if(customUrlSelected){
-                baseUrl = binding.edtUrl.getText().toString();
-            }
-
-            // Values shorter than 5 characters after trimming, or null, are rejected before
-            // anything is saved.
-            if (baseUrl == null || baseUrl.trim().length() < 5) {
-                util.showToast(getString(R.string.msg_novo_valor_nao_informado_invalido), false);
-                return;
-            }
-
-            baseUrl = baseUrl.trim();
-            prefs.setBaseUrl(baseUrl);
-
-            util.showToast(getString(R.string.url_alterada_sucesso), false);
-
-            // The 500 ms delay leaves the success toast visible before the screen closes.
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    finish();
-                }
-            }, 500);
-
-        });
-
-        binding.btCancelar.setOnClickListener(view -> finish());
+        binding.btCancelar.setOnClickListener(new MudarUrl2ClickListener(this, 1));
     }
 
 }

@@ -245,7 +245,7 @@ public class TrocarSenhaActivity extends BaseActivity implements ConnectionHandl
             // Only a 200 that is neither an auth nor a local-login response is the password change
             // itself; auth responses reach here while recovering from 401 or 498.
             if (!(resposta instanceof AutenticacaoResponseGenericDTO) && !(resposta instanceof RegistrarLoginLocalResponseDTO) && responseCode == 200) {
-                Utils.successMessage(this, "", getString(R.string.msg_sucesso), getString(R.string.msg_sucesso_senha_alterada), getString(R.string.bt_ok), "", false, null);
+                Utils.successMessage(this, "senha_trocada", getString(R.string.msg_sucesso), getString(R.string.msg_sucesso_senha_alterada), getString(R.string.bt_ok), "", false, null);
                 finish();
             }
         } catch (Exception e) {

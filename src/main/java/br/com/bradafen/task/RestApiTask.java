@@ -236,9 +236,10 @@ public class RestApiTask extends Connector {
         }
     }
 
-    /** The AppId header of this call is the value passed in. */
+    /** The AppId header of this call is the value passed in; the reply comes back as request 9143. */
     public void removeAccount(String appId) {
         try {
+            setRequestCode(9143);
             if (online())
                 apiService.deleteAccount(bearer(), appId, prefs.getUserId()).enqueue(new RestApiTaskCallback52(this));
         } catch (Exception e) {

@@ -126,6 +126,7 @@ public class Utils {
     private static final int ACTION_SETTINGS = 671;
     private static final int ACTION_DOWNLOADS = 469;
     private static final int ACTION_LOGOUT = 999;
+    private static final int ACTION_LOGOUT_PASSWORD_CHANGED = 654;
     private static final int ACTION_CONFIRM_RESULT = 9832;
     private static final int ACTION_NOTIFICATION_PERMISSION = 371;
     private static final int ACTION_CONFIRM_ACTION = 568;
@@ -308,7 +309,7 @@ public class Utils {
     }
 
     public static void errorMessage(Context context, String action, String titulo, String mensagem, String textoDireito, String textoEsquerdo, boolean cancelable, ActionDTO[] actions) {
-        showMessage(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, false, actions, "error", "e954", null);
+        showMessage(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, false, actions, "error", "e000", null);
     }
 
     public static void successMessage(Context context, String action, String titulo, String mensagem, String textoDireito, String textoEsquerdo, boolean cancelable, ActionDTO[] actions) {
@@ -316,7 +317,7 @@ public class Utils {
     }
 
     public static void successMessage(Context context, String action, String titulo, String mensagem, String textoDireito, String textoEsquerdo, boolean cancelable, ActionDTO[] actions, CompanyInfo companyInfo) {
-        showMessage(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, false, actions, "sucesso", "e042", companyInfo);
+        showMessage(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, false, actions, "sucesso", "e86c", companyInfo);
     }
 
     /**
@@ -327,11 +328,11 @@ public class Utils {
     }
 
     public static void infoMessage(Context context, String action, String titulo, String mensagem, String textoDireito, String textoEsquerdo, boolean cancelable, boolean closeAction, ActionDTO[] actions) {
-        showMessage(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, closeAction, actions, "info", "e956", null);
+        showMessage(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, closeAction, actions, "info", "e88e", null);
     }
 
     public static void warningMessage(Context context, String action, String titulo, String mensagem, String textoDireito, String textoEsquerdo, boolean cancelable, ActionDTO[] actions) {
-        showMessage(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, false, actions, "warning", "e956", null);
+        showMessage(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, false, actions, "warning", "e002", null);
     }
 
     /**
@@ -351,7 +352,7 @@ public class Utils {
      * new code to the user.
      */
     public static void verifyMessage(Context context, String action, String titulo, String mensagem, String textoDireito, String textoEsquerdo, boolean cancelable, boolean closeAction, String userId) {
-        Intent intent = messageIntent(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, closeAction, null, "error", "e954", null);
+        Intent intent = messageIntent(context, action, titulo, mensagem, textoDireito, textoEsquerdo, cancelable, closeAction, null, "error", "e000", null);
         intent.putExtra("action_direito", ACTION_VALIDATE_CODE);
         intent.putExtra("action_esquerdo", ACTION_RESEND_CODE);
         intent.putExtra("userId", userId);
@@ -363,7 +364,7 @@ public class Utils {
      * 9832 to the calling screen.
      */
     public static void apagarContaMessage(Context context, String titulo, String mensagem, String textoDireito, String textoEsquerdo, boolean cancelable, ActionDTO[] actions) {
-        Intent intent = messageIntent(context, "del_account", titulo, mensagem, textoDireito, textoEsquerdo, cancelable, false, actions, "warning", "e956", null);
+        Intent intent = messageIntent(context, "del_account", titulo, mensagem, textoDireito, textoEsquerdo, cancelable, false, actions, "warning", "e002", null);
         intent.putExtra("action_direito", ACTION_CONFIRM_RESULT);
         intent.putExtra("action_esquerdo", ACTION_CLOSE);
         if (context instanceof Activity) {
@@ -403,6 +404,8 @@ public class Utils {
                 return new int[]{ACTION_NOTIFICATION_PERMISSION, ACTION_CLOSE};
             case "del_account":
                 return new int[]{ACTION_LOGOUT, ACTION_CLOSE};
+            case "senha_trocada":
+                return new int[]{ACTION_LOGOUT_PASSWORD_CHANGED, ACTION_CLOSE};
             default:
                 return new int[]{ACTION_CLOSE, ACTION_CLOSE};
         }

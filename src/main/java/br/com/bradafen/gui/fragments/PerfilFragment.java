@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,6 +55,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.util.Locale;
 
@@ -90,9 +94,18 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
         new Handler();
 
         // registerForActivityResult must be called before the fragment is created, which is why it
-        // sits in the constructor. The callback is empty, so results only arrive through
-        // onActivityResult.
+        // sits in the constructor. AdicionarImagemActivity returns the picked photo under
+        // "BitmapImage" (a Uri, or a path from the gallery), which is sent as the new profile photo.
         activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && result.getData().getExtras() != null) {
+                Object image = result.getData().getExtras().get("BitmapImage");
+                Uri uri = image instanceof Uri ? (Uri) image : Uri.fromFile(new File(String.valueOf(image)));
+                try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                    uploadPhoto(BitmapFactory.decodeStream(in));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         });
 
     }
@@ -315,22 +328,6 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
         }
     }
 
-    /**
-     * Debounces taps on the menu rows: after one tap, taps in the next 400 ms are ignored.
-     */
-    private class PerfilClickListener implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            // ignore repeated taps until the short cooldown has passed
-            if (busy) {
-                return;
-            }
-            busy = true;
-
-            new Handler().postDelayed(() -> busy = false, 400);
-        }
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ContentFragmentPerfilBinding.inflate(inflater, container, false);
@@ -422,7 +419,7 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
 
         // Uses the app info cached in Realm. The delete-account entry appears only if the server
         // enabled it.
-        AppInfoDTO appInfo = new AppInfoRealm().getAppInfoById(FrameworkApp.openRealm(getContext()), "YOUR_APP_ID");
+        AppInfoDTO appInfo = new AppInfoRealm().getAppInfoById(FrameworkApp.openRealm(getContext()), "5086E02D-8719-4D7C-AD8B-E4C3B0304D3E");
 
         if (appInfo != null) {
             if (appInfo.getDeleteAccountEnabled()) {
@@ -438,19 +435,19 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
             binding.tvpTermos.setText("Visualizar termos de uso");
         }
 
-        binding.clSenha.setOnClickListener(new PerfilClickListener());
-        binding.clPerfil.setOnClickListener(new PerfilClickListener());
-        binding.clDesconectar.setOnClickListener(new PerfilClickListener());
-        binding.clSupport.setOnClickListener(new PerfilClickListener());
-        binding.clLogin.setOnClickListener(new PerfilClickListener());
-        binding.clMinhaGaleria.setOnClickListener(new PerfilClickListener());
-        binding.clCarteirinha.setOnClickListener(new PerfilClickListener());
-        binding.clCredencial.setOnClickListener(new PerfilClickListener());
-        binding.clLocais.setOnClickListener(new PerfilClickListener());
-        binding.tvpApagarConta.setOnClickListener(new PerfilClickListener());
-        binding.tvpTermos.setOnClickListener(new PerfilClickListener());
-        binding.tvpVersao.setOnClickListener(new PerfilClickListener());
-        binding.imageConta.setOnClickListener(new PerfilClickListener());
+        binding.clSenha.setOnClickListener(new PerfilClickListener(this, 4));
+        binding.clPerfil.setOnClickListener(new PerfilClickListener(this, 8));
+        binding.clDesconectar.setOnClickListener(new PerfilClickListener(this, 9));
+        binding.clSupport.setOnClickListener(new PerfilClickListener(this, 10));
+        binding.clLogin.setOnClickListener(new PerfilClickListener(this, 11));
+        binding.clMinhaGaleria.setOnClickListener(new PerfilClickListener(this, 12));
+        binding.clCarteirinha.setOnClickListener(new PerfilClickListener(this, 0));
+        binding.clCredencial.setOnClickListener(new PerfilClickListener(this, 1));
+        binding.clLocais.setOnClickListener(new PerfilClickListener(this, 2));
+        binding.tvpApagarConta.setOnClickListener(new PerfilClickListener(this, 3));
+        binding.tvpTermos.setOnClickListener(new PerfilClickListener(this, 5));
+        binding.tvpVersao.setOnClickListener(new PerfilClickListener(this, 6));
+        binding.imageConta.setOnClickListener(new PerfilClickListener(this, 7));
 
         // Falls back to a fixed green when no splash colors are loaded. MULTIPLY tints the switch
         // drawables without replacing them.
