@@ -736,10 +736,15 @@ public class BackendServer {
             }
             if (deleted.isEmpty())
                 throw new Http.Fail(404, "not_found", "mensagem não encontrada");
-            JsonObject o = new JsonObject();
-            o.addProperty("messageId", String.join(",", deleted));
-            o.addProperty("deletedStatus", "deleted");
-            return o;
+            // MensagemDeleteResponseDTO is a list: one entry per deleted message.
+            JsonArray out = new JsonArray();
+            for (String id : deleted) {
+                JsonObject o = new JsonObject();
+                o.addProperty("messageId", id);
+                o.addProperty("deletedStatus", "deleted");
+                out.add(o);
+            }
+            return out;
         }
         throw new Http.Fail(404, "not_found", "no such path: " + m + " " + p);
     }

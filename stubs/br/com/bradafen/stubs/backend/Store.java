@@ -443,6 +443,43 @@ public class Store {
         return 1;
     }
 
+    /** Pushes "sent" to devices, by device handle: FCM data payloads, as MessageListenerService reads them. */
+    public final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
+
+    /**
+     * Puts a message in the user's inbox, dated now in the app's dd/MM/yyyy format, and pushes it to
+     * each of the user's devices that takes pushes from the message's place. The push carries the
+     * message's actions as "ac", a JSON array whose actions each hold their "parameters".
+     */
+    public synchronized JsonObject sendMessage(String userId, JsonObject message) {
+        JsonObject m = message.deepCopy();
+        m.addProperty("id", newId());
+        m.addProperty("userId", userId);
+        m.addProperty("dtCreated", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+        messages.add(m);
+        String place = str(m, "appCompanyId");
+        JsonArray ac = new JsonArray();
+        for (JsonElement e : m.has("actions") ? m.getAsJsonArray("actions") : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            if (!a.has("parameters"))
+                a.add("parameters", new JsonArray());
+            ac.add(a);
+        }
+        for (JsonObject d : devices.values()) {
+            if (!userId.equals(str(d, "userKey")) || !d.get("EnablePushNotification").getAsBoolean() || users.get(userId).pushOff.contains(place))
+                continue;
+            Map<String, String> data = new HashMap<>();
+            data.put("title", str(m, "subject"));
+            data.put("body", String.valueOf(str(m, "content")).replaceAll("<[^>]*>", ""));
+            data.put("uk", userId);
+            data.put("appCompanyId", place);
+            data.put("appCompanyName", str(m, "appCompanyName"));
+            data.put("ac", ac.toString());
+            pushes.computeIfAbsent(str(d, "handle"), k -> new ArrayList<>()).add(data);
+        }
+        return m;
+    }
+
     JsonObject message(User u, String id) {
         for (JsonObject m : messages)
             if (id.equals(str(m, "id")) && u.id.equals(str(m, "userId")))
