@@ -41,6 +41,7 @@ import br.com.bradafen.model.AppInfoDTO;
 import br.com.bradafen.model.LogDTO;
 import br.com.bradafen.model.TermsOfUseDTO;
 import br.com.bradafen.model.UserLogDTO;
+import br.com.bradafen.model.realmobjects.UserLogRealm;
 import br.com.bradafen.model.prefs.AppPrefsCripto;
 import br.com.bradafen.model.prefs.EndPointPrefsCripto;
 import br.com.bradafen.model.realmobjects.AppInfoRealm;
@@ -620,7 +621,8 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
             if(response instanceof UserLogDTO) {
 
-                throw new NullPointerException();
+                // The support log reached the backend (a_2 kind 4): the entries sent are dropped.
+                new UserLogRealm().deleteAll(openRealm(this), getLoggedUserId(), NewMenuPrincipalActivity.companyInfo.getId());
 
             }
 
@@ -1056,10 +1058,13 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
     }
 
     /**
-     * Turns the device log (support mode) off: the flag, its preference and the queued calls.
+     * Turns the device log (support mode) off: sends the log kept so far, then clears the flag, its
+ * preference and the queued calls.
      * Screens hide the device-log button when they resume.
      */
     public static void disableDebug() {
+        // The log kept while support mode was on goes to the backend first.
+        new androidx.compose.material.ripple.a_2(instance, 4).run();
         deviceLogEnabled = false;
         appPrefs.setUserLogEnable(false);
         queuedParams.clear();

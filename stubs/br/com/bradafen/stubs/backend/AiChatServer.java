@@ -5,9 +5,11 @@
 // No language model: the answer quotes the documents' sentences that share the most words.
 package br.com.bradafen.stubs.backend;
 
+import com.corundumstudio.socketio.AuthTokenResult;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.namespace.Namespace;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -51,21 +53,25 @@ public class AiChatServer {
         config.setPort(port);
         server = new SocketIOServer(config);
 
-        // netty-socketio calls connect listeners before it sends the namespace CONNECT packet, and
-        // socket.io-client 2.1.0 hands an event buffered before that packet to its listeners with
-        // the event name as first argument; so login_success goes out a moment later.
+        // The client's auth (its token) arrives with its namespace CONNECT packet, after the
+        // connect listeners ran; netty-socketio sends its CONNECT reply once this listener returns,
+        // and socket.io-client 2.1.0 hands an event buffered before that reply to its listeners
+        // with the event name as first argument; so login_success goes out a moment later.
         scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "ai-chat-stand-in");
             t.setDaemon(true);
             return t;
         });
-        server.addConnectListener(client -> scheduler.schedule(
-                () -> login(client, tokenOf(client.getHandshakeData().getAuthToken())), 200, TimeUnit.MILLISECONDS));
+        server.getNamespace(Namespace.DEFAULT_NAME).addAuthTokenListener((auth, client) -> {
+            scheduler.schedule(() -> login(client, tokenOf(auth)), 200, TimeUnit.MILLISECONDS);
+            return AuthTokenResult.AuthTokenResultSuccess;
+        });
         server.addEventListener("login", Object.class, (client, data, ack) -> login(client, tokenOf(data)));
         server.addEventListener("choose_context", Object.class, (client, data, ack) -> {
             if (user(client) == null)
                 return;
-            String contextId = field(data, "context_id");
+            // The chat screen sends {id}; {context_id} is also taken.
+            String contextId = field(data, "context_id") != null ? field(data, "context_id") : field(data, "id");
             Store.Context ctx;
             synchronized (store) {
                 ctx = contextId == null ? null : store.contexts.get(contextId);

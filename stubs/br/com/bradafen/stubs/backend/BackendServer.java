@@ -926,7 +926,8 @@ public class BackendServer {
         JsonObject page = store.pages.get(path);
         if (page == null)
             throw new Http.Fail(404, "not_found", "página não encontrada: " + path);
-        JsonObject out = page.deepCopy();
+        // A page's links to the stand-in's own files name its address as {baseUrl}.
+        JsonObject out = JsonParser.parseString(page.toString().replace("{baseUrl}", baseUrl)).getAsJsonObject();
         String search = r.query.get("search");
         if (search == null)
             search = r.query.get("Name");

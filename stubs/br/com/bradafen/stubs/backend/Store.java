@@ -50,9 +50,9 @@ public class Store {
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final Map<String, JsonObject> gallery = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
-    final List<JsonObject> deviceLogs = new ArrayList<>();
+    public final List<JsonObject> deviceLogs = new ArrayList<>();
     final List<JsonObject> integrationPosts = new ArrayList<>();
-    final Map<String, Context> contexts = new LinkedHashMap<>();
+    public final Map<String, Context> contexts = new LinkedHashMap<>();
     /** SMS and e-mails the stand-in "sent": {userId, channel, text}. */
     public final List<String[]> outbox = new ArrayList<>();
 
@@ -83,6 +83,9 @@ public class Store {
             contexts.put(c.name, c);
         }
         files.put(termsFileId, seed.get("termsOfUseHtml").getAsString().getBytes(StandardCharsets.UTF_8));
+        if (seed.has("files"))
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet())
+                files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
     // ---- users and tokens ----

@@ -41,10 +41,9 @@ class a_2(
                         FrameworkApp.openRealm(FrameworkApp.instance), FrameworkApp.getLoggedUserId(),
                         NewMenuPrincipalActivity.companyInfo.id, UUID.randomUUID().toString()
                     )
-                // An empty log list is treated like a missing one and aborts the run with an
-                // exception.
+                // With nothing logged there is nothing to send.
                 if (lista == null || lista.isEmpty()) {
-                    throw NullPointerException()
+                    return
                 }
                 val dto = UserLogDTO(
                     FrameworkApp.userData.userId, FrameworkApp.getDeviceInfo().deviceId.toString(),
@@ -60,7 +59,7 @@ class a_2(
                 )
                 app.restApiTask.setHandler(app)
                 app.restApiTask.setRequestCode(159)
-                lista.size
+                app.restApiTask.sendUserLog(dto)
             }
             5 -> SimpleSelectListFormView.onSelectorPopupEnable(target as SimpleSelectListFormView)
             6 -> (target as TextFormView).onTextChangedUpdate()

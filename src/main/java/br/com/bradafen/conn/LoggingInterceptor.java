@@ -5,9 +5,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.UUID;
 
 import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.model.LogDTO;
+import br.com.bradafen.model.realmobjects.UserLogRealm;
+import com.google.gson.Gson;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -85,6 +88,11 @@ public class LoggingInterceptor implements Interceptor {
         log.setUserId(FrameworkApp.appPrefs.getUserId());
         log.setAppCompanyId(FrameworkApp.getCompanyId());
         FrameworkApp.queuedParams.add(log);
+        // Kept in Realm as well, where the support log is sent from (FrameworkApp.disableDebug).
+        if (log.getUserId() != null && log.getAppCompanyId() != null) {
+            new UserLogRealm().insert(FrameworkApp.openRealm(FrameworkApp.instance), new Gson().toJson(log),
+                    UUID.randomUUID().toString(), log.getUserId(), log.getAppCompanyId());
+        }
 
         return response;
     }

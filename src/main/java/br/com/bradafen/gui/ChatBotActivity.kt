@@ -66,44 +66,18 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
     lateinit var fileSelected: String
     val allowedFileTypes: String = "pdf, xlsx, txt, doc"
 
+    // The picked document goes to the context's ingest upload.
     val filePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { data: ActivityResult ->
-        val selectedFile = data.data?.data?.path
-
-        if(selectedFile == null) {
-            Toast.makeText(this, "Arquivo não suportado", Toast.LENGTH_SHORT).show()
-            return@registerForActivityResult
-        }
-
-        // A path with no dot has no extension to check and is rejected before the extension test.
-        if(!selectedFile.contains(".")){
-            Toast.makeText(this, "Arquivo não suportado", Toast.LENGTH_SHORT).show()
-            return@registerForActivityResult
-        }
-
-        // Takes the name after the last slash; for "/docs/report.pdf" this gives "report.pdf" and
-        // extension "pdf".
-        val index: Int = selectedFile.lastIndexOf('/') + 1
-        val fileName: String = selectedFile.substring(index)
-        val fileExt = fileName.substringAfterLast(".", "")
-
-        // Matches the extension as a substring of the allowed list, ignoring case, so parts of
-        // listed names also pass, e.g. "do" or "xls".
-        if(!allowedFileTypes.contains(fileExt, true)) {
-            Toast.makeText(this, "Arquivo não suportado", Toast.LENGTH_SHORT).show()
-            return@registerForActivityResult
-        }
-
-        this.fileSelected = fileName
+        ChatBotActivityResultCallback(this, 0).onActivityResult(data)
     }
 
     private val contextRequestCodeListener = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         Toast.makeText(this, it.toString(), Toast.LENGTH_SHORT).show()
     }
 
+    // The thread chosen in the history screen.
     val folderPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { data: ActivityResult ->
-            // CAPTURA O RETORNO
-            val path = data.data?.data?.path
-            Toast.makeText(this, path.orEmpty(), Toast.LENGTH_SHORT).show()
+            ChatBotActivityResultCallback(this, 1).onActivityResult(data)
         }
 
 
@@ -156,6 +130,10 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
             threadId = intent.getStringExtra("threadId")
         }
 
+        // The context's documents (onConnectionSuccess, contextRequestCode).
+        task.setRequestCode(contextRequestCode)
+        task.getContextById(NewMenuPrincipalActivity.companyInfo.id, contextId)
+
         binding.header.binding.headerRightTextIcon.setOnClickListener{
             if(Build.VERSION.SDK_INT >= 33){
                 setResult(Activity.RESULT_OK,Intent().putExtra("contextDocumentsDrawer", true))
@@ -193,10 +171,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
         binding.header.binding.headerRightTextIcon.text = resources.getString(R.string.icon_clock)
         binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(textColor))
         binding.header.binding.headerRightTextIcon.visibility = View.VISIBLE
-        binding.header.binding.headerRightTextIcon.setOnClickListener{
-            filesExpanded = !filesExpanded
-            this.showFiles(filesExpanded)
-        }
+        binding.header.binding.headerRightTextIcon.setOnClickListener(ChatBotClickListener(this, 4))
 
         binding.fragContent.visibility = View.VISIBLE
         val requestManager = Glide.with(this)
@@ -225,34 +200,9 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
             this.socket!!.off("create_thread_success")
 
             this.socket!!.on(Socket.EVENT_CONNECT, Emitter.Listener { })
-            // Context and thread are chosen only after login succeeds; choose_context is always
-            // sent first, then either the given thread is reopened or a new one is created when
-            // threadId is null or empty.
-            this.socket!!.on("login_success", object : Emitter.Listener {
-                override fun call(vararg args: Any?) {
-                    runOnUiThread{
-                        binding.llLoadingContainer.visibility = View.GONE
-                        val json = JSONObject().apply {
-                            put("context_id", contextId)
-                        }
-                        socket!!.emit("choose_context", json)
-
-                        if(threadId != null && threadId != "" ){
-                            val jsonSelectTheard = JSONObject().apply {
-                                put("context_id", contextId)
-                                put("thread_id", threadId)
-                            }
-                            socket!!.emit("choose_thread", jsonSelectTheard)
-                        }else{
-                            val jsonCreateTheard = JSONObject().apply {
-                                put("user_id", FrameworkApp.userData.userId.toString())
-                            }
-                            socket!!.emit("create_thread", jsonCreateTheard)
-                        }
-
-                    }
-                }
-            })
+            // After login the context is looked up and chosen; the first message sent creates the
+            // thread, whose title it becomes (ChatBotSocketListener).
+            this.socket!!.on("login_success", ChatBotSocketListener(this, 0))
             this.socket!!.on("choose_context_success", object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
                     runOnUiThread{
@@ -262,17 +212,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
                 }
             })
 
-            this.socket!!.on("choose_thread_success", object : Emitter.Listener{
-                    override fun call(vararg args: Any?) {
-                        runOnUiThread{
-                            val response = Gson().fromJson(args[0].toString(), ChooseThread::class.java)
-                            // The thread reported by the server replaces the one passed in the
-                            // intent, so later user_message events carry this id.
-                            threadId = response.thread_id
-                            Toast.makeText(this@ChatBotActivity, threadId ?: "", Toast.LENGTH_SHORT).show()
-                        }
-                    }
-            })
+            this.socket!!.on("choose_thread_success", ChatBotSocketListener(this, 2))
 
             this.socket!!.on("chat_message", object : Emitter.Listener {
                 override fun call(vararg args: Any?) {
@@ -323,18 +263,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
                 }
             })
             this.socket!!.on("login_error", Emitter.Listener { })
-            this.socket!!.on("create_thread_success", object : Emitter.Listener{
-                    override fun call(vararg args: Any?) {
-                        runOnUiThread{
-                            val response = Gson().fromJson(args[0].toString(), ChooseThread::class.java)
-                            // A newly created thread's id is stored the same way, so messages sent
-                            // before this event arrives carry the old, possibly empty, threadId.
-                            threadId = response.thread_id
-                            Toast.makeText(this@ChatBotActivity, threadId ?: "", Toast.LENGTH_SHORT).show()
-                        }
-
-                    }
-            })
+            this.socket!!.on("create_thread_success", ChatBotSocketListener(this, 4))
             // Connection is started only after every listener is in place, so an early
             // login_success is not missed.
             this.socket!!.connect()
@@ -370,18 +299,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
         })
 
 
-        binding.sendButton.setOnClickListener {
-            resetToolbarIcons()
-
-            // Line breaks are escaped to the two characters backslash and n before sending; the
-            // text is trimmed first, so input made only of whitespace is not sent.
-            pendingMessage = binding.inputMessage.text.toString().trim().replace("\n", "\\n")
-            if(pendingMessage.isEmpty()){
-                return@setOnClickListener
-            }
-            sendMessage()
-            binding.loading.visibility = View.VISIBLE
-        }
+        binding.sendButton.setOnClickListener(ChatBotClickListener(this, 1))
 
         binding.attachButton.setOnClickListener {
             resetToolbarIcons()

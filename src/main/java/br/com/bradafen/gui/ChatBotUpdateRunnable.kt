@@ -14,6 +14,7 @@ class ChatBotUpdateRunnable(val activity: ChatBotActivity, val action: Int) : Ru
                 activity.binding.descriptionText.setText(activity.context!!.description)
                 activity.binding.descriptionText.visibility = TextView.VISIBLE
                 activity.binding.inputLayout.visibility = TextView.VISIBLE
+                activity.binding.llLoadingContainer.visibility = ProgressBar.GONE
 
                 activity.setupMessageList()
                 // An id passed in from outside takes priority; the loaded context's name is only

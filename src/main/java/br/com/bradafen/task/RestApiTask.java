@@ -8,6 +8,7 @@ import android.content.Context;
 import br.com.bradafen.model.TermsOfUseRequestDTO;
 import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.conn.LoggingInterceptor;
+import br.com.bradafen.forms.FormUtils2;
 import br.com.bradafen.forms.ws.FormChangeSituationRequestDTO;
 import br.com.bradafen.forms.ws.FormDinamicoArquivarRequestDTO;
 import br.com.bradafen.forms.ws.PhotoRequestDTO;
@@ -15,6 +16,7 @@ import br.com.bradafen.framework.conn.Connector;
 import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.model.RegisterUserRequestDTO;
+import br.com.bradafen.model.UserLogDTO;
 import br.com.bradafen.model.prefs.AppPrefsCripto;
 import br.com.bradafen.model.realmobjects.RealmString;
 import br.com.bradafen.model.ws.CadastroFinalResponseDTO;
@@ -42,6 +44,8 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -741,6 +745,30 @@ public class RestApiTask extends Connector {
         }
     }
 
+    // ---- device log ----
+
+    /** Posts the support log; a status of 300 or more reaches onConnectionError. */
+    public void sendUserLog(UserLogDTO log) {
+        try {
+            if (online())
+                apiService.sendUserLog(bearer(), prefs.getAppId(), log.getAppCompanyId(), log).enqueue(new Callback<UserLogDTO>() {
+                    @Override
+                    public void onResponse(Call<UserLogDTO> call, Response<UserLogDTO> response) {
+                        FormUtils2.applyResponse(RestApiTask.this, response.code(), response);
+                        setResult(response.body());
+                        deliverResult();
+                    }
+
+                    @Override
+                    public void onFailure(Call<UserLogDTO> call, Throwable t) {
+                        failed(new Exception(t));
+                    }
+                });
+        } catch (Exception e) {
+            failed(e);
+        }
+    }
+
     // ---- generative AI ----
 
     public void fetchGenAiContexts(String appCompanyId) {
@@ -755,7 +783,16 @@ public class RestApiTask extends Connector {
     public void uploadFile(MultipartBody.Part file, String appCompanyId, String appCompanyName, String contextId) {
         try {
             if (online())
-                apiService.uploadGenAiDoc(file, bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, contextId).enqueue(new RestApiTask61(this));
+                apiService.uploadGenAiDoc(file, bearer(), prefs.getAppId(), appCompanyId, null, Utils.encodeBase64(appCompanyName), contextId).enqueue(new RestApiTask61(this));
+        } catch (Exception e) {
+            failed(e);
+        }
+    }
+
+    public void getContextById(String appCompanyId, String name) {
+        try {
+            if (online())
+                apiService.getContextById(bearer(), appCompanyId, prefs.getAppId(), name).enqueue(new RestApiTask63(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -782,7 +819,7 @@ public class RestApiTask extends Connector {
     public void summarizeFile(MultipartBody.Part file, String appCompanyId, String appCompanyName, String contextId) {
         try {
             if (online())
-                apiService.uploadGenAiDocSummarize(file, bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, contextId).enqueue(new RestApiTask61(this));
+                apiService.uploadGenAiDocSummarize(file, bearer(), prefs.getAppId(), appCompanyId, null, Utils.encodeBase64(appCompanyName), contextId).enqueue(new RestApiTask61(this));
         } catch (Exception e) {
             failed(e);
         }

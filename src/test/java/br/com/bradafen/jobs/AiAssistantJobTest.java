@@ -1,0 +1,140 @@
+package br.com.bradafen.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+
+import androidx.core.content.FileProvider;
+
+import br.com.bradafen.gui.ChatBotActivity;
+import br.com.bradafen.gui.ChatBotHistoryActivity;
+import br.com.bradafen.gui.GenAiContextActivity;
+import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.gui.SinteseActivity;
+import br.com.bradafen.gui.SinteseDetailActivity;
+import br.com.bradafen.stubs.backend.Store;
+import br.com.bradafen.testing.JobTestBase;
+import br.com.bradafen.testing.Screens;
+
+/** Job 30: the AI chat assistant (message, answer, history, document ingest) and the document summariser. */
+public class AiAssistantJobTest extends JobTestBase {
+
+    @Test
+    public void chatAnswersKeepsHistoryIngestsAndSummarises() throws Exception {
+        NewMenuPrincipalActivity menu = launchAndLogIn();
+
+        ChatBotActivity chat = (ChatBotActivity) Screens.start(interim(menu, "{\"name\":\"open-genai-chat\",\"parameters\":[{\"title\":\"context\",\"value\":\"orientacoes-hospital\"}]}"));
+        await(() -> "Orientações do hospital".contentEquals(chat.binding.header.binding.headerTitle.getText()));
+        chat.binding.inputMessage.setText("Qual o horário de visitas?");
+        assertTrue(chat.binding.sendButton.performClick());
+        await(() -> chat.getMessages().size() == 2);
+        assertEquals("Qual o horário de visitas?", chat.getMessages().get(0).getText());
+        assertTrue(chat.getMessages().get(1).getText(), chat.getMessages().get(1).getText().contains("das 14h às 16h"));
+        assertNotNull(find(chat.binding.recyclerView, "Qual o horário de visitas?"));
+        Screens.show(chat);
+
+        // the thread is in the history, titled by its first message
+        assertTrue(chat.binding.header.binding.headerRightTextIcon.performClick());
+        Activity history = Screens.start(Screens.awaitNextStarted(chat, Duration.ofSeconds(5)));
+        assertTrue(history instanceof ChatBotHistoryActivity);
+        assertNotNull(find(history.getWindow().getDecorView(), "Qual o horário de visitas?"));
+
+        // a document picked for the chat is ingested into its context
+        assertTrue(chat.binding.attachButton.performClick());
+        pick(chat, "preparo.txt", "Para a ressonância, retire objetos de metal. O exame dura cerca de 40 minutos.");
+        await(() -> document("orientacoes-hospital", "preparo.txt") != null);
+        await(() -> find(chat.binding.recyclerFiles, "preparo.txt") != null);
+        Screens.show(chat);
+
+        // the summariser of another context
+        GenAiContextActivity contexts = (GenAiContextActivity) Screens.start(interim(menu, "{\"name\":\"open-genai\"}"));
+        await(() -> find(contexts.binding.recyclerView, "Resumo de documentos") != null);
+        SinteseActivity sintese = (SinteseActivity) Screens.start(tap(contexts, "Resumo de documentos"));
+        assertTrue(find(sintese.getWindow().getDecorView(), "+").performClick());
+        pick(sintese, "alta.txt", "O paciente recebeu alta no dia 3. Deve tomar o remédio a cada 8 horas. O retorno é em 15 dias.");
+        await(() -> find(sintese.binding.recyclerView, "alta") != null);
+        assertNotNull(document("documentos-hospital", "alta.txt"));
+        SinteseDetailActivity detail = (SinteseDetailActivity) Screens.start(tap(sintese, "alta"));
+        await(() -> shadowOf(detail.binding.webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(detail.binding.webView).getLastLoadDataWithBaseURL().data.contains("retorno é em 15 dias"));
+    }
+
+    static Intent interim(Activity menu, String json) throws Exception {
+        br.com.bradafen.model.ws.contents.ActionDTO a = new com.google.gson.Gson().fromJson(json, br.com.bradafen.model.ws.contents.ActionDTO.class);
+        a.getListener(menu, null).onClick(null);
+        return Screens.awaitNextStarted(menu, Duration.ofSeconds(5));
+    }
+
+    /** Answers the document picker the screen started with a file of the given name and text. */
+    private static void pick(Activity screen, String name, String text) throws Exception {
+        Intent picker = Screens.awaitNextStarted(screen, Duration.ofSeconds(2));
+        File file = new File(screen.getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        Uri uri = FileProvider.getUriForFile(screen, screen.getPackageName() + ".provider", file);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private Store.Document document(String context, String fileName) {
+        for (Store.Document d : backend.store().contexts.get(context).documents) {
+            if (d.fileName.equals(fileName)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that shows the text (or its nearest clickable parent) and returns what it starts. */
+    private static Intent tap(Activity screen, String text) throws InterruptedException {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+        return Screens.awaitNextStarted(screen, Duration.ofSeconds(10));
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (the backend and the chat answer on other threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            Screens.idle(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}

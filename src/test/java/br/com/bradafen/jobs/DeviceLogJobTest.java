@@ -1,0 +1,96 @@
+package br.com.bradafen.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+import com.google.gson.JsonObject;
+
+import br.com.bradafen.FrameworkApp;
+import br.com.bradafen.gui.BaseActivity;
+import br.com.bradafen.gui.LogActivity;
+import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.gui.fragments.BottomSheetFragment;
+import br.com.bradafen.model.LogDTO;
+import br.com.bradafen.santacasaba.pacientes.R;
+import br.com.bradafen.testing.JobTestBase;
+import br.com.bradafen.testing.Screens;
+
+/** Job 33: support mode from the support dialog, the device-log overlay, the filtered call list, the log sent. */
+public class DeviceLogJobTest extends JobTestBase {
+
+    @Test
+    public void supportModeLogsCallsListsThemAndSendsTheLog() throws Exception {
+        NewMenuPrincipalActivity menu = launchAndLogIn();
+
+        toggleSupportMode(menu);
+        assertTrue(FrameworkApp.deviceLogEnabled);
+        Screens.idle(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, menu.overlay.getVisibility());
+
+        // two calls made while support mode is on
+        Activity contexts = Screens.start(AiAssistantJobTest.interim(menu, "{\"name\":\"open-genai\"}"));
+        AiAssistantJobTest.await(() -> FrameworkApp.queuedParams.size() >= 1);
+        contexts.finish();
+        Activity chat = Screens.start(AiAssistantJobTest.interim(menu, "{\"name\":\"open-genai-summarizer\",\"parameters\":[{\"title\":\"context\",\"value\":\"documentos-hospital\"}]}"));
+        AiAssistantJobTest.await(() -> FrameworkApp.queuedParams.size() >= 2);
+
+        // the overlay opens the log; its button the list of calls, which a filter narrows
+        BaseActivity screen = (BaseActivity) chat;
+        Screens.idle(Duration.ofMillis(200));
+        tap(screen.overlay);
+        LogActivity log = (LogActivity) Screens.start(Screens.awaitNextStarted(screen, Duration.ofSeconds(2)));
+        assertTrue(log.binding.button.performClick());
+        Screens.idle(Duration.ofMillis(300));
+        BottomSheetFragment sheet = (BottomSheetFragment) log.getSupportFragmentManager().getFragments().get(0);
+        int all = sheet.binding.list.getAdapter().getItemCount();
+        assertTrue(all >= 2);
+        sheet.binding.input.setText("genai/llm");
+        Screens.idle(Duration.ofMillis(500));
+        int shown = sheet.binding.list.getAdapter().getItemCount();
+        assertTrue(shown >= 1 && shown < all);
+        for (Object call : FrameworkApp.lastRequestsFilter) {
+            assertTrue(((LogDTO) call).getUrl().contains("genai/llm"));
+        }
+        Screens.show(log);
+        log.finish();
+
+        // turning support mode off sends the log to the backend
+        toggleSupportMode(menu);
+        assertFalse(FrameworkApp.deviceLogEnabled);
+        AiAssistantJobTest.await(() -> !backend.store().deviceLogs.isEmpty());
+        JsonObject sent = backend.store().deviceLogs.get(0);
+        assertTrue(sent.toString(), sent.toString().contains("account/genai/llm/documentos-hospital"));
+        assertEquals(FrameworkApp.getLoggedUserId(), sent.get("user_id").getAsString());
+    }
+
+    /** Opens the support dialog and taps its accept button. */
+    private static void toggleSupportMode(NewMenuPrincipalActivity menu) {
+        FrameworkApp.instance.showSupportDialog(menu);
+        Screens.idle(Duration.ofMillis(200));
+        View accept = FrameworkApp.instance.supportDialog.findViewById(R.id.btn_aceitar);
+        assertNotNull(accept);
+        assertTrue(accept.performClick());
+        assertTrue(FrameworkApp.instance.supportDialog.findViewById(R.id.btn_ok).performClick());
+        Screens.idle(Duration.ofMillis(200));
+    }
+
+    /** A finger's tap on the view (down and up in place). */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getX() + 5;
+        float y = view.getY() + 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
