@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import br.com.bradafen.FrameworkApp;
+import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.model.LogDTO;
 import br.com.bradafen.model.realmobjects.UserLogRealm;
 import com.google.gson.Gson;
@@ -86,7 +87,8 @@ public class LoggingInterceptor implements Interceptor {
         log.setUrl(request.url().toString());
         log.setCreateAt(logRequest.getRequestDate());
         log.setUserId(FrameworkApp.appPrefs.getUserId());
-        log.setAppCompanyId(FrameworkApp.getCompanyId());
+        // The place the menu has open.
+        log.setAppCompanyId(NewMenuPrincipalActivity.companyInfo != null ? NewMenuPrincipalActivity.companyInfo.getId() : null);
         FrameworkApp.queuedParams.add(log);
         // Kept in Realm as well, where the support log is sent from (FrameworkApp.disableDebug).
         if (log.getUserId() != null && log.getAppCompanyId() != null) {

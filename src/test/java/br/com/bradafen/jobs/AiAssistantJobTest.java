@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import androidx.core.content.FileProvider;
 
+import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.gui.ChatBotActivity;
 import br.com.bradafen.gui.ChatBotHistoryActivity;
 import br.com.bradafen.gui.GenAiContextActivity;
@@ -39,7 +40,8 @@ public class AiAssistantJobTest extends JobTestBase {
     public void chatAnswersKeepsHistoryIngestsAndSummarises() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
-        ChatBotActivity chat = (ChatBotActivity) Screens.start(interim(menu, "{\"name\":\"open-genai-chat\",\"parameters\":[{\"title\":\"context\",\"value\":\"orientacoes-hospital\"}]}"));
+        acceptTerms();
+        ChatBotActivity chat = (ChatBotActivity) Screens.start(tap(menu, "Assistente"));
         await(() -> "Orientações do hospital".contentEquals(chat.binding.header.binding.headerTitle.getText()));
         chat.binding.inputMessage.setText("Qual o horário de visitas?");
         assertTrue(chat.binding.sendButton.performClick());
@@ -63,7 +65,7 @@ public class AiAssistantJobTest extends JobTestBase {
         Screens.show(chat);
 
         // the summariser of another context
-        GenAiContextActivity contexts = (GenAiContextActivity) Screens.start(interim(menu, "{\"name\":\"open-genai\"}"));
+        GenAiContextActivity contexts = (GenAiContextActivity) Screens.start(tap(menu, "Assistentes"));
         await(() -> find(contexts.binding.recyclerView, "Resumo de documentos") != null);
         SinteseActivity sintese = (SinteseActivity) Screens.start(tap(contexts, "Resumo de documentos"));
         assertTrue(find(sintese.getWindow().getDecorView(), "+").performClick());
@@ -75,14 +77,18 @@ public class AiAssistantJobTest extends JobTestBase {
         assertTrue(shadowOf(detail.binding.webView).getLastLoadDataWithBaseURL().data.contains("retorno é em 15 dias"));
     }
 
-    static Intent interim(Activity menu, String json) throws Exception {
-        br.com.bradafen.model.ws.contents.ActionDTO a = new com.google.gson.Gson().fromJson(json, br.com.bradafen.model.ws.contents.ActionDTO.class);
-        a.getListener(menu, null).onClick(null);
-        return Screens.awaitNextStarted(menu, Duration.ofSeconds(5));
+    /** Accepts the place's terms of use when their dialog is up (the menu's actions wait for them). */
+    static void acceptTerms() throws InterruptedException {
+        FrameworkApp app = FrameworkApp.instance;
+        if (app.termsDialog != null && app.termsDialog.isShowing()) {
+            assertTrue(app.acceptCheckBox.performClick());
+            assertTrue(app.acceptButton.performClick());
+            await(() -> app.termsDialog == null);
+        }
     }
 
     /** Answers the document picker the screen started with a file of the given name and text. */
-    private static void pick(Activity screen, String name, String text) throws Exception {
+    static void pick(Activity screen, String name, String text) throws Exception {
         Intent picker = Screens.awaitNextStarted(screen, Duration.ofSeconds(2));
         File file = new File(screen.getCacheDir(), name);
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
@@ -100,7 +106,7 @@ public class AiAssistantJobTest extends JobTestBase {
     }
 
     /** Taps the view that shows the text (or its nearest clickable parent) and returns what it starts. */
-    private static Intent tap(Activity screen, String text) throws InterruptedException {
+    static Intent tap(Activity screen, String text) throws InterruptedException {
         View view = find(screen.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         while (!view.isClickable()) {
@@ -110,7 +116,7 @@ public class AiAssistantJobTest extends JobTestBase {
         return Screens.awaitNextStarted(screen, Duration.ofSeconds(10));
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

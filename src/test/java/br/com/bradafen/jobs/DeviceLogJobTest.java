@@ -39,10 +39,10 @@ public class DeviceLogJobTest extends JobTestBase {
         assertEquals(View.VISIBLE, menu.overlay.getVisibility());
 
         // two calls made while support mode is on
-        Activity contexts = Screens.start(AiAssistantJobTest.interim(menu, "{\"name\":\"open-genai\"}"));
-        AiAssistantJobTest.await(() -> FrameworkApp.queuedParams.size() >= 1);
-        contexts.finish();
-        Activity chat = Screens.start(AiAssistantJobTest.interim(menu, "{\"name\":\"open-genai-summarizer\",\"parameters\":[{\"title\":\"context\",\"value\":\"documentos-hospital\"}]}"));
+        AiAssistantJobTest.acceptTerms();
+        Activity contexts = Screens.start(AiAssistantJobTest.tap(menu, "Assistentes"));
+        AiAssistantJobTest.await(() -> AiAssistantJobTest.find(contexts.getWindow().getDecorView(), "Resumo de documentos") != null);
+        Activity chat = Screens.start(AiAssistantJobTest.tap(contexts, "Resumo de documentos"));
         AiAssistantJobTest.await(() -> FrameworkApp.queuedParams.size() >= 2);
 
         // the overlay opens the log; its button the list of calls, which a filter narrows

@@ -25,13 +25,12 @@ public class WebContentJobTest extends JobTestBase {
     public void menuOpensWebContentAndDownloadsAPdf() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
-        VueMotionActivity page = (VueMotionActivity) Screens.start(AiAssistantJobTest.interim(menu,
-                "{\"name\":\"open-view\",\"parameters\":[{\"value\":\"<h2>Internação</h2><p>Traga um documento com foto e a carteirinha do plano.</p>\"}]}"));
+        AiAssistantJobTest.acceptTerms();
+        VueMotionActivity page = (VueMotionActivity) Screens.start(AiAssistantJobTest.tap(menu, "Orientações de internação"));
         assertTrue(shadowOf(page.webView).getLastLoadData().data.contains("carteirinha do plano"));
         page.finish();
 
-        VueMotionActivity pdfPage = (VueMotionActivity) Screens.start(AiAssistantJobTest.interim(menu,
-                "{\"name\":\"open-pdf\",\"parameters\":[{\"title\":\"url\",\"value\":\"" + backend.getBaseUrl() + "files/guia-do-paciente.pdf\"}]}"));
+        VueMotionActivity pdfPage = (VueMotionActivity) Screens.start(AiAssistantJobTest.tap(menu, "Guia do paciente (PDF)"));
         PDFActivity pdf = (PDFActivity) Screens.start(Screens.awaitNextStarted(pdfPage, Duration.ofSeconds(5)));
         assertTrue(pdfPage.isFinishing());
         File file = new File(pdf.getCacheDir(), "documento.pdf");
