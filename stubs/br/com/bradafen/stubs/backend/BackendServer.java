@@ -602,14 +602,14 @@ public class BackendServer {
             String refresh = r.header("refresh-token");
             Store.IntegrationSession old = refresh == null ? null : store.integrationByRefresh(refresh);
             if (old == null || !old.placeId.equals(placeId) || !old.userId.equals(u.id))
-                throw new Http.Fail(401, "invalid_grant", "Usuário ou senha do local inválidos");
+                throw new Http.Fail(403, "invalid_grant", "Usuário ou senha do local inválidos");
             store.integrationSessions.values().remove(old);
             sess = store.newIntegrationSession(u, place, old.login);
         } else {
             JsonObject account = place.integrationAccount(login);
             boolean pin = "pin".equalsIgnoreCase(str(place.data, "authType"));
             if (account == null || !(pin || String.valueOf(password).equals(str(account, "password"))))
-                throw new Http.Fail(401, "invalid_grant", "Usuário ou senha do local inválidos");
+                throw new Http.Fail(403, "invalid_grant", "Usuário ou senha do local inválidos");
             sess = store.newIntegrationSession(u, place, login);
         }
         JsonObject o = new JsonObject();
@@ -937,7 +937,7 @@ public class BackendServer {
         if (page == null)
             throw new Http.Fail(404, "not_found", "página não encontrada: " + path);
         // A page's links to the stand-in's own files name its address as {baseUrl}.
-        JsonObject out = JsonParser.parseString(page.toString().replace("{baseUrl}", baseUrl)).getAsJsonObject();
+        JsonObject out = Store.withDetails(JsonParser.parseString(page.toString().replace("{baseUrl}", baseUrl)).getAsJsonObject());
         String search = r.query.get("search");
         if (search == null)
             search = r.query.get("Name");

@@ -46,8 +46,8 @@ public class Store {
     final Map<String, JsonObject> forms = new LinkedHashMap<>();
     final JsonArray situations;
     public final Map<String, Submission> submissions = new LinkedHashMap<>();
-    final List<JsonObject> messages = new ArrayList<>();
-    final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    public final List<JsonObject> messages = new ArrayList<>();
+    public final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final Map<String, JsonObject> gallery = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     public final List<JsonObject> deviceLogs = new ArrayList<>();
@@ -96,7 +96,7 @@ public class Store {
         boolean verified;
         final JsonObject data;
         final List<String> places = new ArrayList<>();
-        final Set<String> pushOff = new HashSet<>();
+        public final Set<String> pushOff = new HashSet<>();
         final Map<String, String> acceptedTerms = new HashMap<>();
         String smsCode;
         long smsCodeExpires;
@@ -304,8 +304,11 @@ public class Store {
                 o.remove(k);
             String menuPath = str(data, "menuPath");
             if (menuPath != null && store.pages.containsKey(menuPath))
-                o.add("menu", store.pages.get(menuPath));
+                o.add("menu", withDetails(store.pages.get(menuPath).deepCopy()));
             o.remove("menuPath");
+            // TermsOfUseDTO: the app keeps and finds a place's terms by appCompanyId.
+            if (o.has("termsOfUse") && o.get("termsOfUse").isJsonObject())
+                o.getAsJsonObject("termsOfUse").addProperty("appCompanyId", id);
             o.addProperty("associated", u != null && u.places.contains(id));
             o.addProperty("enablePushNotification", u != null && u.places.contains(id) && !u.pushOff.contains(id));
             return o;
@@ -560,6 +563,34 @@ public class Store {
     }
 
     // ---- small helpers ----
+
+    /** The app's list templates show an item's details (order, value): the seed's title and value become them. */
+    static JsonObject withDetails(JsonObject page) {
+        JsonObject content = page.has("pageContent") ? page.getAsJsonObject("pageContent") : null;
+        if (content == null || !content.has("groupList"))
+            return page;
+        for (JsonElement g : content.getAsJsonArray("groupList")) {
+            if (!g.getAsJsonObject().has("itemsList"))
+                continue;
+            for (JsonElement it : g.getAsJsonObject().getAsJsonArray("itemsList")) {
+                JsonObject item = it.getAsJsonObject();
+                if (item.has("details"))
+                    continue;
+                JsonArray details = new JsonArray();
+                for (String field : new String[]{"title", "value"}) {
+                    if (str(item, field) == null)
+                        continue;
+                    JsonObject d = new JsonObject();
+                    d.addProperty("field", field);
+                    d.addProperty("order", details.size());
+                    d.addProperty("value", str(item, field));
+                    details.add(d);
+                }
+                item.add("details", details);
+            }
+        }
+        return page;
+    }
 
     static String newId() {
         return UUID.randomUUID().toString();
