@@ -5,6 +5,7 @@ package br.com.bradafen.stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -304,7 +305,7 @@ public class Store {
                 o.remove(k);
             String menuPath = str(data, "menuPath");
             if (menuPath != null && store.pages.containsKey(menuPath))
-                o.add("menu", withDetails(store.pages.get(menuPath).deepCopy()));
+                o.add("menu", withDetails(JsonParser.parseString(store.pages.get(menuPath).toString().replace("{baseUrl}", store.baseUrl)).getAsJsonObject()));
             o.remove("menuPath");
             // TermsOfUseDTO: the app keeps and finds a place's terms by appCompanyId.
             if (o.has("termsOfUse") && o.get("termsOfUse").isJsonObject())

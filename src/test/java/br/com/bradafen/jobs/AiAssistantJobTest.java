@@ -6,21 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
-import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.gui.ChatBotActivity;
@@ -40,38 +46,37 @@ public class AiAssistantJobTest extends JobTestBase {
     public void chatAnswersKeepsHistoryIngestsAndSummarises() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
-        acceptTerms();
         ChatBotActivity chat = (ChatBotActivity) Screens.start(tap(menu, "Assistente"));
-        await(() -> "Orientações do hospital".contentEquals(chat.binding.header.binding.headerTitle.getText()));
-        chat.binding.inputMessage.setText("Qual o horário de visitas?");
+        await(() -> "Orientações da clínica".contentEquals(chat.binding.header.binding.headerTitle.getText()));
+        chat.binding.inputMessage.setText("Quando a clínica atende?");
         assertTrue(chat.binding.sendButton.performClick());
         await(() -> chat.getMessages().size() == 2);
-        assertEquals("Qual o horário de visitas?", chat.getMessages().get(0).getText());
-        assertTrue(chat.getMessages().get(1).getText(), chat.getMessages().get(1).getText().contains("das 14h às 16h"));
-        assertNotNull(find(chat.binding.recyclerView, "Qual o horário de visitas?"));
+        assertEquals("Quando a clínica atende?", chat.getMessages().get(0).getText());
+        assertTrue(chat.getMessages().get(1).getText(), chat.getMessages().get(1).getText().contains("das 7h às 19h"));
+        assertNotNull(find(chat.binding.recyclerView, "Quando a clínica atende?"));
         Screens.show(chat);
 
         // the thread is in the history, titled by its first message
         assertTrue(chat.binding.header.binding.headerRightTextIcon.performClick());
         Activity history = Screens.start(Screens.awaitNextStarted(chat, Duration.ofSeconds(5)));
         assertTrue(history instanceof ChatBotHistoryActivity);
-        assertNotNull(find(history.getWindow().getDecorView(), "Qual o horário de visitas?"));
+        assertNotNull(find(history.getWindow().getDecorView(), "Quando a clínica atende?"));
 
         // a document picked for the chat is ingested into its context
         assertTrue(chat.binding.attachButton.performClick());
         pick(chat, "preparo.txt", "Para a ressonância, retire objetos de metal. O exame dura cerca de 40 minutos.");
-        await(() -> document("orientacoes-hospital", "preparo.txt") != null);
+        await(() -> document("orientacoes-clinica", "preparo.txt") != null);
         await(() -> find(chat.binding.recyclerFiles, "preparo.txt") != null);
         Screens.show(chat);
 
         // the summariser of another context
         GenAiContextActivity contexts = (GenAiContextActivity) Screens.start(tap(menu, "Assistentes"));
-        await(() -> find(contexts.binding.recyclerView, "Resumo de documentos") != null);
-        SinteseActivity sintese = (SinteseActivity) Screens.start(tap(contexts, "Resumo de documentos"));
+        await(() -> find(contexts.binding.recyclerView, "Documentos da clínica") != null);
+        SinteseActivity sintese = (SinteseActivity) Screens.start(tap(contexts, "Documentos da clínica"));
         assertTrue(find(sintese.getWindow().getDecorView(), "+").performClick());
         pick(sintese, "alta.txt", "O paciente recebeu alta no dia 3. Deve tomar o remédio a cada 8 horas. O retorno é em 15 dias.");
         await(() -> find(sintese.binding.recyclerView, "alta") != null);
-        assertNotNull(document("documentos-hospital", "alta.txt"));
+        assertNotNull(document("documentos-clinica", "alta.txt"));
         SinteseDetailActivity detail = (SinteseDetailActivity) Screens.start(tap(sintese, "alta"));
         await(() -> shadowOf(detail.binding.webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(detail.binding.webView).getLastLoadDataWithBaseURL().data.contains("retorno é em 15 dias"));
@@ -87,13 +92,48 @@ public class AiAssistantJobTest extends JobTestBase {
         }
     }
 
-    /** Answers the document picker the screen started with a file of the given name and text. */
+    /** Answers the document picker the screen started with a document of the given name and text. */
     static void pick(Activity screen, String name, String text) throws Exception {
         Intent picker = Screens.awaitNextStarted(screen, Duration.ofSeconds(2));
-        File file = new File(screen.getCacheDir(), name);
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        Uri uri = FileProvider.getUriForFile(screen, screen.getPackageName() + ".provider", file);
+        Robolectric.setupContentProvider(Documents.class, "documents.test");
+        Uri uri = Uri.parse("content://documents.test/" + name);
+        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** The device's document picker's side: each document's name and type. */
+    public static class Documents extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "text/plain";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private Store.Document document(String context, String fileName) {
@@ -105,15 +145,32 @@ public class AiAssistantJobTest extends JobTestBase {
         return null;
     }
 
-    /** Taps the view that shows the text (or its nearest clickable parent) and returns what it starts. */
+    /** Taps the view that shows the text (or its nearest parent with a click listener) and returns what it starts. */
     static Intent tap(Activity screen, String text) throws InterruptedException {
         View view = find(screen.getWindow().getDecorView(), text);
+        // a row below the fold: scroll the lists until it is laid out
+        for (int i = 0; view == null && i < 20; i++) {
+            scrollLists(screen.getWindow().getDecorView());
+            Screens.idle(Duration.ofMillis(100));
+            view = find(screen.getWindow().getDecorView(), text);
+        }
         assertNotNull(text, view);
-        while (!view.isClickable()) {
+        acceptTerms();
+        while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
         return Screens.awaitNextStarted(screen, Duration.ofSeconds(10));
+    }
+
+    private static void scrollLists(View view) {
+        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE) {
+            view.scrollBy(0, view.getHeight() / 2);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     static View find(View view, String text) {

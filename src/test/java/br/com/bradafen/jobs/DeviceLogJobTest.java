@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
@@ -31,6 +33,8 @@ public class DeviceLogJobTest extends JobTestBase {
 
     @Test
     public void supportModeLogsCallsListsThemAndSendsTheLog() throws Exception {
+        // the device's id, which the log names (a device has one)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
         toggleSupportMode(menu);
@@ -39,10 +43,9 @@ public class DeviceLogJobTest extends JobTestBase {
         assertEquals(View.VISIBLE, menu.overlay.getVisibility());
 
         // two calls made while support mode is on
-        AiAssistantJobTest.acceptTerms();
         Activity contexts = Screens.start(AiAssistantJobTest.tap(menu, "Assistentes"));
-        AiAssistantJobTest.await(() -> AiAssistantJobTest.find(contexts.getWindow().getDecorView(), "Resumo de documentos") != null);
-        Activity chat = Screens.start(AiAssistantJobTest.tap(contexts, "Resumo de documentos"));
+        AiAssistantJobTest.await(() -> AiAssistantJobTest.find(contexts.getWindow().getDecorView(), "Documentos da clínica") != null);
+        Activity chat = Screens.start(AiAssistantJobTest.tap(contexts, "Documentos da clínica"));
         AiAssistantJobTest.await(() -> FrameworkApp.queuedParams.size() >= 2);
 
         // the overlay opens the log; its button the list of calls, which a filter narrows
@@ -70,7 +73,7 @@ public class DeviceLogJobTest extends JobTestBase {
         assertFalse(FrameworkApp.deviceLogEnabled);
         AiAssistantJobTest.await(() -> !backend.store().deviceLogs.isEmpty());
         JsonObject sent = backend.store().deviceLogs.get(0);
-        assertTrue(sent.toString(), sent.toString().contains("account/genai/llm/documentos-hospital"));
+        assertTrue(sent.toString(), sent.toString().contains("account/genai/llm/documentos-clinica"));
         assertEquals(FrameworkApp.getLoggedUserId(), sent.get("user_id").getAsString());
     }
 

@@ -25,8 +25,7 @@ public class WebContentJobTest extends JobTestBase {
     public void menuOpensWebContentAndDownloadsAPdf() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
-        AiAssistantJobTest.acceptTerms();
-        VueMotionActivity page = (VueMotionActivity) Screens.start(AiAssistantJobTest.tap(menu, "Orientações de internação"));
+        VueMotionActivity page = (VueMotionActivity) Screens.start(AiAssistantJobTest.tap(menu, "Orientações de preparo"));
         assertTrue(shadowOf(page.webView).getLastLoadData().data.contains("carteirinha do plano"));
         page.finish();
 
