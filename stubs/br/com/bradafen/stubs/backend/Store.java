@@ -5,6 +5,7 @@ package br.com.bradafen.stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -50,9 +51,9 @@ public class Store {
     public final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final Map<String, JsonObject> gallery = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
-    final List<JsonObject> deviceLogs = new ArrayList<>();
+    public final List<JsonObject> deviceLogs = new ArrayList<>();
     final List<JsonObject> integrationPosts = new ArrayList<>();
-    final Map<String, Context> contexts = new LinkedHashMap<>();
+    public final Map<String, Context> contexts = new LinkedHashMap<>();
     /** SMS and e-mails the stand-in "sent": {userId, channel, text}. */
     public final List<String[]> outbox = new ArrayList<>();
 
@@ -83,6 +84,9 @@ public class Store {
             contexts.put(c.name, c);
         }
         files.put(termsFileId, seed.get("termsOfUseHtml").getAsString().getBytes(StandardCharsets.UTF_8));
+        if (seed.has("files"))
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet())
+                files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
     // ---- users and tokens ----
@@ -301,7 +305,7 @@ public class Store {
                 o.remove(k);
             String menuPath = str(data, "menuPath");
             if (menuPath != null && store.pages.containsKey(menuPath))
-                o.add("menu", withDetails(store.pages.get(menuPath).deepCopy()));
+                o.add("menu", withDetails(JsonParser.parseString(store.pages.get(menuPath).toString().replace("{baseUrl}", store.baseUrl)).getAsJsonObject()));
             o.remove("menuPath");
             // TermsOfUseDTO: the app keeps and finds a place's terms by appCompanyId.
             if (o.has("termsOfUse") && o.get("termsOfUse").isJsonObject())
