@@ -1099,7 +1099,8 @@ public class BackendServer {
         switch (m + " " + tail) {
             case "DELETE ":
                 store.submissions.remove(sub.id);
-                return new JsonPrimitive("excluído");
+                // AtendimentoActivity takes the text "true" as done
+                return new JsonPrimitive("true");
             case "GET ":
                 return sub.toJson();
             case "PUT status": {

@@ -1,0 +1,128 @@
+package br.com.bradafen.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import br.com.bradafen.forms.FormDinamicoActivity;
+import br.com.bradafen.gui.AtendimentoActivity;
+import br.com.bradafen.gui.AttendanceHistoryMessageActivity;
+import br.com.bradafen.gui.ChangeSituationctivity;
+import br.com.bradafen.gui.ConfirmationFABActivity;
+import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.model.realmobjects.ActionRealm;
+import br.com.bradafen.model.ws.Item;
+import br.com.bradafen.santacasaba.pacientes.R;
+import br.com.bradafen.stubs.backend.Store;
+import br.com.bradafen.testing.Screens;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+/** Job 18: the attendances list; open one, archive, delete, change its situation and send a message. */
+public class AttendancesJobTest extends FormsJobSupport {
+
+    private static Item[] items(AtendimentoActivity screen) {
+        for (int i = 0; i < 50 && screen.listing == null; i++) {
+            Screens.idle(Duration.ofMillis(100));
+        }
+        return screen.listing.getPageContent().getGroupList()[0].getItemsList();
+    }
+
+    /** Runs the item's action with that title, as its row does, and returns the intent it starts. */
+    private static Intent run(Activity screen, Item item, String title) throws Exception {
+        for (ActionRealm action : item.getActions()) {
+            if (title.equals(action.getDTO().getTitle())) {
+                action.getDTO().getListener(screen, item).onClick(null);
+                return Screens.awaitNextStarted(screen, Duration.ofSeconds(5));
+            }
+        }
+        throw new AssertionError("no action " + title);
+    }
+
+    private static Store.Submission submission(String id) {
+        return backend.store().submissions.get(id);
+    }
+
+    @Test
+    public void theListShowsTwoAttendancesAndEachActionReachesTheBackend() throws Exception {
+        NewMenuPrincipalActivity menu = hospitalMenu();
+        for (String reason : new String[]{"Consulta de rotina", "Dor nas costas"}) {
+            FormDinamicoActivity form = openForm(menu);
+            fillRequired(form, reason);
+            send(form);
+            awaitSubmissions(backend.store().submissions.size() + 1);
+            Screens.idle(Duration.ofSeconds(1));
+        }
+
+        AtendimentoActivity list = (AtendimentoActivity) openMenuItem(menu, "Meus atendimentos");
+        Item[] rows = items(list);
+        assertEquals(2, rows.length);
+        Screens.show(list);
+        String first = rows[0].getId();
+        String second = rows[1].getId();
+
+        // open one: its answers
+        AtendimentoActivity detail = (AtendimentoActivity) Screens.start(run(list, rows[0], "Ver"));
+        boolean shown = false;
+        for (Item answer : items(detail)) {
+            shown |= "Consulta de rotina".equals(answer.getValue());
+        }
+        assertTrue(shown);
+
+        // change its situation
+        Intent change = run(list, rows[0], "Situação");
+        ChangeSituationctivity situation = (ChangeSituationctivity) Screens.start(change);
+        Screens.idle(Duration.ofSeconds(1));
+        Spinner situations = situation.findViewById(R.id.sp_situations);
+        for (int i = 0; i < situations.getCount(); i++) {
+            if (situations.getItemAtPosition(i).toString().contains("Agendado")) {
+                situations.setSelection(i);
+            }
+        }
+        Screens.idle(Duration.ofMillis(300));
+        assertTrue(situation.findViewById(R.id.bt_registrar).performClick());
+        for (int i = 0; i < 50 && !"s-agendado".equals(submission(first).situationId); i++) {
+            Screens.idle(Duration.ofMillis(100));
+        }
+        assertEquals("s-agendado", submission(first).situationId);
+
+        // send a message
+        AttendanceHistoryMessageActivity message = (AttendanceHistoryMessageActivity) Screens.start(run(list, rows[0], "Mensagem"));
+        message.binding.messageInput.setText("Posso levar um acompanhante?");
+        assertTrue(message.binding.sendButton.performClick());
+        for (int i = 0; i < 50 && !message.isFinishing(); i++) {
+            Screens.idle(Duration.ofMillis(100));
+        }
+        assertEquals("Posso levar um acompanhante?", submission(first).history.get(submission(first).history.size() - 1).get("message").getAsString());
+
+        // archive it
+        Intent archive = run(list, rows[0], "Arquivar");
+        Activity confirm = Screens.start(archive);
+        assertTrue(confirm instanceof ConfirmationFABActivity);
+        assertTrue(confirm.findViewById(R.id.bt_registrar).performClick());
+        returnResult(list, confirm, archive);
+        for (int i = 0; i < 50 && !submission(first).archived; i++) {
+            Screens.idle(Duration.ofMillis(100));
+        }
+        assertTrue(submission(first).archived);
+
+        // delete the other
+        list = (AtendimentoActivity) openMenuItem(menu, "Meus atendimentos");
+        rows = items(list);
+        assertEquals(1, rows.length);
+        assertEquals(second, rows[0].getId());
+        Intent delete = run(list, rows[0], "Excluir");
+        confirm = Screens.start(delete);
+        assertTrue(confirm.findViewById(R.id.bt_registrar).performClick());
+        returnResult(list, confirm, delete);
+        for (int i = 0; i < 50 && backend.store().submissions.containsKey(second); i++) {
+            Screens.idle(Duration.ofMillis(100));
+        }
+        assertTrue(!backend.store().submissions.containsKey(second));
+    }
+}

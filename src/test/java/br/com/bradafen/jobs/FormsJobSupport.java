@@ -1,0 +1,150 @@
+package br.com.bradafen.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import br.com.bradafen.forms.FormDinamicoActivity;
+import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.model.ws.Group;
+import br.com.bradafen.model.ws.Item;
+import br.com.bradafen.model.prefs.AppPrefsCripto;
+import br.com.bradafen.model.ws.ListagemLocaisUsuarioResponseDTO;
+import br.com.bradafen.santacasaba.pacientes.R;
+import br.com.bradafen.testing.JobTestBase;
+import br.com.bradafen.testing.Screens;
+
+import java.time.Duration;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The steps the forms jobs share: the hospital's menu, its form "Agendar consulta", and its fields. */
+abstract class FormsJobSupport extends JobTestBase {
+
+    /** Logs in to the hospital's menu: the place the user picked last in the places panel, which it keeps. */
+    static NewMenuPrincipalActivity hospitalMenu() throws Exception {
+        // the user allowed notifications when asked before
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        new AppPrefsCripto(RuntimeEnvironment.getApplication()).setIdLastLocale("c1000000-0000-0000-0000-000000000001");
+        NewMenuPrincipalActivity menu = launchAndLogIn();
+        Screens.idle(Duration.ofSeconds(1));
+        assertEquals("Hospital Santa Casa", NewMenuPrincipalActivity.companyInfo.getName());
+        return menu;
+    }
+
+    /** Taps the menu item of the selected place with that title, and returns the screen it starts. */
+    static Activity openMenuItem(NewMenuPrincipalActivity menu, String title) throws Exception {
+        ListagemLocaisUsuarioResponseDTO place = (ListagemLocaisUsuarioResponseDTO) menu.companies.get(0);
+        for (Group group : place.getMenu().getPageContent().getGroupList()) {
+            for (Item item : group.getItemsList()) {
+                if (title.equals(item.getTitle())) {
+                    item.getActions().first().getDTO().getListener(menu, item).onClick(null);
+                    return Screens.start(Screens.awaitNextStarted(menu, Duration.ofSeconds(10)));
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** From the hospital's menu, "Agendar consulta": LoadFormActivity loads the form and opens it. */
+    static FormDinamicoActivity openForm(NewMenuPrincipalActivity menu) throws Exception {
+        Activity load = openMenuItem(menu, "Agendar consulta");
+        // with offline mode on, LoadFormActivity loads one second after it opens
+        Screens.idle(Duration.ofMillis(1100));
+        Intent next = Screens.awaitNextStarted(load, Duration.ofSeconds(10));
+        Activity form = Screens.start(next);
+        Screens.idle(Duration.ofMillis(500));
+        return (FormDinamicoActivity) form;
+    }
+
+    static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View byText(Activity activity, String text) {
+        View view = byText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        return view;
+    }
+
+    /** The view with that id inside the field whose title is shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T inField(Activity form, String title, int id) {
+        View view = byText(form, title);
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return (T) view.findViewById(id);
+    }
+
+    /** Taps the text field and types into it. */
+    static void type(Activity form, String title, String text) {
+        EditText field = inField(form, title, R.id.et_text);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** Taps the date field and sets the date in its picker. */
+    static void pickDate(Activity form, String title, int year, int month, int day) {
+        inField(form, title, R.id.tv_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(Duration.ofMillis(200));
+    }
+
+    /** The fields every send needs: reason, age, specialty and date. */
+    static void fillRequired(Activity form, String reason) {
+        type(form, "Motivo da consulta", reason);
+        type(form, "Idade", "42");
+        byText(form, "Ortopedia").performClick();
+        pickDate(form, "Data preferida", 2027, 0, 20);
+    }
+
+    static void send(FormDinamicoActivity form) {
+        assertTrue(form.findViewById(R.id.form_dinamico_bt_enviar).performClick());
+    }
+
+    /** Runs the main looper until the backend holds n submissions. */
+    static void awaitSubmissions(int n) {
+        for (int i = 0; i < 100 && backend.store().submissions.size() < n; i++) {
+            Screens.idle(Duration.ofMillis(100));
+        }
+        assertTrue(backend.store().submissions.size() >= n);
+    }
+
+    /** The activity a screen started for its result, started; its result is handed back by finish(). */
+    static Activity startNext(Activity from) throws Exception {
+        return Screens.start(Screens.awaitNextStarted(from, Duration.ofSeconds(10)));
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as the system does. */
+    static void returnResult(Activity from, Activity finished, Intent started) {
+        assertTrue(finished.isFinishing());
+        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Screens.idle(Duration.ofMillis(300));
+    }
+}

@@ -1,0 +1,64 @@
+package br.com.bradafen.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import br.com.bradafen.FrameworkApp;
+import br.com.bradafen.forms.FormDinamicoActivity;
+import br.com.bradafen.forms.services.FormDinamicoEmbarcadoAnswersRealm;
+import br.com.bradafen.gui.ListaOffLineFormsActivity;
+import br.com.bradafen.gui.LoadFormActivity;
+import br.com.bradafen.gui.MensagemActivity;
+import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.santacasaba.pacientes.R;
+import br.com.bradafen.testing.Screens;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+/** Job 17: with the backend down, an answer is kept on the device, listed, and sent by the sync once it is back. */
+public class OfflineFormsJobTest extends FormsJobSupport {
+
+    @Test
+    public void anAnswerSentWhileTheBackendIsDownIsKeptListedAndSyncedLater() throws Exception {
+        NewMenuPrincipalActivity menu = hospitalMenu();
+        assertTrue(NewMenuPrincipalActivity.companyInfo.getEnableOffline());
+        FormDinamicoActivity form = openForm(menu);
+        fillRequired(form, "Retorno com o ortopedista");
+
+        int port = backend.getPort();
+        backend.stop();
+        send(form);
+        for (int i = 0; i < 50 && !form.exibirMensagemSalvamento; i++) {
+            Screens.idle(Duration.ofMillis(100));
+        }
+        assertTrue(form.exibirMensagemSalvamento);
+        assertTrue(form.findViewById(R.id.form_dinamico_bt_fechar).performClick());
+        assertTrue(form.isFinishing());
+
+        Activity list = openMenuItem(menu, "Respostas salvas");
+        assertTrue(list instanceof ListaOffLineFormsActivity);
+        byText(list, "Agendar consulta");
+        byText(list, "Finalizado");
+
+        backend.start(port);
+        assertTrue(((ListaOffLineFormsActivity) list).binding.header.binding.headerRightTextIcon.performClick());
+        Intent syncIntent = Screens.awaitNextStarted(list, Duration.ofSeconds(5));
+        Activity sync = Screens.start(syncIntent);
+        assertTrue(sync instanceof LoadFormActivity);
+        awaitSubmissions(1);
+        assertEquals("[\"Retorno com o ortopedista\"]",
+                backend.store().submissions.values().iterator().next().answers.get("motivo").get("value").toString());
+        for (int i = 0; i < 100 && !sync.isFinishing(); i++) {
+            Screens.idle(Duration.ofMillis(100));
+        }
+        returnResult(list, sync, syncIntent);
+        assertTrue(Screens.start(Screens.awaitNextStarted(list, Duration.ofSeconds(5))) instanceof MensagemActivity);
+        assertTrue(FormDinamicoEmbarcadoAnswersRealm.getFormularioLista(FrameworkApp.openRealm(list),
+                FrameworkApp.getLoggedUserId(), NewMenuPrincipalActivity.companyInfo.getId(), false).isEmpty());
+    }
+}
