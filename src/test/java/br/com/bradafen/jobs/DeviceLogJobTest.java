@@ -14,6 +14,8 @@ import android.view.View;
 import java.time.Duration;
 
 import org.junit.Test;
+
+import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import br.com.bradafen.gui.BaseActivity;
 import br.com.bradafen.gui.LogActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.fragments.BottomSheetFragment;
+import br.com.bradafen.gui.fragments.PerfilFragment;
 import br.com.bradafen.model.LogDTO;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
@@ -45,11 +48,11 @@ public class DeviceLogJobTest extends JobTestBase {
         // two calls made while support mode is on
         Activity contexts = Screens.start(AiAssistantJobTest.tap(menu, "Assistentes"));
         AiAssistantJobTest.await(() -> AiAssistantJobTest.find(contexts.getWindow().getDecorView(), "Documentos da clínica") != null);
-        Activity chat = Screens.start(AiAssistantJobTest.tap(contexts, "Documentos da clínica"));
+        Activity summariser = Screens.start(AiAssistantJobTest.tap(contexts, "Documentos da clínica"));
         AiAssistantJobTest.await(() -> FrameworkApp.queuedParams.size() >= 2);
 
         // the overlay opens the log; its button the list of calls, which a filter narrows
-        BaseActivity screen = (BaseActivity) chat;
+        BaseActivity screen = (BaseActivity) summariser;
         Screens.idle(Duration.ofMillis(200));
         tap(screen.overlay);
         LogActivity log = (LogActivity) Screens.start(Screens.awaitNextStarted(screen, Duration.ofSeconds(2)));
@@ -77,14 +80,22 @@ public class DeviceLogJobTest extends JobTestBase {
         assertEquals(FrameworkApp.getLoggedUserId(), sent.get("user_id").getAsString());
     }
 
-    /** Opens the support dialog and taps its accept button. */
+    /** The account tab's support row opens the support dialog; its accept button turns support mode on or off. */
     private static void toggleSupportMode(NewMenuPrincipalActivity menu) {
-        FrameworkApp.instance.showSupportDialog(menu);
+        assertTrue(menu.binding.btpConta.performClick());
+        Screens.idle(Duration.ofMillis(300));
+        PerfilFragment account = null;
+        for (Fragment f : menu.getSupportFragmentManager().getFragments()) {
+            account = f instanceof PerfilFragment ? (PerfilFragment) f : account;
+        }
+        assertNotNull(account);
+        assertTrue(account.binding.clSupport.performClick());
         Screens.idle(Duration.ofMillis(200));
         View accept = FrameworkApp.instance.supportDialog.findViewById(R.id.btn_aceitar);
         assertNotNull(accept);
         assertTrue(accept.performClick());
         assertTrue(FrameworkApp.instance.supportDialog.findViewById(R.id.btn_ok).performClick());
+        assertTrue(menu.binding.btpInicio.performClick());
         Screens.idle(Duration.ofMillis(200));
     }
 

@@ -1,8 +1,13 @@
 package br.com.bradafen.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 
 import java.io.File;
 import java.io.InputStream;
@@ -11,6 +16,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.PDFActivity;
@@ -18,11 +24,11 @@ import br.com.bradafen.gui.VueMotionActivity;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
-/** Job 15: web content and a PDF opened from the home menu (VueMotionActivity, PDFActivity). */
+/** Job 15: web content, a PDF and a download opened from the home menu (VueMotionActivity, PDFActivity). */
 public class WebContentJobTest extends JobTestBase {
 
     @Test
-    public void menuOpensWebContentAndDownloadsAPdf() throws Exception {
+    public void menuOpensWebContentAPdfAndADownload() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
         VueMotionActivity page = (VueMotionActivity) Screens.start(AiAssistantJobTest.tap(menu, "Orientações de preparo"));
@@ -38,5 +44,15 @@ public class WebContentJobTest extends JobTestBase {
         try (InputStream served = new URL(backend.getBaseUrl() + "files/guia-do-paciente.pdf").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
+
+        // printing downloads the file through the system's download manager
+        VueMotionActivity print = (VueMotionActivity) Screens.start(AiAssistantJobTest.tap(menu, "Imprimir o guia"));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) print.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(0) != null ? downloads.getRequest(0) : downloads.getRequest(1);
+        assertEquals(backend.getBaseUrl() + "files/guia-do-paciente.pdf", shadowOf(request).getUri().toString());
+        print.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Screens.idle(Duration.ofMillis(300));
+        assertTrue(print.isFinishing());
     }
 }

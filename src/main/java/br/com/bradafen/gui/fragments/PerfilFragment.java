@@ -405,7 +405,7 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
         binding.clSenha.setOnClickListener(new PerfilClickListener());
         binding.clPerfil.setOnClickListener(new PerfilClickListener());
         binding.clDesconectar.setOnClickListener(new PerfilClickListener());
-        binding.clSupport.setOnClickListener(new PerfilClickListener());
+        binding.clSupport.setOnClickListener(new br.com.bradafen.gui.fragments.PerfilClickListener(this, 10));
         binding.clLogin.setOnClickListener(new PerfilClickListener());
         binding.clMinhaGaleria.setOnClickListener(new PerfilClickListener());
         binding.clCarteirinha.setOnClickListener(new PerfilClickListener());
