@@ -333,6 +333,8 @@ public class BackendServer {
             out.remove("confirmPassword");
             out.addProperty("id", u.id);
             out.addProperty("userId", u.id);
+            // CadastroActivity shows this message on its success screen.
+            out.addProperty("message", "Cadastro realizado. Enviamos um código por SMS para confirmar o seu telefone.");
             return out;
         }
     }
@@ -442,6 +444,7 @@ public class BackendServer {
             JsonObject o = new JsonObject();
             o.addProperty("userId", u.id);
             o.addProperty("deleted", true);
+            o.addProperty("message", "Sua conta foi apagada.");
             return o;
         }
         if (s.length == 2 && m.equals("GET")) {
@@ -463,6 +466,17 @@ public class BackendServer {
             String taken = store.taken(email, null, phoneNumber(b), u.id);
             if (taken != null)
                 throw new Http.Fail(409, "duplicate_account", "Já existe uma conta com este " + taken);
+            // A new profile photo comes as a data URI: it is kept as a file and the profile gives its link.
+            if (b.has("photos") && b.get("photos").isJsonArray())
+                for (JsonElement e : b.getAsJsonArray("photos")) {
+                    JsonObject photo = e.getAsJsonObject();
+                    if (str(photo, "base64") != null) {
+                        String fid = Store.newId();
+                        store.files.put(fid, decodeBase64(str(photo, "base64")));
+                        photo.remove("base64");
+                        photo.addProperty("link", baseUrl + "files/" + fid);
+                    }
+                }
             u.edit(b);
             return null;
         }
@@ -738,10 +752,15 @@ public class BackendServer {
             }
             if (deleted.isEmpty())
                 throw new Http.Fail(404, "not_found", "mensagem não encontrada");
-            JsonObject o = new JsonObject();
-            o.addProperty("messageId", String.join(",", deleted));
-            o.addProperty("deletedStatus", "deleted");
-            return o;
+            // MensagemDeleteResponseDTO is a list: one entry per deleted message.
+            JsonArray out = new JsonArray();
+            for (String id : deleted) {
+                JsonObject o = new JsonObject();
+                o.addProperty("messageId", id);
+                o.addProperty("deletedStatus", "deleted");
+                out.add(o);
+            }
+            return out;
         }
         throw new Http.Fail(404, "not_found", "no such path: " + m + " " + p);
     }
@@ -1110,7 +1129,8 @@ public class BackendServer {
         switch (m + " " + tail) {
             case "DELETE ":
                 store.submissions.remove(sub.id);
-                return new JsonPrimitive("excluído");
+                // AtendimentoActivity takes the text "true" as done
+                return new JsonPrimitive("true");
             case "GET ":
                 return sub.toJson();
             case "PUT status": {
