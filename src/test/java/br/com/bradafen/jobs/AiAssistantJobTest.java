@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +36,7 @@ import br.com.bradafen.gui.GenAiContextActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.SinteseActivity;
 import br.com.bradafen.gui.SinteseDetailActivity;
+import br.com.bradafen.model.prefs.AppPrefsCripto;
 import br.com.bradafen.stubs.backend.Store;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
@@ -44,7 +46,7 @@ public class AiAssistantJobTest extends JobTestBase {
 
     @Test
     public void chatAnswersKeepsHistoryIngestsAndSummarises() throws Exception {
-        NewMenuPrincipalActivity menu = launchAndLogIn();
+        NewMenuPrincipalActivity menu = clinicMenu();
 
         ChatBotActivity chat = (ChatBotActivity) Screens.start(tap(menu, "Assistente"));
         await(() -> "Orientações da clínica".contentEquals(chat.binding.header.binding.headerTitle.getText()));
@@ -80,6 +82,14 @@ public class AiAssistantJobTest extends JobTestBase {
         SinteseDetailActivity detail = (SinteseDetailActivity) Screens.start(tap(sintese, "alta"));
         await(() -> shadowOf(detail.binding.webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(detail.binding.webView).getLastLoadDataWithBaseURL().data.contains("retorno é em 15 dias"));
+    }
+
+    /** Logs in to the clinic's menu: the place the user picked last in the places panel, which the app keeps. */
+    static NewMenuPrincipalActivity clinicMenu() throws Exception {
+        new AppPrefsCripto(RuntimeEnvironment.getApplication()).setIdLastLocale("c2000000-0000-0000-0000-000000000002");
+        NewMenuPrincipalActivity menu = launchAndLogIn();
+        await(() -> NewMenuPrincipalActivity.companyInfo != null && "Clínica Bem Viver".equals(NewMenuPrincipalActivity.companyInfo.getName()));
+        return menu;
     }
 
     /** Accepts the place's terms of use when their dialog is up (the menu's actions wait for them). */

@@ -38,7 +38,7 @@ public class DeviceLogJobTest extends JobTestBase {
     public void supportModeLogsCallsListsThemAndSendsTheLog() throws Exception {
         // the device's id, which the log names (a device has one)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        NewMenuPrincipalActivity menu = launchAndLogIn();
+        NewMenuPrincipalActivity menu = AiAssistantJobTest.clinicMenu();
 
         toggleSupportMode(menu);
         assertTrue(FrameworkApp.deviceLogEnabled);

@@ -29,7 +29,7 @@ public class WebContentJobTest extends JobTestBase {
 
     @Test
     public void menuOpensWebContentAPdfAndADownload() throws Exception {
-        NewMenuPrincipalActivity menu = launchAndLogIn();
+        NewMenuPrincipalActivity menu = AiAssistantJobTest.clinicMenu();
 
         VueMotionActivity page = (VueMotionActivity) Screens.start(AiAssistantJobTest.tap(menu, "Orientações de preparo"));
         assertTrue(shadowOf(page.webView).getLastLoadData().data.contains("carteirinha do plano"));
