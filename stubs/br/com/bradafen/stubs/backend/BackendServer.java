@@ -349,9 +349,8 @@ public class BackendServer {
             String taken = store.taken(email, username, null, null);
             if (taken != null)
                 throw new Http.Fail(409, "duplicate_account", "Já existe uma conta com este " + taken);
-            JsonObject out = b.deepCopy();
-            out.remove("password");
-            return out;
+            // The app reads the reply as CadastroFinalResponseDTO (its phone is an object, the request's a string).
+            return message("Dados disponíveis para cadastro");
         }
     }
 

@@ -39,7 +39,10 @@ public class DeleteAccountJobTest extends JobTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_password)).setText(PASSWORD);
         assertTrue(dialog.findViewById(R.id.btn01).performClick());
+        // the home's other tabs may report their requests failing once the account is gone
         Intent done = ProfileJobsTest.awaitStarted(menu, MensagemActivity.class);
+        for (int i = 0; i < 3 && !"Sua conta foi apagada.".equals(done.getStringExtra("mensagem")); i++)
+            done = ProfileJobsTest.awaitStarted(menu, MensagemActivity.class);
         assertEquals("Sua conta foi apagada.", done.getStringExtra("mensagem"));
         MensagemActivity message = (MensagemActivity) Screens.start(done);
         assertNull(backend.store().userOfToken(token));

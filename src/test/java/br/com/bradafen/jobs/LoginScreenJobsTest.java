@@ -74,7 +74,7 @@ public class LoginScreenJobsTest extends JobTestBase {
         assertTrue(form.binding.circleBtCadastrar.performClick());
         Intent done = Screens.awaitNextStarted(form, WAIT);
         assertEquals(MensagemActivity.class.getName(), done.getComponent().getClassName());
-        assertTrue(done.getStringExtra("mensagem").startsWith("Cadastro realizado."));
+        assertEquals("Cadastro realizado. Enviamos um código por SMS para confirmar o seu telefone.", done.getStringExtra("mensagem"));
         Screens.start(done);
         // the account waits for its SMS code, and its log-in says so
         String[] sms = backend.store().outbox.get(backend.store().outbox.size() - 1);

@@ -97,14 +97,16 @@ public class ProfileJobsTest extends JobTestBase {
         assertFalse(FrameworkApp.appPrefs.isLogado());
     }
 
-    /** The next screen of the given class that the app starts; others started meanwhile (permission requests) are passed over. */
+    /**
+     * The next screen of the given class that the app starts, letting the app's delayed steps run meanwhile; others
+     * started in between (the home's notification permission request) are passed over.
+     */
     static Intent awaitStarted(Activity from, Class<? extends Activity> screen) throws InterruptedException {
-        long end = System.nanoTime() + WAIT.toNanos();
-        while (System.nanoTime() < end) {
-            Intent next = Screens.awaitNextStarted(from, WAIT);
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()))
+        for (long end = System.nanoTime() + WAIT.toNanos(); System.nanoTime() < end; Thread.sleep(20)) {
+            Screens.idle(Duration.ofMillis(100));
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()))
                 return next;
-            System.out.println("passed over: " + next + " " + next.getExtras());
         }
         throw new AssertionError("no " + screen.getSimpleName() + " started");
     }
