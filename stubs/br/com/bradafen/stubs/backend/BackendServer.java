@@ -751,10 +751,15 @@ public class BackendServer {
             }
             if (deleted.isEmpty())
                 throw new Http.Fail(404, "not_found", "mensagem não encontrada");
-            JsonObject o = new JsonObject();
-            o.addProperty("messageId", String.join(",", deleted));
-            o.addProperty("deletedStatus", "deleted");
-            return o;
+            // MensagemDeleteResponseDTO is a list: one entry per deleted message.
+            JsonArray out = new JsonArray();
+            for (String id : deleted) {
+                JsonObject o = new JsonObject();
+                o.addProperty("messageId", id);
+                o.addProperty("deletedStatus", "deleted");
+                out.add(o);
+            }
+            return out;
         }
         throw new Http.Fail(404, "not_found", "no such path: " + m + " " + p);
     }
@@ -949,7 +954,8 @@ public class BackendServer {
         JsonObject page = store.pages.get(path);
         if (page == null)
             throw new Http.Fail(404, "not_found", "página não encontrada: " + path);
-        JsonObject out = Store.withDetails(page.deepCopy());
+        // A page's links to the stand-in's own files name its address as {baseUrl}.
+        JsonObject out = Store.withDetails(JsonParser.parseString(page.toString().replace("{baseUrl}", baseUrl)).getAsJsonObject());
         String search = r.query.get("search");
         if (search == null)
             search = r.query.get("Name");
@@ -1122,7 +1128,8 @@ public class BackendServer {
         switch (m + " " + tail) {
             case "DELETE ":
                 store.submissions.remove(sub.id);
-                return new JsonPrimitive("excluído");
+                // AtendimentoActivity takes the text "true" as done
+                return new JsonPrimitive("true");
             case "GET ":
                 return sub.toJson();
             case "PUT status": {

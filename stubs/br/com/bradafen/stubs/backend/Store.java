@@ -5,6 +5,7 @@ package br.com.bradafen.stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -50,9 +51,9 @@ public class Store {
     public final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final Map<String, JsonObject> gallery = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
-    final List<JsonObject> deviceLogs = new ArrayList<>();
+    public final List<JsonObject> deviceLogs = new ArrayList<>();
     final List<JsonObject> integrationPosts = new ArrayList<>();
-    final Map<String, Context> contexts = new LinkedHashMap<>();
+    public final Map<String, Context> contexts = new LinkedHashMap<>();
     /** SMS and e-mails the stand-in "sent": {userId, channel, text}. */
     public final List<String[]> outbox = new ArrayList<>();
 
@@ -83,6 +84,9 @@ public class Store {
             contexts.put(c.name, c);
         }
         files.put(termsFileId, seed.get("termsOfUseHtml").getAsString().getBytes(StandardCharsets.UTF_8));
+        if (seed.has("files"))
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet())
+                files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
     // ---- users and tokens ----
@@ -301,7 +305,7 @@ public class Store {
                 o.remove(k);
             String menuPath = str(data, "menuPath");
             if (menuPath != null && store.pages.containsKey(menuPath))
-                o.add("menu", withDetails(store.pages.get(menuPath).deepCopy()));
+                o.add("menu", withDetails(JsonParser.parseString(store.pages.get(menuPath).toString().replace("{baseUrl}", store.baseUrl)).getAsJsonObject()));
             o.remove("menuPath");
             // TermsOfUseDTO: the app keeps and finds a place's terms by appCompanyId.
             if (o.has("termsOfUse") && o.get("termsOfUse").isJsonObject())
@@ -473,6 +477,43 @@ public class Store {
         if (m.has("dtReceived") && !m.get("dtReceived").isJsonNull())
             return 2;
         return 1;
+    }
+
+    /** Pushes "sent" to devices, by device handle: FCM data payloads, as MessageListenerService reads them. */
+    public final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
+
+    /**
+     * Puts a message in the user's inbox, dated now in the app's dd/MM/yyyy format, and pushes it to
+     * each of the user's devices that takes pushes from the message's place. The push carries the
+     * message's actions as "ac", a JSON array whose actions each hold their "parameters".
+     */
+    public synchronized JsonObject sendMessage(String userId, JsonObject message) {
+        JsonObject m = message.deepCopy();
+        m.addProperty("id", newId());
+        m.addProperty("userId", userId);
+        m.addProperty("dtCreated", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+        messages.add(m);
+        String place = str(m, "appCompanyId");
+        JsonArray ac = new JsonArray();
+        for (JsonElement e : m.has("actions") ? m.getAsJsonArray("actions") : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            if (!a.has("parameters"))
+                a.add("parameters", new JsonArray());
+            ac.add(a);
+        }
+        for (JsonObject d : devices.values()) {
+            if (!userId.equals(str(d, "userKey")) || !d.get("EnablePushNotification").getAsBoolean() || users.get(userId).pushOff.contains(place))
+                continue;
+            Map<String, String> data = new HashMap<>();
+            data.put("title", str(m, "subject"));
+            data.put("body", String.valueOf(str(m, "content")).replaceAll("<[^>]*>", ""));
+            data.put("uk", userId);
+            data.put("appCompanyId", place);
+            data.put("appCompanyName", str(m, "appCompanyName"));
+            data.put("ac", ac.toString());
+            pushes.computeIfAbsent(str(d, "handle"), k -> new ArrayList<>()).add(data);
+        }
+        return m;
     }
 
     JsonObject message(User u, String id) {
