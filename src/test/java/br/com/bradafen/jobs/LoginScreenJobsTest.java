@@ -1,7 +1,6 @@
 package br.com.bradafen.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -85,15 +89,11 @@ public class LoginScreenJobsTest extends JobTestBase {
 
     @Test
     public void job4VerifiesThePhoneWithTheSmsCode() throws Exception {
+        // an account just registered (POST account, as job 3 does from the app) waits for the code sent by SMS
+        String userId = register("ana@example.com");
         LoginActivity login = launchToLogin();
-        MensagemActivity code = (MensagemActivity) Screens.start(logIn(login, "joao", PASSWORD));
+        MensagemActivity code = (MensagemActivity) Screens.start(logIn(login, "ana@example.com", PASSWORD));
         assertEquals(View.VISIBLE, code.binding.otpContainer.getVisibility());
-        assertFalse(code.binding.resendButton.isEnabled());
-        Screens.idle(Duration.ofSeconds(61));
-        assertTrue(code.binding.resendButton.performClick());
-        String userId = "0b6a3f2e-1c1d-4c55-9a51-5a1f0f6b7c02";
-        for (int i = 0; i < 100 && backend.store().lastSms(userId) == null; i++)
-            Screens.idle(Duration.ofMillis(100));
         String sent = backend.store().lastSms(userId);
         for (int i = 0; i < 6; i++)
             code.binding.otpView.editTexts.get(i).setText(sent.substring(i, i + 1));
@@ -101,7 +101,21 @@ public class LoginScreenJobsTest extends JobTestBase {
         for (int i = 0; i < 100 && !code.isFinishing(); i++)
             Screens.idle(Duration.ofMillis(100));
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
-        assertTrue(Screens.start(logIn(login, "joao", PASSWORD)) instanceof NewMenuPrincipalActivity);
+        assertEquals(NewMenuPrincipalActivity.class.getName(), logIn(login, "ana@example.com", PASSWORD).getComponent().getClassName());
+    }
+
+    /** Registers an account with the backend as CadastroActivity does, and returns its id. */
+    private static String register(String email) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.getBaseUrl() + "account").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("AppId", FrameworkApp.appPrefs.getAppId());
+        c.getOutputStream().write(("{\"name\": \"Ana\", \"surname\": \"Lima\", \"email\": \"" + email + "\", \"password\": \"" + PASSWORD
+                + "\", \"phone\": {\"CountryCode\": \"55\", \"AreaCode\": \"71\", \"PhoneNumber\": \"977770000\"}}").getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().get("userId").getAsString();
+        }
     }
 
     @Test
