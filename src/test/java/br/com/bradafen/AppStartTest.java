@@ -44,14 +44,18 @@ public class AppStartTest extends JobTestBase {
     public void theHomeListsTheSelectedPlacesMenuItemsByTitle() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
         String shown = "";
-        for (int i = 0; i < 100 && !shown.contains("Resumo de documentos"); i++) {
+        for (int i = 0; i < 100 && !shown.contains("Meus exames"); i++) {
             Screens.idle(Duration.ofMillis(100));
             Thread.sleep(20);
             shown = shownText(menu.getWindow().getDecorView());
         }
         Screens.show(menu);
-        assertEquals("Clínica Bem Viver", NewMenuPrincipalActivity.companyInfo.getName());
-        assertTrue(shown, shown.contains("Sobre a clínica") && shown.contains("Meus exames") && shown.contains("Resumo de documentos"));
+        // the seed user has two places, each with its own menu
+        String[] titles = "Clínica Bem Viver".equals(NewMenuPrincipalActivity.companyInfo.getName())
+                ? new String[]{"Sobre a clínica", "Meus exames", "Resumo de documentos"}
+                : new String[]{"Notícias", "Meus exames", "Agendar consulta"};
+        for (String title : titles)
+            assertTrue(shown, shown.contains(title));
     }
 
     /** The texts a user sees: visible text views inside the window's bounds. */

@@ -238,6 +238,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
                 TextView textView = new TextView(NewMenuPrincipalActivity.this);
+                textView.setLayoutParams(new AppBarLayout.LayoutParams(AppBarLayout.LayoutParams.WRAP_CONTENT, AppBarLayout.LayoutParams.WRAP_CONTENT));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 
                 // At least four slots are assumed, so with one to three locales each item still
@@ -254,10 +255,8 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                 for (int i = 0; i < state.getItemCount(); i++) {
                     View view = recycler.getViewForPosition(i);
                     if (view != null) {
-                        // This assumes companies has at least as many entries as the adapter. The
-                        // adapter is built from locales, while applyCompanyInfo keeps companies at
-                        // one entry.
-                        ListagemLocaisUsuarioResponseDTO item = (ListagemLocaisUsuarioResponseDTO) companies.get(i);
+                        // The adapter is built from locales, so its names are read from there.
+                        ListagemLocaisUsuarioResponseDTO item = (ListagemLocaisUsuarioResponseDTO) locales.get(i);
                         String text = item.getName();
                         if (text != null && text.length() > 0) {
                             ViewGroup.LayoutParams p = view.getLayoutParams();
@@ -268,9 +267,6 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                             // again with 0 (UNSPECIFIED), gives the natural width of the text on
                             // one line.
                             textView.measure(AppBarLayout.LayoutParams.WRAP_CONTENT, textViewHeight);
-                            // A TextView created in code has no layout params until it is added to
-                            // a parent, so this may be null and the resulting NullPointerException
-                            // is not caught.
                             AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) textView.getLayoutParams();
                             int margin = layoutParams.leftMargin + layoutParams.rightMargin;
                             textView.measure(0, 0);

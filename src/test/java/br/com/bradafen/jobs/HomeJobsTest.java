@@ -1,0 +1,201 @@
+package br.com.bradafen.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import br.com.bradafen.FrameworkApp;
+import br.com.bradafen.gui.ConteudoActivity;
+import br.com.bradafen.gui.LoginActivity;
+import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.gui.VersionControlActivity;
+import br.com.bradafen.model.prefs.EndPointPrefsCripto;
+import br.com.bradafen.santacasaba.pacientes.R;
+import br.com.bradafen.testing.JobTestBase;
+import br.com.bradafen.testing.Screens;
+
+/** Jobs 9, 10, 13 and 14: a place's terms, its home menu, its pages and the actions their items run. */
+public class HomeJobsTest extends JobTestBase {
+
+    /** Job 10: the home lists the selected place's menu items; the places panel switches to the other place. */
+    @Test
+    public void theHomeShowsTheSelectedPlacesMenuAndSwitchesPlaces() throws Exception {
+        NewMenuPrincipalActivity home = loggedInHome();
+        showPlace(home, "Clínica Bem Viver", "Resumo de documentos");
+        String shown = shown(home);
+        assertTrue(shown, shown.contains("Sobre a clínica") && !shown.contains("Agendar consulta"));
+
+        showPlace(home, "Hospital Santa Casa", "Agendar consulta");
+        shown = shown(home);
+        assertTrue(shown, shown.contains("Notícias") && shown.contains("Meus exames") && !shown.contains("Resumo de documentos"));
+        assertEquals("c1000000-0000-0000-0000-000000000001", FrameworkApp.appPrefs.getIdLastLocale());
+    }
+
+    /** Job 9: the place's terms dialog shows after logging in; ticking and accepting keeps the accepted version. */
+    @Test
+    public void acceptingThePlacesTermsOfUse() throws Exception {
+        NewMenuPrincipalActivity home = loggedInHome();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(NewMenuPrincipalActivity.companyInfo.isAcceptTermsOfUse());
+        acceptTerms();
+        assertTrue(NewMenuPrincipalActivity.companyInfo.isAcceptTermsOfUse());
+        String version = NewMenuPrincipalActivity.companyInfo.getTermsOfUse().getVersion();
+        assertEquals(version, new EndPointPrefsCripto(home).find(version));
+    }
+
+    /** Jobs 14 and 13: a menu item opens the server's page with its list; each item runs its action. */
+    @Test
+    public void aPageFromTheMenuAndTheActionsOfItsItems() throws Exception {
+        NewMenuPrincipalActivity home = loggedInHome();
+        showPlace(home, "Clínica Bem Viver", "Sobre a clínica");
+        // until the place's terms are accepted, its items only ask for them
+        tap(home.binding.viewPagerMenu, "Sobre a clínica");
+        acceptTerms();
+        Screens.idle(Duration.ofSeconds(3));
+        tap(home.binding.viewPagerMenu, "Sobre a clínica");
+        Intent open = Screens.awaitNextStarted(home, Duration.ofSeconds(5));
+        assertEquals(ConteudoActivity.class.getName(), open.getComponent().getClassName());
+        Activity page = Screens.start(open);
+        await(() -> text(page.getWindow().getDecorView()).contains("Av. Central, 200"));
+        Screens.show(page);
+        assertTrue(shown(page), shown(page).contains("Endereço") && shown(page).contains("Telefone"));
+
+        Intent maps = run(page, "Endereço");
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals("geo:0,0?q=Av. Central, 200, Feira de Santana", maps.getDataString());
+        assertEquals("tel:7530000000", run(page, "Telefone").getDataString());
+        assertEquals("mailto:contato@bemviver.example", run(page, "E-mail").getDataString());
+        Intent link = run(page, "Site");
+        assertEquals(VersionControlActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://bemviver.example", link.getStringExtra("finalUrl"));
+        Intent share = run(page, "Indicar a clínica");
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Conheça a Clínica Bem Viver: https://bemviver.example", sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(page.getWindow().getDecorView(), "Copiar o endereço");
+        Screens.idle(Duration.ofMillis(300));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Av. Central, 200, Feira de Santana - BA", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Intent backHome = run(page, "Voltar ao início");
+        assertEquals(NewMenuPrincipalActivity.class.getName(), backHome.getComponent().getClassName());
+        assertTrue(backHome.getBooleanExtra("isFromActionHome", false));
+
+        tap(page.getWindow().getDecorView(), "Sair do aplicativo");
+        Intent login = Screens.awaitNextStarted(page, Duration.ofSeconds(5));
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", FrameworkApp.appPrefs.getToken());
+    }
+
+    // ---- a user's steps ----
+
+    private static NewMenuPrincipalActivity loggedInHome() throws Exception {
+        NewMenuPrincipalActivity home = launchAndLogIn();
+        await(() -> shown(home).contains("Meus exames"));
+        Screens.show(home);
+        // the push registration asks for the notification permission once: that screen is not this job's
+        Screens.idle(Duration.ofSeconds(5));
+        while (shadowOf(home).getNextStartedActivity() != null)
+            ;
+        return home;
+    }
+
+    /** Ticks and accepts the terms dialog that shows. */
+    private static void acceptTerms() throws InterruptedException {
+        AlertDialog terms = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(terms.isShowing());
+        View accept = terms.findViewById(R.id.btn_aceitar);
+        assertFalse(accept.isEnabled());
+        assertTrue(terms.findViewById(R.id.ckeck_aceito).performClick());
+        assertTrue(accept.isEnabled());
+        assertTrue(accept.performClick());
+        await(() -> !terms.isShowing());
+    }
+
+    /** Picks the place in the places panel, unless it is the selected one, and waits for its menu. */
+    private static void showPlace(NewMenuPrincipalActivity home, String place, String menuItem) throws Exception {
+        if (!place.equals(NewMenuPrincipalActivity.companyInfo.getName())) {
+            assertTrue(home.binding.btnHamburger.performClick());
+            Screens.idle(Duration.ofSeconds(1));
+            Screens.show(home);
+            tap(home.binding.rlLocaisList, place);
+        }
+        await(() -> shown(home).contains(menuItem));
+        Screens.show(home);
+        assertEquals(place, NewMenuPrincipalActivity.companyInfo.getName());
+    }
+
+    /** Taps the item whose text holds the words, and returns the screen its action starts. */
+    private static Intent run(Activity page, String words) throws InterruptedException {
+        Screens.idle(Duration.ofSeconds(3));
+        tap(page.getWindow().getDecorView(), words);
+        return Screens.awaitNextStarted(page, Duration.ofSeconds(5));
+    }
+
+    /** Taps the clickable row (or view) that shows the words. */
+    private static void tap(View root, String words) {
+        View view = find(root, words);
+        assertNotNull("nothing shows \"" + words + "\"", view);
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        assertTrue(view.performClick());
+    }
+
+    private static View find(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), words);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    /** What the screen shows: the texts of visible views inside the window. */
+    private static String shown(Activity activity) {
+        return text(activity.getWindow().getDecorView(), true);
+    }
+
+    private static String text(View view) {
+        return text(view, false);
+    }
+
+    private static String text(View view, boolean onScreen) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect()))
+            return "";
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            text.append(text(((ViewGroup) view).getChildAt(i), onScreen));
+        return text.toString();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Screens.idle(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("the screen did not get there", condition.getAsBoolean());
+    }
+}
