@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.gui.ConteudoActivity;
+import br.com.bradafen.gui.LocaisLoginActivity;
 import br.com.bradafen.gui.LoginActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.VersionControlActivity;
@@ -32,7 +33,7 @@ import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
-/** Jobs 9, 10, 13 and 14: a place's terms, its home menu, its pages and the actions their items run. */
+/** Jobs 9, 10, 12, 13 and 14: a place's terms, its home menu, its integration log-in, its pages and their items' actions. */
 public class HomeJobsTest extends JobTestBase {
 
     /** Job 10: the home lists the selected place's menu items; the places panel switches to the other place. */
@@ -104,6 +105,32 @@ public class HomeJobsTest extends JobTestBase {
         Intent login = Screens.awaitNextStarted(page, Duration.ofSeconds(5));
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("", FrameworkApp.appPrefs.getToken());
+    }
+
+    /** Job 12: an item for the place's patients asks for its PIN; a wrong one fails, the right one logs in. */
+    @Test
+    public void loggingInToThePlacesIntegration() throws Exception {
+        NewMenuPrincipalActivity home = loggedInHome();
+        showPlace(home, "Clínica Bem Viver", "Meus exames");
+        tap(home.binding.viewPagerMenu, "Meus exames");
+        Intent asks = Screens.awaitNextStarted(home, Duration.ofSeconds(5));
+        assertEquals(LocaisLoginActivity.class.getName(), asks.getComponent().getClassName());
+        LocaisLoginActivity login = (LocaisLoginActivity) Screens.start(asks);
+        assertEquals(View.VISIBLE, login.binding.rlToken.getVisibility());
+
+        login.binding.edtToken.setText("9999");
+        assertTrue(login.binding.btRegistrar.performClick());
+        Intent failed = Screens.awaitNextStarted(login, Duration.ofSeconds(10));
+        assertEquals(login.getString(R.string.login_local_falha), failed.getStringExtra("mensagem"));
+        Screens.start(failed);
+        assertEquals("", FrameworkApp.endPointPrefs.getAccess_token());
+
+        login.binding.edtToken.setText("4321");
+        assertTrue(login.binding.btRegistrar.performClick());
+        Intent done = Screens.awaitNextStarted(login, Duration.ofSeconds(10));
+        assertEquals(login.getString(R.string.login_local_sucesso), done.getStringExtra("mensagem"));
+        assertTrue(login.isFinishing());
+        assertFalse(FrameworkApp.endPointPrefs.getAccess_token().isEmpty());
     }
 
     // ---- a user's steps ----
