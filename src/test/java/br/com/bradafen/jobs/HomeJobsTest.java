@@ -19,11 +19,17 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.bradafen.FrameworkApp;
+import br.com.bradafen.gui.AddLocaisActivity;
 import br.com.bradafen.gui.ConteudoActivity;
+import br.com.bradafen.gui.LocaisConfiguracaoActivity;
 import br.com.bradafen.gui.LocaisLoginActivity;
 import br.com.bradafen.gui.LoginActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
@@ -33,7 +39,7 @@ import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
-/** Jobs 9, 10, 12, 13 and 14: a place's terms, its home menu, its integration log-in, its pages and their items' actions. */
+/** Jobs 9 to 14: a place's terms, its home menu, adding places, its integration log-in, its pages and their items' actions. */
 public class HomeJobsTest extends JobTestBase {
 
     /** Job 10: the home lists the selected place's menu items; the places panel switches to the other place. */
@@ -133,7 +139,46 @@ public class HomeJobsTest extends JobTestBase {
         assertFalse(FrameworkApp.endPointPrefs.getAccess_token().isEmpty());
     }
 
+    /** Job 11: the places panel adds a place the user joins on the backend; a joined place opens its settings. */
+    @Test
+    public void addingAPlaceAndOpeningItsSettings() throws Exception {
+        NewMenuPrincipalActivity home = loggedInHome();
+        assertTrue(home.binding.btnHamburger.performClick());
+        Screens.idle(Duration.ofSeconds(1));
+        assertTrue(home.binding.btnGerenciarLocais.performClick());
+        Intent add = Screens.awaitNextStarted(home, Duration.ofSeconds(5));
+        assertEquals(AddLocaisActivity.class.getName(), add.getComponent().getClassName());
+        Activity places = Screens.start(add);
+        await(() -> text(places.getWindow().getDecorView()).contains("Laboratório Central"));
+        Screens.show(places);
+
+        tap(places.getWindow().getDecorView(), "Laboratório Central");
+        assertEquals(places.getString(R.string.msg_instituicao_configurada_com_sucesso),
+                Screens.awaitNextStarted(places, Duration.ofSeconds(10)).getStringExtra("mensagem"));
+        Intent next = Screens.awaitNextStarted(places, Duration.ofSeconds(5));
+        assertEquals(next.toString(), LocaisLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(userPlaces().contains("c3000000-0000-0000-0000-000000000003"));
+
+        // the list comes back with the place marked as joined; tapping it now opens its settings
+        Screens.idle(Duration.ofSeconds(3));
+        Screens.show(places);
+        tap(places.getWindow().getDecorView(), "Laboratório Central");
+        Intent settings = Screens.awaitNextStarted(places, Duration.ofSeconds(5));
+        assertEquals(LocaisConfiguracaoActivity.class.getName(), settings.getComponent().getClassName());
+        Activity config = Screens.start(settings);
+        assertTrue(shown(config), shown(config).contains(config.getString(R.string.lb_notificacoes_local)));
+    }
+
     // ---- a user's steps ----
+
+    /** The places the backend holds for the logged-in user, as its API lists them. */
+    private static String userPlaces() throws Exception {
+        Request request = new Request.Builder().url(backend.getBaseUrl() + "account/v2/appcompany")
+                .header("Authorization", "Bearer " + FrameworkApp.appPrefs.getToken()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
 
     private static NewMenuPrincipalActivity loggedInHome() throws Exception {
         NewMenuPrincipalActivity home = launchAndLogIn();
