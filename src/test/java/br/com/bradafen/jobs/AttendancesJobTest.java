@@ -12,6 +12,7 @@ import br.com.bradafen.gui.AtendimentoActivity;
 import br.com.bradafen.gui.AttendanceHistoryMessageActivity;
 import br.com.bradafen.gui.ChangeSituationctivity;
 import br.com.bradafen.gui.ConfirmationFABActivity;
+import br.com.bradafen.gui.MensagemActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.model.realmobjects.ActionRealm;
 import br.com.bradafen.model.ws.Item;
@@ -26,10 +27,8 @@ import org.junit.Test;
 /** Job 18: the attendances list; open one, archive, delete, change its situation and send a message. */
 public class AttendancesJobTest extends FormsJobSupport {
 
-    private static Item[] items(AtendimentoActivity screen) {
-        for (int i = 0; i < 50 && screen.listing == null; i++) {
-            Screens.idle(Duration.ofMillis(100));
-        }
+    private static Item[] items(AtendimentoActivity screen) throws InterruptedException {
+        awaitTrue(() -> screen.listing != null);
         return screen.listing.getPageContent().getGroupList()[0].getItemsList();
     }
 
@@ -56,7 +55,7 @@ public class AttendancesJobTest extends FormsJobSupport {
             fillRequired(form, reason);
             send(form);
             awaitSubmissions(backend.store().submissions.size() + 1);
-            Screens.idle(Duration.ofSeconds(1));
+            assertTrue(Screens.start(Screens.awaitNextStarted(form, Duration.ofSeconds(5))) instanceof MensagemActivity);
         }
 
         AtendimentoActivity list = (AtendimentoActivity) openMenuItem(menu, "Meus atendimentos");
@@ -85,31 +84,27 @@ public class AttendancesJobTest extends FormsJobSupport {
             }
         }
         Screens.idle(Duration.ofMillis(300));
-        assertTrue(situation.findViewById(R.id.bt_registrar).performClick());
-        for (int i = 0; i < 50 && !"s-agendado".equals(submission(first).situationId); i++) {
-            Screens.idle(Duration.ofMillis(100));
-        }
-        assertEquals("s-agendado", submission(first).situationId);
+        byText(situation, "Agendado");
+        assertTrue(byText(situation, "Salvar").performClick());
+        awaitTrue(() -> "s-agendado".equals(submission(first).situationId));
+        assertTrue(startNext(situation) instanceof MensagemActivity);
 
         // send a message
         AttendanceHistoryMessageActivity message = (AttendanceHistoryMessageActivity) Screens.start(run(list, rows[0], "Mensagem"));
         message.binding.messageInput.setText("Posso levar um acompanhante?");
         assertTrue(message.binding.sendButton.performClick());
-        for (int i = 0; i < 50 && !message.isFinishing(); i++) {
-            Screens.idle(Duration.ofMillis(100));
-        }
+        awaitTrue(() -> message.isFinishing());
         assertEquals("Posso levar um acompanhante?", submission(first).history.get(submission(first).history.size() - 1).get("message").getAsString());
 
         // archive it
         Intent archive = run(list, rows[0], "Arquivar");
         Activity confirm = Screens.start(archive);
         assertTrue(confirm instanceof ConfirmationFABActivity);
-        assertTrue(confirm.findViewById(R.id.bt_registrar).performClick());
+        byText(confirm, "Tem certeza que deseja alterar o status do formulário?");
+        assertTrue(byText(confirm, "Sim").performClick());
         returnResult(list, confirm, archive);
-        for (int i = 0; i < 50 && !submission(first).archived; i++) {
-            Screens.idle(Duration.ofMillis(100));
-        }
-        assertTrue(submission(first).archived);
+        awaitTrue(() -> submission(first).archived);
+        assertTrue(startNext(list) instanceof MensagemActivity);
 
         // delete the other
         list = (AtendimentoActivity) openMenuItem(menu, "Meus atendimentos");
@@ -118,11 +113,8 @@ public class AttendancesJobTest extends FormsJobSupport {
         assertEquals(second, rows[0].getId());
         Intent delete = run(list, rows[0], "Excluir");
         confirm = Screens.start(delete);
-        assertTrue(confirm.findViewById(R.id.bt_registrar).performClick());
+        assertTrue(byText(confirm, "Sim").performClick());
         returnResult(list, confirm, delete);
-        for (int i = 0; i < 50 && backend.store().submissions.containsKey(second); i++) {
-            Screens.idle(Duration.ofMillis(100));
-        }
-        assertTrue(!backend.store().submissions.containsKey(second));
+        awaitTrue(() -> !backend.store().submissions.containsKey(second));
     }
 }

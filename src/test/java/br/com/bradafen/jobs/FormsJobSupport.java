@@ -129,11 +129,17 @@ abstract class FormsJobSupport extends JobTestBase {
     }
 
     /** Runs the main looper until the backend holds n submissions. */
-    static void awaitSubmissions(int n) {
-        for (int i = 0; i < 100 && backend.store().submissions.size() < n; i++) {
-            Screens.idle(Duration.ofMillis(100));
+    static void awaitSubmissions(int n) throws InterruptedException {
+        awaitTrue(() -> backend.store().submissions.size() >= n);
+    }
+
+    /** Runs the main looper (the app packs and sends a form on a thread of its own) until the condition holds, up to 15 s. */
+    static void awaitTrue(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Screens.idle(Duration.ofMillis(50));
+            Thread.sleep(50);
         }
-        assertTrue(backend.store().submissions.size() >= n);
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The activity a screen started for its result, started; its result is handed back by finish(). */

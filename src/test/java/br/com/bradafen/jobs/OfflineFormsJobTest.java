@@ -33,9 +33,7 @@ public class OfflineFormsJobTest extends FormsJobSupport {
         int port = backend.getPort();
         backend.stop();
         send(form);
-        for (int i = 0; i < 50 && !form.exibirMensagemSalvamento; i++) {
-            Screens.idle(Duration.ofMillis(100));
-        }
+        awaitTrue(() -> form.exibirMensagemSalvamento);
         assertTrue(form.exibirMensagemSalvamento);
         assertTrue(form.findViewById(R.id.form_dinamico_bt_fechar).performClick());
         assertTrue(form.isFinishing());
@@ -53,9 +51,7 @@ public class OfflineFormsJobTest extends FormsJobSupport {
         awaitSubmissions(1);
         assertEquals("[\"Retorno com o ortopedista\"]",
                 backend.store().submissions.values().iterator().next().answers.get("motivo").get("value").toString());
-        for (int i = 0; i < 100 && !sync.isFinishing(); i++) {
-            Screens.idle(Duration.ofMillis(100));
-        }
+        awaitTrue(() -> sync.isFinishing());
         returnResult(list, sync, syncIntent);
         assertTrue(Screens.start(Screens.awaitNextStarted(list, Duration.ofSeconds(5))) instanceof MensagemActivity);
         assertTrue(FormDinamicoEmbarcadoAnswersRealm.getFormularioLista(FrameworkApp.openRealm(list),
