@@ -333,6 +333,8 @@ public class BackendServer {
             out.remove("confirmPassword");
             out.addProperty("id", u.id);
             out.addProperty("userId", u.id);
+            // CadastroActivity shows this message on its success screen.
+            out.addProperty("message", "Cadastro realizado. Enviamos um código por SMS para confirmar o seu telefone.");
             return out;
         }
     }
@@ -442,6 +444,7 @@ public class BackendServer {
             JsonObject o = new JsonObject();
             o.addProperty("userId", u.id);
             o.addProperty("deleted", true);
+            o.addProperty("message", "Sua conta foi apagada.");
             return o;
         }
         if (s.length == 2 && m.equals("GET")) {
@@ -463,6 +466,17 @@ public class BackendServer {
             String taken = store.taken(email, null, phoneNumber(b), u.id);
             if (taken != null)
                 throw new Http.Fail(409, "duplicate_account", "Já existe uma conta com este " + taken);
+            // A new profile photo comes as a data URI: it is kept as a file and the profile gives its link.
+            if (b.has("photos") && b.get("photos").isJsonArray())
+                for (JsonElement e : b.getAsJsonArray("photos")) {
+                    JsonObject photo = e.getAsJsonObject();
+                    if (str(photo, "base64") != null) {
+                        String fid = Store.newId();
+                        store.files.put(fid, decodeBase64(str(photo, "base64")));
+                        photo.remove("base64");
+                        photo.addProperty("link", baseUrl + "files/" + fid);
+                    }
+                }
             u.edit(b);
             return null;
         }
@@ -490,6 +504,8 @@ public class BackendServer {
                 + enc.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
         JsonObject o = new JsonObject();
         o.addProperty("result", jwt);
+        // The same pass for a "save-in-wallet" page (ConteudoActivity reads passInfo).
+        o.addProperty("passInfo", jwt);
         return o;
     }
 
@@ -600,14 +616,14 @@ public class BackendServer {
             String refresh = r.header("refresh-token");
             Store.IntegrationSession old = refresh == null ? null : store.integrationByRefresh(refresh);
             if (old == null || !old.placeId.equals(placeId) || !old.userId.equals(u.id))
-                throw new Http.Fail(401, "invalid_grant", "Usuário ou senha do local inválidos");
+                throw new Http.Fail(403, "invalid_grant", "Usuário ou senha do local inválidos");
             store.integrationSessions.values().remove(old);
             sess = store.newIntegrationSession(u, place, old.login);
         } else {
             JsonObject account = place.integrationAccount(login);
             boolean pin = "pin".equalsIgnoreCase(str(place.data, "authType"));
             if (account == null || !(pin || String.valueOf(password).equals(str(account, "password"))))
-                throw new Http.Fail(401, "invalid_grant", "Usuário ou senha do local inválidos");
+                throw new Http.Fail(403, "invalid_grant", "Usuário ou senha do local inválidos");
             sess = store.newIntegrationSession(u, place, login);
         }
         JsonObject o = new JsonObject();
@@ -736,10 +752,15 @@ public class BackendServer {
             }
             if (deleted.isEmpty())
                 throw new Http.Fail(404, "not_found", "mensagem não encontrada");
-            JsonObject o = new JsonObject();
-            o.addProperty("messageId", String.join(",", deleted));
-            o.addProperty("deletedStatus", "deleted");
-            return o;
+            // MensagemDeleteResponseDTO is a list: one entry per deleted message.
+            JsonArray out = new JsonArray();
+            for (String id : deleted) {
+                JsonObject o = new JsonObject();
+                o.addProperty("messageId", id);
+                o.addProperty("deletedStatus", "deleted");
+                out.add(o);
+            }
+            return out;
         }
         throw new Http.Fail(404, "not_found", "no such path: " + m + " " + p);
     }
@@ -825,7 +846,15 @@ public class BackendServer {
             item.addProperty("value", str(g, "link"));
             item.addProperty("type", "image");
             JsonArray actions = new JsonArray();
-            actions.add(action("edit-image", "Editar", "gallery/" + str(g, "id")));
+            JsonObject edit = action("edit-image", "Editar", "gallery/" + str(g, "id"));
+            // ActionDTO hands AdicionarMediaActivity the file id from the "querystring" parameter.
+            JsonObject fileId = new JsonObject();
+            fileId.addProperty("title", "querystring");
+            fileId.addProperty("value", str(g, "id"));
+            JsonArray params = new JsonArray();
+            params.add(fileId);
+            edit.add("parameters", params);
+            actions.add(edit);
             actions.add(action("delete-image", "Excluir", "gallery/" + str(g, "id")));
             item.add("actions", actions);
             items.add(item);
@@ -926,7 +955,8 @@ public class BackendServer {
         JsonObject page = store.pages.get(path);
         if (page == null)
             throw new Http.Fail(404, "not_found", "página não encontrada: " + path);
-        JsonObject out = page.deepCopy();
+        // A page's links to the stand-in's own files name its address as {baseUrl}.
+        JsonObject out = Store.withDetails(JsonParser.parseString(page.toString().replace("{baseUrl}", baseUrl)).getAsJsonObject());
         String search = r.query.get("search");
         if (search == null)
             search = r.query.get("Name");
