@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -15,47 +14,64 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.forms.FormDinamicoActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
-import br.com.bradafen.model.ws.Group;
-import br.com.bradafen.model.ws.Item;
-import br.com.bradafen.model.prefs.AppPrefsCripto;
-import br.com.bradafen.model.ws.ListagemLocaisUsuarioResponseDTO;
+import br.com.bradafen.gui.NewMenuPrincipalClickListener;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
 import java.time.Duration;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The steps the forms jobs share: the hospital's menu, its form "Agendar consulta", and its fields. */
 abstract class FormsJobSupport extends JobTestBase {
 
-    /** Logs in to the hospital's menu: the place the user picked last in the places panel, which it keeps. */
+    /**
+     * Logs in and switches to the hospital as its row in the places panel does (INTERIM: opening the
+     * panel throws while its list measures, NewMenuPrincipalActivity:275, so its rows can't be tapped).
+     */
     static NewMenuPrincipalActivity hospitalMenu() throws Exception {
-        // the user allowed notifications when asked before
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        new AppPrefsCripto(RuntimeEnvironment.getApplication()).setIdLastLocale("c1000000-0000-0000-0000-000000000001");
         NewMenuPrincipalActivity menu = launchAndLogIn();
         Screens.idle(Duration.ofSeconds(1));
+        menu.setupLocalesList();
+        for (int i = 0; i < menu.locales.size(); i++) {
+            if (menu.locales.get(i).getName().equals("Hospital Santa Casa")) {
+                View row = new View(menu);
+                row.setTag(i);
+                new NewMenuPrincipalClickListener(menu, 2).onClick(row);
+            }
+        }
+        Screens.idle(Duration.ofSeconds(2));
         assertEquals("Hospital Santa Casa", NewMenuPrincipalActivity.companyInfo.getName());
         return menu;
     }
 
-    /** Taps the menu item of the selected place with that title, and returns the screen it starts. */
+    /** Taps the menu item with that title on the home (accepting the place's terms of use first), and returns the screen it starts. */
     static Activity openMenuItem(NewMenuPrincipalActivity menu, String title) throws Exception {
-        ListagemLocaisUsuarioResponseDTO place = (ListagemLocaisUsuarioResponseDTO) menu.companies.get(0);
-        for (Group group : place.getMenu().getPageContent().getGroupList()) {
-            for (Item item : group.getItemsList()) {
-                if (title.equals(item.getTitle())) {
-                    item.getActions().first().getDTO().getListener(menu, item).onClick(null);
-                    return Screens.start(Screens.awaitNextStarted(menu, Duration.ofSeconds(10)));
-                }
-            }
+        while (shadowOf(menu).getNextStartedActivity() != null) {
+            // screens an earlier step started and the test did not open
         }
-        throw new AssertionError("no menu item " + title);
+        tap(byText(menu, title));
+        FrameworkApp app = FrameworkApp.instance;
+        if (app.termsDialog != null && app.termsDialog.isShowing()) {
+            assertTrue(app.acceptCheckBox.performClick());
+            assertTrue(app.acceptButton.performClick());
+            awaitTrue(() -> app.termsDialog == null);
+            tap(byText(menu, title));
+        }
+        return Screens.start(Screens.awaitNextStarted(menu, Duration.ofSeconds(10)));
+    }
+
+    /** Taps the view, or the nearest parent that handles taps. */
+    static void tap(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
     }
 
     /** From the hospital's menu, "Agendar consulta": LoadFormActivity loads the form and opens it. */
@@ -70,7 +86,10 @@ abstract class FormsJobSupport extends JobTestBase {
     }
 
     static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
