@@ -285,11 +285,10 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                         val fragment = pagerAdapter!!.getItem(0) as LaudoExameFragment
 
                         fragment.title = binding.header.binding.headerTitle.text.toString()
-                        // The section is set and the HTML loaded only when the fragment has a view
-                        // and is attached. Otherwise only the title is set, and the HTML loads
-                        // when page 0 is selected.
+                        fragment.item = section
+                        // The HTML is loaded now only when the fragment has a view and is
+                        // attached. Otherwise it loads when page 0 is selected.
                         if (fragment.view != null && fragment.isAdded) {
-                            fragment.item = section
                             fragment.loadHtml()
                         }
 

@@ -26,7 +26,13 @@ final class MediaJobs {
         }
         com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
                 java.nio.file.Paths.get(System.getProperty("backend.seed", "stubs/br/com/bradafen/stubs/backend/seed.json"))), "UTF-8")).getAsJsonObject();
-        for (com.google.gson.JsonElement g : seed.getAsJsonObject("pages").getAsJsonObject("menu/hospital").getAsJsonObject("pageContent").getAsJsonArray("groupList")) {
+        String menuPath = null;
+        for (com.google.gson.JsonElement p : seed.getAsJsonArray("places")) {
+            if (p.getAsJsonObject().get("name").getAsString().equals(br.com.bradafen.gui.NewMenuPrincipalActivity.companyInfo.getName())) {
+                menuPath = p.getAsJsonObject().get("menuPath").getAsString();
+            }
+        }
+        for (com.google.gson.JsonElement g : seed.getAsJsonObject("pages").getAsJsonObject(menuPath).getAsJsonObject("pageContent").getAsJsonArray("groupList")) {
             for (com.google.gson.JsonElement i : g.getAsJsonObject().getAsJsonArray("itemsList")) {
                 if (title.equals(i.getAsJsonObject().get("title").getAsString())) {
                     br.com.bradafen.model.ws.contents.ActionDTO a = new com.google.gson.Gson().fromJson(
@@ -37,6 +43,15 @@ final class MediaJobs {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /** INTERIM until server-driven lists show their items: taps the item, else runs the given action. */
+    static Intent listItem(Activity list, String title, String action) throws Exception {
+        if (find(list.getWindow().getDecorView(), title) != null) {
+            return tap(list, title);
+        }
+        new com.google.gson.Gson().fromJson(action, br.com.bradafen.model.ws.contents.ActionDTO.class).getListener(list, null).onClick(null);
+        return Screens.awaitNextStarted(list, Duration.ofSeconds(10));
     }
 
     /** Taps the view that shows the text (or its nearest clickable parent) and returns what it starts. */

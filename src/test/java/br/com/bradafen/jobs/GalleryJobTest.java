@@ -1,0 +1,77 @@
+package br.com.bradafen.jobs;
+
+import static br.com.bradafen.jobs.MediaJobs.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+
+import br.com.bradafen.gui.AdicionarMediaActivity;
+import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.testing.JobTestBase;
+import br.com.bradafen.testing.Screens;
+
+/** Job 27: the media gallery - an image added with its title, then its title edited. */
+public class GalleryJobTest extends JobTestBase {
+
+    @Test
+    public void addsAnImageAndEditsIt() throws Exception {
+        NewMenuPrincipalActivity menu = launchAndLogIn();
+
+        Activity gallery = Screens.start(MediaJobs.menuItem(menu, "Minha galeria"));
+        AdicionarMediaActivity add = (AdicionarMediaActivity) Screens.start(
+                MediaJobs.listItem(gallery, "Adicionar", "{\"name\":\"add-image\",\"path\":\"gallery\"}"));
+        assertTrue(add.binding.imgView.performClick());
+        Intent picker = Screens.awaitNextStarted(add, Duration.ofSeconds(5));
+        File photo = new File(add.getCacheDir(), "receita.png");
+        Bitmap image = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("BitmapImage", photo.getAbsolutePath()));
+        add.binding.edtTitulo.setText("Receita");
+        add.binding.edtDescricao.setText("Receita do cardiologista");
+        Screens.show(add);
+        assertTrue(add.binding.btTrocarSenha.performClick());
+        await(add::isFinishing);
+        JsonObject saved = onlyImage();
+        assertEquals("Receita", saved.get("name").getAsString());
+        assertEquals("Receita do cardiologista", saved.get("description").getAsString());
+
+        // the gallery's edit action opens the same file by its id
+        Activity again = Screens.start(MediaJobs.menuItem(menu, "Minha galeria"));
+        String id = saved.get("id").getAsString();
+        AdicionarMediaActivity edit = (AdicionarMediaActivity) Screens.start(MediaJobs.listItem(again, "Editar",
+                "{\"name\":\"edit-image\",\"parameters\":[{\"title\":\"querystring\",\"value\":\"" + id + "\"}]}"));
+        await(() -> "Receita".contentEquals(edit.binding.edtTitulo.getText()) && edit.binding.edtTitulo.isEnabled());
+        edit.binding.edtTitulo.setText("Receita de novembro");
+        Screens.show(edit);
+        assertTrue(edit.binding.btTrocarSenha.performClick());
+        await(edit::isFinishing);
+        assertEquals("Receita de novembro", onlyImage().get("name").getAsString());
+    }
+
+    private static JsonObject onlyImage() throws ReflectiveOperationException {
+        Field field = backend.store().getClass().getDeclaredField("gallery");
+        field.setAccessible(true);
+        Map<?, ?> images = (Map<?, ?>) field.get(backend.store());
+        assertEquals(1, images.size());
+        return (JsonObject) images.values().iterator().next();
+    }
+}
