@@ -333,6 +333,8 @@ public class BackendServer {
             out.remove("confirmPassword");
             out.addProperty("id", u.id);
             out.addProperty("userId", u.id);
+            // CadastroActivity shows this message on its success screen.
+            out.addProperty("message", "Cadastro realizado. Enviamos um código por SMS para confirmar o seu telefone.");
             return out;
         }
     }
@@ -442,6 +444,7 @@ public class BackendServer {
             JsonObject o = new JsonObject();
             o.addProperty("userId", u.id);
             o.addProperty("deleted", true);
+            o.addProperty("message", "Sua conta foi apagada.");
             return o;
         }
         if (s.length == 2 && m.equals("GET")) {
@@ -463,6 +466,17 @@ public class BackendServer {
             String taken = store.taken(email, null, phoneNumber(b), u.id);
             if (taken != null)
                 throw new Http.Fail(409, "duplicate_account", "Já existe uma conta com este " + taken);
+            // A new profile photo comes as a data URI: it is kept as a file and the profile gives its link.
+            if (b.has("photos") && b.get("photos").isJsonArray())
+                for (JsonElement e : b.getAsJsonArray("photos")) {
+                    JsonObject photo = e.getAsJsonObject();
+                    if (str(photo, "base64") != null) {
+                        String fid = Store.newId();
+                        store.files.put(fid, decodeBase64(str(photo, "base64")));
+                        photo.remove("base64");
+                        photo.addProperty("link", baseUrl + "files/" + fid);
+                    }
+                }
             u.edit(b);
             return null;
         }
@@ -602,14 +616,14 @@ public class BackendServer {
             String refresh = r.header("refresh-token");
             Store.IntegrationSession old = refresh == null ? null : store.integrationByRefresh(refresh);
             if (old == null || !old.placeId.equals(placeId) || !old.userId.equals(u.id))
-                throw new Http.Fail(401, "invalid_grant", "Usuário ou senha do local inválidos");
+                throw new Http.Fail(403, "invalid_grant", "Usuário ou senha do local inválidos");
             store.integrationSessions.values().remove(old);
             sess = store.newIntegrationSession(u, place, old.login);
         } else {
             JsonObject account = place.integrationAccount(login);
             boolean pin = "pin".equalsIgnoreCase(str(place.data, "authType"));
             if (account == null || !(pin || String.valueOf(password).equals(str(account, "password"))))
-                throw new Http.Fail(401, "invalid_grant", "Usuário ou senha do local inválidos");
+                throw new Http.Fail(403, "invalid_grant", "Usuário ou senha do local inválidos");
             sess = store.newIntegrationSession(u, place, login);
         }
         JsonObject o = new JsonObject();
@@ -738,10 +752,15 @@ public class BackendServer {
             }
             if (deleted.isEmpty())
                 throw new Http.Fail(404, "not_found", "mensagem não encontrada");
-            JsonObject o = new JsonObject();
-            o.addProperty("messageId", String.join(",", deleted));
-            o.addProperty("deletedStatus", "deleted");
-            return o;
+            // MensagemDeleteResponseDTO is a list: one entry per deleted message.
+            JsonArray out = new JsonArray();
+            for (String id : deleted) {
+                JsonObject o = new JsonObject();
+                o.addProperty("messageId", id);
+                o.addProperty("deletedStatus", "deleted");
+                out.add(o);
+            }
+            return out;
         }
         throw new Http.Fail(404, "not_found", "no such path: " + m + " " + p);
     }
@@ -936,7 +955,8 @@ public class BackendServer {
         JsonObject page = store.pages.get(path);
         if (page == null)
             throw new Http.Fail(404, "not_found", "página não encontrada: " + path);
-        JsonObject out = page.deepCopy();
+        // A page's links to the stand-in's own files name its address as {baseUrl}.
+        JsonObject out = Store.withDetails(JsonParser.parseString(page.toString().replace("{baseUrl}", baseUrl)).getAsJsonObject());
         String search = r.query.get("search");
         if (search == null)
             search = r.query.get("Name");
@@ -1069,9 +1089,11 @@ public class BackendServer {
     private Object submissions(Http r, Store.User u, String[] s, String m) {
         String p = String.join("/", s);
         String kind = s[0].equals("forms") ? "forms" : s[0].equals("neo") ? "neo" : "attendance";
-        // the list, for the menus' "attendance" and "forms/submissions" pages
-        if (m.equals("GET") && (p.equals("attendance") || p.equals("forms/submissions")))
+        // the lists ActionDTO opens (path + "attendance/formatted", "forms/submissions/formatted"), and one entry
+        if (m.equals("GET") && (p.equals("attendance/formatted") || p.equals("forms/submissions/formatted")))
             return submissionsPage(r, u, kind);
+        if (m.equals("GET") && s.length == 3 && s[1].equals("formatted"))
+            return submissionPage(submission(u, s[2], kind));
         if (m.equals("POST") && (p.equals("attendance/unified") || p.equals("forms/submissions/unified") || p.equals("neo/unified"))) {
             Store.Submission sub = store.new Submission();
             sub.id = Store.newId();
@@ -1107,7 +1129,8 @@ public class BackendServer {
         switch (m + " " + tail) {
             case "DELETE ":
                 store.submissions.remove(sub.id);
-                return new JsonPrimitive("excluído");
+                // AtendimentoActivity takes the text "true" as done
+                return new JsonPrimitive("true");
             case "GET ":
                 return sub.toJson();
             case "PUT status": {
@@ -1199,18 +1222,10 @@ public class BackendServer {
                 continue;
             JsonObject item = new JsonObject();
             item.addProperty("id", sub.id);
-            item.addProperty("title", (sub.draft ? "Rascunho " : "Envio ") + sub.created);
+            item.addProperty("title", (sub.formTitle != null ? sub.formTitle + " - " : "") + (sub.draft ? "Rascunho " : "Envio ") + sub.created);
             JsonObject sit = store.situation(sub.situationId);
             item.addProperty("value", sit != null ? str(sit.getAsJsonObject("situation"), "description") : "");
-            JsonArray actions = new JsonArray();
-            String base = kind.equals("forms") ? "open-frm-submissionform" : "open-att-attendance";
-            actions.add(action(base + "-view", "Ver", (kind.equals("forms") ? "forms/submissions/" : "attendance/") + sub.id));
-            actions.add(action(base + "-del", "Excluir", (kind.equals("forms") ? "forms/submissions/" : "attendance/") + sub.id));
-            if (!kind.equals("forms")) {
-                actions.add(action("open-att-attendance-change_situation", "Situação", "attendance/" + sub.id));
-                actions.add(action("open-att-send-message", "Mensagem", "attendance/" + sub.id));
-            }
-            item.add("actions", actions);
+            item.add("actions", submissionActions(sub, kind));
             items.add(item);
         }
         JsonObject group = new JsonObject();
@@ -1223,6 +1238,74 @@ public class BackendServer {
         content.addProperty("totalItems", items.size());
         content.addProperty("totalPages", 1);
         content.addProperty("currentPage", 1);
+        JsonObject page = new JsonObject();
+        page.add("pageContent", content);
+        return page;
+    }
+
+    /** The actions of an entry, with the parameters ActionDTO reads (querystring "?id=..&formId=..", attendanceId). */
+    private static JsonArray submissionActions(Store.Submission sub, String kind) {
+        String base = kind.equals("forms") ? "open-frm-submissionform" : "open-att-attendance";
+        String q = "?id=" + sub.id + "&formId=" + sub.formId;
+        JsonArray actions = new JsonArray();
+        actions.add(withParam(action(base + "-view", "Ver", ""), "querystring", kind.equals("forms") ? "?submissionFormId=" + sub.id : "?attendanceId=" + sub.id));
+        actions.add(withParam(action(base + "-change_status", sub.archived ? "Desarquivar" : "Arquivar", ""), "querystring", q + "&status=" + !sub.archived));
+        actions.add(withParam(action(base + "-del", "Excluir", ""), "querystring", q));
+        if (!kind.equals("forms")) {
+            actions.add(withParam(action("open-att-attendance-change_situation", "Situação", ""), "querystring", "?id=" + sub.id + "&RowVersion=" + sub.history.size()));
+            actions.add(withParam(action("open-att-send-message", "Mensagem", ""), "attendanceId", sub.id));
+        }
+        return actions;
+    }
+
+    private static JsonObject withParam(JsonObject action, String title, String value) {
+        JsonObject param = new JsonObject();
+        param.addProperty("title", title);
+        param.addProperty("value", value);
+        JsonArray params = new JsonArray();
+        params.add(param);
+        action.add("parameters", params);
+        return action;
+    }
+
+    /** One entry: its answers (field title and value), its situation and history, and its actions. */
+    private JsonObject submissionPage(Store.Submission sub) {
+        JsonArray items = new JsonArray();
+        for (Map.Entry<String, JsonObject> e : sub.answers.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", e.getKey());
+            item.addProperty("title", str(e.getValue(), "title"));
+            List<String> values = new ArrayList<>();
+            for (JsonElement v : e.getValue().get("value").isJsonArray() ? e.getValue().getAsJsonArray("value") : new JsonArray())
+                if (!v.isJsonNull())
+                    values.add(v.getAsString());
+            item.addProperty("value", String.join(", ", values));
+            item.addProperty("type", "text");
+            items.add(item);
+        }
+        JsonObject sit = store.situation(sub.situationId);
+        JsonObject status = new JsonObject();
+        status.addProperty("id", sub.id);
+        status.addProperty("title", "Situação");
+        status.addProperty("value", sit != null ? str(sit.getAsJsonObject("situation"), "description") : "");
+        status.addProperty("type", "text");
+        status.add("actions", submissionActions(sub, sub.kind.equals("forms") ? "forms" : "attendance"));
+        items.add(status);
+        for (JsonObject h : sub.history) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", str(h, "id"));
+            item.addProperty("title", str(h, "userName") + " " + str(h, "dtCreated"));
+            item.addProperty("value", str(h, "message"));
+            item.addProperty("type", "text");
+            items.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.add("itemsList", items);
+        JsonArray groups = new JsonArray();
+        groups.add(group);
+        JsonObject content = new JsonObject();
+        content.addProperty("title", sub.formTitle != null ? sub.formTitle : "Atendimento");
+        content.add("groupList", groups);
         JsonObject page = new JsonObject();
         page.add("pageContent", content);
         return page;

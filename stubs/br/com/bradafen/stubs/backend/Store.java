@@ -5,6 +5,7 @@ package br.com.bradafen.stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -45,14 +46,14 @@ public class Store {
     final Map<String, JsonObject> pages = new LinkedHashMap<>();
     final Map<String, JsonObject> forms = new LinkedHashMap<>();
     final JsonArray situations;
-    final Map<String, Submission> submissions = new LinkedHashMap<>();
-    final List<JsonObject> messages = new ArrayList<>();
-    final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    public final Map<String, Submission> submissions = new LinkedHashMap<>();
+    public final List<JsonObject> messages = new ArrayList<>();
+    public final Map<String, JsonObject> devices = new LinkedHashMap<>();
     final Map<String, JsonObject> gallery = new LinkedHashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
-    final List<JsonObject> deviceLogs = new ArrayList<>();
+    public final List<JsonObject> deviceLogs = new ArrayList<>();
     final List<JsonObject> integrationPosts = new ArrayList<>();
-    final Map<String, Context> contexts = new LinkedHashMap<>();
+    public final Map<String, Context> contexts = new LinkedHashMap<>();
     /** SMS and e-mails the stand-in "sent": {userId, channel, text}. */
     public final List<String[]> outbox = new ArrayList<>();
 
@@ -83,6 +84,9 @@ public class Store {
             contexts.put(c.name, c);
         }
         files.put(termsFileId, seed.get("termsOfUseHtml").getAsString().getBytes(StandardCharsets.UTF_8));
+        if (seed.has("files"))
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet())
+                files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.ISO_8859_1));
     }
 
     // ---- users and tokens ----
@@ -93,7 +97,7 @@ public class Store {
         boolean verified;
         final JsonObject data;
         final List<String> places = new ArrayList<>();
-        final Set<String> pushOff = new HashSet<>();
+        public final Set<String> pushOff = new HashSet<>();
         final Map<String, String> acceptedTerms = new HashMap<>();
         String smsCode;
         long smsCodeExpires;
@@ -301,8 +305,11 @@ public class Store {
                 o.remove(k);
             String menuPath = str(data, "menuPath");
             if (menuPath != null && store.pages.containsKey(menuPath))
-                o.add("menu", store.pages.get(menuPath));
+                o.add("menu", withDetails(JsonParser.parseString(store.pages.get(menuPath).toString().replace("{baseUrl}", store.baseUrl)).getAsJsonObject()));
             o.remove("menuPath");
+            // TermsOfUseDTO: the app keeps and finds a place's terms by appCompanyId.
+            if (o.has("termsOfUse") && o.get("termsOfUse").isJsonObject())
+                o.getAsJsonObject("termsOfUse").addProperty("appCompanyId", id);
             o.addProperty("associated", u != null && u.places.contains(id));
             o.addProperty("enablePushNotification", u != null && u.places.contains(id) && !u.pushOff.contains(id));
             return o;
@@ -352,20 +359,26 @@ public class Store {
         return null;
     }
 
-    final class Submission {
+    public final class Submission {
         String id;
         String kind;
         String userId;
         String placeId;
         boolean draft;
-        boolean archived;
-        String situationId;
+        public boolean archived;
+        public String situationId;
         String created;
         String updated;
+        String formTitle;
+        String formId;
         final List<Http.Part> parts = new ArrayList<>();
         final List<String> zipEntries = new ArrayList<>();
         final List<JsonObject> photos = new ArrayList<>();
-        final List<JsonObject> history = new ArrayList<>();
+        public final List<JsonObject> history = new ArrayList<>();
+        /** The answers of the package's form by field identifier: title, value (the form's value array), media names. */
+        public final Map<String, JsonObject> answers = new LinkedHashMap<>();
+        /** The package's signatures, drawings and photos (base64 and name), as the app sent them. */
+        public final JsonObject media = new JsonObject();
 
         Submission() {
             situationId = situations.size() > 0 ? str(situations.get(0).getAsJsonObject().getAsJsonObject("situation"), "id") : null;
@@ -375,8 +388,31 @@ public class Store {
             parts.clear();
             parts.addAll(newParts);
             zipEntries.clear();
-            for (Http.Part p : newParts)
+            answers.clear();
+            for (Http.Part p : newParts) {
                 zipEntries.addAll(Texts.zipEntries(p.data));
+                String json = Texts.zipJson(p.data);
+                if (json != null)
+                    readPackage(com.google.gson.JsonParser.parseString(json).getAsJsonObject());
+            }
+        }
+
+        /** FormDinamicoRequestDTO: form.children (pages) .children (fields), and the media lists. */
+        private void readPackage(JsonObject pkg) {
+            JsonObject form = pkg.has("form") ? pkg.getAsJsonObject("form") : new JsonObject();
+            formTitle = str(form, "title");
+            formId = str(pkg, "formId");
+            for (JsonElement page : form.has("children") ? form.getAsJsonArray("children") : new JsonArray())
+                for (JsonElement e : page.getAsJsonObject().has("children") ? page.getAsJsonObject().getAsJsonArray("children") : new JsonArray()) {
+                    JsonObject field = e.getAsJsonObject();
+                    JsonObject a = new JsonObject();
+                    a.addProperty("title", str(field, "title"));
+                    a.addProperty("type", str(field, "type"));
+                    a.add("value", field.has("value") ? field.get("value") : new JsonArray());
+                    answers.put(str(field, "identifier") != null ? str(field, "identifier") : str(field, "id"), a);
+                }
+            for (String list : new String[]{"photos", "signatures", "drawings"})
+                media.add(list, pkg.has(list) && pkg.get(list).isJsonArray() ? pkg.get(list) : new JsonArray());
         }
 
         JsonObject history(String text, User u) {
@@ -441,6 +477,43 @@ public class Store {
         if (m.has("dtReceived") && !m.get("dtReceived").isJsonNull())
             return 2;
         return 1;
+    }
+
+    /** Pushes "sent" to devices, by device handle: FCM data payloads, as MessageListenerService reads them. */
+    public final Map<String, List<Map<String, String>>> pushes = new HashMap<>();
+
+    /**
+     * Puts a message in the user's inbox, dated now in the app's dd/MM/yyyy format, and pushes it to
+     * each of the user's devices that takes pushes from the message's place. The push carries the
+     * message's actions as "ac", a JSON array whose actions each hold their "parameters".
+     */
+    public synchronized JsonObject sendMessage(String userId, JsonObject message) {
+        JsonObject m = message.deepCopy();
+        m.addProperty("id", newId());
+        m.addProperty("userId", userId);
+        m.addProperty("dtCreated", new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
+        messages.add(m);
+        String place = str(m, "appCompanyId");
+        JsonArray ac = new JsonArray();
+        for (JsonElement e : m.has("actions") ? m.getAsJsonArray("actions") : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            if (!a.has("parameters"))
+                a.add("parameters", new JsonArray());
+            ac.add(a);
+        }
+        for (JsonObject d : devices.values()) {
+            if (!userId.equals(str(d, "userKey")) || !d.get("EnablePushNotification").getAsBoolean() || users.get(userId).pushOff.contains(place))
+                continue;
+            Map<String, String> data = new HashMap<>();
+            data.put("title", str(m, "subject"));
+            data.put("body", String.valueOf(str(m, "content")).replaceAll("<[^>]*>", ""));
+            data.put("uk", userId);
+            data.put("appCompanyId", place);
+            data.put("appCompanyName", str(m, "appCompanyName"));
+            data.put("ac", ac.toString());
+            pushes.computeIfAbsent(str(d, "handle"), k -> new ArrayList<>()).add(data);
+        }
+        return m;
     }
 
     JsonObject message(User u, String id) {
@@ -528,6 +601,34 @@ public class Store {
     }
 
     // ---- small helpers ----
+
+    /** The app's list templates show an item's details (order, value): the seed's title and value become them. */
+    static JsonObject withDetails(JsonObject page) {
+        JsonObject content = page.has("pageContent") ? page.getAsJsonObject("pageContent") : null;
+        if (content == null || !content.has("groupList"))
+            return page;
+        for (JsonElement g : content.getAsJsonArray("groupList")) {
+            if (!g.getAsJsonObject().has("itemsList"))
+                continue;
+            for (JsonElement it : g.getAsJsonObject().getAsJsonArray("itemsList")) {
+                JsonObject item = it.getAsJsonObject();
+                if (item.has("details"))
+                    continue;
+                JsonArray details = new JsonArray();
+                for (String field : new String[]{"title", "value"}) {
+                    if (str(item, field) == null)
+                        continue;
+                    JsonObject d = new JsonObject();
+                    d.addProperty("field", field);
+                    d.addProperty("order", details.size());
+                    d.addProperty("value", str(item, field));
+                    details.add(d);
+                }
+                item.add("details", details);
+            }
+        }
+        return page;
+    }
 
     static String newId() {
         return UUID.randomUUID().toString();
