@@ -54,7 +54,7 @@ public final class AdicionarMediaClickListener implements View.OnClickListener {
                             adicionarMediaActivity.apiTask.updateGalleryFile(adicionarMediaActivity.querystring, adicionarMediaActivity.gallery);
                         } else {
                             adicionarMediaActivity.apiTask.setRequestCode(9514);
-                            adicionarMediaActivity.apiTask.addGalleryImage(adicionarMediaActivity.prefs.getUserId(), adicionarMediaActivity.photoRequest);
+                            adicionarMediaActivity.apiTask.addGalleryImage(adicionarMediaActivity.prefs.getUserId(), adicionarMediaActivity.buildPhotoRequest());
                             return;
                         }
                         return;

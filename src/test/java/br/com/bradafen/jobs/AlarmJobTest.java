@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -53,16 +52,15 @@ public class AlarmJobTest extends JobTestBase {
     public void createRingDismissAndDelete() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // What a device has and Robolectric's host lacks: a default alarm sound, the ringer's
-        // volume up, and the user's leave to post notifications and set exact alarms.
+        // volume up, and the user's leave to set exact alarms.
         Uri sound = Uri.parse("content://media/internal/audio/media/7");
         Settings.System.putString(app.getContentResolver(), Settings.System.ALARM_ALERT, sound.toString());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(3000, 0));
         app.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
         NewMenuPrincipalActivity menu = launchAndLogIn();
-        AlarmeActivity alarms = (AlarmeActivity) Screens.start(MediaJobs.menuItem(menu, "Alarmes"));
+        AlarmeActivity alarms = (AlarmeActivity) Screens.start(MediaJobs.tap(menu, "Alarmes"));
 
         create(alarms, "Losartana", 8, 30, false);
         create(alarms, "Vitamina D", 21, 5, true);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import br.com.bradafen.gui.LaudoExamesActivity;
 import br.com.bradafen.gui.LocaisLoginActivity;
@@ -35,11 +33,10 @@ public class ExamJobTest extends JobTestBase {
 
     @Test
     public void reportChartsAndEvolution() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
-        // the exams are behind the hospital's own log-in
-        Activity login = Screens.start(MediaJobs.menuItem(menu, "Meus exames"));
+        // the exams are behind the place's own log-in
+        Activity login = Screens.start(tap(menu, "Meus exames"));
         assertTrue(login instanceof LocaisLoginActivity);
         LocaisLoginActivity local = (LocaisLoginActivity) login;
         // the place shown is the clinic, whose portal takes a PIN
@@ -47,9 +44,8 @@ public class ExamJobTest extends JobTestBase {
         local.binding.edtToken.setText("4321");
         assertTrue(local.binding.btRegistrar.performClick());
         await(local::isFinishing);
-        Activity list = Screens.start(MediaJobs.menuItem(menu, "Meus exames"));
-        LaudoExamesActivity report = (LaudoExamesActivity) Screens.start(MediaJobs.listItem(list, "Hemograma completo",
-                "{\"name\":\"open-exame\",\"path\":\"exames/e1\"}"));
+        Activity list = Screens.start(tap(menu, "Meus exames"));
+        LaudoExamesActivity report = (LaudoExamesActivity) Screens.start(tap(list, "Hemograma completo"));
         await(() -> report.getBinding().btpGraficos.getVisibility() == View.VISIBLE);
         assertEquals("Hemograma completo", report.getBinding().header.binding.headerTitle.getText().toString());
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 
 import br.com.bradafen.gui.AdicionarMediaActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
@@ -33,9 +34,10 @@ public class GalleryJobTest extends JobTestBase {
     public void addsAnImageAndEditsIt() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
-        Activity gallery = Screens.start(MediaJobs.menuItem(menu, "Minha galeria"));
-        AdicionarMediaActivity add = (AdicionarMediaActivity) Screens.start(
-                MediaJobs.listItem(gallery, "Adicionar", "{\"name\":\"add-image\",\"path\":\"gallery\"}"));
+        Activity gallery = Screens.start(MediaJobs.tap(menu, "Minha galeria"));
+        await(() -> gallery.findViewById(R.id.fab_footer) != null);
+        assertTrue(gallery.findViewById(R.id.fab_footer).performClick());
+        AdicionarMediaActivity add = (AdicionarMediaActivity) Screens.start(Screens.awaitNextStarted(gallery, Duration.ofSeconds(5)));
         assertTrue(add.binding.imgView.performClick());
         Intent picker = Screens.awaitNextStarted(add, Duration.ofSeconds(5));
         File photo = new File(add.getCacheDir(), "receita.png");
@@ -44,26 +46,29 @@ public class GalleryJobTest extends JobTestBase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("BitmapImage", photo.getAbsolutePath()));
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("BitmapImage", Uri.fromFile(photo)));
         add.binding.edtTitulo.setText("Receita");
         add.binding.edtDescricao.setText("Receita do cardiologista");
         Screens.show(add);
         assertTrue(add.binding.btTrocarSenha.performClick());
         await(add::isFinishing);
+        Intent sent = Screens.awaitNextStarted(add, Duration.ofSeconds(5));
+        assertEquals(add.getString(R.string.msg_imagem_enviada), sent.getStringExtra("mensagem"));
         JsonObject saved = onlyImage();
         assertEquals("Receita", saved.get("name").getAsString());
         assertEquals("Receita do cardiologista", saved.get("description").getAsString());
 
         // the gallery's edit action opens the same file by its id
-        Activity again = Screens.start(MediaJobs.menuItem(menu, "Minha galeria"));
-        String id = saved.get("id").getAsString();
+        Activity again = Screens.start(MediaJobs.tap(menu, "Minha galeria"));
+        // the row's actions button opens nothing yet (the list's template), so its edit action runs as the stand-in sends it
         AdicionarMediaActivity edit = (AdicionarMediaActivity) Screens.start(MediaJobs.listItem(again, "Editar",
-                "{\"name\":\"edit-image\",\"parameters\":[{\"title\":\"querystring\",\"value\":\"" + id + "\"}]}"));
+                "{\"name\":\"edit-image\",\"parameters\":[{\"title\":\"querystring\",\"value\":\"" + saved.get("id").getAsString() + "\"}]}"));
         await(() -> "Receita".contentEquals(edit.binding.edtTitulo.getText()) && edit.binding.edtTitulo.isEnabled());
         edit.binding.edtTitulo.setText("Receita de novembro");
         Screens.show(edit);
         assertTrue(edit.binding.btTrocarSenha.performClick());
         await(edit::isFinishing);
+        assertEquals(edit.getString(R.string.msg_imagem_atualizada), Screens.awaitNextStarted(edit, Duration.ofSeconds(5)).getStringExtra("mensagem"));
         assertEquals("Receita de novembro", onlyImage().get("name").getAsString());
     }
 

@@ -19,32 +19,6 @@ final class MediaJobs {
     private MediaJobs() {
     }
 
-    /** INTERIM until the home menu lists its items: runs the seed's menu item of that title. */
-    static Intent menuItem(Activity menu, String title) throws Exception {
-        if (find(menu.getWindow().getDecorView(), title) != null) {
-            return tap(menu, title);
-        }
-        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get(System.getProperty("backend.seed", "stubs/br/com/bradafen/stubs/backend/seed.json"))), "UTF-8")).getAsJsonObject();
-        String menuPath = null;
-        for (com.google.gson.JsonElement p : seed.getAsJsonArray("places")) {
-            if (p.getAsJsonObject().get("name").getAsString().equals(br.com.bradafen.gui.NewMenuPrincipalActivity.companyInfo.getName())) {
-                menuPath = p.getAsJsonObject().get("menuPath").getAsString();
-            }
-        }
-        for (com.google.gson.JsonElement g : seed.getAsJsonObject("pages").getAsJsonObject(menuPath).getAsJsonObject("pageContent").getAsJsonArray("groupList")) {
-            for (com.google.gson.JsonElement i : g.getAsJsonObject().getAsJsonArray("itemsList")) {
-                if (title.equals(i.getAsJsonObject().get("title").getAsString())) {
-                    br.com.bradafen.model.ws.contents.ActionDTO a = new com.google.gson.Gson().fromJson(
-                            i.getAsJsonObject().getAsJsonArray("actions").get(0), br.com.bradafen.model.ws.contents.ActionDTO.class);
-                    a.getListener(menu, null).onClick(null);
-                    return Screens.awaitNextStarted(menu, Duration.ofSeconds(10));
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
     /** INTERIM until server-driven lists show their items: taps the item, else runs the given action. */
     static Intent listItem(Activity list, String title, String action) throws Exception {
         if (find(list.getWindow().getDecorView(), title) != null) {
@@ -54,11 +28,16 @@ final class MediaJobs {
         return Screens.awaitNextStarted(list, Duration.ofSeconds(10));
     }
 
-    /** Taps the view that shows the text (or its nearest clickable parent) and returns what it starts. */
+    /**
+     * Taps the view whose words hold the text (or its nearest parent with a click listener) and
+     * returns what it starts; a row that shows only the text is found as the AI job's test does.
+     */
     static Intent tap(Activity screen, String text) throws InterruptedException {
         View view = find(screen.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        while (!view.isClickable()) {
+        if (view == null || find(screen.getWindow().getDecorView(), text, true) != null) {
+            return AiAssistantJobTest.tap(screen, text);
+        }
+        while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
@@ -67,15 +46,20 @@ final class MediaJobs {
 
     /** The visible view that shows the text, or null. */
     static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean whole) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        CharSequence words = view instanceof TextView ? ((TextView) view).getText() : "";
+        if (whole ? text.contentEquals(words) : words.toString().contains(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, whole);
                 if (found != null) {
                     return found;
                 }

@@ -39,14 +39,14 @@ public class QrCodeJobTest extends JobTestBase {
     public void showsAQrCodeAndReadsOne() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
-        QRCodeViewActivity shown = (QRCodeViewActivity) Screens.start(MediaJobs.menuItem(menu, "Meu QR code"));
+        QRCodeViewActivity shown = (QRCodeViewActivity) Screens.start(tap(menu, "Meu QR code"));
         assertNotNull(find(shown.getWindow().getDecorView(), "20261120"));
         assertNotNull(find(shown.getWindow().getDecorView(), "Apresente na recepção"));
         assertEquals("protocol=20261120&paciente=paciente", decode(shown.qrCode).getText());
         shown.finish();
 
         // the reader opens the action's page with what the camera read as its query
-        DecoderActivity reader = (DecoderActivity) Screens.start(MediaJobs.menuItem(menu, "Ler QR code"));
+        DecoderActivity reader = (DecoderActivity) Screens.start(tap(menu, "Ler QR code"));
         Result read = decode(new BarcodeEncoder().encodeBitmap("search=vacina", BarcodeFormat.QR_CODE, 600, 600));
         Field callback = BarcodeView.class.getDeclaredField("callback");
         callback.setAccessible(true);
@@ -55,7 +55,9 @@ public class QrCodeJobTest extends JobTestBase {
         assertEquals(ConteudoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("content/hospital/home", page.getStringExtra("path"));
         assertEquals("search=vacina", page.getStringExtra("query"));
-        Screens.start(page);
+        ConteudoActivity news = (ConteudoActivity) Screens.start(page);
+        MediaJobs.await(() -> find(news.getWindow().getDecorView(), "Campanha de vacinação") != null);
+        assertEquals(null, find(news.getWindow().getDecorView(), "Novo estacionamento"));
     }
 
     private static Result decode(Bitmap image) throws Exception {
