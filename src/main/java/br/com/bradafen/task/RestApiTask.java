@@ -401,10 +401,11 @@ public class RestApiTask extends Connector {
 
     // ---- messages ----
 
-    public void fetchMessages(String offset, String limit, String messageStatusIds, String content) {
+    /** appCompanyId is the place whose messages the list shows ("" for all places). */
+    public void fetchMessages(String offset, String limit, String appCompanyId, String content) {
         try {
             if (online())
-                apiService.getListaMensagens(bearer(), CONTENT_JSON, prefs.getUserId(), offset, limit, null, content, messageStatusIds, prefs.getAppId(), null).enqueue(new RestApiTask37(this));
+                apiService.getListaMensagens(bearer(), CONTENT_JSON, prefs.getUserId(), offset, limit, appCompanyId, content, null, prefs.getAppId(), null).enqueue(new RestApiTask37(this));
         } catch (Exception e) {
             failed(e);
         }

@@ -367,6 +367,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
                 }
                 adapter.selectedPositions.clear();
                 barExcluir.setVisibility(View.GONE);
+                barTitulo.setVisibility(View.VISIBLE);
 
                 LocaisUsuarioRealm locales = new LocaisUsuarioRealm();
 
