@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,32 +18,43 @@ import com.google.gson.JsonParser;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.bradafen.fcm.MessageListenerService;
 import br.com.bradafen.gui.ConteudoActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.model.prefs.AppPrefsCripto;
+import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
 /** Job 20: a message the backend pushes shows as a notification; its tap opens the message's action from the home. */
 public class PushNotificationJobTest extends JobTestBase {
 
+    /** The app's prefs are static and outlive a test: start as an install that has not yet answered about push. */
+    @Before
+    public void pushNotYetAnswered() {
+        new AppPrefsCripto(RuntimeEnvironment.getApplication()).setRespondeuNotificacoes(false);
+    }
+
     @Test
     public void pushedMessageOpensItsActionFromTheHome() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
         String token = menu.prefs.getFirebaseMessageToken();
-        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
-        while (backend.store().devices.isEmpty()) {
-            assertFalse("no device registered", System.nanoTime() > end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        // The place's terms of use come first (job 9): the user ticks and accepts them.
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Dialog terms = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(terms.findViewById(R.id.ckeck_aceito).performClick());
+        assertTrue(terms.findViewById(R.id.btn_aceitar).performClick());
+        await(() -> NewMenuPrincipalActivity.companyInfo.isAcceptTermsOfUse() && !backend.store().devices.isEmpty());
         backend.store().sendMessage(menu.prefs.getUserId(), JsonParser.parseString("{\"appCompanyId\": \""
-                + NewMenuPrincipalActivity.companyInfo.getId() + "\", \"appCompanyName\": \"Hospital Santa Casa\","
+                + NewMenuPrincipalActivity.companyInfo.getId() + "\", \"appCompanyName\": \"" + NewMenuPrincipalActivity.companyInfo.getName() + "\","
                 + " \"subject\": \"Novidades\", \"content\": \"<p>Veja as notícias do hospital.</p>\", \"levelValue\": 1,"
                 + " \"actions\": [{\"name\": \"open\", \"title\": \"Notícias\", \"path\": \"content/hospital/home\","
                 + " \"parameters\": [{\"title\": \"screenSwipeRefresh\", \"value\": \"true\"}]}]}").getAsJsonObject());
@@ -73,5 +85,14 @@ public class PushNotificationJobTest extends JobTestBase {
         assertTrue(screen instanceof NewMenuPrincipalActivity);
         assertEquals("content/hospital/home", next.getStringExtra("path"));
         Screens.start(next);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (!done.getAsBoolean()) {
+            assertFalse("timed out", System.nanoTime() > end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 }
