@@ -333,6 +333,8 @@ public class BackendServer {
             out.remove("confirmPassword");
             out.addProperty("id", u.id);
             out.addProperty("userId", u.id);
+            // CadastroActivity shows this message on its success screen.
+            out.addProperty("message", "Cadastro realizado. Enviamos um código por SMS para confirmar o seu telefone.");
             return out;
         }
     }
@@ -347,9 +349,8 @@ public class BackendServer {
             String taken = store.taken(email, username, null, null);
             if (taken != null)
                 throw new Http.Fail(409, "duplicate_account", "Já existe uma conta com este " + taken);
-            JsonObject out = b.deepCopy();
-            out.remove("password");
-            return out;
+            // The app reads the reply as CadastroFinalResponseDTO (its phone is an object, the request's a string).
+            return message("Dados disponíveis para cadastro");
         }
     }
 
@@ -442,6 +443,7 @@ public class BackendServer {
             JsonObject o = new JsonObject();
             o.addProperty("userId", u.id);
             o.addProperty("deleted", true);
+            o.addProperty("message", "Sua conta foi apagada.");
             return o;
         }
         if (s.length == 2 && m.equals("GET")) {
@@ -463,6 +465,17 @@ public class BackendServer {
             String taken = store.taken(email, null, phoneNumber(b), u.id);
             if (taken != null)
                 throw new Http.Fail(409, "duplicate_account", "Já existe uma conta com este " + taken);
+            // A new profile photo comes as a data URI: it is kept as a file and the profile gives its link.
+            if (b.has("photos") && b.get("photos").isJsonArray())
+                for (JsonElement e : b.getAsJsonArray("photos")) {
+                    JsonObject photo = e.getAsJsonObject();
+                    if (str(photo, "base64") != null) {
+                        String fid = Store.newId();
+                        store.files.put(fid, decodeBase64(str(photo, "base64")));
+                        photo.remove("base64");
+                        photo.addProperty("link", baseUrl + "files/" + fid);
+                    }
+                }
             u.edit(b);
             return null;
         }
@@ -941,7 +954,8 @@ public class BackendServer {
         JsonObject page = store.pages.get(path);
         if (page == null)
             throw new Http.Fail(404, "not_found", "página não encontrada: " + path);
-        JsonObject out = Store.withDetails(page.deepCopy());
+        // A page's links to the stand-in's own files name its address as {baseUrl}.
+        JsonObject out = Store.withDetails(JsonParser.parseString(page.toString().replace("{baseUrl}", baseUrl)).getAsJsonObject());
         String search = r.query.get("search");
         if (search == null)
             search = r.query.get("Name");
@@ -1114,7 +1128,8 @@ public class BackendServer {
         switch (m + " " + tail) {
             case "DELETE ":
                 store.submissions.remove(sub.id);
-                return new JsonPrimitive("excluído");
+                // AtendimentoActivity takes the text "true" as done
+                return new JsonPrimitive("true");
             case "GET ":
                 return sub.toJson();
             case "PUT status": {
