@@ -1234,13 +1234,14 @@ public class BackendServer {
         groups.add(group);
         JsonObject content = new JsonObject();
         content.addProperty("title", kind.equals("forms") ? "Meus formulários" : "Meus atendimentos");
+        content.addProperty("template", "list");
         content.add("groupList", groups);
         content.addProperty("totalItems", items.size());
         content.addProperty("totalPages", 1);
         content.addProperty("currentPage", 1);
         JsonObject page = new JsonObject();
         page.add("pageContent", content);
-        return page;
+        return Store.withDetails(page);
     }
 
     /** The actions of an entry, with the parameters ActionDTO reads (querystring "?id=..&formId=..", attendanceId). */
@@ -1305,10 +1306,11 @@ public class BackendServer {
         groups.add(group);
         JsonObject content = new JsonObject();
         content.addProperty("title", sub.formTitle != null ? sub.formTitle : "Atendimento");
+        content.addProperty("template", "list");
         content.add("groupList", groups);
         JsonObject page = new JsonObject();
         page.add("pageContent", content);
-        return page;
+        return Store.withDetails(page);
     }
 
     // ------------------------------------------------------------------------------------------

@@ -1,6 +1,7 @@
 package br.com.bradafen.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -61,7 +62,10 @@ public class AttendancesJobTest extends FormsJobSupport {
         AtendimentoActivity list = (AtendimentoActivity) openMenuItem(menu, "Meus atendimentos");
         Item[] rows = items(list);
         assertEquals(2, rows.length);
+        Screens.idle(java.time.Duration.ofMillis(500));
         Screens.show(list);
+        assertNotNull(showing(list.getWindow().getDecorView(), rows[0].getTitle()));
+        assertNotNull(showing(list.getWindow().getDecorView(), rows[1].getTitle()));
         String first = rows[0].getId();
         String second = rows[1].getId();
 
@@ -72,6 +76,8 @@ public class AttendancesJobTest extends FormsJobSupport {
             shown |= "Consulta de rotina".equals(answer.getValue());
         }
         assertTrue(shown);
+        Screens.idle(java.time.Duration.ofMillis(500));
+        assertNotNull(showing(detail.getWindow().getDecorView(), "Consulta de rotina"));
 
         // change its situation
         Intent change = run(list, rows[0], "Situação");

@@ -103,6 +103,23 @@ abstract class FormsJobSupport extends JobTestBase {
         return null;
     }
 
+    /** A visible text view whose words include the text (a list row joins an item's title and value). */
+    static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = showing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static View byText(Activity activity, String text) {
         View view = byText(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, view);
