@@ -17,7 +17,6 @@ import android.widget.TextView;
 import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.forms.FormDinamicoActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
-import br.com.bradafen.gui.NewMenuPrincipalClickListener;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
@@ -29,21 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 /** The steps the forms jobs share: the hospital's menu, its form "Agendar consulta", and its fields. */
 abstract class FormsJobSupport extends JobTestBase {
 
-    /**
-     * Logs in and switches to the hospital as its row in the places panel does (INTERIM: opening the
-     * panel throws while its list measures, NewMenuPrincipalActivity:275, so its rows can't be tapped).
-     */
+    /** Logs in, opens the places panel and taps the hospital. */
     static NewMenuPrincipalActivity hospitalMenu() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
         Screens.idle(Duration.ofSeconds(1));
-        menu.setupLocalesList();
-        for (int i = 0; i < menu.locales.size(); i++) {
-            if (menu.locales.get(i).getName().equals("Hospital Santa Casa")) {
-                View row = new View(menu);
-                row.setTag(i);
-                new NewMenuPrincipalClickListener(menu, 2).onClick(row);
-            }
-        }
+        assertTrue(menu.binding.btnHamburger.performClick());
+        Screens.idle(Duration.ofSeconds(1));
+        tap(byText(menu.binding.rlLocaisList, "Hospital Santa Casa"));
         Screens.idle(Duration.ofSeconds(2));
         assertEquals("Hospital Santa Casa", NewMenuPrincipalActivity.companyInfo.getName());
         return menu;
