@@ -36,6 +36,6 @@ public class ChangePasswordJobTest extends JobTestBase {
         LoginActivity login = (LoginActivity) Screens.start(again);
         Intent refused = logIn(login, USER, PASSWORD);
         assertEquals(MensagemActivity.class.getName(), refused.getComponent().getClassName());
-        assertTrue(Screens.start(logIn(login, USER, "Nova@4567")) instanceof NewMenuPrincipalActivity);
+        assertEquals(NewMenuPrincipalActivity.class.getName(), logIn(login, USER, "Nova@4567").getComponent().getClassName());
     }
 }

@@ -55,7 +55,7 @@ public class LoginScreenJobsTest extends JobTestBase {
         assertTrue(login.binding.btGovbr.performClick());
         signIn = Screens.awaitNextStarted(login, WAIT);
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("code", "codigo-govbr-paciente"));
-        assertTrue(Screens.start(Screens.awaitNextStarted(login, WAIT)) instanceof NewMenuPrincipalActivity);
+        assertEquals(NewMenuPrincipalActivity.class.getName(), Screens.awaitNextStarted(login, WAIT).getComponent().getClassName());
         assertEquals("0b6a3f2e-1c1d-4c55-9a51-5a1f0f6b7c01", FrameworkApp.appPrefs.getUserId());
     }
 
@@ -141,7 +141,7 @@ public class LoginScreenJobsTest extends JobTestBase {
         assertTrue(screen.isFinishing());
         assertEquals(typed, FrameworkApp.appPrefs.getBaseUrl());
         shadowOf(login).receiveResult(open, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        assertTrue(Screens.start(logIn(login, USER, PASSWORD)) instanceof NewMenuPrincipalActivity);
+        assertEquals(NewMenuPrincipalActivity.class.getName(), logIn(login, USER, PASSWORD).getComponent().getClassName());
     }
 
     @Test

@@ -29,6 +29,6 @@ public class RecoverPasswordJobTest extends JobTestBase {
         String[] mail = backend.store().outbox.get(backend.store().outbox.size() - 1);
         assertEquals("email", mail[1]);
         String temporary = mail[2].substring(mail[2].lastIndexOf(' ') + 1);
-        assertTrue(Screens.start(logIn(login, JobTestBase.USER, temporary)) instanceof NewMenuPrincipalActivity);
+        assertEquals(NewMenuPrincipalActivity.class.getName(), logIn(login, JobTestBase.USER, temporary).getComponent().getClassName());
     }
 }
