@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,19 +28,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import br.com.bradafen.fcm.MessageListenerService;
 import br.com.bradafen.gui.ConteudoActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
-import br.com.bradafen.model.prefs.AppPrefsCripto;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
 /** Job 20: a message the backend pushes shows as a notification; its tap opens the message's action from the home. */
 public class PushNotificationJobTest extends JobTestBase {
-
-    /** The app's prefs are static and outlive a test: start as an install that has not yet answered about push. */
-    @Before
-    public void pushNotYetAnswered() {
-        new AppPrefsCripto(RuntimeEnvironment.getApplication()).setRespondeuNotificacoes(false);
-    }
 
     @Test
     public void pushedMessageOpensItsActionFromTheHome() throws Exception {

@@ -19,24 +19,15 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.fragments.PerfilFragment;
-import br.com.bradafen.model.prefs.AppPrefsCripto;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
 /** Job 21: after log-in the device is registered for push; the profile's switch turns it off and on. */
 public class PushOptInJobTest extends JobTestBase {
-
-    /** The app's prefs are static and outlive a test: start as an install that has not yet answered about push. */
-    @Before
-    public void pushNotYetAnswered() {
-        new AppPrefsCripto(RuntimeEnvironment.getApplication()).setRespondeuNotificacoes(false);
-    }
 
     @Test
     public void deviceRegisteredAndProfileSwitchFollowedByBackend() throws Exception {
