@@ -12,6 +12,7 @@ import br.com.bradafen.framework.conn.ConnectionHandler;
 import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.model.realmobjects.MensagemRealm;
 import br.com.bradafen.model.ws.MensagemDTO;
+import br.com.bradafen.model.ws.MensagemDeleteResponseDTO;
 import br.com.bradafen.model.ws.contents.ActionDTO;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.task.RestApiTask;
@@ -70,9 +71,9 @@ public class DetalhamentoMensagemActivity extends BaseActivity implements Connec
             if (ret instanceof String) {
                 mensagem.setDtRead((String) ret);
             }
-            // The "deletado" reply removes the stored message by id, closes the dialog, shows a
-            // toast and closes the screen.
-            if (ret.equals("deletado")) {
+            // The delete reply (a MensagemDeleteResponseDTO, or "deletado") removes the stored
+            // message by id, closes the dialog, shows a toast and closes the screen.
+            if (ret.equals("deletado") || ret instanceof MensagemDeleteResponseDTO) {
                 MensagemRealm.removeByIdFromRealm(realm, mensagem.getId());
                 util.removeDialog();
                 util.showToast("Mensagem excluída", true);

@@ -28,7 +28,7 @@ import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
-/** Job 19: the messages tab lists the inbox; a message opened is read in the backend; a message deleted leaves it. */
+/** Job 19: the messages tab lists the inbox; a message opened is read in the backend; messages deleted (from the detail and from the list) leave it. */
 @Config(qualifiers = "w360dp-h760dp")
 public class MessagesJobTest extends JobTestBase {
 
@@ -58,7 +58,10 @@ public class MessagesJobTest extends JobTestBase {
         DetalhamentoMensagemActivity detail = (DetalhamentoMensagemActivity) Screens.start(Screens.awaitNextStarted(menu, Duration.ofSeconds(5)));
         assertEquals("Bem-vinda", detail.binding.tvAssunto.getText().toString());
         await(() -> message("msg-1").has("dtRead"));
-        detail.onBackPressed();
+        // ... and delete it there.
+        assertTrue(detail.trashButton.performClick());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        await(() -> message("msg-1") == null && detail.isFinishing());
 
         // Select the second with a long press and delete it from the bar that shows.
         assertTrue(rows.getChildAt(1).performLongClick());
@@ -68,7 +71,6 @@ public class MessagesJobTest extends JobTestBase {
         await(() -> message("msg-2") == null && rows.getAdapter().getItemCount() == 1);
         Screens.idle(Duration.ofMillis(300));
         assertEquals(1, rows.getChildCount());
-        assertEquals("Bem-vinda", subject(rows, 0));
         assertTrue(ListaMensagemFragment.barTitulo.isShown());
         Screens.show(menu);
     }
