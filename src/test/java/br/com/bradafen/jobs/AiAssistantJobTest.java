@@ -1,5 +1,6 @@
 package br.com.bradafen.jobs;
 
+import static br.com.bradafen.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -199,15 +199,5 @@ public class AiAssistantJobTest extends JobTestBase {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until the condition holds (the backend and the chat answer on other threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
-            Screens.idle(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

@@ -47,9 +47,9 @@ public class DeviceLogJobTest extends JobTestBase {
 
         // two calls made while support mode is on
         Activity contexts = Screens.start(AiAssistantJobTest.tap(menu, "Assistentes"));
-        AiAssistantJobTest.await(() -> AiAssistantJobTest.find(contexts.getWindow().getDecorView(), "Documentos da clínica") != null);
+        Screens.await(() -> AiAssistantJobTest.find(contexts.getWindow().getDecorView(), "Documentos da clínica") != null);
         Activity summariser = Screens.start(AiAssistantJobTest.tap(contexts, "Documentos da clínica"));
-        AiAssistantJobTest.await(() -> FrameworkApp.queuedParams.size() >= 2);
+        Screens.await(() -> FrameworkApp.queuedParams.size() >= 2);
 
         // the overlay opens the log; its button the list of calls, which a filter narrows
         BaseActivity screen = (BaseActivity) summariser;
@@ -74,7 +74,7 @@ public class DeviceLogJobTest extends JobTestBase {
         // turning support mode off sends the log to the backend
         toggleSupportMode(menu);
         assertFalse(FrameworkApp.deviceLogEnabled);
-        AiAssistantJobTest.await(() -> !backend.store().deviceLogs.isEmpty());
+        Screens.await(() -> !backend.store().deviceLogs.isEmpty());
         JsonObject sent = backend.store().deviceLogs.get(0);
         assertTrue(sent.toString(), sent.toString().contains("account/genai/llm/documentos-clinica"));
         assertEquals(FrameworkApp.getLoggedUserId(), sent.get("user_id").getAsString());

@@ -39,7 +39,7 @@ public class WebContentJobTest extends JobTestBase {
         PDFActivity pdf = (PDFActivity) Screens.start(Screens.awaitNextStarted(pdfPage, Duration.ofSeconds(5)));
         assertTrue(pdfPage.isFinishing());
         File file = new File(pdf.getCacheDir(), "documento.pdf");
-        AiAssistantJobTest.await(() -> file.length() > 0);
+        Screens.await(() -> file.length() > 0);
         Screens.idle(Duration.ofMillis(300));
         try (InputStream served = new URL(backend.getBaseUrl() + "files/guia-do-paciente.pdf").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -50,6 +51,18 @@ public final class Screens {
             Thread.sleep(20);
         }
         throw new AssertionError(from.getClass().getSimpleName() + " started no activity within " + timeout);
+    }
+
+    /** Runs the main looper until the condition holds (the backend answers on other threads), or fails after 15 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /** Lets simulated time pass on the main looper. */
