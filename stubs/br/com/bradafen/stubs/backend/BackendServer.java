@@ -1227,20 +1227,27 @@ public class BackendServer {
             item.add("actions", submissionActions(sub, kind));
             items.add(item);
         }
+        JsonObject page = listPage(kind.equals("forms") ? "Meus formulários" : "Meus atendimentos", items);
+        JsonObject content = page.getAsJsonObject("pageContent");
+        content.addProperty("totalItems", items.size());
+        content.addProperty("totalPages", 1);
+        content.addProperty("currentPage", 1);
+        return Store.withDetails(page);
+    }
+
+    /** A page of one list group that holds the items. */
+    private static JsonObject listPage(String title, JsonArray items) {
         JsonObject group = new JsonObject();
         group.add("itemsList", items);
         JsonArray groups = new JsonArray();
         groups.add(group);
         JsonObject content = new JsonObject();
-        content.addProperty("title", kind.equals("forms") ? "Meus formulários" : "Meus atendimentos");
+        content.addProperty("title", title);
         content.addProperty("template", "list");
         content.add("groupList", groups);
-        content.addProperty("totalItems", items.size());
-        content.addProperty("totalPages", 1);
-        content.addProperty("currentPage", 1);
         JsonObject page = new JsonObject();
         page.add("pageContent", content);
-        return Store.withDetails(page);
+        return page;
     }
 
     /** The actions of an entry, with the parameters ActionDTO reads (querystring "?id=..&formId=..", attendanceId). */
@@ -1299,17 +1306,7 @@ public class BackendServer {
             item.addProperty("type", "text");
             items.add(item);
         }
-        JsonObject group = new JsonObject();
-        group.add("itemsList", items);
-        JsonArray groups = new JsonArray();
-        groups.add(group);
-        JsonObject content = new JsonObject();
-        content.addProperty("title", sub.formTitle != null ? sub.formTitle : "Atendimento");
-        content.addProperty("template", "list");
-        content.add("groupList", groups);
-        JsonObject page = new JsonObject();
-        page.add("pageContent", content);
-        return Store.withDetails(page);
+        return Store.withDetails(listPage(sub.formTitle != null ? sub.formTitle : "Atendimento", items));
     }
 
     // ------------------------------------------------------------------------------------------
