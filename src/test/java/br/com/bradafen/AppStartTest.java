@@ -17,6 +17,7 @@ import org.junit.Test;
 import br.com.bradafen.gui.LoginActivity;
 import br.com.bradafen.gui.MensagemActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
@@ -69,8 +70,16 @@ public class AppStartTest extends JobTestBase {
     }
 
     @Test
-    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+    public void emptyFieldsAreAskedForAndAWrongPasswordShowsTheServersMessage() throws Exception {
         LoginActivity login = launchToLogin();
+        // each missing field is asked for, and "Entrar" stays there to try again
+        assertTrue(login.binding.btLogin.performClick());
+        assertEquals(login.getString(R.string.msg_informe_usuario_ou_email), String.valueOf(login.binding.userPhoneEmailView.getBinding().etLogin.getError()));
+        assertTrue(login.binding.btLogin.isEnabled());
+        login.binding.userPhoneEmailView.getBinding().etLogin.setText("paciente");
+        assertTrue(login.binding.btLogin.performClick());
+        assertEquals(login.getString(R.string.msg_informe_senha), String.valueOf(login.binding.etPassword.getError()));
+        assertTrue(login.binding.btLogin.isEnabled());
         Intent message = logIn(login, "paciente", "errada");
         assertEquals(MensagemActivity.class.getName(), message.getComponent().getClassName());
         Screens.start(message);

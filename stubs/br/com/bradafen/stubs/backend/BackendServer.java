@@ -775,6 +775,15 @@ public class BackendServer {
     // gallery
 
     private Object gallery(Http r, Store.User u, String[] s, String m) {
+        // The delete action opens "gallery/" with its querystring "?fileId=..": that file goes, the rest is listed.
+        if (s.length == 1 && m.equals("GET") && r.query.containsKey("fileId")) {
+            JsonObject g = store.gallery.get(r.query.get("fileId"));
+            if (g == null || !u.id.equals(str(g, "userId")))
+                throw new Http.Fail(404, "not_found", "arquivo não encontrado");
+            store.gallery.remove(str(g, "id"));
+            store.files.remove(str(g, "id"));
+            return galleryPage(u);
+        }
         if (s.length == 1 && m.equals("GET")) {
             JsonArray out = new JsonArray();
             for (JsonObject g : store.gallery.values())
@@ -844,6 +853,15 @@ public class BackendServer {
             item.addProperty("title", str(g, "name"));
             item.addProperty("value", str(g, "link"));
             item.addProperty("type", "image");
+            // the gallery row shows its order-0 detail as the picture and the others as text
+            JsonArray details = new JsonArray();
+            for (String value : new String[]{str(g, "link"), str(g, "name")}) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("order", details.size());
+                detail.addProperty("value", value);
+                details.add(detail);
+            }
+            item.add("details", details);
             JsonArray actions = new JsonArray();
             JsonObject edit = action("edit-image", "Editar", "gallery/" + str(g, "id"));
             // ActionDTO hands AdicionarMediaActivity the file id from the "querystring" parameter.
@@ -854,7 +872,7 @@ public class BackendServer {
             params.add(fileId);
             edit.add("parameters", params);
             actions.add(edit);
-            actions.add(action("delete-image", "Excluir", "gallery/" + str(g, "id")));
+            actions.add(withParam(action("delete-image", "Excluir", "gallery/" + str(g, "id")), "querystring", "?fileId=" + str(g, "id")));
             item.add("actions", actions);
             items.add(item);
         }

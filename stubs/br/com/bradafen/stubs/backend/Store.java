@@ -485,7 +485,8 @@ public class Store {
     /**
      * Puts a message in the user's inbox, dated now in the app's dd/MM/yyyy format, and pushes it to
      * each of the user's devices that takes pushes from the message's place. The push carries the
-     * message's actions as "ac", a JSON array whose actions each hold their "parameters".
+     * message's actions as "ac", a JSON array whose actions each hold at least one parameter: the app
+     * builds a pushed action only from a non-empty "parameters" array.
      */
     public synchronized JsonObject sendMessage(String userId, JsonObject message) {
         JsonObject m = message.deepCopy();
@@ -497,8 +498,8 @@ public class Store {
         JsonArray ac = new JsonArray();
         for (JsonElement e : m.has("actions") ? m.getAsJsonArray("actions") : new JsonArray()) {
             JsonObject a = e.getAsJsonObject().deepCopy();
-            if (!a.has("parameters"))
-                a.add("parameters", new JsonArray());
+            if (!a.has("parameters") || a.getAsJsonArray("parameters").size() == 0)
+                a.add("parameters", JsonParser.parseString("[{\"title\": \"screenSwipeRefresh\", \"value\": \"true\"}]"));
             ac.add(a);
         }
         for (JsonObject d : devices.values()) {

@@ -149,7 +149,8 @@ public class MessageListenerService extends FirebaseMessagingService {
             yourBroadcastIntent.putExtra("isMensagem", true);
 
         // The request code comes from the clock so each notification keeps its own PendingIntent
-        // instead of replacing an earlier one with FLAG_CANCEL_CURRENT.
+        // instead of replacing an earlier one with FLAG_CANCEL_CURRENT; the dismiss intent's code
+        // is one more, so it does not cancel this one.
         PendingIntent actionPendingIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), yourBroadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Dismiss intent: NotificationClick 2 makes the receiver only cancel notification id 1.
@@ -159,7 +160,7 @@ public class MessageListenerService extends FirebaseMessagingService {
         if (isMensagem)
             yourBroadcastIntent.putExtra("isMensagem", true);
         broadcastIntent.putExtra("NotificationClick", 2);
-        PendingIntent actionPendingIntent1 = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent actionPendingIntent1 = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis() + 1, broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri prefSOM = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 

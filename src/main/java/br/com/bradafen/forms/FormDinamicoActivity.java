@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * The dynamic form screen: one SubFormFragment per page of the FormDinamicoDTO (extra
@@ -312,7 +313,11 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
         dto.setRootParentId(formulario.getRootParent());
         dto.setAutoLocation(formulario.isAutoLocation());
         FormDinamicoEmbarcadoAnswersRealm answer = new FormDinamicoEmbarcadoAnswersRealm();
-        answer.realmSet$hashFormParameters(hashFormParameters != null ? hashFormParameters : formulario.getId());
+        // A new answer gets a key of its own; saving it again updates it.
+        if (hashFormParameters == null) {
+            hashFormParameters = UUID.randomUUID().toString();
+        }
+        answer.realmSet$hashFormParameters(hashFormParameters);
         answer.realmSet$formId(formulario.getId());
         answer.realmSet$rootParentId(formulario.getRootParent());
         answer.realmSet$identifier(formulario.getIdentifier());

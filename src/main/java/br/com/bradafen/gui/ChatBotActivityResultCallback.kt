@@ -82,6 +82,7 @@ class ChatBotActivityResultCallback(val activity: ChatBotActivity, val action: I
                         // Messages are cleared before choosing the thread, since the chosen
                         // thread's history is expected to refill the list.
                         activity.messages.clear()
+                        activity.adapter.notifyDataSetChanged()
                         activity.socket!!.emit("choose_thread", activity.threadId)
                         activity.binding.loading.visibility = ProgressBar.GONE
                     }

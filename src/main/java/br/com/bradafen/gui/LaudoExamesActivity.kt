@@ -286,8 +286,8 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
 
                         fragment.title = binding.header.binding.headerTitle.text.toString()
                         fragment.item = section
-                        // The HTML is loaded now only when the fragment has a view and is
-                        // attached. Otherwise it loads when page 0 is selected.
+                        // The HTML is loaded now when the fragment has a view and is attached;
+                        // otherwise when its view is created.
                         if (fragment.view != null && fragment.isAdded) {
                             fragment.loadHtml()
                         }

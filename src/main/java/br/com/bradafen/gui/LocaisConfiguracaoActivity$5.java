@@ -3,12 +3,22 @@ package br.com.bradafen.gui;
 import android.content.DialogInterface;
 
 /**
- * Only the positive button (which == -1) reacts, and it throws.
+ * Only the positive button (which == -1) reacts: it asks the backend to remove the place from the
+ * user; the 9874 reply then removes it here.
  */
 class LocaisConfiguracaoActivity$5 implements DialogInterface.OnClickListener {
+    final LocaisConfiguracaoActivity activity;
+
+    LocaisConfiguracaoActivity$5(LocaisConfiguracaoActivity activity) {
+        this.activity = activity;
+    }
+
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (which == -1)
-            throw new NullPointerException();
+        if (which == -1) {
+            LocaisConfiguracaoActivity.pendingRequestCode = 9874;
+            activity.showLoading(true);
+            activity.apiTask.removeLocalFromUser(activity.company.getId());
+        }
     }
 }

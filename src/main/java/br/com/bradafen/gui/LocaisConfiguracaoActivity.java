@@ -1,6 +1,7 @@
 package br.com.bradafen.gui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -130,6 +131,11 @@ public class LocaisConfiguracaoActivity extends BaseActivity implements Connecti
         if (companyOwner) {
             binding.excluirLocal.setVisibility(View.GONE);
         }
+        binding.excluirLocal.setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setMessage(R.string.msg_tem_certeza_excluir)
+                .setPositiveButton(R.string.bt_sim, new LocaisConfiguracaoActivity$5(this))
+                .setNegativeButton(R.string.bt_nao, null)
+                .show());
 
         // Credentials are hidden only for auth type "none"; the second check cannot change the
         // result once the first is true. getAuthType() must not be null.

@@ -69,10 +69,12 @@ public final class LoginClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(activity.binding.userPhoneEmailView.getBinding().etLogin.getText().toString())) {
                         activity.binding.userPhoneEmailView.getBinding().etLogin.setError(activity.getString(R.string.msg_informe_usuario_ou_email));
                         activity.binding.userPhoneEmailView.getBinding().etLogin.requestFocus();
+                        activity.binding.btLogin.setEnabled(true);
                     } else if (TextUtils.isEmpty(activity.binding.etPassword.getText().toString())) {
                         activity.binding.tilSenha.setPasswordVisibilityToggleEnabled(false);
                         activity.binding.etPassword.setError(activity.getString(R.string.msg_informe_senha));
                         activity.binding.etPassword.requestFocus();
+                        activity.binding.btLogin.setEnabled(true);
                     } else {
                         activity.apiTask.setHandler(activity);
                         // User and password are trimmed, so leading or trailing spaces are not

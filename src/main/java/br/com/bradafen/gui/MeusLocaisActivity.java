@@ -16,6 +16,7 @@ import br.com.bradafen.adapters.genericadapters.templates.generic.GenericMeusLoc
 import br.com.bradafen.databinding.ActivityMeusLocaisBinding;
 import br.com.bradafen.framework.conn.ConnectionHandler;
 import br.com.bradafen.framework.model.ResponseDTO;
+import br.com.bradafen.model.CompanyInfo;
 import br.com.bradafen.model.realmobjects.LocaisUsuarioRealm;
 import br.com.bradafen.model.ws.ListagemLocaisUsuarioResponseDTO;
 import br.com.bradafen.santacasaba.pacientes.R;
@@ -75,7 +76,7 @@ public class MeusLocaisActivity extends BaseActivity implements LocationListener
         });
 
         binding.fabInserir.setOnClickListener(view -> {
-            startActivityForResult(new Intent(getApplicationContext(), AddLocaisActivity.class), 321);
+            startActivityForResult(new Intent(getApplicationContext(), AddLocaisActivity.class).putExtra("companyInfo", NewMenuPrincipalActivity.companyInfo), 321);
         });
 
     }
@@ -132,6 +133,15 @@ public class MeusLocaisActivity extends BaseActivity implements LocationListener
                         intent.putExtra("companyName", locais.get(index).getName());
                         intent.putExtra("idLocal", locais.get(index).getId());
                         intent.putExtra("isCompanyOwner", locais.get(index).isCompanyOwner());
+                        CompanyInfo companyInfo = new CompanyInfo();
+                        companyInfo.setName(locais.get(index).getName());
+                        companyInfo.setAuthType(locais.get(index).getAuthType());
+                        companyInfo.setColor(locais.get(index).getAppStyle().getColorBase());
+                        companyInfo.setId(locais.get(index).getId());
+                        companyInfo.setAuthAction(locais.get(index).getAuthAction());
+                        companyInfo.setAuthPath(locais.get(index).getAuthPath());
+                        intent.putExtra("companyInfo", companyInfo);
+                        intent.putExtra("enablePushNotification", locais.get(index).isEnablePushNotification());
                         // Request code 321 is shared with the add screen so onActivityResult
                         // handles both the same way.
                         startActivityForResult(intent, 321);

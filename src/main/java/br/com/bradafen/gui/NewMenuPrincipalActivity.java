@@ -532,6 +532,8 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
         companies.clear();
         companies.add(currentCompany);
         companyInfo.setId(currentCompany.getId());
+        // Favourites are kept and looked up under this place (FrameworkApp.getCompanyId()).
+        prefs.setCompanyId(currentCompany.getId());
         companyInfo.setAuthType(currentCompany.getAuthType());
         companyInfo.setAuthAction(currentCompany.getAuthAction());
         companyInfo.setAuthPath(currentCompany.getAuthPath());

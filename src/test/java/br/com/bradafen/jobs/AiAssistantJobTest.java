@@ -60,9 +60,27 @@ public class AiAssistantJobTest extends JobTestBase {
 
         // the thread is in the history, titled by its first message
         assertTrue(chat.binding.header.binding.headerRightTextIcon.performClick());
-        Activity history = Screens.start(Screens.awaitNextStarted(chat, Duration.ofSeconds(5)));
+        Intent opened = Screens.awaitNextStarted(chat, Duration.ofSeconds(5));
+        Activity history = Screens.start(opened);
         assertTrue(history instanceof ChatBotHistoryActivity);
-        assertNotNull(find(history.getWindow().getDecorView(), "Quando a clínica atende?"));
+        View thread = find(history.getWindow().getDecorView(), "Quando a clínica atende?");
+        assertNotNull(thread);
+
+        // picking it clears the chat, which goes on in that thread
+        while (!thread.hasOnClickListeners()) {
+            thread = (View) thread.getParent();
+        }
+        assertTrue(thread.performClick());
+        assertTrue(history.isFinishing());
+        shadowOf(chat).receiveResult(opened, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        Screens.idle(Duration.ofMillis(300));
+        assertEquals(0, chat.binding.recyclerView.getChildCount());
+        chat.binding.inputMessage.setText("Preciso chegar antes?");
+        assertTrue(chat.binding.sendButton.performClick());
+        await(() -> chat.getMessages().size() == 2);
+        Screens.idle(Duration.ofMillis(300));
+        Screens.show(chat);
+        assertNotNull(find(chat.binding.recyclerView, "Preciso chegar antes?"));
 
         // a document picked for the chat is ingested into its context
         assertTrue(chat.binding.attachButton.performClick());

@@ -15,7 +15,6 @@ import br.com.bradafen.gui.ChangeSituationctivity;
 import br.com.bradafen.gui.ConfirmationFABActivity;
 import br.com.bradafen.gui.MensagemActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
-import br.com.bradafen.model.realmobjects.ActionRealm;
 import br.com.bradafen.model.ws.Item;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.stubs.backend.Store;
@@ -33,15 +32,9 @@ public class AttendancesJobTest extends FormsJobSupport {
         return screen.listing.getPageContent().getGroupList()[0].getItemsList();
     }
 
-    /** Runs the item's action with that title, as its row does, and returns the intent it starts. */
+    /** Runs the item's action with that title from its row's actions popup, and returns the intent it starts. */
     private static Intent run(Activity screen, Item item, String title) throws Exception {
-        for (ActionRealm action : item.getActions()) {
-            if (title.equals(action.getDTO().getTitle())) {
-                action.getDTO().getListener(screen, item).onClick(null);
-                return Screens.awaitNextStarted(screen, Duration.ofSeconds(5));
-            }
-        }
-        throw new AssertionError("no action " + title);
+        return MediaJobs.rowAction(screen, item.getTitle(), title);
     }
 
     private static Store.Submission submission(String id) {

@@ -49,6 +49,12 @@ public class ExamJobTest extends JobTestBase {
         await(() -> report.getBinding().btpGraficos.getVisibility() == View.VISIBLE);
         assertEquals("Hemograma completo", report.getBinding().header.binding.headerTitle.getText().toString());
 
+        // the report, the first tab shown
+        LaudoExameFragment laudo = (LaudoExameFragment) report.getPagerAdapter().getItem(0);
+        await(() -> shadowOf(laudo.binding.wbLaudo).getLastLoadData() != null);
+        assertTrue(shadowOf(laudo.binding.wbLaudo).getLastLoadData().data.contains("Hemoglobina: 13,5 g/dL"));
+        Screens.show(report);
+
         // the charts, drawn from the values the backend sent
         assertTrue(report.getBinding().btpGraficos.performClick());
         LaudoGraficosFragment charts = (LaudoGraficosFragment) report.getPagerAdapter().getItem(1);
@@ -66,14 +72,6 @@ public class ExamJobTest extends JobTestBase {
         LaudoEvolutivoFragment evolution = (LaudoEvolutivoFragment) report.getPagerAdapter().getItem(2);
         await(() -> evolution.loaded);
         assertNotNull(find(evolution.binding.llListaItemExame, "Leucócitos"));
-        Screens.idle(Duration.ofMillis(100));
-        Screens.show(report);
-
-        // the report
-        assertTrue(report.getBinding().btpLaudo.performClick());
-        LaudoExameFragment laudo = (LaudoExameFragment) report.getPagerAdapter().getItem(0);
-        await(() -> shadowOf(laudo.binding.wbLaudo).getLastLoadData() != null);
-        assertTrue(shadowOf(laudo.binding.wbLaudo).getLastLoadData().data.contains("Hemoglobina: 13,5 g/dL"));
         Screens.idle(Duration.ofMillis(100));
         Screens.show(report);
     }

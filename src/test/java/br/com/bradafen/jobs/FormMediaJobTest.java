@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -25,6 +26,8 @@ import br.com.bradafen.testing.Screens;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -58,10 +61,22 @@ public class FormMediaJobTest extends FormsJobSupport {
 
         Activity draw = openCell(form, "Marque onde dói");
         assertTrue(draw instanceof DesenhoActivity);
+        // red, the fourth of the colour line's twelve colours
+        Screens.touch(draw.findViewById(R.id.picker), 3.5f / 12);
         drawStroke(draw);
         Screens.show(draw);
         assertTrue(byText(draw, "OK").performClick());
         awaitTrue(draw::isFinishing);
+        byte[] png = Files.readAllBytes(Paths.get(shadowOf(draw).getResultIntent().getStringExtra("uriDesenho")));
+        Bitmap drawn = BitmapFactory.decodeByteArray(png, 0, png.length);
+        // the stroke's pixels are red, not the grey of a black line's edges
+        boolean red = false;
+        for (int x = 0; x < drawn.getWidth() && !red; x++) {
+            for (int y = 0; y < drawn.getHeight() && !red; y++) {
+                red = Color.red(drawn.getPixel(x, y)) - Color.green(drawn.getPixel(x, y)) > 60;
+            }
+        }
+        assertTrue(red);
         returnResult(form, draw, draw.getIntent());
 
         Activity sign = openCell(form, "Assinatura");

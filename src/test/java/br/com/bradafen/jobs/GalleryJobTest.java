@@ -27,11 +27,11 @@ import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
-/** Job 27: the media gallery - an image added with its title, then its title edited. */
+/** Job 27: the media gallery - an image added with its title, its title edited, then the image deleted. */
 public class GalleryJobTest extends JobTestBase {
 
     @Test
-    public void addsAnImageAndEditsIt() throws Exception {
+    public void addsAnImageEditsItAndDeletesIt() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
 
         Activity gallery = Screens.start(MediaJobs.tap(menu, "Minha galeria"));
@@ -58,11 +58,10 @@ public class GalleryJobTest extends JobTestBase {
         assertEquals("Receita", saved.get("name").getAsString());
         assertEquals("Receita do cardiologista", saved.get("description").getAsString());
 
-        // the gallery's edit action opens the same file by its id
+        // the row's edit action opens the same file by its id
         Activity again = Screens.start(MediaJobs.tap(menu, "Minha galeria"));
-        // the row's actions button opens nothing yet (the list's template), so its edit action runs as the stand-in sends it
-        AdicionarMediaActivity edit = (AdicionarMediaActivity) Screens.start(MediaJobs.listItem(again, "Editar",
-                "{\"name\":\"edit-image\",\"parameters\":[{\"title\":\"querystring\",\"value\":\"" + saved.get("id").getAsString() + "\"}]}"));
+        await(() -> MediaJobs.find(again.getWindow().getDecorView(), "Receita") != null);
+        AdicionarMediaActivity edit = (AdicionarMediaActivity) Screens.start(MediaJobs.rowAction(again, "Receita", "Editar"));
         await(() -> "Receita".contentEquals(edit.binding.edtTitulo.getText()) && edit.binding.edtTitulo.isEnabled());
         edit.binding.edtTitulo.setText("Receita de novembro");
         Screens.show(edit);
@@ -70,13 +69,32 @@ public class GalleryJobTest extends JobTestBase {
         await(edit::isFinishing);
         assertEquals(edit.getString(R.string.msg_imagem_atualizada), Screens.awaitNextStarted(edit, Duration.ofSeconds(5)).getStringExtra("mensagem"));
         assertEquals("Receita de novembro", onlyImage().get("name").getAsString());
+
+        // its delete action removes it: the gallery comes back without it
+        Activity list = Screens.start(MediaJobs.tap(menu, "Minha galeria"));
+        await(() -> MediaJobs.find(list.getWindow().getDecorView(), "Receita de novembro") != null);
+        Intent delete = MediaJobs.rowAction(list, "Receita de novembro", "Excluir");
+        assertEquals("gallery/", delete.getStringExtra("path"));
+        Activity rest = Screens.start(delete);
+        await(() -> images().isEmpty());
+        Screens.idle(Duration.ofSeconds(1));
+        Screens.show(rest);
+        assertEquals(null, MediaJobs.find(rest.getWindow().getDecorView(), "Receita de novembro"));
     }
 
-    private static JsonObject onlyImage() throws ReflectiveOperationException {
-        Field field = backend.store().getClass().getDeclaredField("gallery");
-        field.setAccessible(true);
-        Map<?, ?> images = (Map<?, ?>) field.get(backend.store());
+    private static JsonObject onlyImage() {
+        Map<?, ?> images = images();
         assertEquals(1, images.size());
         return (JsonObject) images.values().iterator().next();
+    }
+
+    private static Map<?, ?> images() {
+        try {
+            Field field = backend.store().getClass().getDeclaredField("gallery");
+            field.setAccessible(true);
+            return (Map<?, ?>) field.get(backend.store());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -32,9 +33,11 @@ import br.com.bradafen.gui.ConteudoActivity;
 import br.com.bradafen.gui.LocaisConfiguracaoActivity;
 import br.com.bradafen.gui.LocaisLoginActivity;
 import br.com.bradafen.gui.LoginActivity;
+import br.com.bradafen.gui.MeusLocaisActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.VersionControlActivity;
 import br.com.bradafen.model.prefs.EndPointPrefsCripto;
+import br.com.bradafen.model.ws.Item;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
@@ -68,7 +71,7 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals(version, new EndPointPrefsCripto(home).find(version));
     }
 
-    /** Jobs 14 and 13: a menu item opens the server's page with its list; each item runs its action. */
+    /** Jobs 14 and 13: a menu item opens the server's page with its list; each item runs its action, one opens its details, one is kept as a favourite. */
     @Test
     public void aPageFromTheMenuAndTheActionsOfItsItems() throws Exception {
         NewMenuPrincipalActivity home = loggedInHome();
@@ -84,6 +87,26 @@ public class HomeJobsTest extends JobTestBase {
         await(() -> text(page.getWindow().getDecorView()).contains("Av. Central, 200"));
         Screens.show(page);
         assertTrue(shown(page), shown(page).contains("Endereço") && shown(page).contains("Telefone"));
+
+        // the star keeps an item as a favourite of the place shown
+        View row = find(page.getWindow().getDecorView(), "Horário de atendimento");
+        while (row.findViewById(R.id.tv_favorito) == null)
+            row = (View) row.getParent();
+        assertTrue(row.findViewById(R.id.tv_favorito).performClick());
+        Item kept = FrameworkApp.openRealm(page).where(Item.class).equalTo("id", "s0").findFirst();
+        assertEquals("c2000000-0000-0000-0000-000000000002", kept.getCompanyId());
+
+        // a finger on an item's words opens its details: two sections, under a header that goes back
+        Screens.idle(Duration.ofSeconds(1));
+        Screens.touch(find(page.getWindow().getDecorView(), "Horário de atendimento"), 0.1f);
+        ConteudoActivity details = (ConteudoActivity) Screens.start(Screens.awaitNextStarted(page, Duration.ofSeconds(5)));
+        await(() -> text(details.getWindow().getDecorView()).contains("7h às 19h"));
+        Screens.show(details);
+        assertTrue(shown(details), shown(details).contains("Consultas") && shown(details).contains("Coleta"));
+        ViewGroup back = details.binding.appHeader.binding.actionsContainerLeft;
+        assertEquals(1, back.getChildCount());
+        assertTrue(back.getChildAt(0).performClick());
+        assertTrue(details.isFinishing());
 
         Intent maps = run(page, "Endereço");
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
@@ -139,9 +162,9 @@ public class HomeJobsTest extends JobTestBase {
         assertFalse(FrameworkApp.endPointPrefs.getAccess_token().isEmpty());
     }
 
-    /** Job 11: the places panel adds a place the user joins on the backend; a joined place opens its settings. */
+    /** Job 11: the places panel adds a place the user joins on the backend; a joined place opens its settings; "Meus locais" removes it. */
     @Test
-    public void addingAPlaceAndOpeningItsSettings() throws Exception {
+    public void addingAPlaceOpeningItsSettingsAndRemovingIt() throws Exception {
         NewMenuPrincipalActivity home = loggedInHome();
         assertTrue(home.binding.btnHamburger.performClick());
         Screens.idle(Duration.ofSeconds(1));
@@ -167,6 +190,24 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals(LocaisConfiguracaoActivity.class.getName(), settings.getComponent().getClassName());
         Activity config = Screens.start(settings);
         assertTrue(shown(config), shown(config).contains(config.getString(R.string.lb_notificacoes_local)));
+
+        // the profile's "Meus locais": its + opens the places to add, a place's settings remove it
+        assertTrue(ProfileJobsTest.openProfile(home).binding.clLocais.performClick());
+        MeusLocaisActivity mine = (MeusLocaisActivity) Screens.start(ProfileJobsTest.awaitStarted(home, MeusLocaisActivity.class));
+        assertTrue(mine.binding.fabInserir.performClick());
+        Activity more = Screens.start(Screens.awaitNextStarted(mine, Duration.ofSeconds(5)));
+        await(() -> text(more.getWindow().getDecorView()).contains("Laboratório Central"));
+        tap(mine.getWindow().getDecorView(), "Laboratório Central");
+        Intent removal = Screens.awaitNextStarted(mine, Duration.ofSeconds(5));
+        LocaisConfiguracaoActivity remove = (LocaisConfiguracaoActivity) Screens.start(removal);
+        assertTrue(remove.binding.excluirLocal.performClick());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        await(remove::isFinishing);
+        assertFalse(userPlaces().contains("c3000000-0000-0000-0000-000000000003"));
+        shadowOf(mine).receiveResult(removal, shadowOf(remove).getResultCode(), null);
+        Screens.idle(Duration.ofSeconds(1));
+        assertEquals(null, find(mine.getWindow().getDecorView(), "Laboratório Central"));
+        assertNotNull(find(mine.getWindow().getDecorView(), "Clínica Bem Viver"));
     }
 
     // ---- a user's steps ----

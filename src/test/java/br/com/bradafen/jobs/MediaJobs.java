@@ -7,24 +7,41 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import br.com.bradafen.gui.fragments.ListaGroupViewConteudo;
+import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.Screens;
 
-/** Steps the media jobs' tests share: find a view by its words, tap it, wait for a screen's state. */
+/** Steps the media and list jobs' tests share: find a view by its words, tap it or its row's action, wait for a screen's state. */
 final class MediaJobs {
     private MediaJobs() {
     }
 
-    /** INTERIM until server-driven lists show their items: taps the item, else runs the given action. */
-    static Intent listItem(Activity list, String title, String action) throws Exception {
-        if (find(list.getWindow().getDecorView(), title) != null) {
-            return tap(list, title);
+    /**
+     * Taps the actions button of the list row that shows the text, then the row of the popup that
+     * shows the action's title, and returns what that action starts.
+     */
+    static Intent rowAction(Activity list, String row, String title) throws Exception {
+        View view = find(list.getWindow().getDecorView(), row);
+        assertNotNull(row, view);
+        while (view.findViewById(R.id.fieldactions) == null) {
+            view = (View) view.getParent();
         }
-        new com.google.gson.Gson().fromJson(action, br.com.bradafen.model.ws.contents.ActionDTO.class).getListener(list, null).onClick(null);
+        assertTrue(view.findViewById(R.id.fieldactions).performClick());
+        Screens.idle(Duration.ofMillis(300));
+        PopupWindow popup = ListaGroupViewConteudo.sharedPopupWindow;
+        assertTrue(popup.isShowing());
+        View action = find(popup.getContentView(), title);
+        assertNotNull(title, action);
+        while (!action.hasOnClickListeners()) {
+            action = (View) action.getParent();
+        }
+        assertTrue(action.performClick());
         return Screens.awaitNextStarted(list, Duration.ofSeconds(10));
     }
 

@@ -58,6 +58,7 @@ public class ProfileJobsTest extends JobTestBase {
         assertEquals("Feminino", form.binding.spnSexo.getSelectedItem());
         assertTrue(form.binding.circleBtCadastrar.performClick());
         form.binding.etNome.setText("Mariana");
+        form.binding.etCelular.setText("71988887777");
         assertTrue(form.binding.circleBtCadastrar.performClick());
         Intent saved = awaitStarted(form, MensagemActivity.class);
         assertEquals(form.getString(br.com.bradafen.santacasaba.pacientes.R.string.msg_editar_perfil_sucesso), saved.getStringExtra("mensagem"));
@@ -66,6 +67,7 @@ public class ProfileJobsTest extends JobTestBase {
         assertEquals("Mariana", stored.get("name").getAsString());
         assertEquals("17/05/1980", stored.get("birthDate").getAsString());
         assertEquals("Feminino", stored.get("sex").getAsString());
+        assertEquals("988887777", stored.getAsJsonObject("phone").get("PhoneNumber").getAsString());
 
         // a new photo, as the image picker returns it
         assertTrue(profile.binding.imageConta.performClick());

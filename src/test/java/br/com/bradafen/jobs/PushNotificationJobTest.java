@@ -2,6 +2,7 @@ package br.com.bradafen.jobs;
 
 import static br.com.bradafen.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,8 +47,7 @@ public class PushNotificationJobTest extends JobTestBase {
         backend.store().sendMessage(menu.prefs.getUserId(), JsonParser.parseString("{\"appCompanyId\": \""
                 + NewMenuPrincipalActivity.companyInfo.getId() + "\", \"appCompanyName\": \"" + NewMenuPrincipalActivity.companyInfo.getName() + "\","
                 + " \"subject\": \"Novidades\", \"content\": \"<p>Veja as notícias do hospital.</p>\", \"levelValue\": 1,"
-                + " \"actions\": [{\"name\": \"open\", \"title\": \"Notícias\", \"path\": \"content/hospital/home\","
-                + " \"parameters\": [{\"title\": \"screenSwipeRefresh\", \"value\": \"true\"}]}]}").getAsJsonObject());
+                + " \"actions\": [{\"name\": \"open\", \"title\": \"Notícias\", \"path\": \"content/hospital/home\"}]}").getAsJsonObject());
         List<Map<String, String>> pushes = backend.store().pushes.get(token);
         assertEquals(1, pushes.size());
 
@@ -62,6 +62,7 @@ public class PushNotificationJobTest extends JobTestBase {
         assertEquals(1, shown.size());
         assertEquals("Novidades", shadowOf(shown.get(0)).getContentTitle().toString());
 
+        assertFalse(shadowOf(shown.get(0).contentIntent).isCanceled());
         shown.get(0).contentIntent.send();
         // The tap goes through the log-in screen's auto log-in to the home, which runs the action
         // (permission requests, which name no screen, are passed over).

@@ -4,7 +4,9 @@ import static br.com.bradafen.jobs.MediaJobs.find;
 import static br.com.bradafen.jobs.MediaJobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -29,6 +31,7 @@ import br.com.bradafen.framework.view.com.DecoderActivity;
 import br.com.bradafen.gui.ConteudoActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.QRCodeViewActivity;
+import br.com.bradafen.gui.views.ChangeCameraActivity;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
 
@@ -45,8 +48,13 @@ public class QrCodeJobTest extends JobTestBase {
         assertEquals("protocol=20261120&paciente=paciente", decode(shown.qrCode).getText());
         shown.finish();
 
-        // the reader opens the action's page with what the camera read as its query
-        DecoderActivity reader = (DecoderActivity) Screens.start(tap(menu, "Ler QR code"));
+        // the reader switches to the other camera, then opens the action's page with what the camera read as its query
+        DecoderActivity first = (DecoderActivity) Screens.start(tap(menu, "Ler QR code"));
+        assertTrue(find(first.getWindow().getDecorView(), "\u21BB").performClick());
+        Activity change = Screens.start(Screens.awaitNextStarted(first, Duration.ofSeconds(5)));
+        assertTrue(change instanceof ChangeCameraActivity);
+        DecoderActivity reader = (DecoderActivity) Screens.start(Screens.awaitNextStarted(change, Duration.ofSeconds(5)));
+        assertEquals(1, reader.cameraId);
         Result read = decode(new BarcodeEncoder().encodeBitmap("search=vacina", BarcodeFormat.QR_CODE, 600, 600));
         Field callback = BarcodeView.class.getDeclaredField("callback");
         callback.setAccessible(true);

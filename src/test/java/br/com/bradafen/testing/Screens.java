@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,6 +65,21 @@ public final class Screens {
             idle(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * A finger's tap on the view, at the given fraction of its width and the middle of its height,
+     * dispatched from its window's root as the screen does: the views on the way decide who takes it.
+     */
+    public static void touch(View view, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float px = at[0] + view.getWidth() * x;
+        float py = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px, py, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, px, py, 0));
+        idle(Duration.ofMillis(100));
     }
 
     /** Lets simulated time pass on the main looper. */

@@ -98,6 +98,10 @@ public class LaudoExameFragment extends Fragment {
 			}
 		});
 		WebView.setWebContentsDebuggingEnabled(false);
+		// When the answer came before this view, the item waits here.
+		if (item != null) {
+			loadHtml();
+		}
 		return binding.rootView;
 	}
 }

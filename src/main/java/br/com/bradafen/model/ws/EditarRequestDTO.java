@@ -5,8 +5,8 @@ import br.com.bradafen.model.AddressDTO;
 import java.io.Serializable;
 
 /**
- * Body of PUT account/{userId}. A new request holds an empty address and one empty photo entry;
- * the phone stays null unless the profile json brings one.
+ * Body of PUT account/{userId}. A new request holds an empty address, an empty phone and one empty
+ * photo entry.
  */
 public class EditarRequestDTO implements Serializable {
 
@@ -27,6 +27,7 @@ public class EditarRequestDTO implements Serializable {
 
     public EditarRequestDTO() {
         address = new AddressDTO();
+        phone = new CadastroFinalResponseDTO().getPhone();
         photos = new Photos[]{new Photos()};
     }
 

@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider;
 
 import br.com.bradafen.gui.BaseActivity;
 import br.com.bradafen.gui.ConteudoActivity;
+import br.com.bradafen.gui.views.ChangeCameraActivity;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
@@ -21,7 +22,8 @@ import java.io.File;
  * Scans a QR code or barcode with the camera (extra SCAN_CAMERA_ID picks the camera) and returns
  * its text as "qrText" with RESULT_OK. Switching camera returns CHANGE_CAMERA with the other
  * camera's SCAN_CAMERA_ID, so the caller starts a new scan. Opened from an "open-qrcode" action
- * (isOpenQrCode) it opens the action's path with the scanned text as its query instead. Asked for
+ * (isOpenQrCode) it opens the action's path with the scanned text as its query instead, and a
+ * switch restarts it on the other camera through ChangeCameraActivity. Asked for
  * a photo (isQrCode false, with a fileName) it takes one into that file and returns its uri.
  */
 public class DecoderActivity extends BaseActivity {
@@ -57,6 +59,12 @@ public class DecoderActivity extends BaseActivity {
         Button change = new Button(this);
         change.setText("\u21BB");
         change.setOnClickListener(v -> {
+            if (getIntent().getBooleanExtra("isOpenQrCode", false)) {
+                // Started by the action, which waits for no result: the reader restarts itself.
+                startActivity(new Intent(getIntent()).setClass(this, ChangeCameraActivity.class).putExtra("SCAN_CAMERA_ID", cameraId == 0 ? 1 : 0));
+                finish();
+                return;
+            }
             Intent data = new Intent();
             data.putExtra("SCAN_CAMERA_ID", cameraId == 0 ? 1 : 0);
             data.putExtra("isQrCode", getIntent().getBooleanExtra("isQrCode", false));
