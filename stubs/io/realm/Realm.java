@@ -42,6 +42,8 @@ public class Realm implements Closeable {
         final Map<Class<?>, List<RealmModel>> tables = new HashMap<>();
         final List<Realm> listening = new CopyOnWriteArrayList<>();
         Thread writer;
+        /** Counts the commits, so that results taken before one query again. */
+        volatile int version;
         Map<Class<?>, List<RealmModel>> savedTables;
         Map<RealmModel, RealmModel> savedValues;
 
@@ -109,6 +111,7 @@ public class Realm implements Closeable {
         synchronized (store) {
             checkInTransaction();
             endTransaction();
+            store.version++;
         }
         for (Realm realm : store.listening) {
             for (RealmChangeListener<Realm> listener : realm.listeners) {

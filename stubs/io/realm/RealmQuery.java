@@ -70,13 +70,17 @@ public class RealmQuery<E> {
     }
 
     public RealmResults<E> findAll() {
+        return new RealmResults<>(realm.store, this::found);
+    }
+
+    private List<E> found() {
         List<E> found = new ArrayList<>();
         for (E object : realm.rows(clazz)) {
             if (matches(object)) {
                 found.add(object);
             }
         }
-        return new RealmResults<>(found);
+        return found;
     }
 
     public E findFirst() {

@@ -1,29 +1,53 @@
-// Stand-in for Realm (io.realm): the objects a RealmQuery found, in store order, taken when the query ran.
+// Stand-in for Realm (io.realm): the objects a RealmQuery finds, in store order. As in Realm, the results are
+// live: after a commit to their store they query again.
 package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class RealmResults<E> extends AbstractList<E> {
-    private final List<E> rows;
+    private final Realm.Store store;
+    private final Supplier<List<E>> query;
+    private int version;
+    private List<E> rows;
 
-    RealmResults(List<E> rows) {
-        this.rows = rows;
+    RealmResults(Realm.Store store, Supplier<List<E>> query) {
+        this.store = store;
+        this.query = query;
+        this.version = store.version;
+        this.rows = query.get();
+    }
+
+    private List<E> rows() {
+        if (version != store.version) {
+            version = store.version;
+            rows = query.get();
+        }
+        return rows;
     }
 
     @Override
     public E get(int location) {
-        return rows.get(location);
+        return rows().get(location);
     }
 
     @Override
     public int size() {
-        return rows.size();
+        return rows().size();
+    }
+
+    /** As in Realm, a for-each loop goes over the results as they were when it began. */
+    @Override
+    public Iterator<E> iterator() {
+        return new ArrayList<>(rows()).iterator();
     }
 
     public boolean deleteAllFromRealm() {
+        List<E> rows = rows();
         if (rows.isEmpty()) {
             return false;
         }
@@ -48,8 +72,10 @@ public class RealmResults<E> extends AbstractList<E> {
             int order = x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
             return sortOrder == Sort.DESCENDING ? -order : order;
         };
-        List<E> sorted = new ArrayList<>(rows);
-        sorted.sort(comparator);
-        return new RealmResults<>(sorted);
+        return new RealmResults<>(store, () -> {
+            List<E> sorted = new ArrayList<>(rows());
+            sorted.sort(comparator);
+            return sorted;
+        });
     }
 }

@@ -134,8 +134,7 @@ public class AiChatServer {
             String time = new SimpleDateFormat("HH:mm:ss").format(new Date());
             synchronized (threads) {
                 List<Map<String, Object>> history = threads.computeIfAbsent(thread != null ? thread : "", k -> new ArrayList<>());
-                history.add(entry("user", text, time));
-                history.add(entry("assistant", answer, time));
+                history.add(entry(thread, text, answer, time));
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             reply.put("message", answer);
@@ -202,11 +201,14 @@ public class AiChatServer {
         return m;
     }
 
-    private static Map<String, Object> entry(String role, String text, String time) {
+    /** One exchange of a thread's history, in the shape of the app's AiHistory. */
+    private static Map<String, Object> entry(String thread, String request, String response, String time) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("role", role);
-        m.put("message", text);
-        m.put("time", time);
+        m.put("parent", thread);
+        m.put("event_request", request);
+        m.put("event_response", response);
+        m.put("creation", time);
+        m.put("modified", time);
         return m;
     }
 

@@ -9,6 +9,7 @@ import br.com.bradafen.gui.MensagemActivity
 import br.com.bradafen.gui.PopupComboPesquisaActivity
 import br.com.bradafen.gui.SinteseActivity
 import br.com.bradafen.gui.fragments.ListaConteudoFragment
+import br.com.bradafen.model.ChatBotMessageDTO
 import br.com.bradafen.model.ChooseContext
 import br.com.bradafen.model.GenAiTread
 import br.com.bradafen.forms.Option
@@ -34,6 +35,13 @@ class a_2(private val kind: Int, private val a: Any?, private val b: Any?) : Run
                 // The thread the server reported becomes the current one, so later user_message
                 // events carry this id.
                 activity.threadId = (b as GenAiTread).thread
+                // Its history refills the list: each request as the user's message, its response
+                // as the assistant's.
+                for (entry in b.history) {
+                    activity.messages.add(ChatBotMessageDTO(entry.event_request, false, "", null))
+                    activity.messages.add(ChatBotMessageDTO(entry.event_response, true, "", null))
+                }
+                activity.adapter.notifyDataSetChanged()
                 Toast.makeText(activity, activity.threadId ?: "", Toast.LENGTH_SHORT).show()
             }
             5 -> {

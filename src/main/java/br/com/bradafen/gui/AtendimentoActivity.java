@@ -205,6 +205,7 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
             }
             else {
                 requestType = 645;
+                queryStack.add(requestUrl);
                 apiTask.fetchListFromPath(requestUrl, companyInfo.getId(), encodedName, endPointPrefs.getAccess_token());
             }
 
@@ -319,9 +320,6 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                 showLoading(true);
                 apiTask.setHandler(this);
                 apiTask.fetchListFromPath((String) queryStack.get(queryStack.size()-1), companyInfo.getId(), encodedName, endPointPrefs.getAccess_token());
-                // queryStack is static and shared by every instance; an empty stack makes this
-                // index -1 and the catch below swallows the resulting exception, leaving the
-                // loading view shown.
                 setResult(RESULT_OK);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -79,8 +79,8 @@ class ChatBotActivityResultCallback(val activity: ChatBotActivity, val action: I
                         activity.binding.descriptionText.visibility = TextView.VISIBLE
                         // A missing extra becomes the text "null" here, not a null threadId.
                         activity.threadId = "${result.data?.getStringExtra("threadId")}"
-                        // Messages are cleared before choosing the thread, since the chosen
-                        // thread's history is expected to refill the list.
+                        // Messages are cleared before choosing the thread; the chosen thread's
+                        // history refills the list (a_2, kind 4).
                         activity.messages.clear()
                         activity.adapter.notifyDataSetChanged()
                         activity.socket!!.emit("choose_thread", activity.threadId)

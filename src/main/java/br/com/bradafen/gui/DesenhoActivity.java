@@ -207,10 +207,10 @@ public class DesenhoActivity extends Activity {
       public void onClick(View v) {
         if (binding.seekbar.getVisibility() == View.GONE) {
           binding.seekbar.setVisibility(View.VISIBLE);
-          // Shows the seek bar at the last width used; the color picker and imgAss are hidden
+          // Shows the seek bar at the last width used, with the color picker; imgAss is hidden
           // either way.
           binding.seekbar.setProgress(brushWidth);
-          lineColorPicker.setVisibility(View.GONE);
+          lineColorPicker.setVisibility(View.VISIBLE);
           binding.imgAss.setVisibility(View.GONE);
         } else {
           binding.seekbar.setVisibility(View.GONE);

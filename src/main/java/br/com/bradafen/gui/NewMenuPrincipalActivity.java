@@ -252,7 +252,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                 View maxView = null;
                 // Every adapter position is inflated through the recycler to find the widest
                 // locale name. The cost grows with the number of locales.
-                for (int i = 0; i < state.getItemCount(); i++) {
+                for (int i = 0; i < Math.min(state.getItemCount(), getItemCount()); i++) {
                     View view = recycler.getViewForPosition(i);
                     if (view != null) {
                         // The adapter is built from locales, so its names are read from there.

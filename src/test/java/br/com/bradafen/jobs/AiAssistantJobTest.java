@@ -66,18 +66,20 @@ public class AiAssistantJobTest extends JobTestBase {
         View thread = find(history.getWindow().getDecorView(), "Quando a clínica atende?");
         assertNotNull(thread);
 
-        // picking it clears the chat, which goes on in that thread
+        // picking it brings back its question and answer, and the chat goes on in that thread
         while (!thread.hasOnClickListeners()) {
             thread = (View) thread.getParent();
         }
         assertTrue(thread.performClick());
         assertTrue(history.isFinishing());
         shadowOf(chat).receiveResult(opened, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        await(() -> chat.getMessages().size() == 2);
         Screens.idle(Duration.ofMillis(300));
-        assertEquals(0, chat.binding.recyclerView.getChildCount());
+        assertNotNull(find(chat.binding.recyclerView, "Quando a clínica atende?"));
+        assertTrue(chat.getMessages().get(1).getText().contains("das 7h às 19h"));
         chat.binding.inputMessage.setText("Preciso chegar antes?");
         assertTrue(chat.binding.sendButton.performClick());
-        await(() -> chat.getMessages().size() == 2);
+        await(() -> chat.getMessages().size() == 4);
         Screens.idle(Duration.ofMillis(300));
         Screens.show(chat);
         assertNotNull(find(chat.binding.recyclerView, "Preciso chegar antes?"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 
 import br.com.bradafen.forms.FormDinamicoActivity;
@@ -71,6 +72,8 @@ public class AttendancesJobTest extends FormsJobSupport {
         assertTrue(shown);
         Screens.idle(java.time.Duration.ofMillis(500));
         assertNotNull(showing(detail.getWindow().getDecorView(), "Consulta de rotina"));
+        assertTrue(detail.binding.appHeader.binding.headerRightTextIcon.performClick());
+        assertTrue(detail.isFinishing());
 
         // change its situation
         Intent change = run(list, rows[0], "Situação");
@@ -87,6 +90,10 @@ public class AttendancesJobTest extends FormsJobSupport {
         assertTrue(byText(situation, "Salvar").performClick());
         awaitTrue(() -> "s-agendado".equals(submission(first).situationId));
         assertTrue(startNext(situation) instanceof MensagemActivity);
+        // the list comes back with the new situation
+        returnResult(list, situation, change);
+        AtendimentoActivity changed = list;
+        awaitTrue(() -> changed.binding.loadingContainer.getVisibility() != View.VISIBLE && showing(changed.getWindow().getDecorView(), "Agendado") != null);
 
         // send a message
         AttendanceHistoryMessageActivity message = (AttendanceHistoryMessageActivity) Screens.start(run(list, rows[0], "Mensagem"));

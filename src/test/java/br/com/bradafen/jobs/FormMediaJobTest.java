@@ -42,15 +42,15 @@ public class FormMediaJobTest extends FormsJobSupport {
         return startNext(form);
     }
 
-    /** A stroke across the drawing surface (the view the screen adds to ll_container). */
-    private static void drawStroke(Activity screen) {
+    /** A stroke across the drawing surface (the view the screen adds to ll_container), dy pixels down. */
+    private static void drawStroke(Activity screen, int dy) {
         View pad = ((LinearLayout) screen.findViewById(R.id.ll_container)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20 + dy, 0));
         for (int i = 1; i <= 10; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 10, 0));
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + dy + i * 10, 0));
         }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 170, 120, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 170, 120 + dy, 0));
         Screens.idle(Duration.ofMillis(200));
     }
 
@@ -63,25 +63,32 @@ public class FormMediaJobTest extends FormsJobSupport {
         assertTrue(draw instanceof DesenhoActivity);
         // red, the fourth of the colour line's twelve colours
         Screens.touch(draw.findViewById(R.id.picker), 3.5f / 12);
-        drawStroke(draw);
+        drawStroke(draw, 0);
+        // "Traço" shows the colour line again after a stroke: blue, the ninth colour, below it
+        assertTrue(byText(draw, "Traço").performClick());
+        Screens.idle(Duration.ofMillis(100));
+        Screens.touch(draw.findViewById(R.id.picker), 8.5f / 12);
+        drawStroke(draw, 150);
         Screens.show(draw);
         assertTrue(byText(draw, "OK").performClick());
         awaitTrue(draw::isFinishing);
         byte[] png = Files.readAllBytes(Paths.get(shadowOf(draw).getResultIntent().getStringExtra("uriDesenho")));
         Bitmap drawn = BitmapFactory.decodeByteArray(png, 0, png.length);
-        // the stroke's pixels are red, not the grey of a black line's edges
+        // the strokes' pixels are red and blue, not the grey of a black line's edges
         boolean red = false;
-        for (int x = 0; x < drawn.getWidth() && !red; x++) {
-            for (int y = 0; y < drawn.getHeight() && !red; y++) {
-                red = Color.red(drawn.getPixel(x, y)) - Color.green(drawn.getPixel(x, y)) > 60;
+        boolean blue = false;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                red |= Color.red(drawn.getPixel(x, y)) - Color.green(drawn.getPixel(x, y)) > 60;
+                blue |= Color.blue(drawn.getPixel(x, y)) - Color.red(drawn.getPixel(x, y)) > 60;
             }
         }
-        assertTrue(red);
+        assertTrue(red && blue);
         returnResult(form, draw, draw.getIntent());
 
         Activity sign = openCell(form, "Assinatura");
         assertTrue(sign instanceof AssinaturaActivity);
-        drawStroke(sign);
+        drawStroke(sign, 0);
         Screens.show(sign);
         assertTrue(byText(sign, "OK").performClick());
         awaitTrue(sign::isFinishing);

@@ -95,7 +95,6 @@ public class HomeJobsTest extends JobTestBase {
         assertTrue(row.findViewById(R.id.tv_favorito).performClick());
         Item kept = FrameworkApp.openRealm(page).where(Item.class).equalTo("id", "s0").findFirst();
         assertEquals("c2000000-0000-0000-0000-000000000002", kept.getCompanyId());
-
         // a finger on an item's words opens its details: two sections, under a header that goes back
         Screens.idle(Duration.ofSeconds(1));
         Screens.touch(find(page.getWindow().getDecorView(), "Horário de atendimento"), 0.1f);
@@ -129,6 +128,16 @@ public class HomeJobsTest extends JobTestBase {
         Intent backHome = run(page, "Voltar ao início");
         assertEquals(NewMenuPrincipalActivity.class.getName(), backHome.getComponent().getClassName());
         assertTrue(backHome.getBooleanExtra("isFromActionHome", false));
+
+        // the FAVORITOS tab lists the starred item alone; TODOS goes back to the whole page
+        ConteudoActivity tabs = (ConteudoActivity) page;
+        assertTrue(tabs.binding.favoritesButton.performClick());
+        Screens.idle(Duration.ofSeconds(1));
+        View favourites = tabs.binding.viewPager.getChildAt(tabs.binding.viewPager.getCurrentItem());
+        assertTrue(text(favourites), text(favourites).contains("Horário de atendimento") && !text(favourites).contains("Endereço"));
+        assertTrue(tabs.binding.allButton.performClick());
+        Screens.idle(Duration.ofSeconds(1));
+        assertEquals(0, tabs.binding.viewPager.getCurrentItem());
 
         tap(page.getWindow().getDecorView(), "Sair do aplicativo");
         Intent login = Screens.awaitNextStarted(page, Duration.ofSeconds(5));
@@ -191,6 +200,13 @@ public class HomeJobsTest extends JobTestBase {
         Activity config = Screens.start(settings);
         assertTrue(shown(config), shown(config).contains(config.getString(R.string.lb_notificacoes_local)));
 
+        // the home's places panel holds it now; picked, its menu shows its row's title (job 10)
+        assertTrue(home.binding.btnHamburger.performClick());
+        Screens.idle(Duration.ofSeconds(1));
+        Screens.show(home);
+        tap(home.binding.rlLocaisList, "Laboratório Central");
+        await(() -> shown(home).contains("Horários de coleta"));
+
         // the profile's "Meus locais": its + opens the places to add, a place's settings remove it
         assertTrue(ProfileJobsTest.openProfile(home).binding.clLocais.performClick());
         MeusLocaisActivity mine = (MeusLocaisActivity) Screens.start(ProfileJobsTest.awaitStarted(home, MeusLocaisActivity.class));
@@ -208,6 +224,13 @@ public class HomeJobsTest extends JobTestBase {
         Screens.idle(Duration.ofSeconds(1));
         assertEquals(null, find(mine.getWindow().getDecorView(), "Laboratório Central"));
         assertNotNull(find(mine.getWindow().getDecorView(), "Clínica Bem Viver"));
+
+        // the home's places panel holds the places that are left
+        assertTrue(home.binding.btnHamburger.performClick());
+        Screens.idle(Duration.ofSeconds(1));
+        Screens.show(home);
+        String left = text(home.binding.rlLocaisList, true);
+        assertTrue(left, left.contains("Clínica Bem Viver") && left.contains("Hospital Santa Casa") && !left.contains("Laboratório Central"));
     }
 
     // ---- a user's steps ----

@@ -32,7 +32,9 @@ final class MediaJobs {
         while (view.findViewById(R.id.fieldactions) == null) {
             view = (View) view.getParent();
         }
-        assertTrue(view.findViewById(R.id.fieldactions).performClick());
+        // a tap is taken again two seconds after the last one
+        Screens.idle(Duration.ofSeconds(2));
+        Screens.touch(view.findViewById(R.id.fieldactions), 0.5f);
         Screens.idle(Duration.ofMillis(300));
         PopupWindow popup = ListaGroupViewConteudo.sharedPopupWindow;
         assertTrue(popup.isShowing());

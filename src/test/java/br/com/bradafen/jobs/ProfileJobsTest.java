@@ -49,6 +49,9 @@ public class ProfileJobsTest extends JobTestBase {
     public void job22EditsTheProfileAndItsPhoto() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
         PerfilFragment profile = openProfile(menu);
+        // the account tab shows who is logged in
+        assertEquals("Maria da Silva", profile.binding.tvpNome.getText().toString());
+        assertEquals("paciente@example.com", profile.binding.tvpEmail.getText().toString());
         assertTrue(profile.binding.clPerfil.performClick());
         CadastroActivity form = (CadastroActivity) Screens.start(awaitStarted(menu, CadastroActivity.class));
         for (int i = 0; i < 100 && form.binding.etNome.getText().length() == 0; i++)

@@ -418,6 +418,7 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
         themeColor = FrameworkApp.loginSplashColors != null ? FrameworkApp.loginSplashColors.colorBase : "#71a84e";
         binding.switchPush.getThumbDrawable().setColorFilter(Utils.parseColor(themeColor), PorterDuff.Mode.MULTIPLY);
         binding.switchPush.getTrackDrawable().setColorFilter(Utils.parseColor(themeColor), PorterDuff.Mode.MULTIPLY);
+        binding.getRoot().post(new PerfilUserUpdater(this, 0));
 
         return binding.getRoot();
     }
