@@ -35,8 +35,8 @@ public class AiChatServer {
     private final Store store;
     private SocketIOServer server;
     private ScheduledExecutorService scheduler;
-    /** thread id -> its messages, {role, message, time}. */
-    final Map<String, List<Map<String, Object>>> threads = new LinkedHashMap<>();
+    /** thread id -> its exchanges, in AiHistory's shape. */
+    public final Map<String, List<Map<String, Object>>> threads = new LinkedHashMap<>();
 
     AiChatServer(Store store) {
         this.store = store;

@@ -45,6 +45,11 @@ public class BackendServer {
         return store;
     }
 
+    /** The AI chat stand-in; tests read its threads. */
+    public AiChatServer chat() {
+        return chat;
+    }
+
     /** Starts on a free port of 127.0.0.1 and returns the base URL, e.g. http://127.0.0.1:PORT/api/mobile/ */
     public String start() throws IOException {
         return start(0);

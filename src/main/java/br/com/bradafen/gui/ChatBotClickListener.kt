@@ -138,6 +138,7 @@ class ChatBotClickListener(val activity: ChatBotActivity, val action: Int) : Vie
                         }
                         else  {
                             activity.sendMessage()
+                            ChatBotActivity.pendingMessage = ""
                         }
                         activity.binding.recyclerFiles.visibility = RecyclerView.GONE
                         activity.resetToolbarIcons()

@@ -939,6 +939,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
                 binding.rvMenu.setLayoutFrozen(true);
                 binding.btnHamburger.setTag(1);
                 binding.rlLocaisList.setVisibility(View.VISIBLE);
+                binding.btnGerenciarLocais.setVisibility(View.VISIBLE);
             } catch (Exception xE) {
                 xE.printStackTrace();
             }

@@ -84,6 +84,24 @@ public class AiAssistantJobTest extends JobTestBase {
         Screens.show(chat);
         assertNotNull(find(chat.binding.recyclerView, "Preciso chegar antes?"));
 
+        // picked again, the thread brings back its two exchanges, and the follow-up is not sent to it again
+        assertTrue(chat.binding.header.binding.headerRightTextIcon.performClick());
+        Intent reopened = Screens.awaitNextStarted(chat, Duration.ofSeconds(5));
+        Activity historyAgain = Screens.start(reopened);
+        View again = find(historyAgain.getWindow().getDecorView(), "Quando a clínica atende?");
+        while (!again.hasOnClickListeners()) {
+            again = (View) again.getParent();
+        }
+        assertTrue(again.performClick());
+        shadowOf(chat).receiveResult(reopened, shadowOf(historyAgain).getResultCode(), shadowOf(historyAgain).getResultIntent());
+        await(() -> chat.getMessages().size() == 4);
+        Thread.sleep(1000);
+        Screens.idle(Duration.ofMillis(300));
+        assertEquals(4, chat.getMessages().size());
+        assertEquals("Preciso chegar antes?", chat.getMessages().get(2).getText());
+        assertTrue(chat.getMessages().get(3).isBot());
+        assertEquals(2, backend.chat().threads.get(chat.getThreadId()).size());
+
         // a document picked for the chat is ingested into its context
         assertTrue(chat.binding.attachButton.performClick());
         pick(chat, "preparo.txt", "Para a ressonância, retire objetos de metal. O exame dura cerca de 40 minutos.");

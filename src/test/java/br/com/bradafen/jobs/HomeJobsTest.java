@@ -231,6 +231,10 @@ public class HomeJobsTest extends JobTestBase {
         Screens.show(home);
         String left = text(home.binding.rlLocaisList, true);
         assertTrue(left, left.contains("Clínica Bem Viver") && left.contains("Hospital Santa Casa") && !left.contains("Laboratório Central"));
+        // with its add button, which opens the places to add again
+        assertTrue(home.binding.btnGerenciarLocais.isShown());
+        Screens.touch(home.binding.btnGerenciarLocais, 0.5f);
+        assertEquals(AddLocaisActivity.class.getName(), Screens.awaitNextStarted(home, Duration.ofSeconds(5)).getComponent().getClassName());
     }
 
     // ---- a user's steps ----
