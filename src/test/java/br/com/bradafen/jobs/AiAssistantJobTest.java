@@ -58,21 +58,9 @@ public class AiAssistantJobTest extends JobTestBase {
         assertNotNull(find(chat.binding.recyclerView, "Quando a clínica atende?"));
         Screens.show(chat);
 
-        // the thread is in the history, titled by its first message
-        assertTrue(chat.binding.header.binding.headerRightTextIcon.performClick());
-        Intent opened = Screens.awaitNextStarted(chat, Duration.ofSeconds(5));
-        Activity history = Screens.start(opened);
-        assertTrue(history instanceof ChatBotHistoryActivity);
-        View thread = find(history.getWindow().getDecorView(), "Quando a clínica atende?");
-        assertNotNull(thread);
-
-        // picking it brings back its question and answer, and the chat goes on in that thread
-        while (!thread.hasOnClickListeners()) {
-            thread = (View) thread.getParent();
-        }
-        assertTrue(thread.performClick());
-        assertTrue(history.isFinishing());
-        shadowOf(chat).receiveResult(opened, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        // the thread is in the history, titled by its first message; picking it brings back its question
+        // and answer, and the chat goes on in that thread
+        pickThread(chat, "Quando a clínica atende?");
         await(() -> chat.getMessages().size() == 2);
         Screens.idle(Duration.ofMillis(300));
         assertNotNull(find(chat.binding.recyclerView, "Quando a clínica atende?"));
@@ -85,16 +73,9 @@ public class AiAssistantJobTest extends JobTestBase {
         assertNotNull(find(chat.binding.recyclerView, "Preciso chegar antes?"));
 
         // picked again, the thread brings back its two exchanges, and the follow-up is not sent to it again
-        assertTrue(chat.binding.header.binding.headerRightTextIcon.performClick());
-        Intent reopened = Screens.awaitNextStarted(chat, Duration.ofSeconds(5));
-        Activity historyAgain = Screens.start(reopened);
-        View again = find(historyAgain.getWindow().getDecorView(), "Quando a clínica atende?");
-        while (!again.hasOnClickListeners()) {
-            again = (View) again.getParent();
-        }
-        assertTrue(again.performClick());
-        shadowOf(chat).receiveResult(reopened, shadowOf(historyAgain).getResultCode(), shadowOf(historyAgain).getResultIntent());
+        pickThread(chat, "Quando a clínica atende?");
         await(() -> chat.getMessages().size() == 4);
+        // long enough for the stand-in to answer a question sent again
         Thread.sleep(1000);
         Screens.idle(Duration.ofMillis(300));
         assertEquals(4, chat.getMessages().size());
@@ -120,6 +101,22 @@ public class AiAssistantJobTest extends JobTestBase {
         SinteseDetailActivity detail = (SinteseDetailActivity) Screens.start(tap(sintese, "alta"));
         await(() -> shadowOf(detail.binding.webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(detail.binding.webView).getLastLoadDataWithBaseURL().data.contains("retorno é em 15 dias"));
+    }
+
+    /** Opens the chat's history, picks the thread with the title there and hands the pick back to the chat. */
+    private static void pickThread(ChatBotActivity chat, String title) throws Exception {
+        assertTrue(chat.binding.header.binding.headerRightTextIcon.performClick());
+        Intent opened = Screens.awaitNextStarted(chat, Duration.ofSeconds(5));
+        Activity history = Screens.start(opened);
+        assertTrue(history instanceof ChatBotHistoryActivity);
+        View thread = find(history.getWindow().getDecorView(), title);
+        assertNotNull(thread);
+        while (!thread.hasOnClickListeners()) {
+            thread = (View) thread.getParent();
+        }
+        assertTrue(thread.performClick());
+        assertTrue(history.isFinishing());
+        shadowOf(chat).receiveResult(opened, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
     }
 
     /** Logs in to the clinic's menu: the place the user picked last in the places panel, which the app keeps. */

@@ -95,6 +95,7 @@ public class HomeJobsTest extends JobTestBase {
         assertTrue(row.findViewById(R.id.tv_favorito).performClick());
         Item kept = FrameworkApp.openRealm(page).where(Item.class).equalTo("id", "s0").findFirst();
         assertEquals("c2000000-0000-0000-0000-000000000002", kept.getCompanyId());
+
         // a finger on an item's words opens its details: two sections, under a header that goes back
         Screens.idle(Duration.ofSeconds(1));
         Screens.touch(find(page.getWindow().getDecorView(), "Horário de atendimento"), 0.1f);
