@@ -62,10 +62,11 @@ public final class b_2 implements IndicadorAdapter.OnIndicatorClickListener, Con
         switch (this.a) {
             case 6:
                 ListaFavoritosFragment listaFavoritosFragment = (ListaFavoritosFragment) this.b;
-                // With null actions this still calls get(0) and throws; with an empty list it
-                // throws IndexOutOfBoundsException.
+                // With null or empty actions nothing runs; a single action runs at once.
                 if (item.getActions() == null || item.getActions().size() <= 1) {
-                    ((ActionRealm) item.getActions().get(0)).getDTO().getListener(listaFavoritosFragment.getContext(), item).onClick(viewHolder.itemView);
+                    if (item.getActions() != null && item.getActions().size() == 1) {
+                        ((ActionRealm) item.getActions().get(0)).getDTO().getListener(listaFavoritosFragment.getContext(), item).onClick(viewHolder.itemView);
+                    }
                     return;
                 }
                 View popupView = ((LayoutInflater) listaFavoritosFragment.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_layout, null);
