@@ -955,10 +955,6 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
             Utils.errorMessage(this, "", getString(R.string.msg_erro), data.message, getString(R.string.bt_ok), "", false, data.actions);
         }
 
-        if (requestId == 159) {
-            throw new NullPointerException();
-        }
-
         if (loadingContainer != null) {
             loadingContainer.setVisibility(View.GONE);
         }
