@@ -48,6 +48,27 @@ public class RealmObjectSchema {
         return this;
     }
 
+    public RealmObjectSchema renameField(String currentFieldName, String newFieldName) {
+        add(newFieldName, getFieldType(currentFieldName));
+        fields.remove(currentFieldName);
+        if (indexes.remove(currentFieldName)) {
+            indexes.add(newFieldName);
+        }
+        if (currentFieldName.equals(primaryKey)) {
+            primaryKey = newFieldName;
+        }
+        return this;
+    }
+
+    /** Runs the function on each stored object of this class; the DynamicRealm here holds only the schema, so none. */
+    public RealmObjectSchema transform(Function function) {
+        return this;
+    }
+
+    public interface Function {
+        void apply(DynamicRealmObject obj);
+    }
+
     public boolean hasField(String fieldName) {
         return fields.containsKey(fieldName);
     }

@@ -1,6 +1,7 @@
 package br.com.bradafen;
 
 import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
 import io.realm.FieldAttribute;
 import io.realm.RealmFieldType;
 import io.realm.RealmMigration;
@@ -20,8 +21,8 @@ public class MigrationRealm implements RealmMigration {
      * oldVersion 57 runs all blocks, 58 runs none.
      */
     public final void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        // One try covers every block. The first exception skips all later blocks, is only printed
-        // and is not rethrown, so the caller carries on as if the migration had finished.
+        // One try covers every block. The first exception skips all later blocks, is printed
+        // and rethrown, so the migration fails rather than finishing partially.
         try {
             RealmSchema schema = realm.getSchema();
             if(oldVersion > 57L) {
@@ -107,8 +108,8 @@ public class MigrationRealm implements RealmMigration {
             }
             if(schema.contains("PathRealm")) {
                 RealmObjectSchema pathSchema = schema.get("PathRealm");
-                // When Id exists, removePrimaryKey runs and no lowercase id field is added here. Id itself is
-                // dropped only at the end of this block, after the other steps.
+                // When Id exists, removePrimaryKey runs here. Id itself is dropped only at the end of this
+                // block, after the other steps, and the lowercase id field is added there in its place.
                 if(pathSchema.hasField("Id")) {
                     pathSchema.removePrimaryKey();
                 }
@@ -147,6 +148,9 @@ public class MigrationRealm implements RealmMigration {
                 }
                 if(pathSchema.hasField("Id")) {
                     pathSchema.removeField("Id");
+                    if(!pathSchema.hasField("id")) {
+                        pathSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY});
+                    }
                 }
             }
             else {
@@ -161,7 +165,7 @@ public class MigrationRealm implements RealmMigration {
                 if(!actionSchema.hasField("valueToSave")) {
                     // ValueToSaveRealm is named here, before its own block below. That block picks
                     // its branch by schema.contains at that time, after this step may have run.
-                    actionSchema.addRealmObjectField("valueToSave", schema.create("ValueToSaveRealm"));
+                    actionSchema.addRealmObjectField("valueToSave", schema.contains("ValueToSaveRealm") ? schema.get("ValueToSaveRealm") : schema.create("ValueToSaveRealm"));
                 }
             }
             if(schema.contains("Item")) {
@@ -213,7 +217,7 @@ public class MigrationRealm implements RealmMigration {
             }
             else {
                 RealmObjectSchema appInfoSchema = schema.create("AppInfoRealm");
-                appInfoSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).addField("name", String.class).addField("labelAddApp", String.class).addField("labelChooseApps", String.class).addField("deleteAccountEnabled", Boolean.TYPE).addField("type", String.class).addField("webSocketUrl", String.class).addField("hasUsername", Boolean.TYPE).addField("enableShare", Boolean.TYPE).addField("enable", Boolean.TYPE).addField("deviceLogEnable", Boolean.TYPE).addRealmObjectField("recoveryPassword", schema.get("ActionRealm")).addRealmObjectField("changePassword", schema.get("ActionRealm")).addRealmObjectField("register", schema.get("ActionRealm")).addField("urlUseTerm", String.class);
+                appInfoSchema.addField("id", String.class, new FieldAttribute[]{FieldAttribute.PRIMARY_KEY}).addField("name", String.class).addField("labelAddApp", String.class).addField("labelChooseApps", String.class).addField("deleteAccountEnabled", Boolean.TYPE).addField("type", String.class).addField("webSocketUrl", String.class).addField("hasUsername", Boolean.TYPE).addField("enableShare", Boolean.TYPE).addField("enable", Boolean.TYPE).addField("deviceLogEnable", Boolean.TYPE).addRealmObjectField("recoveryPassword", schema.get("ActionRealm")).addRealmObjectField("changePassword", schema.get("ActionRealm")).addRealmObjectField("register", schema.get("ActionRealm")).addField("urlUseTerm", String.class).addField("genAiSocketUrl", String.class).addField("genAiSecret", String.class).addField("genAiKey", String.class);
             }
             // Info is handled before the second Item block, so get("Info") there names a type this
             // method has just dealt with.
@@ -265,10 +269,16 @@ public class MigrationRealm implements RealmMigration {
                     // Older schemas stored isRepeat as a string; recreate it as a boolean.
                     RealmFieldType columnType = alarmSchema.getFieldType("isRepeat");
                     if(columnType == RealmFieldType.STRING) {
-                        // Values in the string column are not copied into the boolean column;
-                        // nothing here converts them.
-                        alarmSchema.removeField("isRepeat");
+                        // Values in the string column are parsed into the boolean column.
+                        alarmSchema.renameField("isRepeat", "isRepeatText");
                         alarmSchema.addField("isRepeat", Boolean.TYPE);
+                        alarmSchema.transform(new RealmObjectSchema.Function() {
+                            @Override
+                            public void apply(DynamicRealmObject obj) {
+                                obj.setBoolean("isRepeat", Boolean.parseBoolean(obj.getString("isRepeatText")));
+                            }
+                        });
+                        alarmSchema.removeField("isRepeatText");
                     }
                 }
                 if(!alarmSchema.hasField("day")) {
@@ -346,6 +356,7 @@ public class MigrationRealm implements RealmMigration {
         }
         catch(Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
