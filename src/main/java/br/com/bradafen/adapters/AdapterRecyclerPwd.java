@@ -18,8 +18,8 @@ public class AdapterRecyclerPwd extends RecyclerView.Adapter<AdapterRecyclerPwd.
     @NonNull
     @Override
     public PwdViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Builds the inflater from a null context rather than the parent's.
-        LayoutInflater inflater = LayoutInflater.from(null);
+        // Builds the inflater from the parent's context.
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflated without a parent, so the row gets no layout params from the RecyclerView.
         View view = inflater.inflate(R.layout.item_pwd_validation, null);
         PwdViewHolder holder = new PwdViewHolder(view);
