@@ -141,13 +141,14 @@ public class AlarmeItemAdapter extends RecyclerView.Adapter<AlarmeItemAdapter.Vi
         // field.
         h.activeSwitch.getThumbDrawable().setTintList(new ColorStateList(h.colorStates, h.colors));
 
+        h.activeSwitch.setOnCheckedChangeListener(null);
         if(alarm.isActive())
             h.activeSwitch.setChecked(true);
         else
             h.activeSwitch.setChecked(false);
 
-        // The switch listener is replaced before any later change; setChecked above runs with the
-        // previous row's listener still attached.
+        // The switch listener is replaced before any later change; setChecked above runs with no
+        // listener attached.
         h.activeSwitch.setOnCheckedChangeListener(new AlarmCheckedListener(alarm,position));
         EditAlarmClickListener listener = new EditAlarmClickListener(alarm);
 
