@@ -104,10 +104,12 @@ public class CalendarAdapter extends ArrayAdapter<Date> {
                     if (label.isSelected()) {
                         label.setBackgroundColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
                         label.setTextColor(Utils.parseColor("#fff"));
+                        label.setEnabled(true);
                     } else {
                         label.setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
                         label.setBackgroundColor(Utils.parseColor("#fff"));
                         label.setGravity(Gravity.CENTER);
+                        label.setEnabled(true);
                     }
                 } else {
                     // zera
@@ -119,6 +121,7 @@ public class CalendarAdapter extends ArrayAdapter<Date> {
                 if (label.isSelected()) {
                     label.setBackgroundColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
                     label.setTextColor(Utils.parseColor("#fff"));
+                    label.setEnabled(true);
                 } else {
 
                     // se houver highlight, faz highligth
