@@ -55,11 +55,18 @@ class ChatBotAdapter(private val messages: ArrayList<ChatBotMessageDTO>, val act
             }
             itemView.binding.userModified.visibility = View.GONE
         } else {
-            // A failed user message only recolours the bubble red and returns early, leaving text,
-            // visibility and the action grid as the recycled row last had them.
+            // A failed user message shows its text on a red bubble and returns early with the
+            // action grid cleared and hidden.
             if(message.sendError){
+                itemView.binding.userText.text = message.text
+                itemView.binding.userText.visibility = View.VISIBLE
+                itemView.binding.botText.visibility = View.GONE
+                itemView.binding.userModified.visibility = View.GONE
+                itemView.binding.botModified.visibility = View.GONE
                 drawable.setColor(Color.RED)
                 itemView.binding.userText.background = drawable
+                itemView.binding.actionsGroup.removeAllViews()
+                itemView.binding.actionsGroup.visibility = View.GONE
                 return
             } else {
 
@@ -127,7 +134,7 @@ class ChatBotAdapter(private val messages: ArrayList<ChatBotMessageDTO>, val act
                 val dr = itemView.botActionDrawable as GradientDrawable
                 val companyColorBase = Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase())
                 dr.setColor(companyColorBase)
-                actionContainer.background = drawable
+                actionContainer.background = dr
                 actionTitle.setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBaseFont()))
 
                 actionsContainer.addView(inflatedView)
