@@ -79,9 +79,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
                         // without "#" and an orientation word, for example "FF0000 00FF00
                         // vertical" gives a red-to-green gradient from top to bottom.
                         String[] bkg = detail.getValue().split(" ");
-                        // The gradient uses three colours and only the first two are filled, so
-                        // the third stays 0.
-                        int[] cor = new int[3];
+                        // The gradient uses two colours, the first and second parts.
+                        int[] cor = new int[2];
 
                         try {
                             cor[0] = Utils.parseColor("#" + bkg[0]);
