@@ -1,6 +1,7 @@
 package br.com.bradafen.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public class MeusLocaisMensagemAdapter extends RecyclerView.Adapter<MeusLocaisMe
                 int padding = (int) context.getResources().getDimension(R.dimen.padding8);
                 ListaMensagemFragment.avatarImage.setPadding(padding, padding, padding, padding);
 
-                ((TextViewPlus) l.findViewById(R.id.tvp_todos)).setTextSize(context.getResources().getDimension(R.dimen.d12));
+                ((TextViewPlus) l.findViewById(R.id.tvp_todos)).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.d12));
             }
 
             l.findViewById(R.id.tvp_todos).setVisibility(View.VISIBLE);
