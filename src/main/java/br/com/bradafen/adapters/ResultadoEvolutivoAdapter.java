@@ -64,9 +64,9 @@ public class ResultadoEvolutivoAdapter extends BaseAdapter {
 		data.setText(rotulo);
 
 		try {
-			// Asterisks and hyphens are removed before parsing, so "-3.5*" becomes "3.50". Text
-			// that does not parse is shown with only those characters removed.
-			Float valor_ = Float.parseFloat(((HistoryResult) results.get(position)).getValue().replaceAll("[*-]", ""));
+			// Asterisks are removed before parsing, so "-3.5*" becomes "-3.50". Text
+			// that does not parse is shown with only asterisks removed.
+			Float valor_ = Float.parseFloat(((HistoryResult) results.get(position)).getValue().replaceAll("[*]", ""));
 			// This uses the default locale, so the decimal separator may be a comma.
 			rotulo = String.format("%.2f", valor_.floatValue());
 
@@ -75,7 +75,7 @@ public class ResultadoEvolutivoAdapter extends BaseAdapter {
 			rotulo = valor.getText().toString();
 			rotulo = data.getText().toString();
 		} catch (Exception e) {
-			rotulo = ((HistoryResult) results.get(position)).getValue().replaceAll("[*-]", "");
+			rotulo = ((HistoryResult) results.get(position)).getValue().replaceAll("[*]", "");
 			valor.setText(rotulo);
 
 			rotulo = valor.getText().toString();
