@@ -81,9 +81,8 @@ public class SimpleSelectAdapter extends ArrayAdapter<Option> {
                 if(partes.length > 1) {
                     // Dots are removed from the subtitle, e.g. "12.5" shows as "125".
                     viewHolder.subtitle.setText(partes[1].replace(".", ""));
-                    // Assumes three parts once a "|" is present; two parts throw, and the catch
-                    // below then returns null for the row.
-                    viewHolder.detail.setText(partes[2]);
+                    // The detail is the third part, or empty when there is none.
+                    viewHolder.detail.setText(partes.length > 2 ? partes[2] : "");
                 }
             } else {
                 viewHolder.title.setText(((Option) options.get(paramInt)).getText());
