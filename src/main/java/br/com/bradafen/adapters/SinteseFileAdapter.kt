@@ -51,10 +51,10 @@ class SinteseFileAdapter(val documents: ArrayList<Any>,
         val checkBox = binding.fileName
 
         // The shown name is cut at the first dot, so "exam.final.pdf" shows "exam"; a name with no
-        // dot gives -1 and substring throws.
+        // dot is shown whole.
         val end = document.file_name.indexOf(".")
         val fileFullName = document.file_name
-        checkBox.text = fileFullName.substring(0, end)
+        checkBox.text = if (end >= 0) fileFullName.substring(0, end) else fileFullName
 
         val selected = document.selected
         // isChecked is set from the model on every bind so a recycled checkbox never shows another
