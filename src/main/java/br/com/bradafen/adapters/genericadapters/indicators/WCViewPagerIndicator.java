@@ -10,6 +10,7 @@ import androidx.compose.foundation.text.input.internal.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -32,6 +33,12 @@ public class WCViewPagerIndicator extends LinearLayout {
 
         viewPager = new WrapContentViewPager(context, null);
         viewPager.setId(generateViewId());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setSelectedindicator(position);
+            }
+        });
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         indicatorList = new RecyclerView(context);
