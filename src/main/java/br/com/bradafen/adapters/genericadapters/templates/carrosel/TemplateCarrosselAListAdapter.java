@@ -433,6 +433,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
             cornerRadius = 2;
             cardSecondary.setRadius(cornerRadius);
         }
+        cardView.setBackground(shape);
         applyInnerMargins();
     }
 
