@@ -69,9 +69,6 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
         Group group = (Group) parent;
 
         groupViewHolder.bindGroup(group, context);
-
-        // Drop the first parent entry after binding
-        getParentItemList().remove(0);
     }
 
 
