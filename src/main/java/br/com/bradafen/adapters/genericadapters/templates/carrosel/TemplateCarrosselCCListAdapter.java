@@ -90,7 +90,7 @@ public class TemplateCarrosselCCListAdapter extends GenericItemListAdapter {
             itemViewHolder.priceText.setText("");
 
         itemViewHolder.bind(item, actionListener, itemState, favoriteListener);
-        itemViewHolder.pager = new CarrosselCViewPager(context);
+        itemViewHolder.pager = (CarrosselCViewPager) itemViewHolder.itemView;
 
     }
 
