@@ -178,6 +178,13 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
 
             // Cleared first because the same holder is bound again for each recycled item.
             detailHtmlList.clear();
+            if (iconSecondary != null) {
+                iconSecondary.setVisibility(View.GONE);
+                iconSecondary.setTag(R.id.img_background, item != null ? item.getBackground() : null);
+            }
+            if (card != null) {
+                card.setVisibility(View.GONE);
+            }
 
             if (item != null) {
                 if (item.getBackground() != null) {
@@ -185,7 +192,7 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
                     // starting with "#" is drawn as a rounded shape of that color. Any other value
                     // leaves the background hidden.
                     if (item.getBackground().startsWith("http")) {
-                        String backgroundImage = item.getBackground();
+                        final String backgroundImage = item.getBackground();
                         Glide.with(context)
                                 .load(Uri.parse(backgroundImage))
                                 .transform(new RoundedCornersTransformation(context, (int)context.getResources().getDimension(R.dimen.carouselb_radius), 0, RoundedCornersTransformation.CornerType.ALL))
@@ -195,6 +202,9 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
                                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                         // The cast assumes Glide hands back a bitmap drawable;
                                         // other drawable types would throw here.
+                                        if (!backgroundImage.equals(iconSecondary.getTag(R.id.img_background))) {
+                                            return;
+                                        }
                                         iconSecondary.setImageBitmap(((GlideBitmapDrawable) resource).getBitmap());
                                         iconSecondary.setVisibility(View.VISIBLE);
                                         card.setVisibility(View.VISIBLE);
@@ -312,8 +322,8 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
 
                 if (valueText != null) {
                     // With several actions the card passes the tap to the secondary listener. With
-                    // exactly one action the action's icon is shown and the card click is set even
-                    // when secondaryClickListener is null.
+                    // exactly one action the action's icon is shown and the card click is set only
+                    // when secondaryClickListener is given.
                     if (item.getActions() != null && item.getActions().size() > 0) {
 
                        if(item.getActions().size() > 1){
@@ -328,12 +338,14 @@ public class TemplateCarrosselDListAdapter extends GenericItemListAdapter {
 
                        }else if(item.getActions().size() == 1) {
                            valueText.setText(item.getActions().get(0).getDTO().getIcon(valueText.getContext(), false));
-                           card.setOnClickListener(new View.OnClickListener() {
-                               @Override
-                               public void onClick(View v) {
-                                   secondaryClickListener.onItemClick(item, ItemViewHolder.this);
-                               }
-                           });
+                           if (secondaryClickListener != null) {
+                               card.setOnClickListener(new View.OnClickListener() {
+                                   @Override
+                                   public void onClick(View v) {
+                                       secondaryClickListener.onItemClick(item, ItemViewHolder.this);
+                                   }
+                               });
+                           }
                        }
                        valueText.setVisibility(View.VISIBLE);
                     }else{
