@@ -28,6 +28,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import io.realm.RealmList
 
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.Arrays
 
@@ -101,7 +102,7 @@ class ClickDispatchListener(
                 var query = activity.query
                 // Builds base?param=text. For example, a query of "/busca", a paramToSearch of
                 // "nome" and an input of "ana" give "/busca?nome=ana".
-                query = "$query?${actionSearch.paramToSearch}=${activity.binding.searchBar.binding.searchInput.text}"
+                query = "$query?${actionSearch.paramToSearch}=${URLEncoder.encode(activity.binding.searchBar.binding.searchInput.text.toString(), "UTF-8")}"
                 activity.fetchUrl(query)
             }
             KIND_LAUDO_NAVIGATION -> {
