@@ -40,6 +40,7 @@ public class GenericMeusLocaisAdapter extends androidx.recyclerview.widget.Recyc
     static public class ViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
         public FrameLayout layout;
+        public CharSequence action01Text;
 
         public ViewHolder(View v) {
             super(v);
@@ -74,12 +75,14 @@ public class GenericMeusLocaisAdapter extends androidx.recyclerview.widget.Recyc
 
         if(showAction){
             TextViewPlus action01 = ((TextViewPlus) layout.findViewById(R.id.action01));
+            if(vh.action01Text == null) vh.action01Text = action01.getText();
             if(items.get(position).isAssociated()){
-                // Only the associated case changes the icon; the other case sets only the grey
-                // colour.
+                // The associated case shows the check icon; the other case restores the layout's
+                // icon in grey.
                 action01.setText(R.string.icon_circle_check_full);
                 action01.setTextColor(Color.parseColor("#46b43b"));
             }else{
+                action01.setText(vh.action01Text);
                 action01.setTextColor(Color.parseColor("#666666"));
             }
             action01.setVisibility(View.VISIBLE);
