@@ -44,11 +44,13 @@ public class GroupViewHolder extends ParentViewHolder {
     @Override
     public void onExpansionToggled(boolean expanded) {
         // Rotates the arrow from -180 to 0 degrees about its centre over 200 ms, keeping the end
-        // state; this throws if the layout has no arrow.
+        // state; nothing is animated if the layout has no arrow.
         RotateAnimation rotateAnimation = new RotateAnimation(-180f, 0f, RotateAnimation.RELATIVE_TO_SELF, .5f, RotateAnimation.RELATIVE_TO_SELF, .5f);
         rotateAnimation.setDuration(200);
         rotateAnimation.setFillAfter(true);
-        this.arrowView.startAnimation(rotateAnimation);
+        if (this.arrowView != null) {
+            this.arrowView.startAnimation(rotateAnimation);
+        }
     }
 
     @Override
@@ -56,6 +58,9 @@ public class GroupViewHolder extends ParentViewHolder {
         // The arrow is at 180 degrees when the flag is true and at 0 otherwise, so the flag and
         // rotation always agree.
         super.setExpanded(collapse);
+        if (this.arrowView == null) {
+            return;
+        }
         if (collapse) {
             this.arrowView.setRotation(180);
         } else {
@@ -70,6 +75,7 @@ public class GroupViewHolder extends ParentViewHolder {
         // The outer check already ensures actions are non-null and non-empty, so the null check
         // and the size checks in the loop below are decided before it starts.
         if (optionsView != null && group.getActions() != null && group.getActions().size() > 0) {
+            optionsView.setVisibility(View.VISIBLE);
 
             if (group.getActions() == null) {
                 optionsView.setVisibility(View.GONE);
@@ -90,6 +96,8 @@ public class GroupViewHolder extends ParentViewHolder {
 
             // The click is handled by dispatch variant 0 with this holder and group.
             optionsView.setOnClickListener(new ClickDispatchListener(0, this, group));
+        } else if (optionsView != null) {
+            optionsView.setVisibility(View.GONE);
         }
 
         // TRATA COR DE BACKGROUND VINDA DA API.
