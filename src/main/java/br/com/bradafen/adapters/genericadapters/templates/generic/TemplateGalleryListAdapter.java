@@ -198,8 +198,15 @@ public class TemplateGalleryListAdapter extends GenericItemListAdapter {
                                     Glide.with(icon.getContext()).load(itemField.getValue()).into(icon);
                                 }
                             } else if (contentHtml != null && itemField.getValue() != null && !itemField.getValue().equals("")) {
-                                if (item.getBackground() != null && !item.getBackground().isEmpty())
-                                    card.setBackgroundColor(Utils.parseColor(item.getBackground()));
+                                if (item.getBackground() != null && !item.getBackground().isEmpty()) {
+                                    // The Gallery holder never assigns card, so it can be null;
+                                    // the catch then only logs the error.
+                                    try {
+                                        card.setBackgroundColor(Utils.parseColor(item.getBackground()));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
 
                                 // A spacer paragraph follows every part except the one whose order
                                 // is size-1. With 3 details, orders 0 and 1 get the spacer and
