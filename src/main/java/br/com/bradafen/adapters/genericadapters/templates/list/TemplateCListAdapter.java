@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,7 +209,7 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
 
 
             //Se o item tiver uma lista de ações especiais, exibo um divider em sua base
-            if (item.getActions() != null) {
+            if (container != null && item.getActions() != null) {
                 if (item.getActions().size() > 0) container.setVisibility(View.VISIBLE);
                 else container.setVisibility(View.GONE);
             }
@@ -226,15 +227,14 @@ public class TemplateCListAdapter extends GenericItemListAdapter {
                         TextViewPlus tvp = (TextViewPlus) ll_actions_container.getChildAt(ll_actions_container.getChildCount() - 1);
                         tvp.setTextColor(Utils.parseColor(item.getColor() != null ? item.getColor() : "#444" ));
                         tvp.setOnClickListener(new TemplateCClickListener(this,action,item,2));
-                        // getDimension returns pixels while setTextSize takes sp by default, so
-                        // the icon grows with both screen density and font scale.
-                        tvp.setTextSize(context.getResources().getDimension(R.dimen.icon_action_tc));
+                        // getDimension returns pixels, so the size is applied in pixel units.
+                        tvp.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.icon_action_tc));
                         tvp.setText(action.getDTO().getIcon(ll_actions_container.getContext(), false));
                     }
                 }
                 //Exibo os ícones das ações possíveis neste item
                 ll_actions_container.setVisibility(View.VISIBLE);
-            }else{
+            }else if (ll_actions_container != null){
                 //Oculto os ícones pois não há ações neste item
                 ll_actions_container.setVisibility(View.GONE);
             }
