@@ -215,10 +215,10 @@ class TemplateDListAdapter(
                                 }
                             }
                         } else {
-                            // A detail with a null value throws here when it is the last one, and
-                            // otherwise adds the text "null".
+                            // A detail with a null value is skipped.
+                            val v: String = c.value ?: continue
                             val s: String =
-                                if (c.order < item.details!!.size - 1) c.value + "<p style=\"margin:3px\" />" else c.value!!
+                                if (c.order < item.details!!.size - 1) v + "<p style=\"margin:3px\" />" else v
 
                             bodyItems.add(s)
                         }
@@ -348,9 +348,10 @@ class TemplateDListAdapter(
                     context.resources.getDrawable(R.drawable.square_border, context.theme)
                         as GradientDrawable
 
-                // mutate() keeps changes to this instance so other users of square_border keep the
+                // mutate() keeps changes to these instances so other users of square_border keep the
                 // original.
                 color.mutate()
+                colorShare.mutate()
                 if (bkg != null) {
                     if (outlined) {
                         if (bkg.isNotEmpty()) {
@@ -438,7 +439,7 @@ class TemplateDListAdapter(
         }
 
         init {
-            this.borderColor = borderColor
+            this.borderColor = if (borderColor.isNullOrEmpty()) null else borderColor
             this.cornerRadius = cornerRadius
             if (view.findViewById<View>(R.id.arrow) != null) {
                 view.findViewById<View>(R.id.arrow) as TextView
