@@ -171,6 +171,10 @@ public class TemplateEListAdapter extends GenericItemListAdapter {
                 final OnItemClickListener tertiaryClickListener) {
             String htmlBody = "";
             detailLines.clear();
+            if (icon != null) {
+                icon.setVisibility(View.GONE);
+                icon.setImageDrawable(null);
+            }
             //Link da imagem do item do lado esquerdo
             if(anItem.getDetails() != null) {
                 for (Detail d : anItem.getDetails()) {
