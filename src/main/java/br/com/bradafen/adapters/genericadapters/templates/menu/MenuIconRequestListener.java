@@ -9,14 +9,14 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Glide listener that reads the company color and then throws a NullPointerException on load
- * failure instead of returning a result.
+ * Glide listener that reads the company color and then returns false on load
+ * failure so that Glide handles it.
  */
 class MenuIconRequestListener implements RequestListener<Uri, GlideDrawable> {
     @Override
     public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
         NewMenuPrincipalActivity.companyInfo.getColor();
-        throw null;
+        return false;
     }
 
     @Override
