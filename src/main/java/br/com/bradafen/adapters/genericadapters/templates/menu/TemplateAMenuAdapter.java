@@ -207,7 +207,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
             }
 
             if (item.getBackground() != null && !item.getBackground().isEmpty()) {
-                if (item.getBackground().startsWith("http")) {
+                if (item.getBackground().startsWith("http") && icon != null) {
                     String background = item.getBackground();
 
                     // The background image loads into the icon; on failure the row container falls
