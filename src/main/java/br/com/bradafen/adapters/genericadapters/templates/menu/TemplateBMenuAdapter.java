@@ -229,6 +229,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
             if (item.getColor() == null) {
                 item.setColor(NewMenuPrincipalActivity.companyInfo.getColor());
             }
+            loadHtmlContent(contentHtmlSecondary, new ArrayList<String>(), context, item.getColor());
 
             if (item.getDetails() != null) {
                 for (Detail detail : item.getDetails()) {
