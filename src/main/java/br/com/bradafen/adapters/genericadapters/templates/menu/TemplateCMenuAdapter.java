@@ -271,8 +271,9 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
                         card2.setOnClickListener(new MenuItemClickListener(this, favoriteClickListener, item, 1));
                     }
                 }
-                // An http background is loaded as an image into the icon view; a load failure
-                // falls back to applyBackground.
+                // The card is styled first; an http background is then loaded into the icon view,
+                // and a load failure runs applyBackground again, which hides the icon.
+                applyBackground(item);
                 if (item.getBackground() != null && !item.getBackground().isEmpty() && item.getBackground().startsWith("http")) {
                     Uri backgroundUri = Uri.parse(item.getBackground());
                     // There is no null check on icon here, so a layout without fieldImg crashes
@@ -295,9 +296,6 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
                             })
                             .into(icon);
                 }
-                // Runs right away even for image backgrounds and ends by hiding icon, so an image
-                // that arrives afterwards is loaded into a view that is now gone.
-                applyBackground(item);
             }
         }
 
