@@ -35,7 +35,14 @@ public final class SelectListFormViewBinding implements ViewBinding {
       @NonNull TextViewPlus tvDescricaoForm,
       @NonNull View viewLinha) {
     // The callers pass only the children; the root is the parent they share in the layout.
-    this.rootView = (View) sSelector.getParent();
+    this((View) sSelector.getParent(), sSelector, tvArrow, tvDescricaoForm, viewLinha);
+  }
+
+  private SelectListFormViewBinding(@NonNull View rootView, @NonNull Spinner sSelector,
+      @NonNull TextViewPlus tvArrow,
+      @NonNull TextViewPlus tvDescricaoForm,
+      @NonNull View viewLinha) {
+    this.rootView = rootView;
     this.sSelector = sSelector;
     this.tvArrow = tvArrow;
     this.tvDescricaoForm = tvDescricaoForm;
@@ -92,7 +99,7 @@ public final class SelectListFormViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SelectListFormViewBinding(sSelector, tvArrow, tvDescricaoForm, viewLinha);
+      return new SelectListFormViewBinding(rootView, sSelector, tvArrow, tvDescricaoForm, viewLinha);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
