@@ -92,7 +92,26 @@ public final class SimpleSelectFormBinding implements ViewBinding {
       @NonNull TextViewPlus tvSearch,
       @NonNull View viewLinha) {
     // The callers pass only the children; the root is the parent they share in the layout.
-    this.rootView = (View) chipGroup.getParent();
+    this((View) chipGroup.getParent(), chipGroup, etAutocomplete, fakeSpinnerValue, flSelect, imgLoading, llCheckboxContainer, llSeek, mShimmerViewContainer, rgRadioGroup, rl, sSelector, tvArrow, tvDescricaoForm, tvError, tvSearch, viewLinha);
+  }
+
+  private SimpleSelectFormBinding(@NonNull View rootView, @NonNull FrameLayout chipGroup,
+      @NonNull AutocompleteTextPlus etAutocomplete,
+      @NonNull AppCompatTextView fakeSpinnerValue,
+      @NonNull FrameLayout flSelect,
+      @NonNull ImageView imgLoading,
+      @NonNull FlexboxLayout llCheckboxContainer,
+      @NonNull LinearLayout llSeek,
+      @NonNull ShimmerFrameLayout mShimmerViewContainer,
+      @NonNull RadioGroup rgRadioGroup,
+      @NonNull RelativeLayout rl,
+      @NonNull Spinner sSelector,
+      @NonNull TextViewPlus tvArrow,
+      @NonNull TextViewPlus tvDescricaoForm,
+      @NonNull TextViewPlus tvError,
+      @NonNull TextViewPlus tvSearch,
+      @NonNull View viewLinha) {
+    this.rootView = rootView;
     this.chipGroup = chipGroup;
     this.etAutocomplete = etAutocomplete;
     this.fakeSpinnerValue = fakeSpinnerValue;
@@ -233,7 +252,7 @@ public final class SimpleSelectFormBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SimpleSelectFormBinding(chipGroup, etAutocomplete, fakeSpinnerValue, flSelect, imgLoading, llCheckboxContainer, llSeek, mShimmerViewContainer, rgRadioGroup, rl, sSelector, tvArrow, tvDescricaoForm, tvError, tvSearch, viewLinha);
+      return new SimpleSelectFormBinding(rootView, chipGroup, etAutocomplete, fakeSpinnerValue, flSelect, imgLoading, llCheckboxContainer, llSeek, mShimmerViewContainer, rgRadioGroup, rl, sSelector, tvArrow, tvDescricaoForm, tvError, tvSearch, viewLinha);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
