@@ -210,7 +210,7 @@ public class AssignatureFormViewV2 extends FormView implements ActivityResultTar
 
                                 // This drops a URL that is still empty and one built from an empty
                                 // id, which ends in "signatures/".
-                                if (!urlAssinatura.endsWith("signatures/") || urlAssinatura.startsWith("http")) {
+                                if (!urlAssinatura.isEmpty() && (!urlAssinatura.endsWith("signatures/") || urlAssinatura.startsWith("http"))) {
                                     subForm.getListaAssinaturas().add(urlAssinatura);
                                 }
                             }
@@ -402,7 +402,7 @@ public class AssignatureFormViewV2 extends FormView implements ActivityResultTar
             // A "WhenOnly" field that becomes hidden has each filled slot set to an empty URI, so
             // no hidden signature is kept.
             if (visibility == GONE) {
-                if (subForm != null && subForm.getListaAssinaturas() != null && subForm.getRuleConfig() != null
+                if (changedView == this && subForm != null && subForm.getListaAssinaturas() != null && subForm.getRuleConfig() != null
                         && subForm.getRuleConfig().getVisibleBehavior().equals("WhenOnly")) {
                     for (int i = 0; i < subForm.getListaAssinaturas().size(); i++) {
                         if (subForm.getListaAssinaturas().get(i) != null) {
