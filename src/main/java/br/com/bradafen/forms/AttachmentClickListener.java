@@ -36,6 +36,13 @@ public final class AttachmentClickListener implements View.OnClickListener {
                 int index = (Integer) anexoView.getTag();
                 anexoView.getViewActivity().binding.attachmentsContainer.removeView(anexoView);
                 anexoView.getViewActivity().messageAttachments.remove(index);
+                for (int i = 0; i < anexoView.getViewActivity().binding.attachmentsContainer.getChildCount(); i++) {
+                    View child = anexoView.getViewActivity().binding.attachmentsContainer.getChildAt(i);
+                    if (child instanceof AnexoAttendanceHistoryView && child.getTag() instanceof Integer
+                            && (Integer) child.getTag() > index) {
+                        child.setTag((Integer) child.getTag() - 1);
+                    }
+                }
                 return;
             }
             default:
