@@ -163,15 +163,18 @@ public class AudioFormViewV2 extends FormView implements ActivityResultTarget {
      */
     private void setAdapter() {
         try {
-            adapter = new ImageGridAdapterV2(getContext(), subForm.getListaAudios(), getDescImg(), isRevision, companyColor, subForm, false, subForm.getRuleConfig().getReadOnlyBehavior(), subForm.getMaxRepetition(), subForm.getMinRepetition(), false, true, false, hasRepeat, this, requestPermissionLauncher);
+            adapter = new ImageGridAdapterV2(getContext(), subForm.getListaAudios(), getDescImg(), isRevision, companyColor, subForm, false, subForm.getRuleConfig() != null ? subForm.getRuleConfig().getReadOnlyBehavior() : null, subForm.getMaxRepetition(), subForm.getMinRepetition(), false, true, false, hasRepeat, this, requestPermissionLauncher);
             adapter.notifyDataSetChanged();
             gvImgGrid.setAdapter(adapter);
             adapter.setAppCompanyId(appCompanyId);
             adapter.setAttendanceId(attendanceId);
 
 
-            // A grid tap only checks permissions; it does not record mClickPosition.
-            gvImgGrid.setOnItemClickListener((parent, view, position, id) -> requestAudioPermissions(parent, view, position, id));
+            // A grid tap records mClickPosition and checks permissions.
+            gvImgGrid.setOnItemClickListener((parent, view, position, id) -> {
+                mClickPosition = position;
+                requestAudioPermissions(parent, view, position, id);
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
         }
