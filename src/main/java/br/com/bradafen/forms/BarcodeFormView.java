@@ -117,8 +117,10 @@ public class BarcodeFormView extends FormView implements ActivityResultTarget {
             } else {
                 this.subForm.setLastVisibility(true);
             }
-            // Assumes the value array already holds at least one item; an empty one throws here.
-            et_numero_ficha.setText(subForm.getValue()[0]);
+            // Only fills the field when the value array holds at least one item.
+            if (subForm.getValue() != null && subForm.getValue().length > 0) {
+                et_numero_ficha.setText(subForm.getValue()[0]);
+            }
             tvDescricaoForm.setText(Html.fromHtml(this.subForm.getTitle()));
             }
         }
@@ -182,10 +184,13 @@ public class BarcodeFormView extends FormView implements ActivityResultTarget {
                 // it.
                 if (resultIdentifier.equalsIgnoreCase(subForm.getIdentifier())) {
 
-                    // A 44-digit content is turned into the formatted line; calculaLinha can
-                    // return null, which then clears the field and stores a null value.
+                    // A 44-digit content is turned into the formatted line; when calculaLinha
+                    // returns null, the scanned content is kept as read.
                     if (resultContent.length() == 44) {
-                        resultContent = calculaLinha(resultContent);
+                        String linha = calculaLinha(resultContent);
+                        if (linha != null) {
+                            resultContent = linha;
+                        }
                     }
 
                     et_numero_ficha.setText(resultContent);
