@@ -367,11 +367,14 @@ public class CalendarScheduleFormView
             subForm.setLastVisibility(true);
         }
         // The lists are created only once, so calling rebind() keeps earlier dates. A fresh
-        // CustomCalendarView is still added at index 0 on every call.
+        // CustomCalendarView replaces the previous one at index 0 on every call.
         if ( this.optionsDates == null) {
             this. optionsDates = new ArrayList<>();
         }        if ( this.possibleMonts == null) {
             this. possibleMonts = new ArrayList<>();
+        }
+        if (calendarView != null) {
+            binding.flGridview.removeView(calendarView);
         }
         calendarView = new CustomCalendarView(getContext(), null);
         binding.flGridview.addView(calendarView,0);
@@ -508,9 +511,8 @@ public class CalendarScheduleFormView
     }
 
     /**
-     * Only the last item with a non-empty value decides the result, because each such item
-     * overwrites it. True means a referenced control is still unanswered, and sendRequest then
-     * gives up without a request.
+     * True when any non-empty value refers to an unanswered field, and sendRequest then gives up
+     * without a request.
      */
     public boolean checkIfIsGuid(List<GenericItem> query) {
 
@@ -519,7 +521,7 @@ public class CalendarScheduleFormView
             try{
                 String value = item.V;
                 if (value != null && !value.isEmpty()) {
-                    result = validateComboAnterior(item.V);
+                    result = validateComboAnterior(item.V) || result;
                 }
             }
             catch (IllegalArgumentException ex){
@@ -559,8 +561,13 @@ public class CalendarScheduleFormView
 
         // Only a day cell that was tapped is deselected. After that, the grid is rebuilt from the
         // now-empty optionsDates.
+        if(this.optionsDates != null){
+            this.optionsDates.clear();
+        }
         if(this.selectedViewCalendar != null){
             this.selectedViewCalendar.setSelected(false);
+        }
+        if(this.calendarView != null){
             ((CustomCalendarView)this.calendarView).initCalendar();
         }
     }
@@ -789,9 +796,9 @@ public class CalendarScheduleFormView
     public void sendRequest(Map<String, String[]> param) {
         this.querystringFinal = new ArrayList<>();
             if (param == null) {
-                // This assumes getParameters() has at least one element. The else branch guards
-                // that case itself.
-                if (((FormView)this).subForm.getExternalConnection() != null && (((FormView)this).subForm.getExternalConnection()).getParameters()[0].getUrlParams().isEmpty()) {
+                // A missing or empty parameters array is treated like empty URL params. The else
+                // branch guards that case itself.
+                if (((FormView)this).subForm.getExternalConnection() != null && ((((FormView)this).subForm.getExternalConnection()).getParameters() == null || (((FormView)this).subForm.getExternalConnection()).getParameters().length == 0 || (((FormView)this).subForm.getExternalConnection()).getParameters()[0].getUrlParams().isEmpty())) {
                     ActionDTO action = (((FormView)this).subForm.getExternalConnection());
                     String integrationUri = action.getPath();
 
@@ -993,7 +1000,7 @@ public class CalendarScheduleFormView
 
                 this.selectedDate = Calendar.getInstance();
                 if(this.isAgendamento){
-                    this.selectedDate.set(year, month, day, 0,0,0);
+                    this.selectedDate.set(year, month-1, day, 0,0,0);
                 }else{
                     this.selectedDate.set(year, month-1, day, 0,0,0);
                 }
