@@ -163,7 +163,7 @@ public class DateTimeFormView extends FormView implements DatePickerDialog.OnDat
                 e.printStackTrace();
             }
 
-            if (dateTimeType.equals(DATE_TYPE_TIME)) {
+            if (dateTimeType.equals(DATE_TYPE_TIME) || dateTimeType.equals(DATE_TYPE_DATE_TIME)) {
                 if (timePickerDialog == null || (timePickerDialog != null && !timePickerDialog.isShowing())) {
                     timePickerDialog = Utils.getInstanceTimePickerDialog(getContext(), 3, this, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),true);
                     timePickerDialog.show();
@@ -372,7 +372,7 @@ public class DateTimeFormView extends FormView implements DatePickerDialog.OnDat
 
                         llRepeatContainer.addView(dateTimeFormView, llRepeatContainer.getChildCount());
                         childrenTotal = childrenTotal + 1;
-                        if (llRepeatContainer.getChildCount() >= subForm.getMaxRepetition()) {
+                        if (llRepeatContainer.getChildCount() + 1 >= subForm.getMaxRepetition()) {
                             flRepeat.setVisibility(GONE);
                         }
                     }
@@ -395,6 +395,9 @@ public class DateTimeFormView extends FormView implements DatePickerDialog.OnDat
             // layout's nesting changes this cast.
             int idx = llRepeatContainer.indexOfChild((DateTimeFormView)(v.getParent().getParent().getParent().getParent()));
             llRepeatContainer.removeViewAt(idx);
+            for (int i = 0; i < llRepeatContainer.getChildCount(); i++) {
+                llRepeatContainer.getChildAt(i).setTag(i);
+            }
             // The container sits two levels below the owning parent view, whose subForm holds the
             // children values.
             DateTimeFormView pai = (DateTimeFormView) llRepeatContainer.getParent().getParent();
@@ -581,7 +584,15 @@ public class DateTimeFormView extends FormView implements DatePickerDialog.OnDat
 
     public void clearField() {
         tvDate.setText("");
-        subForm.setValue(new String[0]);
+        if (!isChildren) {
+            subForm.setValue(new String[0]);
+        } else {
+            childrenValue = null;
+            int index = Integer.valueOf(this.getTag() + "");
+            if (subForm.getChildrenValues() != null && index < subForm.getChildrenValues().size()) {
+                subForm.getChildrenValues().set(index, null);
+            }
+        }
         hideError();
     }
 
@@ -646,6 +657,9 @@ public class DateTimeFormView extends FormView implements DatePickerDialog.OnDat
 
             try {
                 int index = Integer.valueOf(this.getTag()+ "");
+                while (subForm.getChildrenValues().size() < index) {
+                    subForm.getChildrenValues().add(null);
+                }
                 if (index < subForm.getChildrenValues().size()) {
                     subForm.getChildrenValues().set(index, dateReturn[0]);
                 } else {
