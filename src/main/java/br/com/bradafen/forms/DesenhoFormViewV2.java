@@ -122,6 +122,8 @@ public class DesenhoFormViewV2 extends FormView implements ActivityResultTarget 
                                 subForm.getListaDesenhos().add(url);
                             }
                     }
+                } else if (subForm.getValue()[0].startsWith("http")) {
+                    subForm.getListaDesenhos().add(subForm.getValue()[0]);
                 }
             }
 
@@ -334,7 +336,7 @@ public class DesenhoFormViewV2 extends FormView implements ActivityResultTarget 
                         subForm.getListaDesenhos() != null &&
                         subForm.getRuleConfig() != null &&
                         subForm.getRuleConfig().getVisibleBehavior().equals("WhenOnly")) {
-                    for (int i = 0; i < subForm.getListaDesenhos().size(); i++) {
+                    for (int i = 0; changedView == this && i < subForm.getListaDesenhos().size(); i++) {
                         if (subForm.getListaDesenhos().get(i) != null) {
                             adapter.addImage(i, Uri.parse(""));
                         }
