@@ -98,12 +98,11 @@ public class FileUploadFormView extends FormView implements ActivityResultTarget
                          subForm.getListaFiles().clear();
                          boolean isMultiple = subForm.getValue()[0].contains("|");
                          boolean isUrl = subForm.getValue()[0].startsWith("http");
-                        // A single http value is lower-cased and kept as the only entry; the clear
+                        // A single http value is kept as the only entry; the clear
                         // inside the loop leaves just the last non-empty piece.
                         if (isMultiple == false && isUrl == true) {
                             if (listaStringValueNew != null && listaStringValueNew.length > 0) {
                                 for (String url : listaStringValueNew) {
-                                    url = url.toLowerCase();
                                     if (url.isEmpty()) continue;
                                     subForm.getListaFiles().clear();
                                     subForm.getListaFiles().add(url);
@@ -112,7 +111,7 @@ public class FileUploadFormView extends FormView implements ActivityResultTarget
                         }else{
                             for (String localPath: listaStringValueNew) {
                                 boolean isLocal = localPath.startsWith("content://");
-                                boolean isUrlItem = localPath.startsWith("http://");
+                                boolean isUrlItem = localPath.startsWith("http://") || localPath.startsWith("https://");
                                 if(isLocal || isUrlItem){
                                     // se o item da lista for local Path apenas repassa ele para a imagem local.
                                     subForm.getListaFiles().add(localPath);
