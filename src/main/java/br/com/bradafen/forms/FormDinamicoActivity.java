@@ -87,6 +87,8 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
     private Button btNext;
     private Button btSend;
     private View loading;
+    /** Send mode of the last submit, repeated by a retry. */
+    private boolean lastRascunho;
 
     public static FormDinamicoActivity getFormAtual() {
         return formAtual;
@@ -292,6 +294,7 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
     }
 
     private void submit(boolean rascunho) {
+        lastRascunho = rascunho;
         if (!rascunho && !validateAll()) {
             return;
         }
@@ -365,7 +368,7 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
     }
 
     public static void onSendClick(FormDinamicoActivity activity, View view) {
-        activity.submit(activity.isRascunho);
+        activity.submit(false);
     }
 
     public static void onNextPageClick(FormDinamicoActivity activity, View view) {
@@ -420,7 +423,7 @@ public class FormDinamicoActivity extends BaseActivity implements FormViewsCallb
 
     public static void onRetryClick(FormDinamicoActivity activity, View view) {
         activity.showLoading(false);
-        activity.submit(activity.isRascunho);
+        activity.submit(activity.lastRascunho);
     }
 
     public static void onConfirmClick(FormDinamicoActivity activity, View view) {
