@@ -55,7 +55,7 @@ public class FormUtils {
             long add = Long.valueOf(exptDevide[2])*timeToAdd;
             long res = hours+add;
 
-            resultDate = sdfDate.format(res);
+            resultDate = sdfTime.format(res);
 
             return resultDate;
         } catch (ParseException e) {
