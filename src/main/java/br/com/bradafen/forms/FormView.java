@@ -88,7 +88,7 @@ public abstract class FormView extends LinearLayout {
             for (int i = 0; i < this.subForm.getListaAssinaturas().size(); i++) {
                 if (this.subForm.getListaAssinaturas().get(i) != null) {
                     base64[i] = this.subForm.getListaAssinaturas().get(i);
-                    return;
+                    continue;
                 }
             }
         }
@@ -102,7 +102,7 @@ public abstract class FormView extends LinearLayout {
             for (int i = 0; i < this.subForm.getListaDesenhos().size(); i++) {
                 if (this.subForm.getListaDesenhos().get(i) != null) {
                     base64[0] = this.subForm.getListaDesenhos().get(i);
-                    return;
+                    break;
                 }
             }
         }
