@@ -54,9 +54,10 @@ public class HiddenFormView extends FormView {
                         break;
                     case ("profile.phone.phonenumber"):
                         if(FrameworkApp.userData.getPhone()!=null) {
-                            // Needs a phone number of at least 9 chars. The two substrings rejoin
-                            // the first 9 chars, so "123456789" stays "123456789".
-                            String tel = FrameworkApp.userData.getPhone().getPhoneNumber().substring(0,5) + FrameworkApp.userData.getPhone().getPhoneNumber().substring(5,9);
+                            // For numbers of at least 9 chars the two substrings rejoin the first
+                            // 9 chars, so "123456789" stays "123456789". Shorter numbers are used whole.
+                            String phoneNumber = FrameworkApp.userData.getPhone().getPhoneNumber();
+                            String tel = phoneNumber.length() >= 9 ? phoneNumber.substring(0,5) + phoneNumber.substring(5,9) : phoneNumber;
                             strings[0] = (tel != null ? tel.isEmpty() ? "" : tel : "");
                         }
                         break;
