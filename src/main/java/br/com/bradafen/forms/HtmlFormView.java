@@ -46,7 +46,7 @@ public class HtmlFormView extends LinearLayout {
             for (String answer : answers) {
                 // Answers are joined with no separator, and a null element is appended as the text
                 // "null".
-                valor = valor.concat(answer);
+                valor = valor + answer;
             }
 
            // Answers are parsed as HTML, so tags in the stored values render as markup.
