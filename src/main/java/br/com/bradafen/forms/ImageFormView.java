@@ -418,7 +418,8 @@ public class ImageFormView extends FormView implements ActivityResultTarget {
 			// visibility change never crashes the form.
 			if (visibility == View.GONE) {
 
-				if (subForm != null &&
+				if (changedView == this &&
+						subForm != null &&
 						subForm.getListaImages() != null &&
 						subForm.getRuleConfig() != null &&
 						subForm.getRuleConfig().getVisibleBehavior().equals("WhenOnly")) {
