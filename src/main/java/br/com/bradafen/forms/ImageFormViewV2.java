@@ -206,7 +206,7 @@ public class ImageFormViewV2 extends FormView implements ActivityResultTarget {
                             for (String ss : tempImages){
                                 String url = "";
                                 if(ss.startsWith("http")){
-                                    url = ss.toLowerCase();
+                                    url = ss;
                                 }
 
                                 if(!url.isEmpty()){
@@ -219,10 +219,11 @@ public class ImageFormViewV2 extends FormView implements ActivityResultTarget {
                         for (String ss : tempImages) {
                             String url = "";
                             if(ss.startsWith("http://") || ss.startsWith("https://")){
-                                url = ss.toLowerCase();
+                                url = ss;
                             }
                             // A name that matches an attachment uses that attachment's link. With
-                            // no attachments, every name is turned into a storage URL instead.
+                            // no attachments, every name that is not a web link is turned into a
+                            // storage URL instead.
                             if(FormDinamicoActivity.attachmentsDTO != null && FormDinamicoActivity.attachmentsDTO.getPhotos() != null && FormDinamicoActivity.attachmentsDTO.getPhotos().length > 0){
                                 for (PhotoRequestDTO dto: FormDinamicoActivity.attachmentsDTO.getPhotos()) {
                                     if(dto.getName() != null && dto.getName().equalsIgnoreCase(ss)){
@@ -232,7 +233,7 @@ public class ImageFormViewV2 extends FormView implements ActivityResultTarget {
                                         break;
                                     }
                                 }
-                            } else {
+                            } else if (url.isEmpty()) {
                                 url = "https://media-storage.example/" + prefs.getAppId().toLowerCase() +
                                         "/"+appCompanyId + "/attendance/" + attendanceId + "/photo/" + ss.toLowerCase();
                             }
@@ -303,7 +304,7 @@ public class ImageFormViewV2 extends FormView implements ActivityResultTarget {
         super.onVisibilityChanged(changedView, visibility);
         try {
             if (visibility == View.GONE) {
-                if (subForm != null && subForm.getListaImages() != null) {
+                if (changedView == this && subForm != null && subForm.getListaImages() != null) {
                     if (subForm.getRuleConfig() != null && subForm.getRuleConfig().getVisibleBehavior().equals("WhenOnly")) {
                         for (int i = 0; i < subForm.getListaImages().size(); i++) {
                             if(subForm.getListaImages().get(i) != null){
