@@ -164,13 +164,14 @@ public class ImageGridAdapter extends BaseAdapter {
             if (isRevision && listaImg.get(i) == null || isRevision && listaImg.get(i) != null && listaImg.get(i).equalsIgnoreCase("repeat_buttom")) {
                 itemImgFormView.setVisibility(View.GONE);
             } else {
+                itemImgFormView.setVisibility(View.VISIBLE);
                 if (listaImg.get(i) != null) {
                     if (listaImg.get(i).startsWith("uri") || isAssignture) {
                         itemImgFormView.setImgUri(listaImg.get(i), companyColor);
                     } else {
                         // Strips "|" separators that may remain from the joined value string
                         // before the path is parsed.
-                        itemImgFormView.setImg(Uri.parse(listaImg.get(i).replaceAll("|", "")), companyColor);
+                        itemImgFormView.setImg(Uri.parse(listaImg.get(i).replace("|", "")), companyColor);
                     }
                 } else {
                     itemImgFormView.setImg(null, companyColor);
