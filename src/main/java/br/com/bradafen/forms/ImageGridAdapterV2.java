@@ -230,6 +230,8 @@ public class ImageGridAdapterV2 extends BaseAdapter {
             itemFileFormView.bind(descricao, readOnly, listaImg.get(position), companyColor);
             if ((isRevision && listaImg.get(position) == null) || (isRevision && listaImg.get(position) != null && listaImg.get(position).equalsIgnoreCase("repeat_buttom"))) {
                 itemFileFormView.setVisibility(View.GONE);
+            } else {
+                itemFileFormView.setVisibility(View.VISIBLE);
             }
             // A recycled view may have had its card hidden, so the card is made visible again each
             // time.
@@ -262,6 +264,8 @@ public class ImageGridAdapterV2 extends BaseAdapter {
             itemImgFormView.bind(descricao, readOnly,listaImg.get(position), companyColor);
             if ((isRevision && listaImg.get(position) == null) || (isRevision && listaImg.get(position) != null && listaImg.get(position).equalsIgnoreCase("repeat_buttom"))) {
                 itemImgFormView.setVisibility(View.GONE);
+            } else {
+                itemImgFormView.setVisibility(View.VISIBLE);
             }
             itemImgFormView.findViewById(R.id.card).setVisibility(View.VISIBLE);
 
