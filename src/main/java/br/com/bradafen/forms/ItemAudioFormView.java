@@ -11,6 +11,7 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -219,6 +220,8 @@ public class ItemAudioFormView extends FormView implements Serializable {
                             binding.imgWave.setVisibility(View.GONE);
                             binding.tvpIconGravacao.setText(context.getString(R.string.icon_play));
                             statusAudio = StatusAudio.STOP_PLAYING;
+                            stopPlaying();
+                            mStartPlaying = true;
                             cnt = 0;
                             return;
                         } else {
@@ -226,12 +229,12 @@ public class ItemAudioFormView extends FormView implements Serializable {
                         }
                         break;
                 }
-                binding.tvpIconGravacao.setTextSize(getResources().getDimension(R.dimen.audio_form_icon_size));
+                binding.tvpIconGravacao.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.audio_form_icon_size));
                 // When cnt reaches the limit, the current action is toggled through the same path
                 // a tap would take: a recording is stopped by calling gravar(), and playback is
-                // stopped by calling choosePlayMethod(). In that case cnt is not incremented. With
-                // a limit of 0, this comparison matches on the very first tick.
-                if (cnt == mediaMaxLengthInMinutes) {
+                // stopped by calling choosePlayMethod(). In that case cnt is not incremented. A
+                // limit of 0 means there is no limit.
+                if (mediaMaxLengthInMinutes > 0 && cnt == mediaMaxLengthInMinutes) {
                     switch (statusAudio) {
                         case INIT:
                             break;
@@ -546,6 +549,8 @@ public class ItemAudioFormView extends FormView implements Serializable {
             // countDownTimer is only created by the bind methods or by starting a recording, so
             // calling delete() before either of those happens would fail here.
             countDownTimer.cancel();
+            mediaMaxLengthInMinutes = 0;
+            initCountDownTimer();
             if (mPlayer != null) {
                 mPlayer.release();
                 mPlayer = null;
@@ -646,7 +651,7 @@ public class ItemAudioFormView extends FormView implements Serializable {
             binding.tvpIconGravacaoAndamento.setVisibility(View.GONE);
             binding.tvpIconGravacao.setText(context.getString(R.string.icon_play));
             binding.ivDelete.setVisibility(View.GONE);
-            binding.tvpIconGravacao.setTextSize(getResources().getDimension(R.dimen.audio_form_icon_size));
+            binding.tvpIconGravacao.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.audio_form_icon_size));
             binding.flItemImgDesc.setVisibility(View.VISIBLE);
             binding.tvItemTimer.setVisibility(View.VISIBLE);
             // Only http paths are set up for playback. For any other path, only the layout changes
@@ -805,9 +810,12 @@ public class ItemAudioFormView extends FormView implements Serializable {
                     mPlayer.prepare();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    mPlayer.release();
+                    mPlayer = null;
+                    break;
                 }
-                // start() is called even if setDataSource or prepare failed above; in that state
-                // MediaPlayer throws IllegalStateException, and this method does not catch it.
+                // If setDataSource or prepare failed above, the player has been released and the
+                // item stays in INIT_STREAMING.
                 mPlayer.start();
                 countDownTimer.start();
                 statusAudio = StatusAudio.STREAMING;
@@ -818,6 +826,7 @@ public class ItemAudioFormView extends FormView implements Serializable {
                 break;
             case STREAMING:
                 mPlayer.pause();
+                countDownTimer.cancel();
                 statusAudio = StatusAudio.STOP_STREAMING;
                 if (!isRevision) {
                     binding.ivDelete.setVisibility(View.VISIBLE);
@@ -826,6 +835,7 @@ public class ItemAudioFormView extends FormView implements Serializable {
                 break;
             case STOP_STREAMING:
                 mPlayer.start();
+                countDownTimer.start();
                 statusAudio = StatusAudio.STREAMING;
                 binding.ivDelete.setVisibility(View.GONE);
                 if (isRevision) {
@@ -842,7 +852,7 @@ public class ItemAudioFormView extends FormView implements Serializable {
         this.position = qtdeAudiosNaLista;
         // position comes from the number of audios already in the list. Items at or beyond the
         // array length are left unbound.
-        if (position < subFormRevision.getValue().length) {
+        if (subFormRevision.getValue() == null || position < subFormRevision.getValue().length) {
             analizeRules(formPai);
             validateReadOnly();
             if (!this.subForm.getRuleConfig().checkVisible(subFormRevision, formPai)) {
@@ -877,7 +887,7 @@ public class ItemAudioFormView extends FormView implements Serializable {
                 editMode = true;
                 binding.tvpIconGravacaoAndamento.setVisibility(View.GONE);
                 binding.tvpIconGravacao.setText(context.getString(R.string.icon_microphone));
-                binding.tvpIconGravacao.setTextSize(getResources().getDimension(R.dimen.audio_form_icon_size));
+                binding.tvpIconGravacao.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.audio_form_icon_size));
                 binding.flItemImgDesc.setVisibility(View.GONE);
                 binding.ivDelete.setVisibility(View.VISIBLE);
                 statusAudio = StatusAudio.INIT_STREAMING;
