@@ -126,6 +126,7 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
         flItemImgDesc = findViewById( R.id.fl_item_img_desc );
         card = findViewById( R.id.card );
         btnRepeat = findViewById(R.id.btn_repeat );
+        flRepeat = findViewById( R.id.fl_repeat );
         prefs = new AppPrefsCripto(context);
         app = (FrameworkApp) context.getApplicationContext();
         Glide.with(context).load(R.raw.wave_audio).asGif().into(imgWave);
@@ -182,6 +183,8 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
                                 ivDelete.setVisibility(VISIBLE);
 
                             showHideWave(false);
+                            stopPlaying();
+                            mStartPlaying = true;
                             tvpIconGravacao.setText(context.getString(R.string.icon_play));
                             statusAudio = StatusAudio.STOP_PLAYING;
                             cnt = 0;
@@ -216,7 +219,7 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
 
                 // Reaching the limit calls the same toggle as a user tap. During RECORDING, gravar
                 // stops and saves the recording, because mStartRecording is false at that point.
-                if( cnt  == mediaMaxLengthInMinutes ){
+                if( mediaMaxLengthInMinutes > 0 && cnt  == mediaMaxLengthInMinutes ){
 
                     switch ( statusAudio ){
                         case RECORDING:
@@ -252,6 +255,10 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
             AudiosFormView.indexRecording = position;
             AudiosFormView.isRecording = true;
             startRecording();
+            if (mRecorder == null) {
+                AudiosFormView.isRecording = false;
+                return;
+            }
             showHideWave(true);
         } else {
             showHideWave(false);
@@ -323,13 +330,17 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
         try {
             mRecorder.prepare();
         } catch (IOException e) {
-
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         try{
             mRecorder.start();
         }catch (Exception e) {
-
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         // The timer is created lazily, because bind paths may not have built it before the first
@@ -605,8 +616,8 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
                 timer = getTimeToDisplay( this.subForm.getValue()[ position ] );
                 filePath = subForm.getValue()[ this.position ];
             } else {
-                timer = getTimeToDisplay( this.subForm.getValue()[ position ] );
                 filePath = "https://media-storage.example/" + prefs.getAppId().toLowerCase() + "/" + code + "/attendance/"+idAtento+"/audio/" + this.subForm.getValue()[this.position].toLowerCase();
+                timer = getTimeToDisplay( filePath );
             }
             if (filePath.startsWith("/data/")) {
                 filePath = "file://" + filePath;
@@ -737,6 +748,7 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
      */
     public void gravar(){
         onRecord(mStartRecording);
+        if (mStartRecording && mRecorder == null) return;
         if (mStartRecording) {
 
             if(isRevision){
@@ -951,8 +963,11 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
                     mPlayer.prepare();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mPlayer.release();
+                    mPlayer = null;
+                    return;
                 }
-                // start runs even if prepare failed, because only the exception is logged.
+                // start runs only after prepare succeeded.
                 mPlayer.start();
                 countDownTimer.start();
                 statusAudio = StatusAudio.STREAMING;
@@ -963,6 +978,7 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
                 break;
             case STREAMING:
                 mPlayer.pause();
+                countDownTimer.cancel();
                 statusAudio = StatusAudio.STOP_STREAMING;
                 if (!isRevision) {
                     ivDelete.setVisibility(VISIBLE);
@@ -971,6 +987,7 @@ public class ItemAudioFormViewV2 extends FormView implements Serializable {
                 break;
             case STOP_STREAMING:
                 mPlayer.start();
+                countDownTimer.start();
                 statusAudio = StatusAudio.STREAMING;
                 ivDelete.setVisibility(GONE);
                 if(isRevision){
