@@ -137,11 +137,12 @@ public class ItemFileFormView extends RelativeLayout {
         try {
 
             if (!f.startsWith("content://")) {
-                // Plain paths get their extension written twice, then the timestamp goes before
-                // the last dot. For "/x/a.jpg", ".jpg.jpg" becomes ".jpg_<stamp>.jpg".
-                displayName = f.substring(f.lastIndexOf(".")) + f.substring(f.lastIndexOf("."));
-                displayName =displayName.substring(0, displayName.lastIndexOf("."))  +
-                        "_" + sdf.format(Calendar.getInstance().getTime()) +  displayName.substring(displayName.lastIndexOf("."));
+                // Plain paths keep the file name after the last slash, then the timestamp goes
+                // before the last dot. For "/x/a.jpg", "a.jpg" becomes "a_<stamp>.jpg"; a name
+                // without a dot leaves displayName as it was.
+                String name = f.substring(f.lastIndexOf("/") + 1);
+                displayName = name.substring(0, name.lastIndexOf("."))  +
+                        "_" + sdf.format(Calendar.getInstance().getTime()) +  name.substring(name.lastIndexOf("."));
 
                 return;
             }
