@@ -125,6 +125,9 @@ public class  ItemImgFormView extends RelativeLayout{
                     @Override
                     public boolean onException(Exception e, Uri model, Target <GlideDrawable> target,
                                                boolean isFirstResource) {
+                        card.setVisibility(View.VISIBLE);
+                        mShimmerViewContainer.setVisibility(View.GONE);
+                        mShimmerViewContainer.stopShimmer();
                         // retry loading the image as a plain uri string
                         if(model != null && model.toString() != null) {
                             if( color != null ) {
@@ -140,9 +143,11 @@ public class  ItemImgFormView extends RelativeLayout{
                     public boolean onResourceReady(GlideDrawable resource, Uri model, Target <GlideDrawable> target,
                                                    boolean isFromMemoryCache,
                                                    boolean isFirstResource) {
-                        // progressBar may be null here when the lookup failed, and setVisibility
-                        // would then throw.
-                        progressBar.setVisibility(View.GONE);
+                        // progressBar may be null here when the lookup failed, so it is only
+                        // hidden when present.
+                        if (progressBar != null) {
+                            progressBar.setVisibility(View.GONE);
+                        }
                         ItemImgFormView.this.ivItemImg.setVisibility(View.VISIBLE);
                         card.setVisibility(View.VISIBLE);
                         mShimmerViewContainer.setVisibility(View.GONE);
