@@ -144,6 +144,8 @@ public class ItemImgFormViewV2 extends RelativeLayout {
                                 public boolean onException(Exception e, String model,
                                                            Target<GlideDrawable> target,
                                                            boolean isFirstResource) {
+                                    if (progressBar != null) progressBar.setVisibility(View.GONE);
+                                    card.setVisibility(View.VISIBLE);
                                     // retry the load once with the same url
                                     if (model != null && model.toString() != null) {
                                         // The retry uses the same URL again, without a listener,
@@ -163,9 +165,9 @@ public class ItemImgFormViewV2 extends RelativeLayout {
                                                                boolean isFromMemoryCache,
                                                                boolean isFirstResource) {
                                     progressBar.setVisibility(View.GONE);
-                                    // After a remote load succeeds ivItemImg is hidden and only
-                                    // the card stays visible.
-                                    ItemImgFormViewV2.this.ivItemImg.setVisibility(View.GONE);
+                                    // After a remote load succeeds ivItemImg and the card are
+                                    // shown.
+                                    ItemImgFormViewV2.this.ivItemImg.setVisibility(View.VISIBLE);
                                     card.setVisibility(View.VISIBLE);
 
                                     return false;
@@ -175,9 +177,8 @@ public class ItemImgFormViewV2 extends RelativeLayout {
                             .into(ivItemImg);
 
             }else{
-                    // The regex "|" matches only empty strings, so replaceAll leaves the text as
-                    // it was.
-                    Uri fileUri = Uri.parse(imgUri.replaceAll("|", ""));
+                    // Strips "|" separators before the path is parsed.
+                    Uri fileUri = Uri.parse(imgUri.replace("|", ""));
                     Glide.with(getContext()).load(fileUri).skipMemoryCache(true).into(ivItemImg);
                 }
             }
