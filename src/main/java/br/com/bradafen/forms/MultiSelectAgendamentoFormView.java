@@ -169,11 +169,12 @@ public class MultiSelectAgendamentoFormView extends FormView
             }
             if (buttonView.isChecked()) {
                 // totalSelectAllowed is compared with the count stored before this click. The new
-                // value is only added while that count is below the limit; once the count reaches
+                // value is only added while that count is below the limit, or when no limit was
+                // received (0); once the count reaches
                 // the limit, the remaining unchecked chips are disabled. For example, with a limit
                 // of 2 and one value stored, the click adds a second value, and the count of 2
                 // then disables the other chips.
-                if (totalSelectAllowed > subForm.getValue().length) {
+                if (totalSelectAllowed <= 0 || totalSelectAllowed > subForm.getValue().length) {
                     values.remove(option.getValue());
                     values.add(option.getValue());
                     labels.remove(option.getText());
@@ -343,8 +344,8 @@ public class MultiSelectAgendamentoFormView extends FormView
         // Previously stored values take priority. A single entry with "|" is split into several
         // selected options. Labels are taken by position, and an empty label is looked up by value
         // in the options. Created options get the id "-1". When the label array is shorter than
-        // the value list, the out-of-range index throws, and the catch stops building the list,
-        // with no message in the split branch.
+        // the value list, the split branch looks the missing labels up by value, and in the other
+        // branch the out-of-range index throws for that entry, which the catch skips.
         if (subForm.getValue() != null && subForm.getValue().length > 0 && subForm.getValue()[0] != null && !subForm.getValue()[0].isEmpty()) {
             // selectedOptions is only rebuilt when it is empty, so a rebind keeps the selections
             // returned by the popup.
@@ -356,7 +357,7 @@ public class MultiSelectAgendamentoFormView extends FormView
                             Option option = new Option();
 
                             String label = "";
-                            if (subForm.getLabel() != null) {
+                            if (subForm.getLabel() != null && i < subForm.getLabel().length) {
                                 label = subForm.getLabel()[i];
                             }
                             option.setText(label);
@@ -446,9 +447,9 @@ public class MultiSelectAgendamentoFormView extends FormView
                     selectedOptions.clear();
                 }
                 String[] selectedValue = new String[]{};
-                // The check here is on getValue() being non-null only, so an empty value array
-                // makes the [0] access throw.
-                if (subForm.getValue() != null && subForm.getValue()[0].contains("|")) {
+                // A non-empty first stored value, with or without "|", is split into the values to
+                // mark.
+                if (subForm.getValue() != null && subForm.getValue().length > 0 && subForm.getValue()[0] != null && !subForm.getValue()[0].isEmpty()) {
                     selectedValue = subForm.getValue()[0].split("\\|");
                 }
 
@@ -458,11 +459,12 @@ public class MultiSelectAgendamentoFormView extends FormView
                         // selectedValue.length is always above 0 inside this loop, so the else
                         // branch that matches on label or on the first value never runs.
                         if (selectedValue.length > 0) {
-                            // A match on the first label marks the option again once for each
-                            // split value, so selectedOptions can receive duplicates.
+                            // A match on the first label or on any split value marks the option
+                            // once, so selectedOptions receives it a single time.
                             if ((subForm.getLabel() != null && subForm.getLabel().length > 0 && subForm.getLabel()[0].equals(subForm.getOptions().get(i).getText())) || selectedValue[ii].equals(subForm.getOptions().get(i).getValue())) {
                                 subForm.getOptions().get(i).setChecked(true);
                                 selectedOptions.add(subForm.getOptions().get(i));
+                                break;
                             }
                         } else if ((subForm.getLabel() != null && subForm.getLabel().length > 0 && subForm.getLabel()[0].equals(subForm.getOptions().get(i).getText())) || (subForm.getValue() != null && subForm.getValue().length > 0 && subForm.getValue()[0].equals(subForm.getOptions().get(i).getValue()))) {
                             subForm.getOptions().get(i).setChecked(true);
@@ -926,9 +928,12 @@ public class MultiSelectAgendamentoFormView extends FormView
         }
 
         FormDinamicoActivity.isComboLoading = false;
-        // Every error, whatever its status, ends by clearing the selection and the options. For a
-        // list loaded from an external connection, this also empties the option list.
-        clearComponente();
+        // An error outside the search popup, other than a 401 being retried, ends by clearing the
+        // selection and the options. For a list loaded from an external connection, this also
+        // empties the option list.
+        if (popActivity == null && status != 401) {
+            clearComponente();
+        }
         ((FormDinamicoActivity) getContext()).showLoading(false);
 
     }
@@ -1015,6 +1020,8 @@ public class MultiSelectAgendamentoFormView extends FormView
                                 bindCheckBox();
                             }
                         }
+                    } else if (subForm.getMultipleSelectType() != null && subForm.getMultipleSelectType().equals("CheckBox")) {
+                        bindCheckBox();
                     } else {
                         //Limpando...
                         clearComponente();
@@ -1286,6 +1293,7 @@ public class MultiSelectAgendamentoFormView extends FormView
                 hideError();
                 bindListaExtensa();
             } else {
+                selectedOptions = new ArrayList<>();
                 subForm.setValue(new String[1]);
                 subForm.setLabel(new String[1]);
             }
@@ -1370,7 +1378,7 @@ public class MultiSelectAgendamentoFormView extends FormView
 
         if (headerParam == null) {
             //Agora executamos o comando
-            if (subForm.getExternalConnection() != null && subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty()) {
+            if (subForm.getExternalConnection() != null && (subForm.getExternalConnection().getParameters() == null || subForm.getExternalConnection().getParameters().length == 0 || subForm.getExternalConnection().getParameters()[0].getUrlParams() == null || subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty())) {
                 ActionDTO action = this.subForm.getExternalConnection();
                 String path = action.getPath();
                 if (path != null && !path.isEmpty()) {
