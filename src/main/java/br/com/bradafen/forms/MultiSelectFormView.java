@@ -629,10 +629,9 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
                 try {
                     for (int i = 0; i < arrayLevels.length; i++) {
                         Option chipValue = new Option();
-                        // Assumes subForm's label array has at least as many entries as the split
-                        // values. An out-of-range index ends the loop through the empty catch,
-                        // keeping the entries built so far.
-                        chipValue.setText(subForm.getLabel() != null ? subForm.getLabel()[i] : "");
+                        // A split value without a matching label entry gets an empty label, which
+                        // is filled from the options below.
+                        chipValue.setText(subForm.getLabel() != null && i < subForm.getLabel().length ? subForm.getLabel()[i] : "");
 
                         // An empty label is filled from the option with the matching value, so the
                         // chip shows readable text.
@@ -687,12 +686,11 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
                 if (selectedOptions != null && selectedOptions.size() > 0) {
                     selectedOptions.clear();
                 }
-                // valueSelectedOptions stays empty unless the first stored value holds a '|'. In
-                // that case the inner loop never runs and nothing is marked checked from a single
-                // value.
+                // valueSelectedOptions holds the first stored value split on '|'; a value without
+                // a '|' gives a single entry, and an empty or missing value leaves it empty.
                 String[] valueSelectedOptions = new String[0];
                 // valida se contem | para dividir em vary valores
-                if (subForm.getValue() != null && subForm.getValue()[0].contains("|")) {
+                if (subForm.getValue() != null && subForm.getValue().length > 0 && subForm.getValue()[0] != null && !subForm.getValue()[0].isEmpty()) {
                     valueSelectedOptions = subForm.getValue()[0].split("\\|");
                 }
 
@@ -706,6 +704,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
                             if (subForm.getLabel() != null && subForm.getLabel().length > 0 && subForm.getLabel()[0].equals(subForm.getOptions().get(i).getText()) || valueSelectedOptions[j].equals(subForm.getOptions().get(i).getValue())) {
                                 subForm.getOptions().get(i).setChecked(true);
                                 selectedOptions.add(subForm.getOptions().get(i));
+                                break;
                             }
                         } else {
                             if (subForm.getLabel() != null && subForm.getLabel().length > 0 && subForm.getLabel()[0].equals(subForm.getOptions().get(i).getText()) || subForm.getValue() != null && subForm.getValue().length > 0 && subForm.getValue()[0].equals(subForm.getOptions().get(i).getValue())) {
@@ -889,8 +888,8 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
     public void sendRequest(Map<String, String[]> p) {
         querystringFinal = new ArrayList<>();
         if (p == null) {
-            // Assumes getParameters() has at least one entry; an empty array throws here.
-            if (subForm.getExternalConnection() != null && subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty()) {
+            // A missing or empty parameters array counts as having no URL parameters.
+            if (subForm.getExternalConnection() != null && (subForm.getExternalConnection().getParameters() == null || subForm.getExternalConnection().getParameters().length == 0 || subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty())) {
                 final ActionDTO eConn = subForm.getExternalConnection();
                 final String url = eConn.getPath();
                 if (url != null && !url.isEmpty()) {
@@ -1086,7 +1085,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
                     if (selectedOptions != null && selectedOptions.size() > 0) {
                         selectedOptions.clear();
                     }
-                    if (subForm.getMultipleSelectType().equalsIgnoreCase("ExtensiveList")) {
+                    if ("ExtensiveList".equalsIgnoreCase(subForm.getMultipleSelectType())) {
                         try {
                             for (Option p : dto2.getPageContent().getSimpleList()) {
                                 for (int i = 0; i < subForm.getValue().length; i++) {
@@ -1124,6 +1123,8 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
                             }
                         }
 
+                    } else if ("CheckBox".equals(subForm.getMultipleSelectType())) {
+                        bindCheckBox();
                     } else {
                         bindButton();
                     }
@@ -1216,9 +1217,11 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
             }
         }
         FormDinamicoActivity.isComboLoading = false;
-        // Runs for every error code, so the error options added above are cleared from the
-        // selection along with everything else.
-        clearComponente();
+        // Runs for every error code except 401, which is retried after login, so the error
+        // options added above are cleared from the selection along with everything else.
+        if (errorCode != 401) {
+            clearComponente();
+        }
         ((FormDinamicoActivity) getContext()).showLoading(false);
     }
 
@@ -1270,6 +1273,7 @@ public class MultiSelectFormView extends FormView implements CompoundButton.OnCh
                 hideError();
                 bindListaExtensa();
             } else {
+                selectedOptions = new ArrayList<>();
                 subForm.setValue(new String[1]);
                 subForm.setLabel(new String[1]);
             }
