@@ -120,6 +120,13 @@ public final class ProfileTouchListener implements View.OnTouchListener {
                             } catch (Exception e) {
                                 e.getMessage();
                             }
+                        } else {
+                            perfilFragment.setLoading(false);
+                            perfilFragment.binding.switchPush.setEnabled(true);
+                            perfilFragment.binding.llLoadingContainer.setVisibility(8);
+                            // No push token, so nothing is sent: the loading state is undone and
+                            // the tap consumed, so the switch keeps its real state.
+                            return true;
                         }
                     } else {
                         Intent intent3 = new Intent(perfilFragment.getContext(), MensagemActivity.class);
