@@ -59,11 +59,10 @@ public class QrCodeFormView extends FormView implements ActivityResultTarget {
 	Utils util;
 
 	/**
-	 * The binding is only built by the three-argument constructor, so using this one reaches a
-	 * null binding.
+	 * The binding is built by the three-argument constructor, which this one delegates to.
 	 */
 	public QrCodeFormView(Context context) {
-		super(context);
+		this(context, null, false);
 
 		binding.btnRepeat.setOnLongClickListener(new View.OnLongClickListener() {
 			public boolean onLongClick(View arg0) {
@@ -87,6 +86,9 @@ public class QrCodeFormView extends FormView implements ActivityResultTarget {
 					.indexOfChild((QrCodeFormView) v.getParent()
 							.getParent().getParent().getParent());
 			binding.llRepeatContainer.removeViewAt(index);
+			for (int i = 0; i < binding.llRepeatContainer.getChildCount(); i++) {
+				binding.llRepeatContainer.getChildAt(i).setTag(i);
+			}
 
 			QrCodeFormView parent = (QrCodeFormView) binding.llRepeatContainer
 					.getParent().getParent();
@@ -211,6 +213,7 @@ public class QrCodeFormView extends FormView implements ActivityResultTarget {
 		if (changeCaeraId > -1) {
 			Intent intent = new Intent(getContext(), DecoderActivity.class);
 			intent.putExtra("companyColor", this.companyColor);
+			intent.putExtra("isQrCode", true);
 			intent.putExtra("SCAN_CAMERA_ID",
 					data.getIntExtra("SCAN_CAMERA_ID", 1));
 			((FormDinamicoActivity) getContext()).startActvForResult(intent,
@@ -226,10 +229,13 @@ public class QrCodeFormView extends FormView implements ActivityResultTarget {
 				} else {
 					childrenValue = _value;
 					try {
-						// The tag holds the child index; it either overwrites that slot or appends
-						// past the end.
+						// The tag holds the child index; missing slots before it are filled with
+						// null, then it either overwrites that slot or appends at the end.
 						int indexList = Integer
 								.valueOf(getTag() + "");
+						while (subForm.getChildrenValues().size() < indexList) {
+							subForm.getChildrenValues().add(null);
+						}
 						if (indexList < subForm
 								.getChildrenValues().size()) {
 							subForm.getChildrenValues()
@@ -378,7 +384,7 @@ public class QrCodeFormView extends FormView implements ActivityResultTarget {
 						childrenTotal++;
 
 						if (binding.llRepeatContainer
-								.getChildCount() >= subForm
+								.getChildCount() + 1 >= subForm
 								.getMaxRepetition()) {
 							binding.flRepeat
 									.setVisibility(View.GONE);
