@@ -114,8 +114,10 @@ public class ReviewFormView extends LinearLayout {
                 // Try each supported date format in turn
                 try{
                     // Formats are tried from ISO to US month name to day-first with slashes, then
-                    // dashes; if all fail, the second format's error is rethrown.
-                    date =  new SimpleDateFormat("yyyy-MM-dd").parse(currentSubForm.getValue()[0]);
+                    // dashes; if all fail, the value is shown as empty text.
+                    SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd");
+                    isoFormat.setLenient(false);
+                    date =  isoFormat.parse(currentSubForm.getValue()[0]);
                 }
                 catch (ParseException e){
                     try{
@@ -136,7 +138,7 @@ public class ReviewFormView extends LinearLayout {
 
                             }
                             catch (ParseException e3){
-                                throw new RuntimeException(e1);
+                                date = null;
                             }
                         }
                     }
@@ -147,7 +149,7 @@ public class ReviewFormView extends LinearLayout {
 
                 // Renders, for example, 2024-03-05 as "05 de March  de 2024" under an English
                 // default locale; the "MMMM " pattern leaves an extra space before " de ".
-                values2 += new SimpleDateFormat("dd").format(date) + " de " + new SimpleDateFormat("MMMM ").format(date) + " de " +  new SimpleDateFormat("yyyy").format(date);
+                if (date != null) values2 += new SimpleDateFormat("dd").format(date) + " de " + new SimpleDateFormat("MMMM ").format(date) + " de " +  new SimpleDateFormat("yyyy").format(date);
 
                 finalTextValue = values2;
             }
