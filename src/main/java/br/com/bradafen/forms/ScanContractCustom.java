@@ -36,7 +36,7 @@ public class ScanContractCustom extends ActivityResultContract<ScanOptions, Scan
 
         // The result intent lacks the identifier, so it is copied over before parsing; a null
         // result intent is passed through without it.
-        if(intent1 != null) intent1.putExtra("identifier",  (String)this.intent.getExtras().get("identifier"));
+        if(intent1 != null && this.intent != null) intent1.putExtra("identifier",  (String)this.intent.getExtras().get("identifier"));
 
         return ScanIntentResult.parseActivityResult(resultCode, intent1);
     }
