@@ -64,6 +64,7 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
 
         this.companyColor = companyColor;
         this.appCompanyId = appCompanyId;
+        this.isAgendamento = isAgendamento;
 
         // The layout is inflated without attaching to this view and then added by hand. The
         // lookups below throw if any required child id is missing.
@@ -109,15 +110,17 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
         // Rules are analysed against the full form before the option branches run.
         analizeRules(fullseize);
 
-        // This branch is entered with null or empty options. If options is null, the size() check
-        // inside bindList and the size() call on the next step would throw.
+        // This branch is entered with null or empty options. If options is null, the list is not
+        // bound and no remote load is made.
         if (subForm.getOptions() == null || subForm.getOptions().size() <= 0) {
 
-            bindList();
+            if (subForm.getOptions() != null) {
+                bindList();
+            }
 
             // A remote load only happens when the option list is empty and an external connection
             // exists. sendRequest(null) then uses the path with no query string.
-            if(subForm.getOptions().size() == 0) {
+            if(subForm.getOptions() != null && subForm.getOptions().size() == 0) {
                 if (subForm.getExternalConnection() != null) {
                     sendRequest(null);
                 }
@@ -317,6 +320,7 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
 
     @Override
     public void onConnectionError(int requestCode, int httpCode, Object o) {
+        clearComponente();
         switch (httpCode) {
             case 400:
                 if (o != null && (o instanceof GenericResponseDTO)) {
@@ -369,7 +373,6 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
                 }
                 break;
         }
-        clearComponente();
         ((FormDinamicoActivity) getContext()).showLoading(false);
     }
 
@@ -582,16 +585,16 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
     }
 
     /**
-     * A null query fetches the full list only when the first parameter has no URL params. A
-     * non-null query is flattened into key/value pairs, one pair per array element. The request is
-     * skipped if any value is a GUID.
+     * A null query fetches the full list only when there are no parameters or the first one has no
+     * URL params. A non-null query is flattened into key/value pairs, one pair per array element.
+     * The request is skipped if any value is a GUID.
      */
     public void sendRequest(Map<String, String[]> query){
         querystringFinal = new ArrayList<>();
 
         if (query == null) {
             if (subForm.getExternalConnection() != null &&
-                    subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty()) {
+                    (subForm.getExternalConnection().getParameters() == null || subForm.getExternalConnection().getParameters().length == 0 || subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty())) {
 
 
                 ActionDTO externalConnection = subForm.getExternalConnection();
@@ -657,8 +660,10 @@ public class SelectListFormView extends FormView implements AdapterView.OnItemSe
                     }
                 }
                 task.fetchNeoOrIntegrationPage(path, appCompanyId, query, isAgendamento, FormDinamicoActivity.sharedPref.getString("CompanyToken", ""), "");
+                return;
             }
 
         }
+        ((FormDinamicoActivity) getContext()).showLoading(false);
     }
 }
