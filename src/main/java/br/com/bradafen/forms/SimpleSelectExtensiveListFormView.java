@@ -225,7 +225,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 		if(subForm.getOptions() != null && subForm.getOptions().size() > 0){
 			bindChipGroup(true);
 		}else{
-			bindChipGroup(true);
+			bindChipGroup(subForm.getOptions() != null);
 			if(((subForm.getOptions() == null && subForm.getExternalConnection() != null) || ((subForm.getOptions() != null && subForm.getOptions().size() == 0) && subForm.getExternalConnection() != null)) && executeConnection){
 				sendRequest(null);
 			}
@@ -379,6 +379,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
     	if (data != null) {
     		Option optionActvResult = (Option) data.getSerializableExtra("option");
 			selectedOptions = (ArrayList<Option>)data.getSerializableExtra("selectedOptions");
+			if (selectedOptions == null) selectedOptions = new ArrayList<>();
 
     		if (optionActvResult != null) {
 				// Up to 159 options the pick is inserted at the top of the spinner adapter and
@@ -611,7 +612,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 			labels[i] = items.get(i).getText();
 		}
 		
-		if ((size > 0 && values[0] != null) || (size > 0 && !values[0].isEmpty())) {
+		if (size > 0 && values[0] != null) {
 			if (values[0].equalsIgnoreCase(getResources().getString(R.string.lb_selecione)) || labels[0].equalsIgnoreCase(getResources().getString(R.string.lb_selecione))) {
 				subForm.setValue(new String[] { "" });
 				subForm.setLabel(new String[] { "" });
@@ -765,14 +766,14 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 	}
 
 	/**
-	 * Only the last non-empty parameter decides the result, because each check overwrites isGuid.
+	 * True when any non-empty value refers to an unanswered field.
 	 */
 	public boolean checkIfIsGuid(List<GenericItem> params){
 		boolean isGuid = false;
 		for (GenericItem value : params){
 			try{
 				if(value.V != null && !value.V.isEmpty()){
-					isGuid = validateComboAnterior(value.V);
+					isGuid = validateComboAnterior(value.V) || isGuid;
 				}
 			}catch (IllegalArgumentException exception){
 				if (!value.V.isEmpty()){
@@ -823,15 +824,15 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 
 	/**
 	 * Without dependent values, a connection with no URL params calls the map-based endpoint
-	 * directly. Otherwise the URL params become query items. The connection's getParameters() is
-	 * expected to have at least one entry here.
+	 * directly. Otherwise the URL params become query items. A missing or empty parameters array
+	 * is treated like empty URL params.
 	 */
 	public void sendRequest(Map<String, String[]> dependenteVal){
 
 		querystringFinal = new ArrayList<>();
 
 		if(dependenteVal == null){//se nao tiver pai ou
-			if ((subForm.getExternalConnection()!=null) && (subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty()))
+			if ((subForm.getExternalConnection()!=null) && (subForm.getExternalConnection().getParameters() == null || subForm.getExternalConnection().getParameters().length == 0 || subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty()))
 			{
 				ActionDTO externalConnection = subForm.getExternalConnection();
 
@@ -1025,6 +1026,7 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 	}
 
 	public void rebind(){
+		selectedOptions.clear();
 		bind(subForm, formPai);
 	}
 
