@@ -880,10 +880,10 @@ public class SimpleSelectFormView extends FormView implements
 
                 for (int a = 0; a < subForm.getOptions().size(); a++) {
                     if (subForm.getOptions().get(a).getValue().equals(subForm.getValue()[0])) {
-                        // setProgress receives the option's zero-based index, while onSeeking maps
-                        // progress back with minus one. Example: option index 2 is stored at
-                        // progress 2 and read back as option 1.
-                        seekBar.setProgress(a);
+                        // The scale starts at 1, so the option's zero-based index is stored plus
+                        // one, matching onSeeking's minus one. Example: option index 2 is stored
+                        // at progress 3 and read back as option 2.
+                        seekBar.setProgress(a + 1);
                         break;
                     }
                 }
@@ -891,7 +891,7 @@ public class SimpleSelectFormView extends FormView implements
             } else {
                 for (int a = 0; a < subForm.getOptions().size(); a++) {
                     if (subForm.getOptions().get(a).isChecked()) {
-                        seekBar.setProgress(a);
+                        seekBar.setProgress(a + 1);
                         subForm.setValue(new String[]{subForm.getOptions().get(a).getValue()});
                         subForm.setLabel(new String[]{subForm.getOptions().get(a).getText()});
                         break;
@@ -1170,7 +1170,7 @@ public class SimpleSelectFormView extends FormView implements
             // A fetched option counts as selected when its text equals the stored label or its
             // value equals the stored value. This reads value[0] whenever a label exists, so value
             // must be non-empty whenever label is.
-            if (subForm.getLabel() != null && subForm.getLabel().length > 0 && (subForm.getLabel()[0].equals(op.getText()) || subForm.getValue()[0].equals(op.getValue()))) {
+            if (subForm.getLabel() != null && subForm.getLabel().length > 0 && subForm.getLabel()[0] != null && (subForm.getLabel()[0].equals(op.getText()) || subForm.getValue()[0].equals(op.getValue()))) {
                 op.setChecked(true);
             }
 
@@ -1646,15 +1646,15 @@ public class SimpleSelectFormView extends FormView implements
     }
 
     /**
-     * Each query value that is non-empty overwrites the result, so only the last non-empty value
-     * decides. Example: for values "a" then "b", only whether field "b" is unanswered counts.
+     * Any non-empty query value that refers to an unanswered field makes the result true. Example:
+     * for values "a" then "b", either field being unanswered counts.
      */
     public boolean checkIfIsGuid(List<GenericItem> querystringFinal) {
         boolean receivePagina = false;
         for (GenericItem step : querystringFinal) {
             try {
                 if (step.V != null && !step.V.isEmpty())
-                    receivePagina = validateComboAnterior(step.V);
+                    receivePagina = validateComboAnterior(step.V) || receivePagina;
             } catch (IllegalArgumentException e) {
                 //is not GUID
                 if (!step.V.isEmpty())
