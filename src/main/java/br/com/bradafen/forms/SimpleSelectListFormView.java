@@ -346,7 +346,7 @@ public class SimpleSelectListFormView extends FormView
                 // Matches on either the stored label or the stored value, so an answer saved
                 // before the list loaded is shown as checked. This assumes getValue() has an
                 // element whenever getLabel() does.
-                if (subForm.getLabel()[0].equals(option.getText()) || subForm.getValue()[0].equals(option.getValue())) {
+                if ((subForm.getLabel()[0] != null && subForm.getLabel()[0].equals(option.getText())) || (subForm.getValue()[0] != null && subForm.getValue()[0].equals(option.getValue()))) {
                     option.setChecked(true);
                 }
             }
@@ -1038,9 +1038,8 @@ public class SimpleSelectListFormView extends FormView
                 subForm.setLastVisibility(true);
             }
 
-            // The read-only behavior is compared directly, so a null behavior throws here and is
-            // caught by the outer catch, which skips the rest of bind.
-            if (subForm.getRuleConfig().getReadOnlyBehavior().equals("Always")) {
+            // A null read-only behavior is treated as not read-only here.
+            if ("Always".equals(subForm.getRuleConfig().getReadOnlyBehavior())) {
                 binding.sSelector.setFocusableInTouchMode(false);
             }
 
@@ -1217,13 +1216,13 @@ public class SimpleSelectListFormView extends FormView
     public void loadSpinner() {
         try {
 
-            if (subForm.getRuleConfig().getReadOnlyBehavior().equals("Always")) {
+            if ("Always".equals(subForm.getRuleConfig().getReadOnlyBehavior())) {
                 binding.sSelector.setFocusableInTouchMode(false);
             }
 
             binding.sSelector.setVisibility(VISIBLE);
 
-            if (subForm.getOptions() != null) {
+            if (subForm.getOptions() != null && subForm.getOptions() != optionsList) {
                 optionsList.addAll(subForm.getOptions());
             }
 
@@ -1500,10 +1499,9 @@ public class SimpleSelectListFormView extends FormView
 
             if (param == null) {
                 // When there are no url params, the request goes through fetchExternalPage with
-                // only the optional search term. This branch reads getParameters()[0], so a
-                // connection with an empty parameter array throws, and the outer catch swallows
-                // the exception.
-                if (subForm.getExternalConnection() != null && subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty()) {
+                // only the optional search term. A connection with a null or empty parameter
+                // array also takes this branch.
+                if (subForm.getExternalConnection() != null && (subForm.getExternalConnection().getParameters() == null || subForm.getExternalConnection().getParameters().length == 0 || subForm.getExternalConnection().getParameters()[0].getUrlParams().isEmpty())) {
                     ActionDTO action = subForm.getExternalConnection();
                     String acaoPath = action.getPath();
 
@@ -1666,7 +1664,7 @@ public class SimpleSelectListFormView extends FormView
 
             if (optionsList.size() == 0) {
                 optionsList.add(0, option);
-            } else if (optionsList.size() > 0 && !optionsList.get(0).getText().equals(getResources().getString(R.string.lb_selecione))) {
+            } else if (optionsList.size() > 0 && !optionsList.get(0).getText().equals(getResources().getString(R.string.lb_selecione)) && !optionsList.get(0).getText().equals(placeholder)) {
                 optionsList.add(0, option);
             } else if (subForm.getPlaceholder() != null && optionsList.size() > 0 && !optionsList.get(0).getText().equals(subForm.getPlaceholder())) {
                 optionsList.add(0, option);
@@ -1714,9 +1712,8 @@ public class SimpleSelectListFormView extends FormView
     }
 
     /**
-     * Returns the result for the last non-empty parameter only, because each later one overwrites
-     * isValid. The request is therefore blocked only when that last value refers to an unanswered
-     * field.
+     * Returns true when any non-empty value refers to an unanswered field; the request is then
+     * blocked.
      */
     public boolean checkIfIsGuid(List<GenericItem> listaParam) {
         boolean isValid = false;
@@ -1727,7 +1724,7 @@ public class SimpleSelectListFormView extends FormView
                 String value = parametro.V;
 
                 if (value != null && !value.isEmpty()) {
-                    isValid = validateComboAnterior(parametro.V);
+                    isValid = validateComboAnterior(parametro.V) || isValid;
                 }
 
             } catch (IllegalArgumentException e) {
