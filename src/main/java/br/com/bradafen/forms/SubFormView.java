@@ -218,19 +218,23 @@ public class SubFormView extends FormView implements ActivityResultTarget {
             lista.clear();
             String resposta = "";
             // When revision field ids are given, the row label comes from the first listed field
-            // that yields an answer; the outer loop stops once any entry is labelled.
+            // that yields an answer; the outer loop stops once any entry has a visible field with
+            // that id, and an entry without one is named by its position.
             if (subForm.getRevisionFieldControlId() != null && subForm.getRevisionFieldControlId().length > 0) {
                 boolean foundIt = false;
                 for (int k = 0; subForm.getRevisionFieldControlId().length > k && !foundIt; k++) {
                     String revisionFieldCntrolId = subForm.getRevisionFieldControlId()[k];
+                    lista.clear();
                     for (int i = 0; i < subForm.getSubformValues().size(); i++) {
                         try {
                             if (subForm.getSubformValues().get(i) != null) {
+                                resposta = "Resposta " + (i + 1);
                                 for (int n = 0; subForm.getSubformValues().get(i).size() > n; n++) {
                                     SubFormDTO subForm2 = subForm.getSubformValues().get(i).get(n);
                                     // Control ids are compared ignoring case.
                                     if (subForm2.getRuleControlId().equalsIgnoreCase(revisionFieldCntrolId)) {
                                         if (subForm2.isLastVisibility()) {
+                                            foundIt = true;
                                             resposta = getValue(subForm2);
                                             if (resposta != null && !resposta.isEmpty()) {
                                                 break;
@@ -262,7 +266,6 @@ public class SubFormView extends FormView implements ActivityResultTarget {
                         if (resposta != null && !resposta.isEmpty()) {
                             lista.add(new String[] { resposta });
                             hideError();
-                            foundIt = true;
                         }
                     }
                 }
