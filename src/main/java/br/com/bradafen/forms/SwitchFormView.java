@@ -32,7 +32,7 @@ public class SwitchFormView extends FormView {
         this.subForm = subForm;
 
         if (FormUtils2.isReadOnlyBehavior(subForm, "Always")) {
-            binding.swSwitch.setFocusableInTouchMode(false);
+            binding.swSwitch.setEnabled(false);
         }
 
         analizeRules(formPai);
