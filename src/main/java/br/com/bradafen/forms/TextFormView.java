@@ -207,7 +207,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
                         childrenTotal++;
 
                         //se tem limite de repetição e quantidade de formulários for maior que o limite estabelecido
-                        if (binding.llRepeatContainer.getChildCount() >= subForm.getMaxRepetition()) {
+                        if (subForm.getMaxRepetition() > 0 && binding.llRepeatContainer.getChildCount() >= subForm.getMaxRepetition()) {
                             //esconde o botao repetir
                             binding.flRepeat.setVisibility(View.GONE);
                         }
@@ -391,9 +391,10 @@ public class TextFormView extends FormView implements ConnectionHandler {
                         break;
                     case "profile.phone.phonenumber":
                         if (FrameworkApp.userData.getPhone() != null) {
-                            // This assumes the number has at least 9 characters. A shorter one
-                            // throws here, and no outer catch surrounds this block.
-                            String phoneNumber = FrameworkApp.userData.getPhone().getPhoneNumber().substring(0, 5) + FrameworkApp.userData.getPhone().getPhoneNumber().substring(5, 9);
+                            // Numbers with at least 9 characters keep their first 9; shorter
+                            // ones are used as they are.
+                            String rawNumber = FrameworkApp.userData.getPhone().getPhoneNumber();
+                            String phoneNumber = rawNumber.length() >= 9 ? rawNumber.substring(0, 5) + rawNumber.substring(5, 9) : rawNumber;
                             if (phoneNumber != null) {
                                 etText.setText(phoneNumber.isEmpty() ? "" : phoneNumber);
                             }
@@ -428,7 +429,7 @@ public class TextFormView extends FormView implements ConnectionHandler {
                 if (textType != null) {
                     switch (textType) {
                         case TEXT_TYPE_FREETEXT:
-                            if (subForm.getRuleConfig().getReadOnlyBehavior().equals("Always")) {
+                            if ("Always".equals(subForm.getRuleConfig().getReadOnlyBehavior())) {
                                 etText.setFocusableInTouchMode(false);
 
                                 binding.tvIconClear.setVisibility(View.GONE);
@@ -582,14 +583,14 @@ public class TextFormView extends FormView implements ConnectionHandler {
     }
 
     /**
-     * Returns the result for the last non-empty item only; earlier results are overwritten.
+     * Returns true when any non-empty item refers to an upstream field with an empty label.
      */
     public boolean checkIfIsGuid(List<GenericItem> items) {
         boolean comboAnteriorEmpty = false;
         for (GenericItem fields : items) {
             try {
-                if (!fields.V.isEmpty()) {
-                    comboAnteriorEmpty = validateComboAnterior(fields.V);
+                if (!fields.V.isEmpty() && validateComboAnterior(fields.V)) {
+                    comboAnteriorEmpty = true;
                 }
             } catch (IllegalArgumentException e) {
                 if (!fields.V.isEmpty()) {
@@ -1042,6 +1043,9 @@ public class TextFormView extends FormView implements ConnectionHandler {
                 // TextFormView, so it depends on the nesting depth of the layout.
                 int position = binding.llRepeatContainer.indexOfChild((TextFormView) v.getParent().getParent().getParent().getParent().getParent().getParent());
                 binding.llRepeatContainer.removeViewAt(position);
+                for (int i = 0; i < binding.llRepeatContainer.getChildCount(); i++) {
+                    binding.llRepeatContainer.getChildAt(i).setTag(i);
+                }
 
                 // Three parents up from the repeat container is expected to be the owning
                 // TextFormView; its children values are kept in step with the views.
