@@ -90,6 +90,8 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
     private String[] lista;
     SubFormDTO formPai;
     boolean useMaps;
+    private LocationListener activeLocationListener;
+    private boolean resumeLocationOnAttach;
 
 
     OnClickListener removeRepeatedView = new View.OnClickListener() {
@@ -426,11 +428,11 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
         viewMapsForm.btnRepeat.setAsRemoveView();
         String[] temp = subForm.getValue();
         subForm.setValue(new String[0]);
+        // The tag is the row position, used later as the index into the children values list.
+        viewMapsForm.setTag(llRepeatContainer.getChildCount());
         viewMapsForm.bind(subForm, formPai);
         View tvDescricaoForm = viewMapsForm.findViewById(R.id.tv_descricao_form);
         tvDescricaoForm.setVisibility(GONE);
-        // The tag is the row position, used later as the index into the children values list.
-        viewMapsForm.setTag(llRepeatContainer.getChildCount());
         viewMapsForm.btnRemoveChildren.setOnClickListener(removeRepeatedView);
         llRepeatContainer.addView(viewMapsForm, llRepeatContainer.getChildCount());
         childrenTotal++;
@@ -552,7 +554,7 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
                 String value = "";
                 List<String> children = subForm.getChildrenValues();
 
-                for (String data : children) {
+                if (children != null) for (String data : children) {
                     if (!value.equals("")) value += " | ";
                     value += data;
                 }
@@ -751,11 +753,13 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
             // all later fields reuse it without a new request.
             if (FormDinamicoActivity.location == null) {
                 final LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+                if (activeLocationListener != null) locationManager.removeUpdates(activeLocationListener);
                 LocationListener locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         // Updates stop after the first fix, making the request one-shot.
                         locationManager.removeUpdates(this);
+                        if (activeLocationListener == this) activeLocationListener = null;
                         FormDinamicoActivity.location = location;
                         processLocation(location);
                     }
@@ -771,6 +775,7 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
                     public void onProviderDisabled(String provider) {}
                 };
 
+                activeLocationListener = locationListener;
                 // GPS is preferred; the network provider is used only when GPS is disabled.
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
@@ -782,6 +787,25 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeLocationOnAttach) {
+            resumeLocationOnAttach = false;
+            getLocation(true);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (activeLocationListener != null) {
+            ((LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(activeLocationListener);
+            activeLocationListener = null;
+            resumeLocationOnAttach = true;
         }
     }
 
