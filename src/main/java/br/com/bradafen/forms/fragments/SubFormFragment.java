@@ -561,7 +561,15 @@ public class SubFormFragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        nextCombo(position + 1, ruleControlId, labelSelected);
+                        String original = labelSelected.length > 0 ? labelSelected[0] : null;
+                        try {
+                            nextCombo(position + 1, ruleControlId, labelSelected);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (labelSelected.length > 0) {
+                            labelSelected[0] = original;
+                        }
                     }
                 }, 100);
             }
@@ -1508,9 +1516,6 @@ public class SubFormFragment extends Fragment {
                                         isValid = false;
                                     } else {
                                         formView.hideError();
-                                        // This resets isValid to true, which can undo a failure
-                                        // recorded by an earlier component.
-                                        isValid = true;
                                     }
 
                                 } else {
