@@ -3,8 +3,10 @@
 // (AND binds before OR, as in Realm).
 package io.realm;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Deque;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -13,7 +15,8 @@ import java.util.function.Predicate;
 public class RealmQuery<E> {
     private final Realm realm;
     private final Class<E> clazz;
-    private final List<List<Predicate<Object>>> groups = new ArrayList<>();
+    private final Deque<List<List<Predicate<Object>>>> enclosing = new ArrayDeque<>();
+    private List<List<Predicate<Object>>> groups = new ArrayList<>();
 
     RealmQuery(Realm realm, Class<E> clazz) {
         this.realm = realm;
@@ -65,6 +68,21 @@ public class RealmQuery<E> {
         return this;
     }
 
+    /** Conditions up to endGroup() form one condition of the enclosing group. */
+    public RealmQuery<E> beginGroup() {
+        enclosing.push(groups);
+        groups = new ArrayList<>();
+        groups.add(new ArrayList<>());
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        List<List<Predicate<Object>>> group = groups;
+        groups = enclosing.pop();
+        groups.get(groups.size() - 1).add(object -> matches(group, object));
+        return this;
+    }
+
     public long count() {
         return findAll().size();
     }
@@ -76,7 +94,7 @@ public class RealmQuery<E> {
     private List<E> found() {
         List<E> found = new ArrayList<>();
         for (E object : realm.rows(clazz)) {
-            if (matches(object)) {
+            if (matches(groups, object)) {
                 found.add(object);
             }
         }
@@ -104,7 +122,7 @@ public class RealmQuery<E> {
         return this;
     }
 
-    private boolean matches(Object object) {
+    private static boolean matches(List<List<Predicate<Object>>> groups, Object object) {
         for (List<Predicate<Object>> group : groups) {
             boolean all = true;
             for (Predicate<Object> condition : group) {

@@ -75,6 +75,7 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
         FormDinamicoEmbarcadoAnswersRealm formDinamicoDTO = null;
         try {
             RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.where(FormDinamicoEmbarcadoAnswersRealm.class);
+            query.beginGroup();
             query.equalTo("formId", formId);
             query.or();
             query.equalTo("rootParentId", formId);
@@ -82,6 +83,7 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
             query.equalTo("identifier", formId);
             query.or();
             query.equalTo("hashFormParameters", formId);
+            query.endGroup();
             query.equalTo("userId", userId);
             query.equalTo("companyId", companyId);
             RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.findAll();
@@ -159,11 +161,13 @@ public class FormDinamicoEmbarcadoAnswersRealm extends RealmObject
         boolean returnValue = false;
         try {
             RealmQuery<FormDinamicoEmbarcadoAnswersRealm> query = realm.where(FormDinamicoEmbarcadoAnswersRealm.class);
+            query.beginGroup();
             query.equalTo("formId", identifier);
             query.or();
             query.equalTo("rootParentId", identifier);
             query.or();
             query.equalTo("identifier", identifier);
+            query.endGroup();
             query.equalTo("userId", userId);
             query.equalTo("companyId", companyId);
             RealmResults<FormDinamicoEmbarcadoAnswersRealm> results = query.findAll();
