@@ -44,9 +44,11 @@ public class FormDinamicoEmbarcadoRealm extends RealmObject
         FormDinamicoNewResponseDTO formDinamicoDTO = null;
         try {
             RealmQuery<FormDinamicoEmbarcadoRealm> query = realm.where(FormDinamicoEmbarcadoRealm.class);
+            query.beginGroup();
             query.equalTo("rootParentId", identifier);
             query.or();
             query.equalTo("identifierUnique", identifier);
+            query.endGroup();
             query.equalTo("userId", userId.toLowerCase());
             query.equalTo("companyId", companyId.toLowerCase());
             RealmResults<FormDinamicoEmbarcadoRealm> results = query.findAll();
