@@ -78,11 +78,13 @@ public class FormDinamicoResponseRealm extends RealmObject {
     public void newOrUpdate(Realm realm) {
         try {
             if (realm != null) {
-                // Begin, upsert and commit run in this order on the caller's Realm; if the upsert
+                // Begin, write and commit run in this order on the caller's Realm; if the write
                 // throws, the transaction is left open.
                 realm.beginTransaction();//begin transaction
-                // Without a primary key this call cannot match an existing row by id.
-                realm.insertOrUpdate(this);//insert or update
+                // Without a primary key rows cannot be matched by id, so rows with the same id are
+                // removed first and this one is inserted.
+                realm.where(FormDinamicoResponseRealm.class).equalTo("id", id).findAll().deleteAllFromRealm();
+                realm.insert(this);//insert
                 realm.commitTransaction(); //commit transaction
             }
         } catch (RealmPrimaryKeyConstraintException e) {
