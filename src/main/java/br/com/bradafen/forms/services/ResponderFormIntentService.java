@@ -134,6 +134,7 @@ public class ResponderFormIntentService extends IntentService implements Connect
         this.formDinamicoDTO = formDinamicoDTO;
         // Resets the retry count for each new submission.
         numTentativas = 0;
+        indexImagemEnviada = 0;
         this.serviceId = serviceId;
 
         try {
