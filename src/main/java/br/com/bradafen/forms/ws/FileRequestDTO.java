@@ -52,9 +52,9 @@ public class FileRequestDTO implements Serializable {
      */
     private void getMime(String aPath){
         // Takes everything from the last dot, so a dot in a directory of a content URI gives a
-        // long suffix that matches no case and yields null; a path with no dot throws
-        // StringIndexOutOfBoundsException.
-        String tmp = aPath.substring( aPath.lastIndexOf(".") );
+        // long suffix that matches no case and yields null; a path with no dot also yields null.
+        int dot = aPath.lastIndexOf(".");
+        String tmp = dot < 0 ? "" : aPath.substring( dot );
         switch( tmp ){
             case ".jpg":
                 mime = "jpg";
