@@ -365,7 +365,7 @@ public class RuleConfig implements Serializable{
         }
 
         // An empty first value is not an error when requiredBehavior is Never.
-        if((errorMsg != null && !errorMsg.isEmpty()) && (subForm.getValue() != null && subForm.getValue().length > 0) && (subForm.getValue()[0] != null && subForm.getValue()[0].isEmpty()) && requiredBehavior.equals(BEHAVIOR_NEVER)){
+        if((errorMsg != null && !errorMsg.isEmpty()) && (subForm.getValue() != null && subForm.getValue().length > 0) && (subForm.getValue()[0] != null && subForm.getValue()[0].isEmpty()) && BEHAVIOR_NEVER.equals(requiredBehavior)){
         	errorMsg = "";
         }
 
