@@ -675,6 +675,7 @@ public class SubFormDTO extends FormDinamicoDTO implements Serializable {
         // The same child list is shared, not cloned, so adding or removing children on the copy
         // changes the source too.
         cloneSubForm.setChildren(this.getChildren());
+        cloneSubForm.setListaFiles(listaFiles);
         cloneSubForm.setConvertToAddress(isConvertToAddress());
         cloneSubForm.setMaxFileSize(maxFileSize);
         cloneSubForm.setDateValidation(dateValidation);
