@@ -63,13 +63,16 @@ public abstract class DBConnection extends SQLiteOpenHelper{
 			setDataBase(getWritableDatabase());
 
 			// After copying, the database is reopened so the copied file is the one used; a failed
-			// copy is ignored and the flag still resets.
+			// copy deletes the file, so the next open() creates and copies it again.
 			if (creating){
 
 				try {
 					copyDataBase();
 					setDataBase(getWritableDatabase());
-				} catch (IOException ioe) { }
+				} catch (IOException ioe) {
+					close();
+					_context.deleteDatabase(getDatabaseName());
+				}
 
 				creating = false;
 			}
