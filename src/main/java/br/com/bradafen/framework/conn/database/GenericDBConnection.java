@@ -77,9 +77,10 @@ public class GenericDBConnection extends ORMLiteDBConnection {
 		
 		Dao<GenericListItemRecente, Integer> dao = getDao(GenericListItemRecente.class);
 		
-		// Counts all users' rows for the area, since no user filter is applied.
+		// Counts the logged-in user's rows for the area.
 		long total = dao.countOf(dao.queryBuilder().setCountOf(true)
-				.where().eq("Area", area).prepare());
+				.where().eq("Area", area)
+				.and().eq("IdPacienteLogado", FrameworkApp.getLoggedUserId()).prepare());
 
 		GenericListItemRecente recente = new GenericListItemRecente(element, System.currentTimeMillis());
 		
@@ -102,7 +103,8 @@ public class GenericDBConnection extends ORMLiteDBConnection {
 			// rows the count stays at 10.
 			dao.delete(dao.query(dao.queryBuilder().limit(1L)
 					.orderBy("timestamp", true)
-					.where().eq("Area", area).prepare()));
+					.where().eq("Area", area)
+					.and().eq("IdPacienteLogado", FrameworkApp.getLoggedUserId()).prepare()));
 			
 			try{
 				return dao.create(recente);
