@@ -53,9 +53,9 @@ public abstract class ORMLiteDBConnection extends OrmLiteSqliteOpenHelper {
 	 */
 	
 	public <T> T getElementById(T element) throws Exception{
-		// The element itself is passed as the id value to queryForId.
+		// The id is extracted from the element and passed to queryForId.
 		Dao<T, Object> dao = getDao((Class<T>) element.getClass());
-		return dao.queryForId(element);
+		return dao.queryForId(dao.extractId(element));
 	}
 
 	/**
