@@ -43,6 +43,9 @@ public class DecoderActivity extends BaseActivity {
         String fileName = getIntent().getStringExtra("fileName");
         if (getIntent().hasExtra("isQrCode") && !getIntent().getBooleanExtra("isQrCode", false) && fileName != null) {
             photoFile = new File(fileName);
+            if (savedInstanceState != null) {
+                return;
+            }
             Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile));
             capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
