@@ -109,15 +109,14 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
         countryName = "";
         adminArea = "";
 
-        // Below API 29 both entries are checked; from API 29 only CAMERA is checked, so the
-        // storage entry has no effect there.
-        String[] permitions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        // Both location entries are checked on every API level.
+        String[] permitions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         boolean permissoesRecebidas = false;
 
         if (Build.VERSION.SDK_INT < 29) {
             permissoesRecebidas = Utils.checkPermissions(this, permitions);
         } else if (Build.VERSION.SDK_INT >= 29) {
-            permissoesRecebidas = Utils.checkPermissions(this, new String[]{Manifest.permission.CAMERA});
+            permissoesRecebidas = Utils.checkPermissions(this, permitions);
         }
 
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -788,7 +787,7 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
      */
     public final void stopLocationUpdates() {
         if (locationManager != null) {
-            String[] permitions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+            String[] permitions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             boolean permissoesRecebidas = false;
 
             if (Build.VERSION.SDK_INT < 29) {
