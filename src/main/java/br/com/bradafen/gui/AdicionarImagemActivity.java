@@ -94,12 +94,7 @@ public class AdicionarImagemActivity extends BaseActivity {
             }
         } catch (OutOfMemoryError ome) {
             System.gc();
-            try {
-                Thread.sleep(5000);
-                handleImageIntent(data);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            util.showToast(getResources().getString(R.string.msg_erro_carregar_imagem), false);
         } catch (Exception e) {
             e.printStackTrace();
 
