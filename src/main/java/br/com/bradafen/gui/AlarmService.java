@@ -44,17 +44,15 @@ public class AlarmService extends Service {
 
     @Override
     public void onDestroy() {
-        // Ringtone and vibration stop only when isRinging is true. The delayed stop (DispatchRunnable
-        // kind 1) sets it first, and super.onDestroy is called only inside this branch.
-        if (isRinging) {
-            if (this.ringtone != null) {
-                ringtone.stop();
-            }
-
-            if (vibrator != null) vibrator.cancel();
-
-            super.onDestroy();
+        // Ringtone and vibration stop whenever the service is destroyed, whether by the delayed stop
+        // (DispatchRunnable kind 1) or earlier.
+        if (this.ringtone != null) {
+            ringtone.stop();
         }
+
+        if (vibrator != null) vibrator.cancel();
+
+        super.onDestroy();
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")
@@ -76,13 +74,13 @@ public class AlarmService extends Service {
             ringIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             ringIntent.setAction("");
 
-            // Request code 0 is shared by all alarms, so a newer PendingIntent for RingActivity
-            // matches an older one.
+            // The alarm id is the request code, and the extras of a matching PendingIntent for
+            // RingActivity are updated.
             final PendingIntent pendingIntent = PendingIntent.getActivity(
                     this,
-                    0,
+                    alarmId,
                     ringIntent,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             final String CHANNEL_ID = "ALARM_SERVICE_CHANNEL";
 
