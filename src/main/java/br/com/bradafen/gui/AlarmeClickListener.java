@@ -28,10 +28,10 @@ public final class AlarmeClickListener implements View.OnClickListener {
                 // Taps within 2000 ms of the last accepted tap are ignored, which stops double
                 // launches.
                 if (SystemClock.elapsedRealtime() - alarmeActivity.lastUpdate >= 2000) {
-                    // On API 32 and up, the notification permission must be granted first. If it
+                    // On API 33 and up, the notification permission must be granted first. If it
                     // is not, checkPermissions is given the launcher, and the screen opens later
                     // from its callback.
-                    if (Build.VERSION.SDK_INT < 32 || Utils.checkPermissions(alarmeActivity, "android.permission.POST_NOTIFICATIONS", alarmeActivity.permissionLauncher)) {
+                    if (Build.VERSION.SDK_INT < 33 || Utils.checkPermissions(alarmeActivity, "android.permission.POST_NOTIFICATIONS", alarmeActivity.permissionLauncher)) {
                         alarmeActivity.lastUpdate = SystemClock.elapsedRealtime();
                         Intent intent = new Intent(alarmeActivity.getApplicationContext(), CreateAlarmActivity.class);
                         intent.putExtra("companyInfo", alarmeActivity.companyInfo);
