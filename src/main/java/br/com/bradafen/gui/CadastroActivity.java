@@ -632,7 +632,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
                 this.app.logout();
                 Utils.errorMessage(this, "",
                         getString(R.string.msg_erro),
-                        errorDto.message,
+                        (errorDto != null && errorDto.message != null) ? errorDto.message : getString(R.string.msg_erro_generico),
                         getString(R.string.bt_ok), "", false);
             } else {
                 try {
@@ -1142,7 +1142,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
             binding.etNome.requestFocus();
             return false;
         } else if (binding.etNome.getText().toString().length() < 2 ||
-                Pattern.compile("[^A-Za-zçôã ]").matcher(binding.etNome.getText().toString()).find()) {
+                Pattern.compile("[^A-Za-zÀ-ÖØ-öø-ÿ ]").matcher(binding.etNome.getText().toString()).find()) {
             binding.etNome.requestFocus();
             binding.etNome.setError(getString(R.string.msg_invalid_name_cadastro));
             return false;
@@ -1153,7 +1153,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
             binding.etSobrenome.requestFocus();
             return false;
         } else if (binding.etSobrenome.getText().toString().length() < 2 ||
-                Pattern.compile("[^A-Za-zçôã ]")
+                Pattern.compile("[^A-Za-zÀ-ÖØ-öø-ÿ ]")
                         .matcher(binding.etSobrenome.getText().toString()).find()) {
             binding.etSobrenome.requestFocus();
             binding.etSobrenome.setError(getString(R.string.msg_invalid_last_cadastro));
