@@ -79,6 +79,9 @@ public class ChangeSituationctivity extends BaseActivity implements ConnectionHa
 
     @Override
     public final void onConnectionError(int requestCode, int responseCode, Object responseDTO) {
+        if (binding == null) {
+            return;
+        }
         Intent intent = new Intent(this, MensagemActivity.class);
         intent.putExtra("titulo", getString(R.string.msg_erro));
         intent.putExtra("textoEsquerdo", "");
@@ -210,6 +213,9 @@ public class ChangeSituationctivity extends BaseActivity implements ConnectionHa
 
     @Override
     public final void onConnectionSuccess(int requestCode, int responseCode, Object responseDTO) {
+        if (binding == null) {
+            return;
+        }
         // Responses other than 200 with a body are ignored here. Any other DTO type is taken as
         // confirmation that the situation change succeeded.
         if(responseCode == 200 && responseDTO != null){
@@ -246,7 +252,9 @@ public class ChangeSituationctivity extends BaseActivity implements ConnectionHa
                     new Handler().postAtTime(new Runnable() {
                         @Override
                         public void run() {
-                            binding.spSituations.setSelection(defaultPosition);
+                            if (binding != null) {
+                                binding.spSituations.setSelection(defaultPosition);
+                            }
                         }
                     }, 1000);
 
@@ -462,7 +470,7 @@ public class ChangeSituationctivity extends BaseActivity implements ConnectionHa
 
     @Override
     public final void onDestroy() {
-        // The binding is released here. Callbacks arriving after this point would fail on binding.
+        // The binding is released here. Callbacks arriving after this point are ignored.
         binding = null;
         super.onDestroy();
     }
