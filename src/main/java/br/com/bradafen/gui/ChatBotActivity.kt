@@ -307,7 +307,7 @@ class ChatBotActivity : BaseActivity(), ConnectionHandler {
             if(Build.VERSION.SDK_INT >= 33 ){
                 filePickerLauncher.launch(Intent(this@ChatBotActivity, ChatBotFileUploader::class.java))
             }else{
-                startActivityForResult(Intent(this@ChatBotActivity, ChatBotFileUploader::class.java), 10)
+                filePickerLauncher.launch(Intent(this@ChatBotActivity, ChatBotFileUploader::class.java))
             }
         }
 
