@@ -92,9 +92,9 @@ class ChatBotActivityResultCallback(val activity: ChatBotActivity, val action: I
                 }
             }
             else -> {
-                // The floating widget service is started only when overlay permission is still not
+                // The floating widget service is started only when overlay permission has been
                 // granted.
-                if(!Settings.canDrawOverlays(activity)) {
+                if(Settings.canDrawOverlays(activity)) {
                     val intent = Intent(activity, FloatingWidgetService::class.java)
                     activity.startService(intent)
                 }
