@@ -73,7 +73,8 @@ class ChatBotClickListener(val activity: ChatBotActivity, val action: Int) : Vie
                                         "mp3" -> mimeTypes.add("audio/mp3")
                                         "wav" -> mimeTypes.add("audio/wav")
                                         "mid" -> mimeTypes.add("audio/mid")
-                                        "xlsx", "txt" -> mimeTypes.add("text/plain")
+                                        "xlsx" -> mimeTypes.add("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")
+                                        "txt" -> mimeTypes.add("text/plain")
                                         "jpg" -> mimeTypes.add("image/*")
                                         "jpeg" -> mimeTypes.add("image/jpeg")
                                         "png" -> mimeTypes.add("image/png")
@@ -115,8 +116,10 @@ class ChatBotClickListener(val activity: ChatBotActivity, val action: Int) : Vie
                     // exists and the message can be sent.
                     ChatBotActivity.pendingMessage = activity.binding.inputMessage.text.toString()
                     if(ChatBotActivity.pendingMessage.isEmpty()) {
-                        // The progress indicator was already made visible above and stays visible
-                        // on this empty-input path.
+                        // The progress indicator made visible above is hidden again on this
+                        // empty-input path, and the content is shown.
+                        activity.binding.loading.visibility = ProgressBar.GONE
+                        activity.binding.fragContent.visibility = ProgressBar.VISIBLE
                         activity.binding.inputMessage.error = activity.getString(R.string.error_empty_message)
                     }
                     else {
