@@ -150,6 +150,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
                         searchQuery = ""
                         fileListFilter = fileList
                         binding.e.adapter = ChatBotHistoryAdapter(fileList, this@ChatBotHistoryActivity, deviceLogObserable)
+                        binding.f.visibility = INVISIBLE
                     }
                 }
             }
