@@ -1539,11 +1539,10 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
 
         switch (requestCode) {
             case 0:
-                // Scanning starts only if both camera and storage permissions are granted.
+                // Scanning starts only if the camera permission is granted.
                 // Otherwise the screen closes.
-                if (grantResults.length != 2
-                        || grantResults[0] != PackageManager.PERMISSION_GRANTED
-                        || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length < 1
+                        || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     finish();
                 } else {
 
@@ -1792,7 +1791,7 @@ public class ConteudoActivity extends BaseActivity implements ConnectionHandler,
             List<Group> mGroups = new ArrayList<Group>();
             // Only letters and digits take part in the match, on both the search text and the
             // titles.
-            search = search.replaceAll("[^a-zA-Z0-9]", "");
+            search = RemoverAcentuacao.removeAccents(search.toLowerCase()).replaceAll("[^a-zA-Z0-9]", "");
 
             for (Group group : groupsPerTab.get(binding.viewPager.getCurrentItem()).clone()) {
                 String groupTitle = group.getTitle() != null ? group.getTitle().toLowerCase() : "";
