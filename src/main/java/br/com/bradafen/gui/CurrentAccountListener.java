@@ -12,8 +12,6 @@ class CurrentAccountListener implements ISingleAccountPublicClientApplication.Cu
         if(activeAccount != null){
             // The account's ID token is read only when an account is present.
             String token = activeAccount.getIdToken();
-            // always fails with a NullPointerException
-            throw null;
         }
     }
 
