@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -171,6 +172,16 @@ public class DesenhoActivity extends Activity {
         drawView.clearDrawAndHistory();
         // Clearing also drops any loaded background image and leaves plain white.
         drawView.setBackgroundColor(Color.WHITE);
+        drawView.getDrawScreenshot(new FreeDrawView.DrawCreatorListener() {
+          @Override
+          public void onDrawCreated(Bitmap draw) {
+            currentBitmap = draw;
+          }
+
+          @Override
+          public void onDrawCreationError() {
+          }
+        });
       }
     });
 
@@ -289,8 +300,9 @@ public class DesenhoActivity extends Activity {
   @Override
   public final void onSaveInstanceState(Bundle outState) {
     binding.imgAss.setDrawingCacheEnabled(true);
-    // The whole bitmap goes into the saved state together with the paint color and brush width.
-    outState.putParcelable("BITMAP", currentBitmap);
+    // The bitmap is written to a file whose path goes into the saved state together with the paint
+    // color and brush width.
+    if (currentBitmap != null) outState.putString("BITMAP_PATH", saveBitmap(currentBitmap));
     outState.putString("colorSaveState", paintColorHex);
     outState.putInt("BrushSaveState", brushWidth);
     super.onSaveInstanceState(outState);
@@ -299,7 +311,9 @@ public class DesenhoActivity extends Activity {
   @Override
   public final void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
-    Bitmap bitmap = savedInstanceState.getParcelable("BITMAP");
+    String bitmapPath = savedInstanceState.getString("BITMAP_PATH");
+    Bitmap bitmap = bitmapPath == null || bitmapPath.isEmpty()
+        ? currentBitmap : BitmapFactory.decodeFile(bitmapPath);
     currentBitmap = bitmap;
     String colorPaint = savedInstanceState.getString("colorSaveState");
     // The width falls back to 1, matching the default width set in onCreate.
