@@ -249,6 +249,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
     @Override
     public final void onNoConnection() {
 
+        showLoading(false);
         util.showToast(getString(R.string.msg_aparelho_sem_conexao), false);
         util.removeDialog();
     }
