@@ -84,8 +84,8 @@ public final class FormSubmitTask implements Runnable {
                     if (!json.startsWith("{") && !json.endsWith("}")) {
                         json = gson.toJson(formDinamicoRequestDTO);
                     }
-                    // Stays empty if writing fails; the zip step then tries to open an empty path
-                    // and its failure is only printed.
+                    // Stays empty if writing fails; the zip step then fails to open an empty path
+                    // and the send ends as one that got no reply, with no upload posted.
                     String jsonPath = "";
                     try {
                         // Below 30 the full path under filesDir is kept; from 30 only the bare
@@ -162,10 +162,12 @@ public final class FormSubmitTask implements Runnable {
                         zipOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadFormActivity.runOnUiThread(() -> loadFormActivity.onConnectionError(loadFormActivity.requestCode, 0, null));
+                        return;
                     }
                 }
-                // The upload step is always posted, even after a failed write or zip, since the
-                // UI-side call needs the activity's thread.
+                // The upload step is posted unless the write or zip failed, since the UI-side
+                // call needs the activity's thread.
                 loadFormActivity.runOnUiThread(new FormSubmitTask(loadFormActivity, 1));
                 return;
             default:
