@@ -66,17 +66,11 @@ public class GenericPopupActivity extends BaseActivity {
 			ex.printStackTrace();
 			util.showToast(getResources().getString(R.string.msg_erro_carregar_imagem), false);
 		} catch (OutOfMemoryError ome) {
-			// Libera memória e tenta carregar a imagem novamente
+			// Libera memória e avisa o usuário
 			System.gc();
 
-			// After an OutOfMemoryError it waits 5 seconds and retries; there is no retry limit,
-			// so repeated failures keep recursing.
-			try {
-				Thread.sleep(5000);
-				loadImage(intent);
-			} catch (Exception ex2) {
-				ex2.printStackTrace();
-			}
+			// After an OutOfMemoryError the user is told the image could not be loaded.
+			util.showToast(getResources().getString(R.string.msg_erro_carregar_imagem), false);
 		}
 	}
 
