@@ -226,6 +226,14 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
                     }
 
                 }
+
+                else -> if (response is SocketTimeoutException || response is IllegalStateException) {
+                    Utils.errorMessage(this, "", getString(
+                            R.string.msg_erro
+                    ), getString(R.string.msg_demora_servidor), getString(
+                            R.string.bt_ok
+                    ), "", false)
+                }
             }
 
         } catch (ex: Exception) {
@@ -500,7 +508,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
 
                             setSelectedButton(btpGraficos)
                             val transaction = supportFragmentManager.beginTransaction()
-                            transaction.add(R.id.view_pager_laudo, LaudoGraficosFragment(), "GRAPHICS")
+                            if (supportFragmentManager.findFragmentByTag("GRAPHICS") == null) transaction.add(R.id.view_pager_laudo, LaudoGraficosFragment(), "GRAPHICS")
                             transaction.commit()
                             // This return skips nothing, since page 1 is the last step of the
                             // when.
@@ -541,7 +549,7 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
 
                             setSelectedButton(btpEvolutivo)
                             val transaction = supportFragmentManager.beginTransaction()
-                            transaction.add(R.id.view_pager_laudo, LaudoEvolutivoFragment(), "EVOLUTION")
+                            if (supportFragmentManager.findFragmentByTag("EVOLUTION") == null) transaction.add(R.id.view_pager_laudo, LaudoEvolutivoFragment(), "EVOLUTION")
                             transaction.commit()
                         }
                         else -> setSelectedButton(btpLaudo)
