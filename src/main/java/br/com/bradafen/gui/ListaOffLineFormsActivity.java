@@ -111,8 +111,8 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
 
         String colorBaseFont = "#FFF";
 
-        // This check is null-safe, but line 108 reads NewMenuPrincipalActivity.companyInfo again
-        // without a null check.
+        // This check is null-safe, and so is the later read of
+        // NewMenuPrincipalActivity.companyInfo.
         if (NewMenuPrincipalActivity.companyInfo != null && NewMenuPrincipalActivity.companyInfo.getColorBaseFont() != null) {
             colorBaseFont = NewMenuPrincipalActivity.companyInfo.getColorBaseFont();
         }
@@ -124,7 +124,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
         binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
         binding.header.binding.headerRightTextIcon.setOnClickListener(new ListaOffLineFormsActivity$2(this));
 
-        if (NewMenuPrincipalActivity.companyInfo.getColorBaseFont() != null) {
+        if (NewMenuPrincipalActivity.companyInfo != null && NewMenuPrincipalActivity.companyInfo.getColorBaseFont() != null) {
             colorBaseFont = NewMenuPrincipalActivity.companyInfo.getColorBaseFont();
         }
 
@@ -375,7 +375,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
             if(requestCode == 875) {
                 loadForms();
             }
-        } else if ((requestCode != 875 && resultCode > 0 && resultCode != 668) || (requestCode != 487 && resultCode > 0 && resultCode != 668)) {
+        } else if ((requestCode == 487 || requestCode == 789) && resultCode > 0 && resultCode != 668) {
             syncRunning = false;
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
