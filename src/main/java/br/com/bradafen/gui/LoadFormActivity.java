@@ -855,7 +855,7 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
             }
          }
          setResult(RESULT_OK);
-      } else {
+      } else if (requestCode != REQUEST_OFFLINE_SCREEN_SYNC && requestCode != REQUEST_OFFLINE_FORM_SYNC_ALL && requestCode != REQUEST_OFFLINE_COMBO_SYNC) {
          try {
             Intent it = new Intent();
             it.setAction("remove_loading");
@@ -1171,10 +1171,18 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
          requestCode = REQUEST_SEND_IMAGE_FINAL;
       }
       PhotoRequestDTO dto = (PhotoRequestDTO) photos.get(uploadIndex);
-      // A request is only made when the link does not end in "/photo". In that case no success
-      // callback arrives for this index.
+      // A request is only made when the link does not end in "/photo". Otherwise the chain moves
+      // on for this index as if the upload had succeeded.
       if (!dto.getLink().endsWith("/photo")) {
          apiTask.sendSampleImage(attendanceId, dto, companyInfo.getId(), encodedCompanyName, endPointPrefs.getAccess_token());
+      } else {
+         final int code = requestCode;
+         new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+               onConnectionSuccess(code, 200, null);
+            }
+         });
       }
    }
 
