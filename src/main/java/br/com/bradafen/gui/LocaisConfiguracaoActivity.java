@@ -192,7 +192,7 @@ public class LocaisConfiguracaoActivity extends BaseActivity implements Connecti
                         binding.fl.setVisibility(View.VISIBLE);
                         if (!registered) {
                             // Registering needs the Firebase token; with an empty token nothing is
-                            // sent, and the switch stays disabled with the overlay showing.
+                            // sent, and the overlay is hidden and the switch reset afterwards.
                             if (!prefs.getFirebaseMessageToken().equals("")) {
                                 try {
                                     if (utils.hasInternetConnection()) {
@@ -219,6 +219,11 @@ public class LocaisConfiguracaoActivity extends BaseActivity implements Connecti
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
+                            } else {
+                                binding.switchPush.post(() -> {
+                                    showLoading(false);
+                                    updatePushSwitch();
+                                });
                             }
 
                         } else {
@@ -344,7 +349,8 @@ public class LocaisConfiguracaoActivity extends BaseActivity implements Connecti
                     }
 
                 }
-            } else if (pendingRequestCode == 9874) {
+            } else if (pendingRequestCode == 9874 && !(response instanceof AutenticacaoResponseGenericDTO)
+                    && !(response instanceof RegistrarLoginLocalResponseDTO)) {
                 LocaisUsuarioRealm locaisUsuarioRealm = new LocaisUsuarioRealm();
                 realm = FrameworkApp.openRealm(this);
                 // Preferences and the result are touched only if the local Realm row was actually
