@@ -289,7 +289,7 @@ public class LocaisLoginActivity extends BaseActivity implements ConnectionHandl
                         endPointPrefs.setSenha("");
                         endPointPrefs.setPin("");
                     }else{
-                        if(companyInfo.getAuthType().equals("password")){
+                        if("password".equals(companyInfo.getAuthType())){
                             endPointPrefs.setUsuario(EncripUtils.encrypt(binding.edtUsuario.getText().toString()));
                             endPointPrefs.setSenha(EncripUtils.encrypt(binding.edtSenha.getText().toString()));
                         }else{
@@ -352,7 +352,7 @@ public class LocaisLoginActivity extends BaseActivity implements ConnectionHandl
                     prefs.setUserId(((AutenticacaoResponseGenericDTO) data).userId);
                     prefs.setToken(((AutenticacaoResponseGenericDTO) data).access_token);
                     restApiTask.setHandler(this);
-                    if(companyInfo.getAuthType().equals("password")){
+                    if("password".equals(companyInfo.getAuthType())){
                         restApiTask.registerLocalLogin(binding.edtUsuario.getText().toString(), binding.edtSenha.getText().toString(), companyInfo.getId(),encodedName,endPointPrefs.getAccess_token(),endPointPrefs.getRefresh_token(),true);
                     }else{
                         restApiTask.registerLocalLogin(binding.edtToken.getText().toString(), binding.edtSenha.getText().toString(), companyInfo.getId(),encodedName,endPointPrefs.getAccess_token(),endPointPrefs.getRefresh_token(),true);
@@ -407,7 +407,7 @@ public class LocaisLoginActivity extends BaseActivity implements ConnectionHandl
                     restApiTask.setHandler(this);
                     // Missing entries default to "", which is what is passed to decrypt.
                     SharedPreferences loginData = getSharedPreferences(FrameworkApp.userData.getUserId() + companyInfo.getId(), 0);
-                    if(companyInfo.getAuthType().equals("password")){
+                    if("password".equals(companyInfo.getAuthType())){
                         restApiTask.registerLocalLogin(EncripUtils.decrypt(loginData.getString("usuario","")),EncripUtils.decrypt(loginData.getString("senha","")), companyInfo.getId(),encodedName,endPointPrefs.getAccess_token(),endPointPrefs.getRefresh_token(),true);
                     }else {
                         restApiTask.registerLocalLogin(EncripUtils.decrypt(loginData.getString("pin","")),"", companyInfo.getId(),encodedName,endPointPrefs.getAccess_token(),endPointPrefs.getRefresh_token(),true);
