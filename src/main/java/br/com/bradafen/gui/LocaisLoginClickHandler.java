@@ -90,6 +90,7 @@ public final class LocaisLoginClickHandler implements View.OnClickListener {
                 } else {
                     // Relabels the button so the next tap takes the submit branch.
                     locaisLoginActivity.binding.btRegistrar.setText(locaisLoginActivity.getResources().getString(R.string.registrar));
+                    locaisLoginActivity.showLoading(false);
                     CompanyInfo companyInfo = locaisLoginActivity.companyInfo;
                     if (companyInfo != null && companyInfo.getAuthType() != null && locaisLoginActivity.companyInfo.getAuthType().equals("password")) {
                         locaisLoginActivity.binding.tiShowpassword.setPasswordVisibilityToggleEnabled(true);
