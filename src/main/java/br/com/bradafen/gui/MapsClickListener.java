@@ -86,6 +86,8 @@ public final class MapsClickListener implements View.OnClickListener {
                             // together with hasChanged true.
                             activity.setResult(999, boletoIntent);
                             activity.finish();
+                        } else {
+                            activity.binding.loadingLayout.setVisibility(View.GONE);
                         }
                     } else if (!AppUtils.isLocationEnabled(activity.locationManager)) {
                         activity.showEnableLocationDialog();
