@@ -84,6 +84,12 @@ public class MeusExamesActivity extends BaseActivity {
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentByTag("exames") != null) {
+            examesFragment = (MeusExamesFragment) getSupportFragmentManager().findFragmentByTag("exames");
+            favoritosFragment = (ExamesFavoritosFragment) getSupportFragmentManager().findFragmentByTag("favoritos");
+            examesFragment.activity = this;
+            return;
+        }
         Bundle args = new Bundle();
         args.putSerializable("companyInfo", getIntent().getSerializableExtra("companyInfo"));
         args.putString("query", getIntent().getStringExtra("query"));
@@ -94,8 +100,8 @@ public class MeusExamesActivity extends BaseActivity {
         favoritosFragment = new ExamesFavoritosFragment();
         favoritosFragment.setArguments(args);
         getSupportFragmentManager().beginTransaction()
-                .add(CONTAINER_ID, examesFragment)
-                .add(CONTAINER_ID, favoritosFragment)
+                .add(CONTAINER_ID, examesFragment, "exames")
+                .add(CONTAINER_ID, favoritosFragment, "favoritos")
                 .hide(favoritosFragment)
                 .commit();
     }
