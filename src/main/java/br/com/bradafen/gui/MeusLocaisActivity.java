@@ -90,7 +90,11 @@ public class MeusLocaisActivity extends BaseActivity implements LocationListener
             // Clearing empties the old list in place before the field is replaced, so the adapter
             // that is still attached never sees stale rows.
             if (this.locais != null)
+            {
                 this.locais.clear();
+                if (binding.recycleView.getAdapter() != null)
+                    binding.recycleView.getAdapter().notifyDataSetChanged();
+            }
 
             // The Realm instance is kept in a field and reopened on every reload; the list is read
             // from it for the logged-in user's id.
