@@ -657,7 +657,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
 
             // When the company defines actions, the first one becomes the default content.
             // getActions().get(0) assumes a non-empty list.
-            if (companies.size() > 0 && ((ListagemLocaisUsuarioResponseDTO) companies.get(0)).getActions() != null) {
+            if (companies.size() > 0 && ((ListagemLocaisUsuarioResponseDTO) companies.get(0)).getActions() != null && !((ListagemLocaisUsuarioResponseDTO) companies.get(0)).getActions().isEmpty()) {
                 args.putSerializable("actionDefault", (Serializable) ((ListagemLocaisUsuarioResponseDTO) companies.get(0)).getActions().get(0));
                 pagerAdapter.addTab(getString(R.string.lb_inicio_caps), ConteudoFragment.class, args);
             } else {
@@ -1054,7 +1054,7 @@ public class NewMenuPrincipalActivity extends BaseActivity implements Connection
             if (search == null) {
                 // pendingMessage holds a locale id to open. It takes priority over the last used
                 // locale whenever it is set.
-                if (!prefs.getIdLastLocale().equals("") && FrameworkApp.pendingMessage == null) {
+                if (!prefs.getIdLastLocale().equals("") && (FrameworkApp.pendingMessage == null || FrameworkApp.pendingMessage.equals(""))) {
                     loadLastLocale(locaisUsuarioRealm);
                 } else if (FrameworkApp.pendingMessage != null && !FrameworkApp.pendingMessage.equals("")) {
                     loadFallbackLocale(locaisUsuarioRealm);
