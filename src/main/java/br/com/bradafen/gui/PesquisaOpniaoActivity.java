@@ -526,6 +526,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
                         binding.subTabContainer.setVisibility(View.VISIBLE);
                     }
 
+                    binding.subTabContainer.removeAllViews();
                     for (int i = 0; i < sections.length; i++) {
                         Bundle bundle = new Bundle();
                         bundle.putString("nomeTab", sections[i].getTitle());
@@ -671,7 +672,7 @@ public class PesquisaOpniaoActivity extends BaseActivity implements ConnectionHa
 
             // A sync retry always replays page 1, unlike the authentication path above, which can
             // return to a later page.
-            if (pendingRequest == 645 && !queryString.equals("")) {
+            if (pendingRequest == 645 && queryString != null && !queryString.equals("")) {
                 search(queryString);
             }
             FrameworkApp.syncFailCount = 0;
