@@ -235,8 +235,9 @@ public class PopupComboPesquisaActivity extends BaseActivity implements ListaExt
                 }
                 adapter.notifyDataSetChanged();
             } else {
+                int start = filteredOptions.size();
                 filteredOptions.addAll(options);
-                adapter.notifyItemRangeInserted(adapter.options.size(), options.size());
+                adapter.notifyItemRangeInserted(start, options.size());
             }
             // Clearing loading here lets the scroll listener request the next page, but only if
             // hasMore is true.
