@@ -72,7 +72,7 @@ class SinteseActionListener(
                                         )
 
                                         "xlsx" -> mimeTypes.add(
-                                            "text/plain",
+                                            "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                                         )
 
                                         "ppt" -> mimeTypes.add("application/mspowerpoint")
