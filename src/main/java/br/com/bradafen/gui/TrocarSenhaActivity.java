@@ -236,6 +236,11 @@ public class TrocarSenhaActivity extends BaseActivity implements ConnectionHandl
                 Utils.errorMessage(this, "", getString(R.string.msg_erro), resp.message, getString(R.string.bt_ok), "", false);
 
             return;
+        } else {
+            String message = getString(R.string.msg_erro_generico);
+            if (erro instanceof TrocarSenhaResponseDTO && ((TrocarSenhaResponseDTO) erro).message != null)
+                message = ((TrocarSenhaResponseDTO) erro).message;
+            Utils.errorMessage(this, "", getString(R.string.msg_erro), message, getString(R.string.bt_ok), "", false);
         }
     }
 
