@@ -445,8 +445,12 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
                         DownloadManager downloadManager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
 
                         downloadManager.enqueue(request);
-                        downloadManager.addCompletedDownload("teste",
-                                "descricao",false, "", "",100L,true);
+                        try {
+                            downloadManager.addCompletedDownload("teste",
+                                    "descricao",false, "", "",100L,true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                         downloadReceiver = new BroadcastReceiver() {
                             @Override
@@ -915,9 +919,9 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
                         webView.destroy();
                         webView = null;
 
-                        ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.actv_vuemotion, binding.srl);
+                        ViewGroup layout = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.actv_vuemotion, binding.srl, false);
                         webView = layout.findViewById(R.id.wb_imagem);
-                        layout.removeView(webView);
+                        ((ViewGroup) webView.getParent()).removeView(webView);
 
                         binding.srl.addView(webView);
                         webView.getSettings().setJavaScriptEnabled(true);
