@@ -57,7 +57,9 @@ import br.com.bradafen.utils.EncripUtils;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
+import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -364,6 +366,13 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                 binding.tabContainer.setVisibility(View.VISIBLE);
                 pagerAdapter.addTab(getString(R.string.lb_favoritos_caps),
                         ListaFavoritosHtmlFragment.class, bundle);
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("companyInfo", companyInfo);
+                bundle.putString("TAG", "conteudoFragment");
+                binding.tabContainer.setVisibility(View.GONE);
+                pagerAdapter.addTab(getString(R.string.lb_lista_caps),
+                        ListaConteudoFragment.class, bundle);
             }
         }
     }
@@ -445,10 +454,14 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                                     @Override
                                     public void onClick(View view) {
                                         String paramToSearch = pageSearch.getParamToSearch();
-                                        // The typed text is appended to the URL as "?param=text"
-                                        // with no encoding. loadList concatenates it to the
-                                        // current request URL.
-                                        loadList("?" + paramToSearch + "=" + binding.searchBar.binding.searchInput.getText());
+                                        // The typed text is URL-encoded as UTF-8 and appended as
+                                        // "?param=text". loadList concatenates it to the current
+                                        // request URL.
+                                        try {
+                                            loadList("?" + paramToSearch + "=" + URLEncoder.encode(binding.searchBar.binding.searchInput.getText().toString(), "UTF-8"));
+                                        } catch (UnsupportedEncodingException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 });
                             }
@@ -484,7 +497,11 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                                     // sends one request for "abc" and another for "abcd".
                                     if (pageSearch.getSearchType() != null && pageSearch.getSearchType().equalsIgnoreCase("auto") && editable.length() > 2) {
                                         String paramToSearch = pageSearch.getParamToSearch();
-                                        loadList("?" + paramToSearch + "=" + binding.searchBar.binding.searchInput.getText());
+                                        try {
+                                            loadList("?" + paramToSearch + "=" + URLEncoder.encode(binding.searchBar.binding.searchInput.getText().toString(), "UTF-8"));
+                                        } catch (UnsupportedEncodingException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
                             });
@@ -612,9 +629,9 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                 if (pendingAction == 789 && !lastSearchForm.equals("")){
                     loadForm(lastSearchForm);
                 }
-                // query is dereferenced here without a null check, while loadList allows a null
+                // A null query is treated like an empty one here, as loadList allows a null
                 // query.
-                if (pendingAction == 645 && !query.equals("")) {
+                if (pendingAction == 645 && query != null && !query.equals("")) {
                     loadList(null);
                 }
             }
@@ -751,11 +768,9 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                         e.printStackTrace();
                     }
                 }
-            }
-
-        } else {
-            // This branch runs only when the fragment is detached, yet it still calls getActivity,
-            // which can then return null.
+            } else {
+            // Any other error code, such as 500 or a timeout, is handled here while the fragment
+            // is attached.
             if (httpCode == 500) {
                 showLoading(false);
                 getActivity().finish();
@@ -778,6 +793,7 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
                     }
                 }
                 getActivity().finish();
+            }
             }
         }
 
@@ -907,7 +923,6 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
         intent.putExtra("formulario", form);
         intent.putExtra("companyInfo", companyInfo);
         intent.putExtra("isPesquisa", true);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 465 is matched in onActivityResult. A result of RESULT_OK loads the list
         // with the query the form returned.
         startActivityForResult(intent, 465);
@@ -1043,8 +1058,9 @@ public class ConteudoFragment extends Fragment implements ConnectionHandler, Lis
         if (pageHeaderDTO == null) {
             this.binding.headerContainer.setVisibility(View.GONE);
         } else {
-            // Only templates "A" and "B" (any case) add a view. Views are added without clearing
-            // earlier ones, so repeated responses stack headers.
+            // Only templates "A" and "B" (any case) add a view. Earlier header views are removed
+            // first, so repeated responses do not stack headers.
+            binding.headerContainer.removeAllViews();
             if(pageHeaderDTO.getTemplate() != null){
                 if(pageHeaderDTO.getTemplate().equalsIgnoreCase("B")){
                     ViewPageHeaderB viewPageHeaderB = new ViewPageHeaderB(getContext());
