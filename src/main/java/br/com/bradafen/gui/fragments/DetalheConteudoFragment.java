@@ -69,6 +69,9 @@ public class DetalheConteudoFragment extends Fragment implements ConnectionHandl
     @Override
     public final void onConnectionError(int i, int i2, Object obj) {
         Context context = getContext();
+        if (context == null) {
+            return;
+        }
         Intent intent = new Intent(context, MensagemActivity.class);
         intent.putExtra("titulo", context.getString(R.string.msg_erro));
         intent.putExtra("textoEsquerdo", "");
@@ -122,11 +125,13 @@ public class DetalheConteudoFragment extends Fragment implements ConnectionHandl
     public final void onConnectionSuccess(int i, int i2, Object obj) {
         Utils.checkFlagCredenciamentoRecente(false);
         try {
-            ListagemResponseGenericDTO listagemResponseGenericDTO = (ListagemResponseGenericDTO) obj;
-            // The response is cast to the list DTO first. If obj is an auth or login DTO that is
-            // not a list DTO, this cast throws before the checks below and is only printed.
-            this.sections = new ArrayList(Arrays.asList(listagemResponseGenericDTO.getPageContent().getSectionList()));
-            this.binding.contentList.setAdapter(new DetailAdapter(this.sections, this.companyInfo, listagemResponseGenericDTO.getPageContent().getTemplate()));
+            if (obj instanceof ListagemResponseGenericDTO) {
+                ListagemResponseGenericDTO listagemResponseGenericDTO = (ListagemResponseGenericDTO) obj;
+                // Only a list DTO fills the section list. Auth and login DTOs are handled by the
+                // checks below.
+                this.sections = new ArrayList(Arrays.asList(listagemResponseGenericDTO.getPageContent().getSectionList()));
+                this.binding.contentList.setAdapter(new DetailAdapter(this.sections, this.companyInfo, listagemResponseGenericDTO.getPageContent().getTemplate()));
+            }
             if (obj instanceof AutenticacaoResponseGenericDTO) {
                 FrameworkApp.saveAuthentication((AutenticacaoResponseGenericDTO) obj);
                 try {
