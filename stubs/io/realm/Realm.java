@@ -132,7 +132,7 @@ public class Realm implements Closeable {
         }
     }
 
-    private boolean isInTransaction() {
+    public boolean isInTransaction() {
         synchronized (store) {
             return store.writer == Thread.currentThread();
         }
@@ -208,6 +208,10 @@ public class Realm implements Closeable {
         if (!store.listening.contains(this)) {
             store.listening.add(this);
         }
+    }
+
+    public void removeChangeListener(RealmChangeListener<Realm> listener) {
+        listeners.remove(listener);
     }
 
     @Override

@@ -107,6 +107,7 @@ public class ListaFavoritosFragment extends Fragment {
             results = query.findAll();
             populateList();
         } catch (Exception e){
+            realm.removeChangeListener(realmChangeListener);
             utils.showToast(getString(R.string.msg_erro_identificar_user), false);
         }
     }
@@ -162,7 +163,7 @@ public class ListaFavoritosFragment extends Fragment {
         @Override
         public void onItemClick(Item item, AbstractChildViewHolder holder) {
             //Chama a ação definida como padrão para o card.
-            if(item.getActions().size() <= item.getActionDefault()){
+            if(item.getActions() != null && item.getActionDefault() != null && item.getActions().size() <= item.getActionDefault()){
                 utils.showToast(getString(R.string.action_default_notfound), true);
             } else if (item.getActions() != null && item.getActionDefault() != null && !item.isLocked()){
                 ((ActionRealm) item.getActions().get(item.getActionDefault())).getDTO().getListener(getContext(), item);
