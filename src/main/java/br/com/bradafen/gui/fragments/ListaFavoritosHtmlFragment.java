@@ -202,6 +202,7 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 
 			refreshList();
 		} catch (Exception e) {
+			realm.removeChangeListener(realmListener);
 			utils.showToast(getString(R.string.msg_erro_identificar_user), false);
 		}
 	}
@@ -247,6 +248,9 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 					realm.commitTransaction();
 				}
 			} catch (Exception e) {
+				if (realm.isInTransaction()) {
+					realm.cancelTransaction();
+				}
 				e.printStackTrace();
 			}
 		}
