@@ -643,6 +643,15 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (!realm.isClosed()) {
+            realm.removeChangeListener(realmChangeListener);
+            realm.close();
+        }
+    }
+
     //region -IMPLEMENTS- onClick Listeners
     public final GenericItemListAdapter.OnItemClickListener actionClickListener = new GenericItemListAdapter.OnItemClickListener() {
         @Override
