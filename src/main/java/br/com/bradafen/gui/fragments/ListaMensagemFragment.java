@@ -277,7 +277,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
                         try {
                             if (adapter != null) {
                                 ArrayList messagesAux = adapter.messages;
-                                int posicao = messagesAux.size() + 1;
+                                int posicao = messagesAux.size();
 
                                 for (int i = 0; i < new_items.size(); i++) {
                                     messagesAux.add(messagesAux.size(), (MensagemDTO) new_items.get(i));
@@ -672,6 +672,7 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
                             searchText = "";
                             if (utils.hasInternetConnection()) {
                                 page = 1;
+                                loadingMore = false;
                                 loadMessages(defaultFilter);
                             }
                         }
@@ -870,6 +871,8 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
         // Reload when shown again and the last update is older than 30 seconds
         if (isVisibleToUser && Calendar.getInstance().getTimeInMillis() - lastUpdateTime > 30000) {
             if (utils != null && utils.hasInternetConnection()) {
+                page = 1;
+                loadingMore = false;
                 loadMessages(defaultFilter);
             }
         }
