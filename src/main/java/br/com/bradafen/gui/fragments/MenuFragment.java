@@ -293,14 +293,12 @@ public class MenuFragment extends Fragment implements ConnectionHandler {
                         filterGroupsByPublishLevel();
                         if (((ListagemLocaisUsuarioResponseDTO) selectedLocales.get(0)).getMenu().getPageContent().getTemplate() != null) {
                             templateName = ((ListagemLocaisUsuarioResponseDTO) selectedLocales.get(0)).getMenu().getPageContent().getTemplate();
-                            // "menu_b" and "menu_c" both use a 3-column grid. The second if has
-                            // its own else, so "menu_c" is set to a grid and then reset to the
-                            // linear layout manager.
+                            // "menu_b" and "menu_c" both use a 3-column grid. Any other template
+                            // uses the linear layout manager.
                             if (templateName.equals("menu_c".toLowerCase())) {
                                 binding.rvMenu.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                                 binding.rvMenu.setNestedScrollingEnabled(false);
-                            }
-                            if (templateName.equals("menu_b".toLowerCase())) {
+                            } else if (templateName.equals("menu_b".toLowerCase())) {
                                 binding.rvMenu.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                                 binding.rvMenu.setNestedScrollingEnabled(false);
                             } else
@@ -762,10 +760,12 @@ public class MenuFragment extends Fragment implements ConnectionHandler {
                     if (item.getPublishLevel() == 1) {
                         if (publishLevel != 1) {
                             group.removeItem(i);
+                            i--;
                         }
                     } else if (item.getPublishLevel() == 2) {
                         if (publishLevel != 2) {
                             group.removeItem(i);
+                            i--;
                         }
                     }
                 }
