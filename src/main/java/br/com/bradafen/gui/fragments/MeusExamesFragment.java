@@ -141,6 +141,12 @@ public class MeusExamesFragment extends Fragment implements ConnectionHandler {
 
 	@Override
 	public final void onConnectionError(int requestId, int type, Object response) {
+		// No screen is started once the fragment has been detached, because there is no activity
+		// left to start one from.
+		if (getActivity() == null) {
+			return;
+		}
+
 		Intent intent = new Intent(getContext(), MensagemActivity.class);
 		intent.putExtra("titulo", getString(R.string.msg_erro));
 		intent.putExtra("textoEsquerdo", "");
@@ -148,12 +154,6 @@ public class MeusExamesFragment extends Fragment implements ConnectionHandler {
 		intent.putExtra("typeMessage", "error");
 		intent.putExtra("icon", "e954" );
 		intent.putExtra("action_direito", 456);
-
-		// No screen is started once the fragment has been detached, because there is no activity
-		// left to start one from.
-		if (getActivity() == null) {
-			return;
-		}
 
 		binding.refreshLayout.setRefreshing(false);
 
@@ -177,10 +177,10 @@ public class MeusExamesFragment extends Fragment implements ConnectionHandler {
 				binding.refreshLayout.setVisibility(View.GONE);
 			}
 		}
-		// 411 is checked on its own branch, outside the 401/404 chain. For companies that need
+		// 411 continues the 401/404 chain. For companies that need
 		// authentication and have no saved user, the company token is cleared, company login is
 		// opened and this activity is finished.
-		if (type == 411){
+		else if (type == 411){
 			if (companyInfo.getAuthType().equals("none") || companyInfo.getAuthType().equals("") ) {
 
 			}else{
@@ -298,8 +298,8 @@ public class MeusExamesFragment extends Fragment implements ConnectionHandler {
 
 					groups = new ArrayList<>(Arrays.asList(((ListagemResponseGenericDTO) response).getPageContent().getGroupList()));
 					groups.size();
-					// always ends here with a NullPointerException
-					throw null;
+					// Done once the first page is stored in groups.
+					return;
 
 				}
 
@@ -311,8 +311,8 @@ public class MeusExamesFragment extends Fragment implements ConnectionHandler {
 				groups.size();
 				newGroups.size();
 				newGroups.size();
-				// always ends here with a NullPointerException
-				throw null;
+				// Done once the page is appended to groups.
+				return;
 
 			}
 		}else{
