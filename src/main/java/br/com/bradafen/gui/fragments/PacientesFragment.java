@@ -135,7 +135,9 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
             }
         } else {
             if (httpCode == 411) {
-                throw null;
+                intent.putExtra("mensagem", this.getString(R.string.msg_erro_generico));
+                this.startActivity(intent);
+                return;
             }
             if (httpCode == 498) {
                 // Two silent re-logins are tried; on the third 498 the user is logged out and told
@@ -212,7 +214,7 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
                 }
                 this.endPointPrefs.getUsuario();
                 this.endPointPrefs.getSenha();
-                throw null;
+                return;
             }
             // A non-null check plus instanceof; the first page sets totalPages and replaces items,
             // later pages append to items.
@@ -224,7 +226,7 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
                     this.items.size();
                     newItems.size();
                     newItems.size();
-                    throw null;
+                    return;
                 } else {
                     this.totalPages = ((ListagemResponseGenericDTO) response).getPageContent().getTotalPages();
                     this.items = new ArrayList<>(Arrays.asList(((ListagemResponseGenericDTO) response).getPageContent().getGroupList()));
