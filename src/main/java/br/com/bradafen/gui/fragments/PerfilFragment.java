@@ -217,6 +217,9 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
      * content, so hide it again on every exit path.
      */
     public void setLoading(boolean loading) {
+        if (binding == null) {
+            return;
+        }
         if (loading) {
             binding.llLoadingContainer.setVisibility(View.VISIBLE);
             binding.clCredencial.setClickable(false);
@@ -366,6 +369,13 @@ public class PerfilFragment extends Fragment implements ConnectionHandler {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.update.profile");
+        if (profileReceiver != null) {
+            try {
+                getActivity().unregisterReceiver(profileReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         profileReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
