@@ -103,8 +103,7 @@ public class ItemExameGrafico extends LinearLayout implements View.OnTouchListen
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // DOWN disables the scroll and UP enables it again; a cancelled gesture has no case here,
-        // so scrolling can stay disabled.
+        // DOWN disables the scroll and UP or CANCEL enables it again.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 try {
@@ -133,6 +132,7 @@ public class ItemExameGrafico extends LinearLayout implements View.OnTouchListen
                     ex.printStackTrace();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 try {
                     FragmentManager manager = ((BaseActivity) getContext()).getSupportFragmentManager();
