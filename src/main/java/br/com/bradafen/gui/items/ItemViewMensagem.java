@@ -150,14 +150,16 @@ public class ItemViewMensagem extends RelativeLayout {
 		/**VERIFICANDO LEVEL DA MENSAGEM**/
 		try {
 			
-			// Level 3 and level 2 colour the label; level 1 hides it. Other values leave its
+			// Level 3 and level 2 colour and show the label; level 1 hides it. Other values leave its
 			// colour and visibility unchanged.
 			if(this.message.getLevelValue() == 3) {
+				levelView.setVisibility(View.VISIBLE);
 
 				levelView.setTextColor(Utils.parseColor("#c10e0e"));
 			}
 			
 			if(this.message.getLevelValue() == 2) {
+				levelView.setVisibility(View.VISIBLE);
 				levelView.setTextColor(Utils.parseColor("#d99215"));
 			}
 			
