@@ -123,6 +123,7 @@ public class ViewContentDetail extends RelativeLayout {
         while (fieldList.getChildCount() >= 1) {
             fieldList.removeViewAt(fieldList.getChildCount() - 1);
         }
+        actionList.removeAllViews();
 
         if (section.getSections() != null) {
             for (Item i : section.getSections()) {
@@ -165,13 +166,12 @@ public class ViewContentDetail extends RelativeLayout {
                     }
                 }
 
-                // The image, signature and sketch checks dereference getValue() without a null
-                // check. A typed item with a null value throws here.
-                if (i.getType() != null && i.getType().equalsIgnoreCase("image") && !i.getValue().equals("") || i.getType() != null && i.getType().equals("signature") && !i.getValue().equals("") || i.getType() != null && i.getType().equals("sketch") && !i.getValue().equals("")) {
+                // The image, signature and sketch checks require a non-null, non-empty value.
+                if (i.getType() != null && i.getType().equalsIgnoreCase("image") && i.getValue() != null && !i.getValue().equals("") || i.getType() != null && i.getType().equals("signature") && i.getValue() != null && !i.getValue().equals("") || i.getType() != null && i.getType().equals("sketch") && i.getValue() != null && !i.getValue().equals("")) {
                     ImageFormView imageFormView = new ImageFormView(getContext(), companyInfo.getColor());
                     imageFormView.bind(i.getValue());
                     fieldList.addView(imageFormView);
-                } else if (i.getType() != null && i.getType().equalsIgnoreCase("singleImage") && !i.getValue().equals("")) {
+                } else if (i.getType() != null && i.getType().equalsIgnoreCase("singleImage") && i.getValue() != null && !i.getValue().equals("")) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.single_image, null);
                     ImageView img = (ImageView) view.findViewById(R.id.img_single);
                     if(i.getInfo() != null && i.getInfo().getImageHeight() != null && i.getInfo().getImageHeight().length() > 0)
@@ -182,7 +182,7 @@ public class ViewContentDetail extends RelativeLayout {
                             .into(img);
 
                     fieldList.addView(view);
-                } else if (i.getType() != null && i.getType().equalsIgnoreCase("audio") && !i.getValue().equals("")) {
+                } else if (i.getType() != null && i.getType().equalsIgnoreCase("audio") && i.getValue() != null && !i.getValue().equals("")) {
                     // Several audio entries are packed into one value, separated by "|". For
                     // example, "a|b|c" gives three players laid out in two columns.
                     String[] audios = i.getValue().split("\\|");
@@ -247,12 +247,8 @@ public class ViewContentDetail extends RelativeLayout {
 
             for (ActionDTO a : section.getActions()) {
 
-                // An action view is inflated only while actionList has fewer children than there
-                // are section actions. Children left by item actions or an earlier bind count too,
-                // so those views are reused. In that case every action binds to the last child,
-                // and only the final action stays on it.
-                if (actionList.getChildCount() < section.getActions().length)
-                    LayoutInflater.from(getContext()).inflate(R.layout.item_tvp_action, actionList);
+                // Each section action gets its own view, appended after any item action views.
+                LayoutInflater.from(getContext()).inflate(R.layout.item_tvp_action, actionList);
 
                 TextViewPlus tvpAction = (TextViewPlus) actionList.getChildAt(actionList.getChildCount() - 1);
 
@@ -358,10 +354,10 @@ public class ViewContentDetail extends RelativeLayout {
                 View valueView = new View(getContext());
 
                 if (i.getTitle() != null) {
-                    // Unlike bindSection, this calls getType() and getValue() directly, so a
-                    // titled item with a null type or value throws.
-                    if (i.getType().equals("image")) {
-                        if (!i.getValue().equals("")) {
+                    // As in bindSection, image and audio titles appear only when the item has a
+                    // non-empty value.
+                    if ("image".equals(i.getType())) {
+                        if (i.getValue() != null && !i.getValue().equals("")) {
                             TextViewPlus tvpField = (TextViewPlus) LayoutInflater.from(getContext()).inflate(R.layout.item_tvp_field, null);
                             tvpField.setText(Utils.fromHtmlPlus("<b>" + i.getTitle() + "</b>"));
 
@@ -371,8 +367,8 @@ public class ViewContentDetail extends RelativeLayout {
 
                             fieldList.addView(tvpField);
                         }
-                    } else if (i.getType().equals("audio")) {
-                        if (!i.getValue().equals("")) {
+                    } else if ("audio".equals(i.getType())) {
+                        if (i.getValue() != null && !i.getValue().equals("")) {
                             TextViewPlus tvpField = (TextViewPlus) LayoutInflater.from(getContext()).inflate(R.layout.item_tvp_field, null);
                             tvpField.setText(Utils.fromHtmlPlus("<b>" + i.getTitle() + "</b>"));
 
@@ -396,11 +392,11 @@ public class ViewContentDetail extends RelativeLayout {
                     }
                 }
 
-                if (i.getType() != null && i.getType().equalsIgnoreCase("image") && !i.getValue().equals("") || i.getType() != null && i.getType().equals("signature") && !i.getValue().equals("") || i.getType() != null && i.getType().equals("sketch") && !i.getValue().equals("")) {
+                if (i.getType() != null && i.getType().equalsIgnoreCase("image") && i.getValue() != null && !i.getValue().equals("") || i.getType() != null && i.getType().equals("signature") && i.getValue() != null && !i.getValue().equals("") || i.getType() != null && i.getType().equals("sketch") && i.getValue() != null && !i.getValue().equals("")) {
                     ImageFormView imageFormView = new ImageFormView(getContext(), companyInfo.getColor());
                     imageFormView.bind(i.getValue());
                     fieldList.addView(imageFormView);
-                } else if (i.getType() != null && i.getType().equalsIgnoreCase("singleImage") && !i.getValue().equals("")) {
+                } else if (i.getType() != null && i.getType().equalsIgnoreCase("singleImage") && i.getValue() != null && !i.getValue().equals("")) {
                     View view1 = LayoutInflater.from(getContext()).inflate(R.layout.single_image, null);
                     ImageView img = (ImageView) view1.findViewById(R.id.img_single);
 
@@ -420,7 +416,7 @@ public class ViewContentDetail extends RelativeLayout {
                             .into(img);
 
                     fieldList.addView(view1);
-                } else if (i.getType() != null && i.getType().equalsIgnoreCase("audio") && !i.getValue().equals("")) {
+                } else if (i.getType() != null && i.getType().equalsIgnoreCase("audio") && i.getValue() != null && !i.getValue().equals("")) {
                     String[] audios = i.getValue().split("\\|");
                     GridLayout gridLayout = new GridLayout(getContext());
                     gridLayout.setColumnCount(2);
@@ -474,8 +470,8 @@ public class ViewContentDetail extends RelativeLayout {
 
             for (ActionDTO a : section.getActions()) {
 
-                if (actionList.getChildCount() < section.getActions().length)
-                    LayoutInflater.from(getContext()).inflate(R.layout.item_tvp_action, actionList);
+                // Each section action gets its own view, appended after any item action views.
+                LayoutInflater.from(getContext()).inflate(R.layout.item_tvp_action, actionList);
 
                 TextViewPlus tvpAction = (TextViewPlus) actionList.getChildAt(actionList.getChildCount() - 1);
 
@@ -496,9 +492,11 @@ public class ViewContentDetail extends RelativeLayout {
         }
 
         if (section.getActionDefault() != null && section.getActions() != null && section.getActions().length > 0) {
-                // The index here is used as-is with no bounds handling. This differs from the
-                // 1-based, guarded lookup in bindSection.
-                cardView.setOnClickListener(section.getActions()[section.getActionDefault().intValue()].getListener(getContext(), null));
+                // The index is 1-based as in bindSection: values of 0 or below choose the first
+                // action, and a value past the end sets no card listener.
+                int indexAction = Math.max(section.getActionDefault().intValue() - 1, DEFAULT_INDEX);
+                if (indexAction < section.getActions().length)
+                    cardView.setOnClickListener(section.getActions()[indexAction].getListener(getContext(), null));
         }
 
         container.addView(view);
