@@ -114,7 +114,7 @@ public class ViewLaudoImagem extends LinearLayout implements
             binding.tvSemResultado.setText(((GenericResponseDTO) errorResponse).message);
         }
         else if(statusCode==HttpURLConnection.HTTP_LENGTH_REQUIRED) {
-            throw new NullPointerException();
+            utils.showToast(getResources().getString(R.string.msg_erro_generico), false);
         }
         else if(statusCode==498){
             if(retryCount>=2){
