@@ -163,16 +163,16 @@ public class ViewPageHeaderA  extends RelativeLayout {
                             if (parsedValue.toLowerCase().contains("$profile.email"))
                                 parsedValue = parsedValue.toLowerCase().replace("$profile.email", FrameworkApp.userData.getEmail());
                             if (parsedValue.toLowerCase().contains("$profile.documentnumber"))
-                                parsedValue = parsedValue.toLowerCase().replace("$profile.documentnumber", FrameworkApp.userData.getDocumentType());
-                            // "$profile.phone" is replaced before the longer areacode and
-                            // phonenumber forms are tested, so those forms are already changed by
-                            // then. The same prefix order affects zipcode, number and city.
+                                parsedValue = parsedValue.toLowerCase().replace("$profile.documentnumber", FrameworkApp.userData.getDocumentNumber());
+                            // The longer areacode and phonenumber forms are replaced before
+                            // "$profile.phone" is tested. The same prefix order affects zipcode,
+                            // number and city.
+                            if (parsedValue.toLowerCase().contains("$profile.phone.areacode"))
+                                parsedValue = parsedValue.toLowerCase().replace("$profile.phone.areacode", FrameworkApp.userData.getPhone().getAreaCode());
+                            if (parsedValue.toLowerCase().contains("$profile.phone.phonenumber"))
+                                parsedValue = parsedValue.toLowerCase().replace("$profile.phone.phonenumber", FrameworkApp.userData.getPhone().getPhoneNumber());
                             if (parsedValue.toLowerCase().contains("$profile.phone"))
                                 parsedValue = parsedValue.toLowerCase().replace("$profile.phone", FrameworkApp.userData.getPhone().getAreaCode() + FrameworkApp.userData.getPhone().getPhoneNumber());
-                            if (parsedValue.toLowerCase().contains("$profile.phone.areacode"))
-                                parsedValue = parsedValue.toLowerCase().replace("$profile.phone", FrameworkApp.userData.getPhone().getAreaCode());
-                            if (parsedValue.toLowerCase().contains("$profile.phone.phonenumber"))
-                                parsedValue = parsedValue.toLowerCase().replace("$profile.phone", FrameworkApp.userData.getPhone().getPhoneNumber());
                             if (parsedValue.toLowerCase().contains("$profile.sex"))
                                 parsedValue = parsedValue.toLowerCase().replace("$profile.sex", FrameworkApp.userData.getSex());
                             if (parsedValue.toLowerCase().contains("$profile.namemother"))
@@ -268,7 +268,7 @@ public class ViewPageHeaderA  extends RelativeLayout {
             }
         } else if (actionsCount == 1) {  //definição do icone para ação unica
             // With a single action, the first one is used, and its listener goes on the whole
-            // header rather than on the icon.
+            // header rather than on the icon, unless the header already runs the default action.
             ActionDTO actionDTO = header.getItem().getActions().get(0).getDTO();
             String icon = actionDTO.getIcon(getContext(), false);
             OnClickListener onClickListene = actionDTO.getListener(getContext(), null);
@@ -277,7 +277,10 @@ public class ViewPageHeaderA  extends RelativeLayout {
                 binding.actionIcon.setText(icon);
                 binding.actionIcon.setTextColor(Utils.parseColor(header.getColor() != null ? header.getColor() : "#FFFFFF"));
                 binding.actionIcon.setVisibility(View.VISIBLE);
-                setOnClickListener(onClickListene);
+                if (actionsCount < header.getItem().getActions().size())
+                    binding.actionIcon.setOnClickListener(onClickListene);
+                else
+                    setOnClickListener(onClickListene);
             }
         }
     }
