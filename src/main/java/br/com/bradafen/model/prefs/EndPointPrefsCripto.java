@@ -38,8 +38,8 @@ public class EndPointPrefsCripto {
     private Context context;
 
     /**
-     * May return early and leave the statics null. Callers go through save and find, which retry,
-     * but deleteAll does not.
+     * May return early and leave the statics null. Callers go through save, find and deleteAll,
+     * which retry.
      */
     public EndPointPrefsCripto(Context context) {
 
@@ -157,8 +157,13 @@ public class EndPointPrefsCripto {
      * Clears only the file that is currently open.
      */
     public void deleteAll() {
-       sharedPrefsEditor.clear();
-       sharedPrefsEditor.commit();
+        if(sharedPrefsEditor == null){
+            new EndPointPrefsCripto(context);
+        }
+        if(sharedPrefsEditor != null){
+           sharedPrefsEditor.clear();
+           sharedPrefsEditor.commit();
+        }
     }
 
     public String getValueToSaves(String key) {
