@@ -148,9 +148,9 @@ public class UserPrefsCripto {
 	 */
 	public String find(String key) {
 		if (sharedPreferences == null) {
-			// Opening goes through EndPointPrefsCripto. This instance's own static preferences are
-			// only re-checked afterwards, so they can still be null here.
-			new EndPointPrefsCripto(context);
+			// Opening goes through this class's constructor, which may return early, so the static
+			// preferences can still be null afterwards.
+			new UserPrefsCripto(context);
 		}
 		if (sharedPreferences != null) {
 			return sharedPreferences.getString(key, null);
@@ -165,7 +165,7 @@ public class UserPrefsCripto {
 	 */
 	public void save(String key, String settingValue) {
 		if (sharedPrefsEditor == null) {
-			new EndPointPrefsCripto(context);
+			new UserPrefsCripto(context);
 		}
 		if (sharedPrefsEditor != null) {
 			sharedPrefsEditor.putString(key, settingValue);
@@ -600,14 +600,14 @@ public class UserPrefsCripto {
 	}
 
 	/**
-	 * Drops the static handles so the next open creates them again. It goes through
-	 * EndPointPrefsCripto, not this class's constructor, so this class's preferences stay null and
-	 * any accessor that uses them directly will throw until they are reopened.
+	 * Drops the static handles and reopens them through this class's constructor. If the
+	 * constructor returns early they stay null and any accessor that uses them directly will throw
+	 * until they are reopened.
 	 */
 	public void reloadPrefs() {
 		sharedPreferences = null;
 		sharedPrefsEditor = null;
-		new EndPointPrefsCripto(context);
+		new UserPrefsCripto(context);
 		
 	}
 	
