@@ -191,12 +191,12 @@ public class ActionRealm extends RealmObject implements Serializable {
     }
 
     /**
-     * Unlike the method above, this constructor does not guard the parameter array, so a DTO with
-     * null parameters throws here and nothing catches it.
+     * Like the method above, this constructor maps a null parameter array to an empty list.
      */
     public ActionRealm(ActionDTO actionDTO){
         setName(actionDTO.getName());
         parameters = new RealmList<>();
+        if(actionDTO.getParameters() != null)
         for (ParameterDTO parameter : actionDTO.getParameters()) {
             ParameterRealm parameterRealm = new ParameterRealm(parameter);
             getParameters().add(parameterRealm);
