@@ -92,8 +92,15 @@ public class AppInfoRealm extends RealmObject {
             // With a null realm nothing is written and the call returns silently.
             if(realm != null) {
                 realm.beginTransaction();
-                realm.insertOrUpdate(this);
-                realm.commitTransaction();
+                try {
+                    realm.insertOrUpdate(this);
+                    realm.commitTransaction();
+                } catch (RuntimeException e) {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    throw e;
+                }
             }
         }
         catch (RealmPrimaryKeyConstraintException e) {
