@@ -332,8 +332,7 @@ public class LocaisUsuarioRealm extends RealmObject {
     }
 
     /**
-     * The lookup only checks that a matching row exists; what is written is this object, not the
-     * found row, and isEnable is not assigned here.
+     * The lookup finds the matching row, and isEnable is written onto that found row.
      */
     public boolean enablePushLocal(Realm realm, String idLocal, String idUsuario, boolean isEnable){
         try{
@@ -347,7 +346,7 @@ public class LocaisUsuarioRealm extends RealmObject {
             result1.toString();
 
             realm.beginTransaction();
-            realm.insert(this);
+            result1.isEnable = isEnable;
             realm.commitTransaction();
 
             return true;
