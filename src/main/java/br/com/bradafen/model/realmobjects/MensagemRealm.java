@@ -83,8 +83,8 @@ public class MensagemRealm extends RealmObject implements RealmModel,
     }
 
     /**
-     * Formats in the device's default time zone and always appends ".000Z". For example, 14:05:09
-     * local time becomes "...T14:05:09.000Z" even when the default zone is not UTC. Milliseconds
+     * Formats in UTC and always appends ".000Z". For example, 14:05:09
+     * UTC becomes "...T14:05:09.000Z" whatever the default zone is. Milliseconds
      * are dropped. Any exception is swallowed and null is returned.
      */
     public static String coverterDataHoraUTC(Date dataHora) {
@@ -92,8 +92,8 @@ public class MensagemRealm extends RealmObject implements RealmModel,
         try {
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-            format.setTimeZone(TimeZone.getDefault());
-            // formatted in the default time zone, with a fixed ".000Z" suffix
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            // formatted in UTC, with a fixed ".000Z" suffix
             return format.format(dataHora) + ".000Z";
 
         } catch (Exception ex){
