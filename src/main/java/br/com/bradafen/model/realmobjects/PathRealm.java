@@ -75,10 +75,12 @@ public class PathRealm  extends RealmObject{
         this.name = nameInput;
         if(realm != null) {
 
+            boolean began = false;
             try {
 
-                // Any exception other than the two caught here leaves the transaction open.
+                // Any exception other than the two caught here propagates, after the transaction is cancelled.
                 realm.beginTransaction();
+                began = true;
                 realm.copyToRealmOrUpdate(this);
                 realm.commitTransaction();
 
@@ -86,6 +88,10 @@ public class PathRealm  extends RealmObject{
                 e.printStackTrace();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                if (began && realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
             }
         }
     }
