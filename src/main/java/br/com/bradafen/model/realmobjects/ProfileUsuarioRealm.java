@@ -43,12 +43,12 @@ public class ProfileUsuarioRealm extends RealmObject{
 
 
     /**
-     * idUsuario is stored as given but looked up lowercased, so an id containing uppercase letters
-     * is never found and a new row is inserted on every call.
+     * idUsuario is stored and looked up lowercased, so an existing row is updated instead of
+     * inserting a new one.
      */
     public void insetOrUpdate(final Realm realm, String jsonPerfilUser, final String idUsuario, String username)  {
         this.profileJson = jsonPerfilUser;
-        this.idUsuario = idUsuario;
+        this.idUsuario = idUsuario != null ? idUsuario.toLowerCase() : null;
         this.userName = username;
 
 
