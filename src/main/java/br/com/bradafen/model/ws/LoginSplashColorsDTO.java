@@ -16,9 +16,9 @@ public class LoginSplashColorsDTO implements Serializable {
 
     /**
      * Login is a non-static inner class, so each Login holds a reference to its outer
-     * LoginSplashColorsDTO. It is also not Serializable itself.
+     * LoginSplashColorsDTO. It is also Serializable itself.
      */
-    public class Login {
+    public class Login implements Serializable {
         public String backgroundColor;
         public String registerButtonTextColor;
         public String forgotPasswordButtonTextColor;
