@@ -168,6 +168,7 @@ public class ActionDTO implements Serializable {
      * the ones that leave the labelled block early.
      */
     private void handleListenerClick(Context context, Item item, View view) {
+        ActionDTO.context = context;
 
         // Values to save are stored before any permission check, so they persist even when the tap
         // ends on the login screen.
@@ -566,7 +567,7 @@ public class ActionDTO implements Serializable {
                         // The online screen opens when no offline copy exists for this path and
                         // user, and either offline mode is off or there is internet. Otherwise the
                         // screen opens with offlineId so it reads the stored copy.
-                        if (!(companyInfo != null && companyInfo.getEnableOffline() && offlineId != null && !offlineId.isEmpty() && PathRealm.pathExist(FrameworkApp.openRealm(context), companyInfo.getId(), offlineId, FrameworkApp.userData.getUserId())) && (!companyInfo.getEnableOffline() || Utils.hasInternetConnection(context))) {
+                        if (!(companyInfo != null && companyInfo.getEnableOffline() && offlineId != null && !offlineId.isEmpty() && PathRealm.pathExist(FrameworkApp.openRealm(context), companyInfo.getId(), offlineId, FrameworkApp.userData.getUserId())) && (companyInfo == null || !companyInfo.getEnableOffline() || Utils.hasInternetConnection(context))) {
                             try {
                                 Intent intent = new Intent(context, ConteudoActivity.class);
                                 intent.putExtra("path", getPath());
@@ -1105,7 +1106,7 @@ public class ActionDTO implements Serializable {
                         try {
                             // Same online/offline rule as "open". Online goes to the service
                             // listing; offline goes to the stored content.
-                            if (!(companyInfo != null && companyInfo.getEnableOffline() && offlineId != null && !offlineId.isEmpty() && PathRealm.pathExist(FrameworkApp.openRealm(context), companyInfo.getId(), offlineId, FrameworkApp.userData.getUserId())) && (!companyInfo.getEnableOffline() || Utils.hasInternetConnection(context))) {
+                            if (!(companyInfo != null && companyInfo.getEnableOffline() && offlineId != null && !offlineId.isEmpty() && PathRealm.pathExist(FrameworkApp.openRealm(context), companyInfo.getId(), offlineId, FrameworkApp.userData.getUserId())) && (companyInfo == null || !companyInfo.getEnableOffline() || Utils.hasInternetConnection(context))) {
 
                                 intent = new Intent(context, AtendimentoActivity.class);
                                 intent.putExtra("path", getPath() + "attendance/service/formatted");
@@ -1935,7 +1936,7 @@ public class ActionDTO implements Serializable {
             try {
                 llContainer.addView(actionDTOList[0].getActionFloatingButton(context));
                 TextViewPlus labelTextView = llContainer.getChildAt(0).findViewById(R.id.label);
-                labelTextView.setTextSize(context.getResources().getDimension(R.dimen.floating_icon_size));
+                labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.floating_icon_size));
 
                 if (fabColor != null)
                     labelTextView.setTextColor(Utils.parseColor(fabColor));
@@ -1976,6 +1977,9 @@ public class ActionDTO implements Serializable {
 
                                 case MotionEvent.ACTION_UP:
 
+                                    if (lastAction != MotionEvent.ACTION_DOWN)
+                                        break;
+
                                     // avoid double click
                                     v.setEnabled(false);
                                     v.postDelayed(() -> v.setEnabled(true), 2000);
@@ -2014,7 +2018,7 @@ public class ActionDTO implements Serializable {
                 FloatingActionButton floatingButton = (FloatingActionButton) llContainer.getChildAt(0).findViewById(R.id.fab_footer);
                 floatingButton.setVisibility(View.VISIBLE);
                 TextViewPlus labelTextView = llContainer.getChildAt(0).findViewById(R.id.label);
-                labelTextView.setTextSize(context.getResources().getDimension(R.dimen.floating_icon_size));
+                labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.floating_icon_size));
                 llContainer.getChildAt(0).findViewById(R.id.card_view).setVisibility(View.GONE);
                 if (!primaryColor.equals(""))
                     floatingButton.setBackgroundTintList(ColorStateList.valueOf(Utils.parseColor(primaryColor)));
@@ -2173,8 +2177,8 @@ public class ActionDTO implements Serializable {
     }
 
     /**
-     * `context` is static, so every instance runs against the context of the most recent
-     * getListener call. The returned listener keeps its own context and item.
+     * `context` is static; each tap sets it to the tapped listener's context before the action
+     * runs. The returned listener keeps its own context and item.
      */
     public View.OnClickListener getListener(@NonNull Context context, Item item) {
         this.context = context;
