@@ -254,6 +254,9 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
                 // The search is repeated through pesquisar(), so it still needs a library bound to
                 // the list view before it switches to the results tab.
                 pesquisar();
+                if (binding.bibs.isBinded) {
+                    binding.tvPesquisa.setQuery(termoPesquisa, true);
+                }
             }
         }
         else if(resultCode == 321)
@@ -387,7 +390,7 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
 
     /**
      * Besides the title, this restyles the whole header and resets the tab colours to show results
-     * as the selected tab. It reads companyInfo without a null check.
+     * as the selected tab. Its colours come from colorBase, which falls back when companyInfo is missing.
      */
     public void setHeader(String title)
     {
@@ -413,13 +416,17 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
         binding.header.binding.headerLeftTextIcon.setOnClickListener(v -> onCloseClick(this, v));
 
         ((RadioButton)findViewById(R.id.tab_resultados)).setTextColor(Color.WHITE);
-        ((RadioButton)findViewById(R.id.tab_recentes)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
-        ((RadioButton)findViewById(R.id.tab_favoritos)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
+        ((RadioButton)findViewById(R.id.tab_recentes)).setTextColor(Utils.parseColor(colorBase));
+        ((RadioButton)findViewById(R.id.tab_favoritos)).setTextColor(Utils.parseColor(colorBase));
 
-        findViewById(R.id.tab_resultados).setBackgroundColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
+        findViewById(R.id.tab_resultados).setBackgroundColor(Utils.parseColor(colorBase));
         findViewById(R.id.tab_recentes).setBackgroundColor(Color.WHITE);
         findViewById(R.id.tab_favoritos).setBackgroundColor(Color.WHITE);
 
+    }
+
+    private String corFonteTabs() {
+        return NewMenuPrincipalActivity.companyInfo != null ? NewMenuPrincipalActivity.companyInfo.getColorBaseFont() : colorFonte;
     }
 
     public void showLoading(boolean loading){
@@ -463,9 +470,9 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
 
-        ((RadioButton)findViewById(R.id.tab_resultados)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
-        ((RadioButton)findViewById(R.id.tab_recentes)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
-        ((RadioButton)findViewById(R.id.tab_favoritos)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
+        ((RadioButton)findViewById(R.id.tab_resultados)).setTextColor(Utils.parseColor(colorBase));
+        ((RadioButton)findViewById(R.id.tab_recentes)).setTextColor(Utils.parseColor(colorBase));
+        ((RadioButton)findViewById(R.id.tab_favoritos)).setTextColor(Utils.parseColor(colorBase));
 
         findViewById(R.id.tab_resultados).setBackgroundColor(Color.WHITE);
         findViewById(R.id.tab_recentes).setBackgroundColor(Color.WHITE);
@@ -482,8 +489,8 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
                     app.trackScreenRes(this.libraryDescriptor.getIdGoogleAnalytics(0));
                 }
 
-                ((RadioButton)findViewById(R.id.tab_resultados)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBaseFont()));
-                findViewById(R.id.tab_resultados).setBackgroundColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
+                ((RadioButton)findViewById(R.id.tab_resultados)).setTextColor(Utils.parseColor(corFonteTabs()));
+                findViewById(R.id.tab_resultados).setBackgroundColor(Utils.parseColor(colorBase));
 
                 break;
 
@@ -497,8 +504,8 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
                 if(libraryDescriptor != null) {
                     app.trackScreenRes(this.libraryDescriptor.getIdGoogleAnalytics(1));
                 }
-                ((RadioButton)findViewById(R.id.tab_recentes)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBaseFont()));
-                findViewById(R.id.tab_recentes).setBackgroundColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
+                ((RadioButton)findViewById(R.id.tab_recentes)).setTextColor(Utils.parseColor(corFonteTabs()));
+                findViewById(R.id.tab_recentes).setBackgroundColor(Utils.parseColor(colorBase));
                 break;
 
             case R.id.tab_favoritos:
@@ -511,8 +518,8 @@ public class BibliotecaActivity extends BaseActivity implements SearchView.OnQue
                     app.trackScreenRes(this.libraryDescriptor.getIdGoogleAnalytics(2));
                 }
 
-                ((RadioButton)findViewById(R.id.tab_favoritos)).setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBaseFont()));
-                findViewById(R.id.tab_favoritos).setBackgroundColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColorBase()));
+                ((RadioButton)findViewById(R.id.tab_favoritos)).setTextColor(Utils.parseColor(corFonteTabs()));
+                findViewById(R.id.tab_favoritos).setBackgroundColor(Utils.parseColor(colorBase));
 
                 break;
         }
