@@ -432,7 +432,7 @@ public class SelecionarProcedimentosActivity extends AppCompatActivity implement
                 updateTodos();
             }
             else {
-                onQueryTextChange(binding.searchView.getQuery().toString());
+                onQueryTextSubmit(binding.searchView.getQuery().toString());
             }
         }
         else {
