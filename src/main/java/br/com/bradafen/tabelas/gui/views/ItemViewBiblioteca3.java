@@ -73,10 +73,10 @@ public class ItemViewBiblioteca3 extends ItemView<ToolsData> {
 
     @Override
     public void bind(ToolsData item) {
+        // A null code falls back to the id. The shared helper keeps only the value of the last
+        // bound row, and without a helper the title shows the code as is.
+        String codId = item.getCodigo() != null ? item.getCodigo() : item.getId();
         if(helperObj != null) {
-            // A null code falls back to the id. The shared helper keeps only the value of the last
-            // bound row, and without a helper the title is left unchanged.
-            String codId = item.getCodigo() != null ? item.getCodigo() : item.getId();
             helperObj.setCodigo(codId);
             if(item instanceof CBHPMData) {
                 binding.titleView.setText(codId);
@@ -84,6 +84,9 @@ public class ItemViewBiblioteca3 extends ItemView<ToolsData> {
             else {
                 binding.titleView.setText(helperObj.getCodigo());
             }
+        }
+        else {
+            binding.titleView.setText(codId);
         }
         binding.subtitleView.setText(item.getDescricao());
         // The listener is detached first so that setChecked on a recycled row does not fire a
