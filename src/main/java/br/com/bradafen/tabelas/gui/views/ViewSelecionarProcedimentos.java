@@ -63,6 +63,7 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
 
     private void initBinding(Context context){
         binding = Bibs2Binding.inflate(LayoutInflater.from(context));
+        addView(binding.getRoot());
         util = new Utils(context);
     }
 
@@ -117,7 +118,7 @@ public class ViewSelecionarProcedimentos extends RelativeLayout implements Compo
     }
 
     public void init(){
-        View cancelButton = findViewById(R.id.bt_cancelar);
+        View cancelButton = binding.cancelButton;
 
         adapter = new GenericBaseAdapter<ToolsData>() {
             @Override
