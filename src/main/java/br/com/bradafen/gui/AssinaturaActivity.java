@@ -381,9 +381,8 @@ public class AssinaturaActivity extends Activity {
 	{
 		binding.imgAss.setDrawingCacheEnabled(true);
 
-		// The latest stroke screenshot goes into the state bundle; a large bitmap makes the bundle
-		// large.
-		savedState.putParcelable("BITMAP",signatureBitmap);
+		// The latest stroke screenshot is written to a file whose path goes into the state bundle.
+		if (signatureBitmap != null) savedState.putString("BITMAP_PATH", saveBitmapToFile(signatureBitmap));
 		savedState.putString("colorSaveState",penColor);
 		savedState.putInt("BrushSaveState", penWidth);
 
@@ -395,7 +394,9 @@ public class AssinaturaActivity extends Activity {
 
 		String color;
 
-		signatureBitmap = savedState.getParcelable("BITMAP");
+		String bitmapPath = savedState.getString("BITMAP_PATH");
+		signatureBitmap = bitmapPath == null || bitmapPath.isEmpty()
+				? signatureBitmap : BitmapFactory.decodeFile(bitmapPath);
 		color = savedState.getString("colorSaveState");
 		// The saved width is read but not applied, so after restore the pen keeps the width set in
 		// onCreate.
