@@ -53,7 +53,9 @@ import br.com.bradafen.widgets.TextViewPlus;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
+import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class AtendimentoActivity extends BaseActivity implements ConnectionHandler, ListaConteudoFragment.ListaConteudoCallback {
@@ -742,7 +744,11 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                                 if (pageSearch.getSearchType() != null && pageSearch.getSearchType().equalsIgnoreCase("auto") && s.length() > 2) {
                                     // The query is joined with "?", so a null query produces the
                                     // text "null?…".
-                                    fetchUrl(query + "?" + pageSearch.getParamToSearch() + "=" + binding.searchBar.binding.searchInput.getText());
+                                    try {
+                                        fetchUrl(query + "?" + pageSearch.getParamToSearch() + "=" + URLEncoder.encode(binding.searchBar.binding.searchInput.getText().toString(), "UTF-8"));
+                                    } catch (UnsupportedEncodingException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         });
