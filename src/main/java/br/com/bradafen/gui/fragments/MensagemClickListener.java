@@ -2,6 +2,7 @@ package br.com.bradafen.gui.fragments;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -63,7 +64,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                             ListaMensagemFragment.avatarImage.setPadding(padding, padding, padding, padding);
                             ((TextViewPlus) ((RelativeLayout) ListaMensagemFragment.avatarImage.getParent())
                                     .findViewById(R.id.tvp_todos))
-                                    .setTextSize(listFragment.getResources().getDimension(R.dimen.d11));
+                                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, listFragment.getResources().getDimension(R.dimen.d11));
                         }
                         ListaMensagemFragment.avatarImage = (CircleImageView) view.findViewById(R.id.img_logo);
                         ListaMensagemFragment.avatarImage.setBorderWidth(14);
@@ -73,7 +74,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                         if (intValue == 0) {
                             ((TextViewPlus) ((RelativeLayout) ListaMensagemFragment.avatarImage.getParent())
                                     .findViewById(R.id.tvp_todos))
-                                    .setTextSize(listFragment.getResources().getDimension(R.dimen.d12));
+                                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, listFragment.getResources().getDimension(R.dimen.d12));
                         }
                         // Selecting a location restarts paging from page 1.
                         listFragment.loadingMore = false;
@@ -108,6 +109,8 @@ public final class MensagemClickListener implements View.OnClickListener {
                 fragment.searchText = "";
                 ListaMensagemFragment.barTitulo.getBinding().searchInput.setText("");
                 if (fragment.utils.hasInternetConnection()) {
+                    fragment.page = 1;
+                    fragment.loadingMore = false;
                     fragment.loadMessages(fragment.defaultFilter);
                 }
             } break;
