@@ -13,7 +13,9 @@ class ViewLaudoImagem$2 extends WebChromeClient {
         // 100 means the page has fully loaded.
         if (newProgress == 100) {
             View progressBar = null;
-            progressBar.setVisibility(View.GONE);
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+            }
         }
     }
 }
