@@ -144,15 +144,21 @@ public class ViewPageHeaderB extends RelativeLayout {
                         }
 
                         if (value.toLowerCase().contains("$profile.documentnumber")) {
-                            value = value.toLowerCase().replace("$profile.documentnumber", FrameworkApp.userData.getDocumentType());
+                            value = value.toLowerCase().replace("$profile.documentnumber", FrameworkApp.userData.getDocumentNumber());
+                        }
+
+                        // The longer areacode and phonenumber forms are replaced before
+                        // "$profile.phone" is tested.
+                        if (value.toLowerCase().contains("$profile.phone.areacode")) {
+                            value = value.toLowerCase().replace("$profile.phone.areacode", FrameworkApp.userData.getPhone().getAreaCode());
+                        }
+
+                        if (value.toLowerCase().contains("$profile.phone.phonenumber")) {
+                            value = value.toLowerCase().replace("$profile.phone.phonenumber", FrameworkApp.userData.getPhone().getPhoneNumber());
                         }
 
                         if (value.toLowerCase().contains("$profile.phone")) {
                             value = value.toLowerCase().replace("$profile.phone", FrameworkApp.userData.getPhone().getAreaCode() + FrameworkApp.userData.getPhone().getPhoneNumber());
-                        }
-
-                        if (value.toLowerCase().contains("$profile.phone.areacode")) {
-                            value = value.toLowerCase().replace("$profile.phone", FrameworkApp.userData.getPhone().getAreaCode());
                         }
 
                         if (value.toLowerCase().contains("$profile.sex")) {
@@ -161,10 +167,6 @@ public class ViewPageHeaderB extends RelativeLayout {
 
                         if (value.toLowerCase().contains("$profile.namemother")) {
                             value = value.toLowerCase().replace("$profile.namemother", FrameworkApp.userData.getNameMother());
-                        }
-
-                        if (value.toLowerCase().contains("$profile.phone.phonenumber")) {
-                            value = value.toLowerCase().replace("$profile.phone", FrameworkApp.userData.getPhone().getPhoneNumber());
                         }
 
                         // The "$profile.address.zipcode" form is replaced before the shorter
@@ -377,7 +379,11 @@ public class ViewPageHeaderB extends RelativeLayout {
                     buttonIcon.setTextColor(Utils.parseColor(NewMenuPrincipalActivity.companyInfo.getColor()));
                 }
 
-                setOnClickListener(listener);
+                // The listener goes on the icon when the header already runs the default action.
+                if (actionsQtd < pageHeader.getItem().getActions().size())
+                    buttonIcon.setOnClickListener(listener);
+                else
+                    setOnClickListener(listener);
             }
 
         }
