@@ -71,15 +71,14 @@ public class ItemViewBiblioteca2 extends ItemView<ToolsData> {
     }
 
     /**
-     * Without a helper object the title keeps its previous text, so a recycled row can show a
-     * stale code.
+     * Without a helper object the title shows the code as is.
      */
     @Override
     public void bind(ToolsData item) {
+        // A null code falls back to the id. The helper is overwritten on every bind and shared
+        // across rows, so it only holds the value of the last bound row.
+        String codId = item.getCodigo() != null ? item.getCodigo() : item.getId();
         if(helperObj != null) {
-            // A null code falls back to the id. The helper is overwritten on every bind and shared
-            // across rows, so it only holds the value of the last bound row.
-            String codId = item.getCodigo() != null ? item.getCodigo() : item.getId();
             helperObj.setCodigo(codId);
             if(item instanceof CBHPMData) {
                 // For CBHPMData the value is used as is; other types show it after the helper's
@@ -89,6 +88,9 @@ public class ItemViewBiblioteca2 extends ItemView<ToolsData> {
             else {
                 binding.titleView.setText(helperObj.getCodigo());
             }
+        }
+        else {
+            binding.titleView.setText(codId);
         }
         binding.subtitleView.setText(item.getDescricao());
         // The listener is removed before setChecked so that restoring the stored state on a
