@@ -26,8 +26,8 @@ import java.util.List;
 public class ToolsDBConnection extends ORMLiteDBConnection
 {
   /**
-   * Limit of recents per area. It is checked before inserting, so the count stays at or below 10
-   * only when inserts go through this method.
+   * Limit of recents per area and doctor. It is checked before inserting, so the count stays at
+   * or below 10 only when inserts go through this method.
    */
   private static final long NUM_TOTAL_RECENTES = 10;
   public static final int DATABASE_VERSION = 1;
@@ -97,9 +97,8 @@ public class ToolsDBConnection extends ORMLiteDBConnection
     @SuppressWarnings("unchecked")
     Dao<ToolsDataRecente, String> dao = (Dao<ToolsDataRecente, String>) getDao(ToolsDataRecente.class);
 
-    // The count is filtered by area only, not by doctor, so all users in an area share the limit
-    // of 10.
-    long countRecentes = dao.countOf(dao.queryBuilder().setCountOf(true).where().eq("Area", area).prepare());
+    // Counts the logged-in doctor's rows for the area.
+    long countRecentes = dao.countOf(dao.queryBuilder().setCountOf(true).where().eq("Area", area).and().eq("IdMedicoLogado", idMedicoLogado).prepare());
     ToolsDataRecente mtd = new ToolsDataRecente(data, System.currentTimeMillis(), idMedicoLogado);
     // Updating first refreshes the timestamp of an entry that is already recent, so repeat views
     // do not use up a slot.
@@ -123,8 +122,7 @@ public class ToolsDBConnection extends ORMLiteDBConnection
       }
       else
       {
-        // Oldest first with limit 1 selects the single least recent entry in the area, whichever
-        // doctor it belongs to.
+        // Oldest first with limit 1 selects the doctor's single least recent entry in the area.
         List<ToolsDataRecente> recentes =
             dao.query(
                 dao.queryBuilder()
@@ -132,6 +130,8 @@ public class ToolsDBConnection extends ORMLiteDBConnection
                 .orderBy("timestamp", true)
                 .where()
                 .eq("Area", area)
+                .and()
+                .eq("IdMedicoLogado", idMedicoLogado)
                 .prepare());
 
         dao.delete(recentes);
