@@ -60,14 +60,14 @@ public class ProfileJobsTest extends JobTestBase {
         assertEquals("17/05/1980", form.binding.etDataNascimento.getText().toString());
         assertEquals("Feminino", form.binding.spnSexo.getSelectedItem());
         assertTrue(form.binding.circleBtCadastrar.performClick());
-        form.binding.etNome.setText("Mariana");
+        form.binding.etNome.setText("Márcia");
         form.binding.etCelular.setText("71988887777");
         assertTrue(form.binding.circleBtCadastrar.performClick());
         Intent saved = awaitStarted(form, MensagemActivity.class);
         assertEquals(form.getString(br.com.bradafen.santacasaba.pacientes.R.string.msg_editar_perfil_sucesso), saved.getStringExtra("mensagem"));
         Screens.start(saved);
         JsonObject stored = profileInBackend();
-        assertEquals("Mariana", stored.get("name").getAsString());
+        assertEquals("Márcia", stored.get("name").getAsString());
         assertEquals("17/05/1980", stored.get("birthDate").getAsString());
         assertEquals("Feminino", stored.get("sex").getAsString());
         assertEquals("988887777", stored.getAsJsonObject("phone").get("PhoneNumber").getAsString());
