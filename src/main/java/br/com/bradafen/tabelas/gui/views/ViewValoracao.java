@@ -216,11 +216,16 @@ public class ViewValoracao extends LinearLayout {
             binding.valorPorteAnestesico.setText("R$ 0,00");
         }
 
-        // This is outside any try block, so a null _uco or operational cost throws here.
-        binding.textCalcCO.setText("R$ " + _uco.toString().replace(".", ",") + " * R$ " + data.getCustoOperacional());
-        // UCO times operational cost, rounded to cents with HALF_UP. For example, 1.235 * 10 =
-        // 12.35.
-        binding.valorCO.setText(("R$ " + _uco.multiply(new BigDecimal(data.getCustoOperacional().replace(',', '.'))).setScale(2, 4).toString()).replace(".", ","));
+        // A null _uco or operational cost falls back to zero text.
+        try {
+            binding.textCalcCO.setText("R$ " + _uco.toString().replace(".", ",") + " * R$ " + data.getCustoOperacional());
+            // UCO times operational cost, rounded to cents with HALF_UP. For example, 1.235 * 10 =
+            // 12.35.
+            binding.valorCO.setText(("R$ " + _uco.multiply(new BigDecimal(data.getCustoOperacional().replace(',', '.'))).setScale(2, 4).toString()).replace(".", ","));
+        } catch (Exception e) {
+            binding.textCalcCO.setText("R$ 0,00 * R$ 0,00");
+            binding.valorCO.setText("R$ 0,00");
+        }
 
         // Must run before the total, which also includes the assistants.
         fillAuxiliares();
@@ -453,8 +458,7 @@ public class ViewValoracao extends LinearLayout {
     }
 
     /**
-     * A count that is not numeric counts as zero assistants. With a non-zero count, a null _porte
-     * throws here.
+     * A count that is not numeric counts as zero assistants. A null _porte counts as zero.
      */
     private BigDecimal getValorTotalAuxiliares() {
         BigDecimal total = new BigDecimal(0);
@@ -465,8 +469,11 @@ public class ViewValoracao extends LinearLayout {
         } catch (Exception e) {
         }
 
-        for (int i = 0; i < aux; i++)
-            total = total.add(_porte.getValorPorte().multiply(new BigDecimal(i == 0 ? "0.3" : "0.2")).setScale(2, 4));
+        try {
+            for (int i = 0; i < aux; i++)
+                total = total.add(_porte.getValorPorte().multiply(new BigDecimal(i == 0 ? "0.3" : "0.2")).setScale(2, 4));
+        } catch (Exception e) {
+        }
 
         return total.setScale(2, 4);
     }
