@@ -81,6 +81,10 @@ public class TUSSData extends ToolsData {
 	 * comma as decimal separator.
 	 */
 	private String getValorTotalCBHPM(CBHPMData data){
+		return getValorTotalCBHPM(data, 11.5f);
+	}
+
+	private String getValorTotalCBHPM(CBHPMData data, float multiplicador){
     	BigDecimal b = null;
     	float valor = 0;
     	float valor_auxiliares = 0;
@@ -101,7 +105,7 @@ public class TUSSData extends ToolsData {
     	valor_porte_operacional = (getValorPorteCBHPM5(data.getValorPorte()) * getPercentualPorteCBHPM5(data.getPercPorte()));
         // resultado de outros custos
     	if(!getCustoOperacionalCBHPM5(data.getCustoOperacional()).equals("0,000"))
-		   valor_outros_custos = (Float.parseFloat(getCustoOperacionalCBHPM5(data.getCustoOperacional()).replace(',', '.')) * 11.5f);
+		   valor_outros_custos = (Float.parseFloat(getCustoOperacionalCBHPM5(data.getCustoOperacional()).replace(',', '.')) * multiplicador);
     	
     	// resultado do anestesista
     	valor = ((valor_porte_operacional + valor_outros_custos) + getValorPorteAnestesicoCBHPM5(data.getValorPorteAnestesico()) + valor_auxiliares);
@@ -1122,7 +1126,7 @@ public class TUSSData extends ToolsData {
 		    	grupo.Itens.add(new GenericItem("Porte Anest.",cbhpmData.getPorteAnestesico()));
 		    	
 		    	// add Valor
-		    	grupo.Itens.add(new GenericItem("Valor",getValorTotalCBHPM(cbhpmData)));
+		    	grupo.Itens.add(new GenericItem("Valor",getValorTotalCBHPM(cbhpmData, 12.67f)));
 		    	
 		    	// Adiciona item preenchido
 		    	consulta.Grupos.add(grupo);
