@@ -5,8 +5,8 @@ import java.nio.charset.Charset;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.SecretKey;
-import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class EncripUtils {
 
@@ -20,9 +20,9 @@ public class EncripUtils {
         try {
             Cipher chiper = Cipher.getInstance("AES");
             DESedeKeySpec keySpec = new DESedeKeySpec(criptoDES.key);
-            SecretKeyFactory chaveFactory = SecretKeyFactory.getInstance("DESede");
 
-            SecretKey chave = chaveFactory.generateSecret(keySpec);
+            // The AES cipher takes the first 24 bytes of the key as an AES-192 key.
+            SecretKey chave = new SecretKeySpec(keySpec.getKey(), "AES");
 
             chiper.init(Cipher.ENCRYPT_MODE, chave);
 
@@ -65,9 +65,7 @@ public class EncripUtils {
         try {
             Cipher chiper = Cipher.getInstance("AES");
             DESedeKeySpec keySpec = new DESedeKeySpec(criptoDES.key);
-            SecretKeyFactory chaveFactory = SecretKeyFactory.getInstance("DESede");
-
-            SecretKey chave = chaveFactory.generateSecret(keySpec);
+            SecretKey chave = new SecretKeySpec(keySpec.getKey(), "AES");
 
             chiper.init(Cipher.DECRYPT_MODE, chave);
 
