@@ -37,8 +37,10 @@ import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Table;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -50,6 +52,40 @@ import java.util.Set;
 class DefaultRealmModuleMediator extends RealmProxyMediator {
 
     public static final Set MODEL_CLASSES;
+
+    static {
+        Set modelClasses = new HashSet();
+        modelClasses.add(Item.class);
+        modelClasses.add(Info.class);
+        modelClasses.add(Detail.class);
+        modelClasses.add(ValueToSaveRealm.class);
+        modelClasses.add(UserLogRealm.class);
+        modelClasses.add(RealmString.class);
+        modelClasses.add(QRCodeRealm.class);
+        modelClasses.add(ProfileUsuarioRealm.class);
+        modelClasses.add(PathRealm.class);
+        modelClasses.add(ParameterRealm.class);
+        modelClasses.add(MessagePriorityRealm.class);
+        modelClasses.add(MensagemRealm.class);
+        modelClasses.add(LocaisUsuarioRealm.class);
+        modelClasses.add(ExameRealm.class);
+        modelClasses.add(ExameLocalRealm.class);
+        modelClasses.add(ExameItemRealm.class);
+        modelClasses.add(ExameImagemRealm.class);
+        modelClasses.add(ExameEvolutivoRealm.class);
+        modelClasses.add(ComboRealm.class);
+        modelClasses.add(AppInfoRealm.class);
+        modelClasses.add(ActionRealm.class);
+        modelClasses.add(UseTermsRealm.class);
+        modelClasses.add(PhotoRequestRealm.class);
+        modelClasses.add(ItemAlarmeRealm.class);
+        modelClasses.add(FormDinamicoResponseRealm.class);
+        modelClasses.add(FormDinamicoEnvioRealm.class);
+        modelClasses.add(FormDinamicoEmbarcadoRealm.class);
+        modelClasses.add(FormDinamicoEmbarcadoAnswersRealm.class);
+        modelClasses.add(FormDinamicoRealm.class);
+        MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
+    }
 
     // Writes the object's fields into a new row of its model's table and returns the row key.
     // Objects already managed by this Realm return their existing key; a duplicate primary key throws.
