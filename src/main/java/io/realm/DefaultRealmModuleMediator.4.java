@@ -38,12 +38,48 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Table;
 import java.util.Date;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 
 @RealmModule
 class DefaultRealmModuleMediator extends RealmProxyMediator {
     public static final Set modelClasses;
+
+    static {
+        HashSet hashSet = new HashSet();
+        hashSet.add(Item.class);
+        hashSet.add(Info.class);
+        hashSet.add(Detail.class);
+        hashSet.add(ValueToSaveRealm.class);
+        hashSet.add(UserLogRealm.class);
+        hashSet.add(RealmString.class);
+        hashSet.add(QRCodeRealm.class);
+        hashSet.add(ProfileUsuarioRealm.class);
+        hashSet.add(PathRealm.class);
+        hashSet.add(ParameterRealm.class);
+        hashSet.add(MessagePriorityRealm.class);
+        hashSet.add(MensagemRealm.class);
+        hashSet.add(LocaisUsuarioRealm.class);
+        hashSet.add(ExameRealm.class);
+        hashSet.add(ExameLocalRealm.class);
+        hashSet.add(ExameItemRealm.class);
+        hashSet.add(ExameImagemRealm.class);
+        hashSet.add(ExameEvolutivoRealm.class);
+        hashSet.add(ComboRealm.class);
+        hashSet.add(AppInfoRealm.class);
+        hashSet.add(ActionRealm.class);
+        hashSet.add(UseTermsRealm.class);
+        hashSet.add(PhotoRequestRealm.class);
+        hashSet.add(ItemAlarmeRealm.class);
+        hashSet.add(FormDinamicoResponseRealm.class);
+        hashSet.add(FormDinamicoEnvioRealm.class);
+        hashSet.add(FormDinamicoEmbarcadoRealm.class);
+        hashSet.add(FormDinamicoEmbarcadoAnswersRealm.class);
+        hashSet.add(FormDinamicoRealm.class);
+        modelClasses = Collections.unmodifiableSet(hashSet);
+    }
 
     // Inserts the object or updates its existing row, returning the row key
     @Override
