@@ -107,6 +107,26 @@ public class TablesJobTest extends JobTestBase {
         Screens.show(portes);
     }
 
+    @Test
+    public void aTussProcedureValuesItsCbhpm2010RelationWithThatEditionsMultiplier() throws Exception {
+        NewMenuPrincipalActivity menu = launchAndLogIn();
+        assertTrue(menu.findViewById(R.id.btp_tabelas).performClick());
+        Screens.idle(Duration.ofMillis(300));
+        assertTrue(menu.findViewById(R.id.bib_TUSS).performClick());
+        Screens.idle(Duration.ofMillis(200));
+        BibliotecaActivity bib = (BibliotecaActivity) Screens.start(awaitStarted(menu, BibliotecaActivity.class));
+        ListView list = bib.findViewById(R.id.list);
+        tap(list, "Procedimentos cirúrgicos e invasivos");
+        tap(list, "Fígado e vias biliares");
+        tap(list, VIDEO);
+        Screens.show(bib);
+        List<String> shown = new ArrayList<>();
+        texts(bib.findViewById(R.id.generic_detail_view), shown);
+        List<String> cbhpm2010 = shown.subList(shown.indexOf("CBHPM 2010"), shown.indexOf("CBHPM 2012"));
+        // as the 2016 valuation, with the CO at 12,67 instead of 11,50: 1819,50 + 10 x 1,17
+        assertEquals("R$ 1831,20", cbhpm2010.get(cbhpm2010.indexOf("Valor") + 1));
+    }
+
     /** From the launcher: logs in, the tables tab, CBHPM 2016, then down its groups to one procedure. */
     private static BibliotecaActivity openCbhpm2016AtTheVideoCholecystectomy() throws Exception {
         NewMenuPrincipalActivity menu = launchAndLogIn();
@@ -149,6 +169,15 @@ public class TablesJobTest extends JobTestBase {
             rows.add(((ToolsData) list.getAdapter().getItem(i)).getDescricao());
         }
         return rows;
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     /** The words a row shows, as the user sees them. */
