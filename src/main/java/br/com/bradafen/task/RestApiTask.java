@@ -84,7 +84,7 @@ public class RestApiTask extends Connector {
     public void startRequest() {
         Gson gson = new GsonBuilder()
                 .setLenient()
-                .registerTypeAdapter(new RestApiTask1().getType(), (JsonDeserializer<RealmList<RealmString>>) (json, typeOfT, ctx) -> {
+                .registerTypeAdapter(new RealmStringListTypeToken().getType(), (JsonDeserializer<RealmList<RealmString>>) (json, typeOfT, ctx) -> {
                     RealmList<RealmString> list = new RealmList<>();
                     for (JsonElement element : json.getAsJsonArray()) {
                         RealmString realmString = new RealmString();
@@ -166,7 +166,7 @@ public class RestApiTask extends Connector {
     public void login(String username, String password, String grantType, String mnemonico, String refreshToken) {
         try {
             if (online())
-                apiService.doLogin(username, password, mnemonico, grantType, refreshToken, prefs.getAppId(), CONTENT_FORM).enqueue(new RestApiTask2(this));
+                apiService.doLogin(username, password, mnemonico, grantType, refreshToken, prefs.getAppId(), CONTENT_FORM).enqueue(new LoginCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -175,7 +175,7 @@ public class RestApiTask extends Connector {
     public void authenticateApi() {
         try {
             if (online())
-                apiService.apiAuth("client_credentials", prefs.getAppId(), prefs.getAppId(), CONTENT_FORM).enqueue(new RestApiTask3(this));
+                apiService.apiAuth("client_credentials", prefs.getAppId(), prefs.getAppId(), CONTENT_FORM).enqueue(new ApiAuthCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -184,7 +184,7 @@ public class RestApiTask extends Connector {
     public void authenticateGovBr(String code) {
         try {
             if (online())
-                apiService.govbrAuth(code, "authorization_code", prefs.getAppId(), "", "").enqueue(new RestApiTask4(this));
+                apiService.govbrAuth(code, "authorization_code", prefs.getAppId(), "", "").enqueue(new GovBrAuthCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -195,7 +195,7 @@ public class RestApiTask extends Connector {
     public void fetchAppInfo() {
         try {
             if (online())
-                apiService.getAppInfo(prefs.getAppId(), prefs.getAppId()).enqueue(new RestApiTaskCallback50(this));
+                apiService.getAppInfo(prefs.getAppId(), prefs.getAppId()).enqueue(new AppInfoCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -208,7 +208,7 @@ public class RestApiTask extends Connector {
     public void fetchUserData(String userId, String hash) {
         try {
             if (online())
-                apiService.getDadosUsuario(userId, bearer(), prefs.getAppId(), hash).enqueue(new RestApiTask20(this));
+                apiService.getDadosUsuario(userId, bearer(), prefs.getAppId(), hash).enqueue(new UserDataCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -217,7 +217,7 @@ public class RestApiTask extends Connector {
     public void registerUser(CadastroFinalResponseDTO request) {
         try {
             if (online())
-                apiService.cadastrarUsuario(prefs.getAppId(), request).enqueue(new RestApiTask22(this));
+                apiService.cadastrarUsuario(prefs.getAppId(), request).enqueue(new RegisterUserCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -226,7 +226,7 @@ public class RestApiTask extends Connector {
     public void verifyAccount(CadastroVerifyRequestDTO request) {
         try {
             if (online())
-                apiService.verifyAccount(request, prefs.getAppId()).enqueue(new RestApiTask23(this));
+                apiService.verifyAccount(request, prefs.getAppId()).enqueue(new VerifyAccountCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -235,7 +235,7 @@ public class RestApiTask extends Connector {
     public void editUser(String userId, EditarRequestDTO request) {
         try {
             if (online())
-                apiService.editarUsuario(userId, request, bearer(), prefs.getAppId()).enqueue(new RestApiTask21(this));
+                apiService.editarUsuario(userId, request, bearer(), prefs.getAppId()).enqueue(new EditUserCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -245,7 +245,7 @@ public class RestApiTask extends Connector {
     public void acceptTermsOfUse(TermsOfUseRequestDTO request, String companyId) {
         try {
             if (online())
-                apiService.acceptTermsOfUse(bearer(), request, prefs.getAppId(), companyId).enqueue(new RestApiTask41(this));
+                apiService.acceptTermsOfUse(bearer(), request, prefs.getAppId(), companyId).enqueue(new StringReplyCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -256,7 +256,7 @@ public class RestApiTask extends Connector {
         try {
             setRequestCode(9143);
             if (online())
-                apiService.deleteAccount(bearer(), appId, prefs.getUserId()).enqueue(new RestApiTaskCallback52(this));
+                apiService.deleteAccount(bearer(), appId, prefs.getUserId()).enqueue(new RemoveAccountCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -265,7 +265,7 @@ public class RestApiTask extends Connector {
     public void forgotPassword(EsqueciSenhaRequestDTO request) {
         try {
             if (online())
-                apiService.esqueciSenha(prefs.getAppId(), request, null).enqueue(new RestApiTask24(this));
+                apiService.esqueciSenha(prefs.getAppId(), request, null).enqueue(new ForgotPasswordCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -279,7 +279,7 @@ public class RestApiTask extends Connector {
     public void changePassword(String userId, TrocarSenhaRequestDTO request) {
         try {
             if (online())
-                apiService.trocarSenha(userId, request, bearer(), prefs.getAppId(), null).enqueue(new RestApiTask25(this));
+                apiService.trocarSenha(userId, request, bearer(), prefs.getAppId(), null).enqueue(new ChangePasswordCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -288,7 +288,7 @@ public class RestApiTask extends Connector {
     public void validateCode(Object request) {
         try {
             if (online())
-                apiService.verifyPhoneCode(prefs.getAppId(), request).enqueue(new RestApiTask64(this));
+                apiService.verifyPhoneCode(prefs.getAppId(), request).enqueue(new ValidateCodeCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -297,7 +297,7 @@ public class RestApiTask extends Connector {
     public void resendCode(String userId) {
         try {
             if (online())
-                apiService.sendPhoneCode(prefs.getAppId(), userId).enqueue(new RestApiTask65(this));
+                apiService.sendPhoneCode(prefs.getAppId(), userId).enqueue(new ResendCodeCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -306,7 +306,7 @@ public class RestApiTask extends Connector {
     public void fetchWallet() {
         try {
             if (online())
-                apiService.getWalletJWT(bearer(), NewMenuPrincipalActivity.companyInfo != null ? NewMenuPrincipalActivity.companyInfo.getId() : null, prefs.getAppId()).enqueue(new RestApiTask67(this));
+                apiService.getWalletJWT(bearer(), NewMenuPrincipalActivity.companyInfo != null ? NewMenuPrincipalActivity.companyInfo.getId() : null, prefs.getAppId()).enqueue(new WalletCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -317,7 +317,7 @@ public class RestApiTask extends Connector {
     public void fetchUserLocales(String companyToken, Map hashes) {
         try {
             if (online())
-                apiService.getUserLocales(bearer(), prefs.getAppId(), hashes != null ? hashes : new HashMap<>(), companyToken).enqueue(new RestApiTask32(this));
+                apiService.getUserLocales(bearer(), prefs.getAppId(), hashes != null ? hashes : new HashMap<>(), companyToken).enqueue(new UserLocalesCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -326,7 +326,7 @@ public class RestApiTask extends Connector {
     public void fetchLocalsToAdd(String name, String city, String state, String country) {
         try {
             if (online())
-                apiService.getListaLocalToAdd(bearer(), prefs.getAppId(), name, city, state, country, false, true, null).enqueue(new RestApiTask34(this));
+                apiService.getListaLocalToAdd(bearer(), prefs.getAppId(), name, city, state, country, false, true, null).enqueue(new LocalsToAddCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -337,7 +337,7 @@ public class RestApiTask extends Connector {
             if (online()) {
                 RegisterLocalRequestDTO request = new RegisterLocalRequestDTO();
                 request.setAppCompanyId(appCompanyId);
-                apiService.registrarLocalToUser(bearer(), CONTENT_JSON, request, prefs.getAppId(), null).enqueue(new RestApiTask35(this));
+                apiService.registrarLocalToUser(bearer(), CONTENT_JSON, request, prefs.getAppId(), null).enqueue(new RegisterLocalToUserCallback(this));
             }
         } catch (Exception e) {
             failed(e);
@@ -347,7 +347,7 @@ public class RestApiTask extends Connector {
     public void removeLocalFromUser(String appCompanyId) {
         try {
             if (online())
-                apiService.removeLocalToUser(bearer(), CONTENT_JSON, appCompanyId, prefs.getAppId(), null).enqueue(new RestApiTask36(this));
+                apiService.removeLocalToUser(bearer(), CONTENT_JSON, appCompanyId, prefs.getAppId(), null).enqueue(new RemoveLocalFromUserCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -360,7 +360,7 @@ public class RestApiTask extends Connector {
     public void registerLocalLogin(String user, String password, String appCompanyId, String appCompanyName, String companyToken, String refreshToken, boolean background) {
         try {
             if (online())
-                apiService.registrarLoginLocal(bearer(), prefs.getAppId(), CONTENT_JSON, user, password, appCompanyId, background, null, appCompanyName, companyToken, refreshToken).enqueue(new RestApiTask33(this));
+                apiService.registrarLoginLocal(bearer(), prefs.getAppId(), CONTENT_JSON, user, password, appCompanyId, background, null, appCompanyName, companyToken, refreshToken).enqueue(new LocalLoginCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -371,7 +371,7 @@ public class RestApiTask extends Connector {
     public void registerPushNotification(RegisterUserRequestDTO request, String appCompanyName) {
         try {
             if (online())
-                apiService.registerUserForPushNotification(CONTENT_JSON, bearer(), request, prefs.getAppId(), appCompanyName).enqueue(new RestApiTask27(this));
+                apiService.registerUserForPushNotification(CONTENT_JSON, bearer(), request, prefs.getAppId(), appCompanyName).enqueue(new RegisterPushCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -380,7 +380,7 @@ public class RestApiTask extends Connector {
     public void updatePushRegistration(RegisterUserRequestDTO request) {
         try {
             if (online())
-                apiService.updateRegisterUserForPushNotification(bearer(), CONTENT_JSON, request, prefs.getAppId()).enqueue(new RestApiTask28(this));
+                apiService.updateRegisterUserForPushNotification(bearer(), CONTENT_JSON, request, prefs.getAppId()).enqueue(new UpdatePushRegistrationCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -389,7 +389,7 @@ public class RestApiTask extends Connector {
     public void updateLocalPushRegistration(RegisterUserRequestDTO request) {
         try {
             if (online())
-                apiService.updateRegisterUserForLocalPushNotification(bearer(), CONTENT_JSON, request, prefs.getAppId(), null).enqueue(new RestApiTask30(this));
+                apiService.updateRegisterUserForLocalPushNotification(bearer(), CONTENT_JSON, request, prefs.getAppId(), null).enqueue(new UpdateLocalPushRegistrationCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -398,7 +398,7 @@ public class RestApiTask extends Connector {
     public void unregisterPushNotification(String registrationId, String appCompanyName) {
         try {
             if (online())
-                apiService.unRegisterUserForPushNotification(registrationId, bearer(), CONTENT_JSON, prefs.getAppId(), appCompanyName, null).enqueue(new RestApiTask29(this));
+                apiService.unRegisterUserForPushNotification(registrationId, bearer(), CONTENT_JSON, prefs.getAppId(), appCompanyName, null).enqueue(new UnregisterPushCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -410,7 +410,7 @@ public class RestApiTask extends Connector {
     public void fetchMessages(String offset, String limit, String appCompanyId, String content) {
         try {
             if (online())
-                apiService.getListaMensagens(bearer(), CONTENT_JSON, prefs.getUserId(), offset, limit, appCompanyId, content, null, prefs.getAppId(), null).enqueue(new RestApiTask37(this));
+                apiService.getListaMensagens(bearer(), CONTENT_JSON, prefs.getUserId(), offset, limit, appCompanyId, content, null, prefs.getAppId(), null).enqueue(new MessagesCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -419,7 +419,7 @@ public class RestApiTask extends Connector {
     public void fetchUnreadMessages() {
         try {
             if (online())
-                apiService.getListaMensagensUnRead(bearer(), CONTENT_JSON, prefs.getUserId(), null, null, null, null, null, prefs.getAppId(), null).enqueue(new RestApiTask38(this));
+                apiService.getListaMensagensUnRead(bearer(), CONTENT_JSON, prefs.getUserId(), null, null, null, null, null, prefs.getAppId(), null).enqueue(new UnreadMessagesCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -428,7 +428,7 @@ public class RestApiTask extends Connector {
     public void confirmReceipt(ArrayList<String> messageIds) {
         try {
             if (online())
-                ((Call) apiService.confirmarRecebimento(bearer(), CONTENT_JSON, messageIds, prefs.getAppId(), null)).enqueue(new RestApiTask39(this));
+                ((Call) apiService.confirmarRecebimento(bearer(), CONTENT_JSON, messageIds, prefs.getAppId(), null)).enqueue(new ConfirmReceiptCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -438,7 +438,7 @@ public class RestApiTask extends Connector {
     public void deleteMessages(ArrayList messageIds) {
         try {
             if (online())
-                apiService.deleteMemsagem(bearer(), CONTENT_JSON, messageIds, prefs.getAppId(), null).enqueue(new RestApiTask40(this));
+                apiService.deleteMemsagem(bearer(), CONTENT_JSON, messageIds, prefs.getAppId(), null).enqueue(new DeleteMessagesCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -447,7 +447,7 @@ public class RestApiTask extends Connector {
     public void confirmMessageRead(String messageId) {
         try {
             if (online())
-                apiService.confirmarLeitura(bearer(), CONTENT_JSON, messageId, prefs.getAppId(), null).enqueue(new RestApiTask41(this));
+                apiService.confirmarLeitura(bearer(), CONTENT_JSON, messageId, prefs.getAppId(), null).enqueue(new StringReplyCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -459,9 +459,9 @@ public class RestApiTask extends Connector {
         try {
             if (online()) {
                 if (isAgendamento)
-                    apiService.getExternalConnection(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, companyToken).enqueue(new RestApiTask10(this));
+                    apiService.getExternalConnection(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, companyToken).enqueue(new ListCallback(this));
                 else
-                    apiService.getList(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, null, companyToken).enqueue(new RestApiTask10(this));
+                    apiService.getList(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, null, companyToken).enqueue(new ListCallback(this));
             }
         } catch (Exception e) {
             failed(e);
@@ -471,7 +471,7 @@ public class RestApiTask extends Connector {
     public void fetchRawList(String url, String appCompanyId, String companyToken) {
         try {
             if (online())
-                apiService.getExternalConnection(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, companyToken).enqueue(new RestApiTask11(this));
+                apiService.getExternalConnection(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, companyToken).enqueue(new RawListCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -480,7 +480,7 @@ public class RestApiTask extends Connector {
     public void fetchListPage(long pageNumber, String url, String appCompanyId, String companyToken) {
         try {
             if (online())
-                apiService.getList(withPage(toUrl(url), String.valueOf(pageNumber)), bearer(), prefs.getAppId(), appCompanyId, null, companyToken).enqueue(new RestApiTask12(this));
+                apiService.getList(withPage(toUrl(url), String.valueOf(pageNumber)), bearer(), prefs.getAppId(), appCompanyId, null, companyToken).enqueue(new ListPageCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -489,7 +489,7 @@ public class RestApiTask extends Connector {
     public void fetchListFromPath(String url, String appCompanyId, String appCompanyName, String companyToken) {
         try {
             if (online())
-                apiService.getList(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, appCompanyName, companyToken).enqueue(new RestApiTask13(this));
+                apiService.getList(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, appCompanyName, companyToken).enqueue(new ListFromPathCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -498,7 +498,7 @@ public class RestApiTask extends Connector {
     public void fetchListByUrl(String url, String appCompanyId, String companyToken) {
         try {
             if (online())
-                apiService.getList(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, null, companyToken).enqueue(new RestApiTask14(this));
+                apiService.getList(toUrl(url), bearer(), prefs.getAppId(), appCompanyId, null, companyToken).enqueue(new ListByUrlCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -507,7 +507,7 @@ public class RestApiTask extends Connector {
     public void getExames(String url, String appCompanyId, String companyToken, boolean isAgendamento) {
         try {
             if (online())
-                apiService.getLaudoHistorico(bearer(), toUrl(url), prefs.getAppId(), companyToken).enqueue(new RestApiTask14(this));
+                apiService.getLaudoHistorico(bearer(), toUrl(url), prefs.getAppId(), companyToken).enqueue(new ListByUrlCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -516,7 +516,7 @@ public class RestApiTask extends Connector {
     public void sendIntegrationForm(String url, Object body, String appCompanyId, String companyToken) {
         try {
             if (online())
-                apiService.sendIntegrationForm(toUrl(url), body, bearer(), prefs.getAppId(), appCompanyId, null, companyToken).enqueue(new RestApiTask19(this));
+                apiService.sendIntegrationForm(toUrl(url), body, bearer(), prefs.getAppId(), appCompanyId, null, companyToken).enqueue(new IntegrationFormCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -532,7 +532,7 @@ public class RestApiTask extends Connector {
                         queryMap.put(entry.getKey(), String.valueOf(entry.getValue()));
                 if (page != null && !page.isEmpty())
                     queryMap.put("pageNumber", page);
-                apiService.getExternalConnection("integration/" + path, bearer(), prefs.getAppId(), appCompanyId, queryMap, companyToken).enqueue(new RestApiTaskCallback45(this));
+                apiService.getExternalConnection("integration/" + path, bearer(), prefs.getAppId(), appCompanyId, queryMap, companyToken).enqueue(new ExternalPageCallback(this));
             }
         } catch (Exception e) {
             failed(e);
@@ -549,7 +549,7 @@ public class RestApiTask extends Connector {
                 String url = (isAgendamento ? "neo/" : "integration/") + path;
                 if (queryString != null && !queryString.isEmpty())
                     url += (queryString.startsWith("?") ? "" : "?") + queryString;
-                apiService.getExternalConnection(withPage(url, page), bearer(), prefs.getAppId(), appCompanyId, companyToken).enqueue(new RestApiTaskCallback46(this));
+                apiService.getExternalConnection(withPage(url, page), bearer(), prefs.getAppId(), appCompanyId, companyToken).enqueue(new NeoOrIntegrationPageCallback(this));
             }
         } catch (Exception e) {
             failed(e);
@@ -561,7 +561,7 @@ public class RestApiTask extends Connector {
     public void fetchDynamicForm(String formId, String appCompanyId, String hash, String appCompanyName, String companyToken) {
         try {
             if (online())
-                apiService.getFormDinamico(formId, hash, bearer(), appCompanyId, prefs.getAppId(), appCompanyName, companyToken).enqueue(new RestApiTask15(this));
+                apiService.getFormDinamico(formId, hash, bearer(), appCompanyId, prefs.getAppId(), appCompanyName, companyToken).enqueue(new DynamicFormCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -570,7 +570,7 @@ public class RestApiTask extends Connector {
     public void fetchDynamicFormNeo(String formId, String appCompanyId, String appCompanyName, String companyToken, String queryString) {
         try {
             if (online())
-                apiService.getFormDinamicoNeo("neo/" + formId + (queryString != null ? queryString : ""), bearer(), appCompanyId, prefs.getAppId(), appCompanyName, companyToken).enqueue(new RestApiTaskCallback56(this));
+                apiService.getFormDinamicoNeo("neo/" + formId + (queryString != null ? queryString : ""), bearer(), appCompanyId, prefs.getAppId(), appCompanyName, companyToken).enqueue(new DynamicFormNeoCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -581,9 +581,9 @@ public class RestApiTask extends Connector {
         try {
             if (online()) {
                 if (isFormsModule(modulo))
-                    apiService.enviarFormMultRotaDoisPart(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, companyToken).enqueue(new RestApiTaskCallback57(this));
+                    apiService.enviarFormMultRotaDoisPart(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, companyToken).enqueue(new SendSubmissionFormCallback(this));
                 else
-                    apiService.enviarFormMultPart(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, companyToken, isDraft).enqueue(new RestApiTask42(this));
+                    apiService.enviarFormMultPart(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, companyToken, isDraft).enqueue(new SendAttendanceFormCallback(this));
             }
         } catch (Exception e) {
             failed(e);
@@ -593,7 +593,7 @@ public class RestApiTask extends Connector {
     public void sendMultipartFormNeo(String filePath, String appCompanyId, String appCompanyName, String companyToken) {
         try {
             if (online())
-                apiService.enviarFormMultPartNEO(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, companyToken).enqueue(new RestApiTask62(this));
+                apiService.enviarFormMultPartNEO(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, companyToken).enqueue(new SendFormNeoCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -603,9 +603,9 @@ public class RestApiTask extends Connector {
         try {
             if (online()) {
                 if (isFormsModule(modulo))
-                    apiService.enviarFormMultPartRotaDoisUpdate(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, attendanceId, companyToken).enqueue(new RestApiTaskCallback44(this));
+                    apiService.enviarFormMultPartRotaDoisUpdate(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, attendanceId, companyToken).enqueue(new UpdateSubmissionFormCallback(this));
                 else
-                    apiService.enviarFormMultPartUpdate(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, attendanceId, companyToken, isDraft).enqueue(new RestApiTaskCallback43(this));
+                    apiService.enviarFormMultPartUpdate(filePart(filePath), bearer(), prefs.getAppId(), appCompanyId, null, appCompanyName, attendanceId, companyToken, isDraft).enqueue(new UpdateAttendanceFormCallback(this));
             }
         } catch (Exception e) {
             failed(e);
@@ -620,9 +620,9 @@ public class RestApiTask extends Connector {
         try {
             if (online()) {
                 if (isFormsAndNps)
-                    apiService.deletarForms(bearer(), prefs.getAppId(), CONTENT_JSON, appCompanyId, id, appCompanyName, companyToken).enqueue(new RestApiTask16(this));
+                    apiService.deletarForms(bearer(), prefs.getAppId(), CONTENT_JSON, appCompanyId, id, appCompanyName, companyToken).enqueue(new DeleteFormCallback(this));
                 else
-                    apiService.deletarFormulario(bearer(), prefs.getAppId(), CONTENT_JSON, appCompanyId, id, appCompanyName, companyToken).enqueue(new RestApiTask16(this));
+                    apiService.deletarFormulario(bearer(), prefs.getAppId(), CONTENT_JSON, appCompanyId, id, appCompanyName, companyToken).enqueue(new DeleteFormCallback(this));
             }
         } catch (Exception e) {
             failed(e);
@@ -633,9 +633,9 @@ public class RestApiTask extends Connector {
         try {
             if (online()) {
                 if (isFormsAndNps)
-                    apiService.arquivarForms(request, id, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), companyToken).enqueue(new RestApiTask17(this));
+                    apiService.arquivarForms(request, id, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), companyToken).enqueue(new ArchiveFormCallback(this));
                 else
-                    apiService.arquivarFormDinamico(request, id, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), companyToken).enqueue(new RestApiTask17(this));
+                    apiService.arquivarFormDinamico(request, id, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), companyToken).enqueue(new ArchiveFormCallback(this));
             }
         } catch (Exception e) {
             failed(e);
@@ -645,7 +645,7 @@ public class RestApiTask extends Connector {
     public void fetchChangeSituation(String attendanceId, String appCompanyId, String appCompanyName, String companyToken) {
         try {
             if (online())
-                apiService.getChangeSituation(attendanceId, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), companyToken).enqueue(new RestApiTask18(this));
+                apiService.getChangeSituation(attendanceId, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), companyToken).enqueue(new ChangeSituationOptionsCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -654,7 +654,7 @@ public class RestApiTask extends Connector {
     public void changeAttendanceSituation(String attendanceId, String appCompanyId, String appCompanyName, FormChangeSituationRequestDTO request, String companyToken) {
         try {
             if (online())
-                apiService.changeSituationAttendance(request, attendanceId, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), companyToken).enqueue(new RestApiTaskCallback53(this));
+                apiService.changeSituationAttendance(request, attendanceId, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), companyToken).enqueue(new ChangeAttendanceSituationCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -665,7 +665,7 @@ public class RestApiTask extends Connector {
             if (online()) {
                 String appCompanyId = NewMenuPrincipalActivity.companyInfo != null ? NewMenuPrincipalActivity.companyInfo.getId() : null;
                 String appCompanyName = NewMenuPrincipalActivity.companyInfo != null ? Utils.encodeBase64(NewMenuPrincipalActivity.companyInfo.getName()) : null;
-                apiService.sendMessageAttendanceHisotry(attendanceId, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), FrameworkApp.endPointPrefs != null ? FrameworkApp.endPointPrefs.getAccess_token() : null, message).enqueue(new RestApiTaskCallback54(this));
+                apiService.sendMessageAttendanceHisotry(attendanceId, bearer(), appCompanyId, appCompanyName, prefs.getAppId(), FrameworkApp.endPointPrefs != null ? FrameworkApp.endPointPrefs.getAccess_token() : null, message).enqueue(new AttendanceHistoryCallback(this));
             }
         } catch (Exception e) {
             failed(e);
@@ -675,7 +675,7 @@ public class RestApiTask extends Connector {
     public void fetchAttachments(String appCompanyId, String appCompanyName, String attendanceId) {
         try {
             if (online())
-                apiService.getAttachments(attendanceId, bearer(), appCompanyId, prefs.getAppId(), appCompanyName).enqueue(new RestApiTaskCallback51(this));
+                apiService.getAttachments(attendanceId, bearer(), appCompanyId, prefs.getAppId(), appCompanyName).enqueue(new AttachmentsCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -684,7 +684,7 @@ public class RestApiTask extends Connector {
     public void sendSampleImage(String attendanceId, PhotoRequestDTO photo, String appCompanyId, String appCompanyName, String companyToken) {
         try {
             if (online())
-                apiService.registrarAmostraEnvImagem(photo, attendanceId, bearer(), prefs.getAppId(), CONTENT_JSON, appCompanyId, appCompanyName, companyToken).enqueue(new RestApiTask31(this));
+                apiService.registrarAmostraEnvImagem(photo, attendanceId, bearer(), prefs.getAppId(), CONTENT_JSON, appCompanyId, appCompanyName, companyToken).enqueue(new SampleImageCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -695,7 +695,7 @@ public class RestApiTask extends Connector {
     public void syncOfflineScreen(String appCompanyId, String companyToken) {
         try {
             if (online())
-                apiService.syncOfflineScreen(bearer(), appCompanyId, prefs.getAppId(), companyToken).enqueue(new RestApiTaskCallback47(this));
+                apiService.syncOfflineScreen(bearer(), appCompanyId, prefs.getAppId(), companyToken).enqueue(new SyncOfflineScreenCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -704,7 +704,7 @@ public class RestApiTask extends Connector {
     public void syncOfflineCombo(String appCompanyId, String appCompanyName, Map hashes) {
         try {
             if (online())
-                apiService.syncOfflineCombo(bearer(), appCompanyId, prefs.getAppId(), appCompanyName, hashes).enqueue(new RestApiTaskCallback49(this));
+                apiService.syncOfflineCombo(bearer(), appCompanyId, prefs.getAppId(), appCompanyName, hashes).enqueue(new SyncOfflineComboCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -713,7 +713,7 @@ public class RestApiTask extends Connector {
     public void syncOfflineForms(String appCompanyId, String appCompanyName, Map hashes) {
         try {
             if (online())
-                apiService.syncOfflineForms(bearer(), appCompanyId, prefs.getAppId(), appCompanyName, hashes).enqueue(new RestApiTaskCallback48(this));
+                apiService.syncOfflineForms(bearer(), appCompanyId, prefs.getAppId(), appCompanyName, hashes).enqueue(new SyncOfflineFormsCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -724,7 +724,7 @@ public class RestApiTask extends Connector {
     public void addGalleryImage(String userId, PhotoRequestDTO photo) {
         try {
             if (online())
-                apiService.addGalleryImage(userId, photo, bearer(), prefs.getAppId(), null).enqueue(new RestApiTask26(this));
+                apiService.addGalleryImage(userId, photo, bearer(), prefs.getAppId(), null).enqueue(new AddGalleryImageCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -733,7 +733,7 @@ public class RestApiTask extends Connector {
     public void editGalleryFile(String fileId) {
         try {
             if (online())
-                apiService.edtGalleryFile(bearer(), prefs.getAppId(), CONTENT_FORM, fileId).enqueue(new RestApiTask7(this));
+                apiService.edtGalleryFile(bearer(), prefs.getAppId(), CONTENT_FORM, fileId).enqueue(new EditGalleryFileCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -742,7 +742,7 @@ public class RestApiTask extends Connector {
     public void updateGalleryFile(String fileId, GalleryResponseDTO gallery) {
         try {
             if (online())
-                apiService.updateGalleryFile(bearer(), prefs.getAppId(), CONTENT_JSON, fileId, gallery).enqueue(new RestApiTask8(this));
+                apiService.updateGalleryFile(bearer(), prefs.getAppId(), CONTENT_JSON, fileId, gallery).enqueue(new UpdateGalleryFileCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -752,7 +752,7 @@ public class RestApiTask extends Connector {
     public void deleteGalleryFile(String url) {
         try {
             if (online())
-                apiService.deleteGallery(bearer(), prefs.getAppId(), CONTENT_FORM, url.substring(url.lastIndexOf('/') + 1)).enqueue(new RestApiTask9(this));
+                apiService.deleteGallery(bearer(), prefs.getAppId(), CONTENT_FORM, url.substring(url.lastIndexOf('/') + 1)).enqueue(new DeleteGalleryFileCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -787,7 +787,7 @@ public class RestApiTask extends Connector {
     public void fetchGenAiContexts(String appCompanyId) {
         try {
             if (online())
-                apiService.requestGenAiContexts(bearer(), appCompanyId, prefs.getAppId()).enqueue(new RestApiTask60(this));
+                apiService.requestGenAiContexts(bearer(), appCompanyId, prefs.getAppId()).enqueue(new GenAiContextsCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -796,7 +796,7 @@ public class RestApiTask extends Connector {
     public void uploadFile(MultipartBody.Part file, String appCompanyId, String appCompanyName, String contextId) {
         try {
             if (online())
-                apiService.uploadGenAiDoc(file, bearer(), prefs.getAppId(), appCompanyId, null, Utils.encodeBase64(appCompanyName), contextId).enqueue(new RestApiTask61(this));
+                apiService.uploadGenAiDoc(file, bearer(), prefs.getAppId(), appCompanyId, null, Utils.encodeBase64(appCompanyName), contextId).enqueue(new GenAiDocUploadCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -805,7 +805,7 @@ public class RestApiTask extends Connector {
     public void getContextById(String appCompanyId, String name) {
         try {
             if (online())
-                apiService.getContextById(bearer(), appCompanyId, prefs.getAppId(), name).enqueue(new RestApiTask63(this));
+                apiService.getContextById(bearer(), appCompanyId, prefs.getAppId(), name).enqueue(new GenAiContextByIdCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -814,7 +814,7 @@ public class RestApiTask extends Connector {
     public void fetchGenAiDocs(String appCompanyId, String contextId) {
         try {
             if (online())
-                apiService.getGenAiDocs(bearer(), appCompanyId, prefs.getAppId(), contextId).enqueue(new RestApiTaskCallback58(this));
+                apiService.getGenAiDocs(bearer(), appCompanyId, prefs.getAppId(), contextId).enqueue(new GenAiDocsCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -823,7 +823,7 @@ public class RestApiTask extends Connector {
     public void fetchGenAiFile(String appCompanyId, String name, String filename) {
         try {
             if (online())
-                apiService.getGenAiFile(bearer(), appCompanyId, prefs.getAppId(), name, filename).enqueue(new RestApiTaskCallback59(this));
+                apiService.getGenAiFile(bearer(), appCompanyId, prefs.getAppId(), name, filename).enqueue(new GenAiFileCallback(this));
         } catch (Exception e) {
             failed(e);
         }
@@ -832,7 +832,7 @@ public class RestApiTask extends Connector {
     public void summarizeFile(MultipartBody.Part file, String appCompanyId, String appCompanyName, String contextId) {
         try {
             if (online())
-                apiService.uploadGenAiDocSummarize(file, bearer(), prefs.getAppId(), appCompanyId, null, Utils.encodeBase64(appCompanyName), contextId).enqueue(new RestApiTask61(this));
+                apiService.uploadGenAiDocSummarize(file, bearer(), prefs.getAppId(), appCompanyId, null, Utils.encodeBase64(appCompanyName), contextId).enqueue(new GenAiDocUploadCallback(this));
         } catch (Exception e) {
             failed(e);
         }
