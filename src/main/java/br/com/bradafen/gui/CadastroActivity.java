@@ -201,11 +201,11 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
         binding.etCep.addTextChangedListener(MaskedWatcher.getNewInstance("#####-###"));
 
         binding.etSenha.setOnFocusChangeListener(new CadastroFocusListener(this));
-        binding.etSenha.addTextChangedListener(new CadastroActivity$3(this));
+        binding.etSenha.addTextChangedListener(new CadastroSenhaTextWatcher(this));
 
-        binding.spnTipoDocumento.setOnItemSelectedListener(new CadastroActivity$4(this));
+        binding.spnTipoDocumento.setOnItemSelectedListener(new CadastroTipoDocumentoSelectedListener(this));
 
-        binding.spnTipoPessoa.setOnItemSelectedListener(new CadastroActivity$5(this));
+        binding.spnTipoPessoa.setOnItemSelectedListener(new CadastroTipoPessoaSelectedListener(this));
 
         binding.ivPerfil.setOnClickListener(new CadastroClickListener(this, 3));
 
@@ -259,7 +259,7 @@ public class CadastroActivity extends BaseActivity implements ConnectionHandler,
             binding.tilPassword2.setEndIconTintList(ColorStateList.valueOf(Utils.parseColor("#71a84e")));
         }
 
-        binding.userPhoneEmailView.getTabLayout().addOnTabSelectedListener(new CadastroActivity$2(this));
+        binding.userPhoneEmailView.getTabLayout().addOnTabSelectedListener(new CadastroTabSelectedListener(this));
 
         // Person-type spinner: an empty entry followed by the "physical person" option. Its
         // container is hidden just below.

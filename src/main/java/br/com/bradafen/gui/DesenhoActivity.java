@@ -86,7 +86,7 @@ public class DesenhoActivity extends Activity {
     try {
       binding.header.binding.headerTitle.setText(getResources().getString(R.string.desenho));
       binding.header.binding.headerLeftIcon.setImageResource(R.drawable.ic_chevron_left);
-      binding.header.binding.headerLeftIcon.setOnClickListener(new DesenhoActivity$6(this));
+      binding.header.binding.headerLeftIcon.setOnClickListener(new DesenhoBackClickListener(this));
       binding.header.setBackgroundColor(companyColor);
     } catch (Exception e) {
       e.printStackTrace();
@@ -157,14 +157,14 @@ public class DesenhoActivity extends Activity {
     // add the drawView to the layout
     binding.llContainer.addView(drawView);
 
-    drawView.setOnPathDrawnListener(new DesenhoActivity$2(this));
+    drawView.setOnPathDrawnListener(new DesenhoPathDrawnListener(this));
 
-    drawView.setPathRedoUndoCountChangeListener(new DesenhoActivity$3());
+    drawView.setPathRedoUndoCountChangeListener(new DesenhoUndoRedoCountListener());
 
-    binding.seekbar.setOnSeekBarChangeListener(new DesenhoActivity$4(this));
+    binding.seekbar.setOnSeekBarChangeListener(new DesenhoSeekBarChangeListener(this));
 
     lineColorPicker = (LineColorPicker) findViewById(R.id.picker);
-    lineColorPicker.setOnColorChangedListener(new DesenhoActivity$1(this));
+    lineColorPicker.setOnColorChangedListener(new DesenhoColorChangedListener(this));
 
     binding.tvIconClear.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -117,10 +117,10 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
         binding.tvpLableSemEmail.setVisibility(View.VISIBLE);
 
         // The email watcher always uses the fixed green, whatever the splash colors are.
-        binding.userPhoneEmailView.getBinding().etLogin.addTextChangedListener(new EsqueciSenhaActivity$1(this));
+        binding.userPhoneEmailView.getBinding().etLogin.addTextChangedListener(new EsqueciSenhaEmailTextWatcher(this));
 
         binding.userPhoneEmailView.getBinding().etUsernamePhone.addTextChangedListener(
-                new EsqueciSenhaActivity$2(this, baseColor, baseTextColor));
+                new EsqueciSenhaPhoneTextWatcher(this, baseColor, baseTextColor));
 
         binding.tvpEsqueciSenha.setText(getResources().getString(R.string.msg_esqueci_senha));
 
@@ -138,7 +138,7 @@ public class EsqueciSenhaActivity extends BaseActivity implements ConnectionHand
             binding.userPhoneEmailView.setTextColor(getColor(R.color.black_70));
             binding.userPhoneEmailView.getBinding().viewUsernamePhone.setBackgroundColor(Utils.parseColor("#71a84e"));
         }
-        binding.userPhoneEmailView.getTabLayout().addOnTabSelectedListener(new EsqueciSenhaActivity$4(this));
+        binding.userPhoneEmailView.getTabLayout().addOnTabSelectedListener(new EsqueciSenhaTabSelectedListener(this));
 
         if (cancelButton != null) {
             cancelButton.setOnClickListener(v -> {

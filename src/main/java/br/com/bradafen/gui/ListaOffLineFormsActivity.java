@@ -107,7 +107,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
 
         loadForms();
 
-        binding.etPesquisa.addTextChangedListener(new ListaOffLineFormsActivity$4(this));
+        binding.etPesquisa.addTextChangedListener(new ListaOffLineFormsSearchTextWatcher(this));
 
         String colorBaseFont = "#FFF";
 
@@ -122,7 +122,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
 
         binding.header.binding.headerRightTextIcon.setText(getString(R.string.icon_sincronizar));
         binding.header.binding.headerRightTextIcon.setVisibility(View.VISIBLE);
-        binding.header.binding.headerRightTextIcon.setOnClickListener(new ListaOffLineFormsActivity$2(this));
+        binding.header.binding.headerRightTextIcon.setOnClickListener(new ListaOffLineFormsSyncClickListener(this));
 
         if (NewMenuPrincipalActivity.companyInfo != null && NewMenuPrincipalActivity.companyInfo.getColorBaseFont() != null) {
             colorBaseFont = NewMenuPrincipalActivity.companyInfo.getColorBaseFont();
@@ -142,7 +142,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
 
         binding.header.binding.headerLeftTextIcon.setText(getResources().getString(R.string.icon_arrow_left));
         binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
-        binding.header.binding.headerLeftTextIcon.setOnClickListener(new ListaOffLineFormsActivity$3(this));
+        binding.header.binding.headerLeftTextIcon.setOnClickListener(new ListaOffLineFormsBackClickListener(this));
 
         // Everything inside this block is optional styling: a color that fails to parse leaves the
         // refresh spinner with its default colors.
@@ -155,7 +155,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
 
 
             binding.srl.setColorSchemeColors(Utils.parseColor(cor), Utils.parseColor(cor));
-            binding.srl.setOnRefreshListener(new ListaOffLineFormsActivity$1(this));
+            binding.srl.setOnRefreshListener(new ListaOffLineFormsRefreshListener(this));
         } catch (Exception e) {
 
         }
@@ -260,8 +260,8 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
      */
     public final void refreshAdapter() {
         OffLineFormAdapter adapter = new OffLineFormAdapter(this.forms, this,
-                new ListaOffLineFormsActivity$5(this),
-                new ListaOffLineFormsActivity$6(this),
+                new ListaOffLineFormsEditClickListener(this),
+                new ListaOffLineFormsDeleteClickListener(this),
                 companyInfo.getColorBase());
 
         binding.recycleview.setAdapter(adapter);
@@ -272,7 +272,7 @@ public class ListaOffLineFormsActivity extends BaseActivity implements Connectio
      * handler, which deletes the item at position.
      */
     public static void showDeleteConfirmation(ListaOffLineFormsActivity activity, String text, int position) {
-        DialogInterface.OnClickListener dialogClickListener = new ListaOffLineFormsActivity$7(activity, position);
+        DialogInterface.OnClickListener dialogClickListener = new ListaOffLineFormsDeleteDialogListener(activity, position);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Aviso");

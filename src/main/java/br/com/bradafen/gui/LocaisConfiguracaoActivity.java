@@ -133,7 +133,7 @@ public class LocaisConfiguracaoActivity extends BaseActivity implements Connecti
         }
         binding.excluirLocal.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.msg_tem_certeza_excluir)
-                .setPositiveButton(R.string.bt_sim, new LocaisConfiguracaoActivity$5(this))
+                .setPositiveButton(R.string.bt_sim, new LocaisConfiguracaoExcluirDialogListener(this))
                 .setNegativeButton(R.string.bt_nao, null)
                 .show());
 

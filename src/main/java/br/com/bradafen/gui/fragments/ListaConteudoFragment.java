@@ -495,7 +495,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
             if (options != null) options.setTextColor(Utils.parseColor(group.getColor()));
         }
 
-        headerView.setOnClickListener(new ListaConteudoFragment$4(this));
+        headerView.setOnClickListener(new ListaConteudoGroupHeaderClickListener(this));
 
         return headerView;
     }
@@ -582,7 +582,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                         swipeRefresh.setEnabled(true);
                         pageNumber = 1;
                         hasMorePages = true;
-                        swipeRefresh.setOnRefreshListener(new ListaConteudoFragment$2(this, fragmentStack, i));
+                        swipeRefresh.setOnRefreshListener(new ListaConteudoHostRefreshListener(this, fragmentStack, i));
                         break;
                     }
                 }

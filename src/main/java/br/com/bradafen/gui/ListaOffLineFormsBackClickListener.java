@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button in the header. It closes the screen without waiting for any sync.
  */
-class ListaOffLineFormsActivity$3 implements View.OnClickListener {
+class ListaOffLineFormsBackClickListener implements View.OnClickListener {
     public final ListaOffLineFormsActivity activity;
 
-    public ListaOffLineFormsActivity$3(ListaOffLineFormsActivity activity) {
+    public ListaOffLineFormsBackClickListener(ListaOffLineFormsActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import com.google.android.material.tabs.TabLayout;
  * Switches the input view between its two options: tab 0 shows the first, any other tab shows the
  * second.
  */
-class EsqueciSenhaActivity$4 implements TabLayout.OnTabSelectedListener {
+class EsqueciSenhaTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final EsqueciSenhaActivity activity;
 
-    public EsqueciSenhaActivity$4(final EsqueciSenhaActivity activity) {
+    public EsqueciSenhaTabSelectedListener(final EsqueciSenhaActivity activity) {
         super();
         this.activity = activity;
     }

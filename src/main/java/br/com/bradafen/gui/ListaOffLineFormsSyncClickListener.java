@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sync button handler. It ignores taps while the static syncRunning flag is set.
  */
-class ListaOffLineFormsActivity$2 implements View.OnClickListener {
+class ListaOffLineFormsSyncClickListener implements View.OnClickListener {
     public final ListaOffLineFormsActivity activity;
 
-    public ListaOffLineFormsActivity$2(ListaOffLineFormsActivity activity) {
+    public ListaOffLineFormsSyncClickListener(ListaOffLineFormsActivity activity) {
         this.activity = activity;
     }
 

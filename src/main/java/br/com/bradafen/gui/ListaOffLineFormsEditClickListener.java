@@ -8,10 +8,10 @@ import br.com.bradafen.forms.services.FormDinamicoEmbarcadoAnswersRealm;
 /**
  * Opens a saved answer for editing. The result comes back as request 875, which reloads the list.
  */
-class ListaOffLineFormsActivity$5 implements View.OnClickListener {
+class ListaOffLineFormsEditClickListener implements View.OnClickListener {
     public final ListaOffLineFormsActivity activity;
 
-    public ListaOffLineFormsActivity$5(ListaOffLineFormsActivity activity) {
+    public ListaOffLineFormsEditClickListener(ListaOffLineFormsActivity activity) {
         this.activity = activity;
     }
 

@@ -15,11 +15,11 @@ import io.realm.Realm;
  * Handles the delete confirmation dialog. position is the index into activity.forms that was
  * captured when the dialog opened.
  */
-class ListaOffLineFormsActivity$7 implements DialogInterface.OnClickListener {
+class ListaOffLineFormsDeleteDialogListener implements DialogInterface.OnClickListener {
     public final ListaOffLineFormsActivity activity;
     public final int position;
 
-    public ListaOffLineFormsActivity$7(ListaOffLineFormsActivity activity, int i) {
+    public ListaOffLineFormsDeleteDialogListener(ListaOffLineFormsActivity activity, int i) {
         this.activity = activity;
         this.position = i;
     }

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Typing in the password field brings back its visibility toggle, which an error hides.
  */
-class CadastroActivity$3 implements TextWatcher {
+class CadastroSenhaTextWatcher implements TextWatcher {
 
     public final CadastroActivity activity;
 
-    public CadastroActivity$3(CadastroActivity activity) {
+    public CadastroSenhaTextWatcher(CadastroActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import br.com.bradafen.framework.view.drawview.FreeDrawView;
  * Stores each screenshot as the shared current bitmap; a failed screenshot leaves the previous one
  * in place.
  */
-class DesenhoActivity$5 implements FreeDrawView.DrawCreatorListener {
+class DesenhoDrawCreatorListener implements FreeDrawView.DrawCreatorListener {
 
-    public DesenhoActivity$5() {
+    public DesenhoDrawCreatorListener() {
     }
 
     @Override

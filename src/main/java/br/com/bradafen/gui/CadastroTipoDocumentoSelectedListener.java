@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * The document number field takes the mask of the chosen document type: CPF or RNE.
  */
-class CadastroActivity$4 implements AdapterView.OnItemSelectedListener {
+class CadastroTipoDocumentoSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public final CadastroActivity activity;
 
-    public CadastroActivity$4(CadastroActivity activity) {
+    public CadastroTipoDocumentoSelectedListener(CadastroActivity activity) {
         this.activity = activity;
     }
 

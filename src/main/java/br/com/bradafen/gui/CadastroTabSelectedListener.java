@@ -5,11 +5,11 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Tab 0 of the user field switches to phone entry; any other tab to e-mail entry.
  */
-class CadastroActivity$2 implements TabLayout.OnTabSelectedListener {
+class CadastroTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final CadastroActivity activity;
 
-    public CadastroActivity$2(CadastroActivity activity) {
+    public CadastroTabSelectedListener(CadastroActivity activity) {
         this.activity = activity;
     }
 

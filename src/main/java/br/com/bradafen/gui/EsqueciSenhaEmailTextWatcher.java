@@ -8,26 +8,21 @@ import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.santacasaba.pacientes.R;
 
 /**
- * Phone field watcher. Like the email watcher, but the enabled style uses the colors passed in
- * from onCreate.
+ * Email field watcher. An empty field disables the send button; any text enables it with the fixed
+ * green pill style.
  */
-class EsqueciSenhaActivity$2 implements TextWatcher {
+class EsqueciSenhaEmailTextWatcher implements TextWatcher {
 
     public final EsqueciSenhaActivity activity;
-    public final String baseColor;
-    public final String baseTextColor;
 
-    public EsqueciSenhaActivity$2(final EsqueciSenhaActivity activity, final String baseColor, final String baseTextColor) {
+    public EsqueciSenhaEmailTextWatcher(final EsqueciSenhaActivity activity) {
         super();
         this.activity = activity;
-        this.baseColor = baseColor;
-        this.baseTextColor = baseTextColor;
     }
 
     @Override
     public final void afterTextChanged(final Editable editable) {
-        // Empty text disables sending. The length counts mask characters too, so a field holding
-        // only mask characters still enables the button.
+        // The length is checked on every edit, so clearing the field turns the button back off.
         if (editable.length() == 0) {
             this.activity.binding.btEnviar.setTextColor(this.activity.getResources().getColor(R.color.gray_9));
             this.activity.binding.btEnviar.setBackgroundResource(R.drawable.bg_button_recuperar_disabled);
@@ -35,10 +30,11 @@ class EsqueciSenhaActivity$2 implements TextWatcher {
         }
         else {
             final GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(Utils.parseColor(this.baseColor));
+            drawable.setColor(Utils.parseColor("#71a84e"));
+            // A radius of 60 gives the pill shape; it is applied as raw pixels, not dp.
             drawable.setCornerRadius(60.0f);
             this.activity.binding.btEnviar.setBackground(drawable);
-            this.activity.binding.btEnviar.setTextColor(Utils.parseColor(this.baseTextColor));
+            this.activity.binding.btEnviar.setTextColor(Utils.parseColor("#FFFFFF"));
             this.activity.binding.btEnviar.setEnabled(true);
         }
     }

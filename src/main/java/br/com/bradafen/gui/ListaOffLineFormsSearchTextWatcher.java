@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Shows the clear button only while the search field has text. Typing does not filter the list.
  */
-class ListaOffLineFormsActivity$4 implements TextWatcher {
+class ListaOffLineFormsSearchTextWatcher implements TextWatcher {
     public final ListaOffLineFormsActivity activity;
 
-    public ListaOffLineFormsActivity$4(ListaOffLineFormsActivity activity) {
+    public ListaOffLineFormsSearchTextWatcher(ListaOffLineFormsActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import br.com.bradafen.santacasaba.pacientes.R;
  * Click on a group header that shows or hides the group view placed right after it and turns the
  * arrow.
  */
-class ListaConteudoFragment$4 implements View.OnClickListener {
+class ListaConteudoGroupHeaderClickListener implements View.OnClickListener {
     public final ListaConteudoFragment fragment;
 
-    public ListaConteudoFragment$4(ListaConteudoFragment fragment) {
+    public ListaConteudoGroupHeaderClickListener(ListaConteudoFragment fragment) {
         this.fragment = fragment;
     }
 

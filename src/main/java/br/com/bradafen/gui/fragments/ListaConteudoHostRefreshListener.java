@@ -11,12 +11,12 @@ import java.util.List;
  * Pull to refresh for a list hosted in ConteudoActivity. Paging is not reset here; setupTabs
  * resets it when this listener is wired.
  */
-class ListaConteudoFragment$2 implements SwipeRefreshLayout.OnRefreshListener {
+class ListaConteudoHostRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final ListaConteudoFragment fragment;
     public final List fragments;
     public final int position;
 
-    public ListaConteudoFragment$2(ListaConteudoFragment fragment, List fragments, int position) {
+    public ListaConteudoHostRefreshListener(ListaConteudoFragment fragment, List fragments, int position) {
         this.fragment = fragment;
         this.fragments = fragments;
         this.position = position;

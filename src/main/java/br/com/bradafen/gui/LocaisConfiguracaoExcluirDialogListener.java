@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Only the positive button (which == -1) reacts: it asks the backend to remove the place from the
  * user; the 9874 reply then removes it here.
  */
-class LocaisConfiguracaoActivity$5 implements DialogInterface.OnClickListener {
+class LocaisConfiguracaoExcluirDialogListener implements DialogInterface.OnClickListener {
     final LocaisConfiguracaoActivity activity;
 
-    LocaisConfiguracaoActivity$5(LocaisConfiguracaoActivity activity) {
+    LocaisConfiguracaoExcluirDialogListener(LocaisConfiguracaoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import br.com.bradafen.framework.view.colorpicker.OnColorChangedListener;
 /**
  * Receives colors from the line color picker and applies them to the brush.
  */
-class DesenhoActivity$1 implements OnColorChangedListener {
+class DesenhoColorChangedListener implements OnColorChangedListener {
 	
 	public final DesenhoActivity activity;
 	
-	public DesenhoActivity$1(DesenhoActivity activity) { this.activity = activity; }
+	public DesenhoColorChangedListener(DesenhoActivity activity) { this.activity = activity; }
 	
 	@Override
 	public final void onColorChanged(int newColor) {

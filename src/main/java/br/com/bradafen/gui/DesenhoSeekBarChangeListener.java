@@ -5,12 +5,12 @@ import android.widget.SeekBar;
 /**
  * Seek bar progress is used directly as the brush width in dp.
  */
-class DesenhoActivity$4 implements SeekBar.OnSeekBarChangeListener {
+class DesenhoSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
 
   public final DesenhoActivity activity;
 
-  public DesenhoActivity$4(DesenhoActivity activity) {
+  public DesenhoSeekBarChangeListener(DesenhoActivity activity) {
     this.activity = activity;
   }
 

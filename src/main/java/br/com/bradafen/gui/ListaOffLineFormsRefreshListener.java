@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Swipe-to-refresh listener. It only checks for searchType "2" and does nothing in either case.
  */
-class ListaOffLineFormsActivity$1 implements SwipeRefreshLayout.OnRefreshListener {
+class ListaOffLineFormsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final ListaOffLineFormsActivity activity;
 
-    public ListaOffLineFormsActivity$1(ListaOffLineFormsActivity activity) {
+    public ListaOffLineFormsRefreshListener(ListaOffLineFormsActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import br.com.bradafen.santacasaba.pacientes.R;
  * Delete icon handler. It reads the position from the view tag and asks for confirmation before
  * anything is removed.
  */
-class ListaOffLineFormsActivity$6 implements View.OnClickListener {
+class ListaOffLineFormsDeleteClickListener implements View.OnClickListener {
     public final ListaOffLineFormsActivity activity;
 
-    public ListaOffLineFormsActivity$6(ListaOffLineFormsActivity activity) {
+    public ListaOffLineFormsDeleteClickListener(ListaOffLineFormsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ import br.com.bradafen.framework.view.drawview.PathRedoUndoCountChangeListener;
 /**
  * Undo and redo count changes are received but ignored; nothing on screen depends on them.
  */
-class DesenhoActivity$3 implements PathRedoUndoCountChangeListener {
+class DesenhoUndoRedoCountListener implements PathRedoUndoCountChangeListener {
 
-  public DesenhoActivity$3() {
+  public DesenhoUndoRedoCountListener() {
   }
 
   @Override

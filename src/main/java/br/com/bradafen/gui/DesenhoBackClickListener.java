@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * The header back icon follows the same path as system back, so the drawing is saved.
  */
-class DesenhoActivity$6 implements View.OnClickListener {
+class DesenhoBackClickListener implements View.OnClickListener {
 	public final DesenhoActivity activity;
-	public DesenhoActivity$6(DesenhoActivity activity) {
+	public DesenhoBackClickListener(DesenhoActivity activity) {
 		
 		this.activity = activity;
 	}

@@ -8,21 +8,26 @@ import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.santacasaba.pacientes.R;
 
 /**
- * Email field watcher. An empty field disables the send button; any text enables it with the fixed
- * green pill style.
+ * Phone field watcher. Like the email watcher, but the enabled style uses the colors passed in
+ * from onCreate.
  */
-class EsqueciSenhaActivity$1 implements TextWatcher {
+class EsqueciSenhaPhoneTextWatcher implements TextWatcher {
 
     public final EsqueciSenhaActivity activity;
+    public final String baseColor;
+    public final String baseTextColor;
 
-    public EsqueciSenhaActivity$1(final EsqueciSenhaActivity activity) {
+    public EsqueciSenhaPhoneTextWatcher(final EsqueciSenhaActivity activity, final String baseColor, final String baseTextColor) {
         super();
         this.activity = activity;
+        this.baseColor = baseColor;
+        this.baseTextColor = baseTextColor;
     }
 
     @Override
     public final void afterTextChanged(final Editable editable) {
-        // The length is checked on every edit, so clearing the field turns the button back off.
+        // Empty text disables sending. The length counts mask characters too, so a field holding
+        // only mask characters still enables the button.
         if (editable.length() == 0) {
             this.activity.binding.btEnviar.setTextColor(this.activity.getResources().getColor(R.color.gray_9));
             this.activity.binding.btEnviar.setBackgroundResource(R.drawable.bg_button_recuperar_disabled);
@@ -30,11 +35,10 @@ class EsqueciSenhaActivity$1 implements TextWatcher {
         }
         else {
             final GradientDrawable drawable = new GradientDrawable();
-            drawable.setColor(Utils.parseColor("#71a84e"));
-            // A radius of 60 gives the pill shape; it is applied as raw pixels, not dp.
+            drawable.setColor(Utils.parseColor(this.baseColor));
             drawable.setCornerRadius(60.0f);
             this.activity.binding.btEnviar.setBackground(drawable);
-            this.activity.binding.btEnviar.setTextColor(Utils.parseColor("#FFFFFF"));
+            this.activity.binding.btEnviar.setTextColor(Utils.parseColor(this.baseTextColor));
             this.activity.binding.btEnviar.setEnabled(true);
         }
     }

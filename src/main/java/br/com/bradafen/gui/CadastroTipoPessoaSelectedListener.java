@@ -8,11 +8,11 @@ import br.com.bradafen.santacasaba.pacientes.R;
 /**
  * Choosing the physical-person option shows the personal-data section.
  */
-class CadastroActivity$5 implements AdapterView.OnItemSelectedListener {
+class CadastroTipoPessoaSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public final CadastroActivity activity;
 
-    public CadastroActivity$5(CadastroActivity activity) {
+    public CadastroTipoPessoaSelectedListener(CadastroActivity activity) {
         this.activity = activity;
     }
 

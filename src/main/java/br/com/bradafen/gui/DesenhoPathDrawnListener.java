@@ -7,18 +7,18 @@ import br.com.bradafen.framework.view.drawview.PathDrawnListener;
 /**
  * Keeps the snapshot current and closes the tool panels while the user draws.
  */
-class DesenhoActivity$2 implements PathDrawnListener {
+class DesenhoPathDrawnListener implements PathDrawnListener {
 
   public final DesenhoActivity activity;
 
-  public DesenhoActivity$2(DesenhoActivity activity) {
+  public DesenhoPathDrawnListener(DesenhoActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public final void onNewPathDrawn() {
     // A fresh screenshot after every stroke keeps currentBitmap matching the canvas.
-    activity.drawView.getDrawScreenshot(new DesenhoActivity$5());
+    activity.drawView.getDrawScreenshot(new DesenhoDrawCreatorListener());
   }
 
   @Override
