@@ -621,7 +621,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
 
             if(response instanceof UserLogDTO) {
 
-                // The support log reached the backend (a_2 kind 4): the entries sent are dropped.
+                // The support log reached the backend (MultiTaskRunnable kind 4): the entries sent are dropped.
                 new UserLogRealm().deleteAll(openRealm(this), getLoggedUserId(), NewMenuPrincipalActivity.companyInfo.getId());
 
             }
@@ -1060,7 +1060,7 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
      */
     public static void disableDebug() {
         // The log kept while support mode was on goes to the backend first.
-        new androidx.compose.material.ripple.a_2(instance, 4).run();
+        new br.com.bradafen.gui.MultiTaskRunnable(instance, 4).run();
         deviceLogEnabled = false;
         appPrefs.setUserLogEnable(false);
         queuedParams.clear();

@@ -80,7 +80,7 @@ class ChatBotActivityResultCallback(val activity: ChatBotActivity, val action: I
                         // A missing extra becomes the text "null" here, not a null threadId.
                         activity.threadId = "${result.data?.getStringExtra("threadId")}"
                         // Messages are cleared before choosing the thread; the chosen thread's
-                        // history refills the list (a_2, kind 4).
+                        // history refills the list (UiDispatchRunnable, kind 4).
                         activity.messages.clear()
                         activity.adapter.notifyDataSetChanged()
                         activity.socket!!.emit("choose_thread", activity.threadId)

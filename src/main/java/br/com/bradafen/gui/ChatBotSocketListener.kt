@@ -1,6 +1,5 @@
 package br.com.bradafen.gui
 
-import androidx.core.content.res.a_2
 import com.google.gson.Gson
 import io.socket.emitter.Emitter
 import java.text.SimpleDateFormat
@@ -73,7 +72,7 @@ class ChatBotSocketListener : Emitter.Listener {
 
             1 -> {
                 println("choose_context_success: ok")
-                activity.runOnUiThread(a_2(3, args, activity))
+                activity.runOnUiThread(UiDispatchRunnable(3, args, activity))
                 return
             }
 
@@ -135,7 +134,7 @@ class ChatBotSocketListener : Emitter.Listener {
                 // existed.
                 ChatBotActivity.pendingMessage = ""
                 activity.runOnUiThread(
-                    a_2(
+                    UiDispatchRunnable(
                         4,
                         activity,
                         genAiTread

@@ -65,7 +65,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                             listener.onClick(view);
                             // The follow-up step runs 200 ms later, after the pending action's
                             // listener has had time to start.
-                            new Handler().postDelayed(new androidx.core.content.res.a_2(5, activity, view), 200L);
+                            new Handler().postDelayed(new br.com.bradafen.gui.UiDispatchRunnable(5, activity, view), 200L);
                         }
                     }
                     // The task is closed whether or not a pending action existed or was allowed to

@@ -126,7 +126,7 @@ public final class PopupComboPesquisaClickListener implements View.OnClickListen
                         popupComboPesquisaActivity.adapter.notifyItemChanged(i2);
                     }
                 }
-                new Handler(Looper.getMainLooper()).post(new androidx.core.content.res.a_2(7, popupComboPesquisaActivity, chip.getText().toString()));
+                new Handler(Looper.getMainLooper()).post(new br.com.bradafen.gui.UiDispatchRunnable(7, popupComboPesquisaActivity, chip.getText().toString()));
                 // The chip group is hidden once it is empty.
                 if (popupComboPesquisaActivity.binding.chipGroup.getChildCount() == 0) {
                     popupComboPesquisaActivity.binding.chipGroup.setVisibility(8);

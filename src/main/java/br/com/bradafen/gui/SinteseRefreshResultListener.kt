@@ -17,7 +17,7 @@ class SinteseRefreshResultListener(
         // A cancelled picker gives null data and is ignored; a null Uri inside still gets posted.
         if (document != null) {
             val getSelectedDocument: Uri? = document.data
-            activity.runOnUiThread(androidx.core.content.res.a_2(8, activity, getSelectedDocument))
+            activity.runOnUiThread(br.com.bradafen.gui.UiDispatchRunnable(8, activity, getSelectedDocument))
         }
     }
 

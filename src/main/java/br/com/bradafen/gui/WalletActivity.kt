@@ -39,7 +39,7 @@ class WalletActivity : AppCompatActivity(), ConnectionHandler {
         val canUseGoogleWalletApi = payClient.getPayApiAvailabilityStatus(2)
 
         canUseGoogleWalletApi.addOnSuccessListener(MultiCallback())
-            .addOnFailureListener(androidx.compose.animation.core.a_2(11))
+            .addOnFailureListener(br.com.bradafen.gui.IgnoredFailureTabStrategy(11))
 
         // Kind 6 selects this screen's action in the shared click listener.
         binding.addToWalletButton.setOnClickListener(ActivityClickListener(this, 6))

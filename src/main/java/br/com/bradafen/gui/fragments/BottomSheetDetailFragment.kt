@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.compose.animation.core.a_2
+import br.com.bradafen.gui.IgnoredFailureTabStrategy
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import br.com.bradafen.adapters.LogPagerAdapter
@@ -70,7 +70,7 @@ class BottomSheetDetailFragment : BottomSheetDialogFragment {
         // Tabs are attached only after the adapter is set, because the mediator reads the page
         // count from the adapter when it attaches.
         TabLayoutMediator(
-            binding.tabs, binding.pager, a_2(12)
+            binding.tabs, binding.pager, IgnoredFailureTabStrategy(12)
         ).attach()
     }
 }

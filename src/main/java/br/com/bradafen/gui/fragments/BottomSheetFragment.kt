@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.material.ripple.a_2
+import br.com.bradafen.gui.MultiTaskRunnable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -42,7 +42,7 @@ class BottomSheetFragment() : BottomSheetDialogFragment() {
     /**
      * Runs the search after the debounce delay.
      */
-    val searchRunnable: a_2 = a_2(this, 7)
+    val searchRunnable: MultiTaskRunnable = MultiTaskRunnable(this, 7)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

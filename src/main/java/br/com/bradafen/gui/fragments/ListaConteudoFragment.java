@@ -226,7 +226,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                             // No groups on refresh shows the message, otherwise content; these
                             // runnables are posted to the UI thread because the method may be
                             // called from elsewhere.
-                            requireActivity().runOnUiThread(new androidx.core.content.res.a_2(9, this, message));
+                            requireActivity().runOnUiThread(new br.com.bradafen.gui.UiDispatchRunnable(9, this, message));
                         } else {
                             requireActivity().runOnUiThread(new ContentVisibilityRunnable(this, 0));
                         }
@@ -863,7 +863,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
     public void onStart() {
         super.onStart();
 
-        scrollView.setOnScrollChangeListener(new androidx.compose.foundation.text.input.internal.b_2(this, 5));
+        scrollView.setOnScrollChangeListener(new br.com.bradafen.gui.fragments.ListCallbackDispatcher(this, 5));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.foundation.text.input.internal.b_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -174,7 +173,7 @@ public class ListaFavoritosFragment extends Fragment {
     /**
      * Listener repassado ao adapter junto aos listeners de clique e de favorito.
      */
-    final public b_2 placeholderListener = new b_2(this, 6);
+    final public ListCallbackDispatcher placeholderListener = new ListCallbackDispatcher(this, 6);
 
     /**
      * Alterna o estado de favorito do item e atualiza o realm.

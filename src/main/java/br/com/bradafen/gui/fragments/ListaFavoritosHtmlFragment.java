@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import androidx.compose.foundation.text.input.internal.b_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -287,7 +286,7 @@ public class ListaFavoritosHtmlFragment extends Fragment {
 		}
 	};
 
-	public final b_2 itemOptionsListener = new b_2(this, 7);
+	public final ListCallbackDispatcher itemOptionsListener = new ListCallbackDispatcher(this, 7);
 
 	/**
 	 * Builds a popup listing every action of the item, anchored to the holder's value text. It is

@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.compose.foundation.text.input.internal.b_2;
-import androidx.compose.material.ripple.a_2;
+import br.com.bradafen.gui.MultiTaskRunnable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -87,7 +86,7 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
     public final FragmentConteudoGroupBinding binding;
     //CarrouselA Autoscroll
     public Handler handler;
-    public final a_2 delayedRunnable = new a_2(this, 8);
+    public final MultiTaskRunnable delayedRunnable = new MultiTaskRunnable(this, 8);
     public final GenericItemListAdapter.OnGroupCollapse groupCollapseListener;
 
     /**
@@ -451,7 +450,7 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
         // once in the constructor and once in setCarouselCConf.
         final String template = group.getTemplate();
         GenericItemListAdapter.OnItemClickListener actionListener = this.actionClickListener;
-        b_2 headerListener = ListaGroupViewConteudo.this.headerListener;
+        ListCallbackDispatcher headerListener = ListaGroupViewConteudo.this.headerListener;
 
         GenericItemListAdapter.OnItemClickListener favoriteClickListener = (favoritesEnabled ? this.favoriteClickListener : null);
         final ArrayList<ParentListItem> groups = this.groups;
@@ -480,7 +479,7 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
         final String template = group.getTemplate();
         final ArrayList<ParentListItem> groups = this.groups;
         final GenericItemListAdapter.OnItemClickListener actionListener = this.actionClickListener;
-        final b_2 headerListener = ListaGroupViewConteudo.this.headerListener;
+        final ListCallbackDispatcher headerListener = ListaGroupViewConteudo.this.headerListener;
 
         final GenericItemListAdapter.OnItemClickListener favoriteClickListener = (favoritesEnabled ? this.favoriteClickListener : null);
 
@@ -682,7 +681,7 @@ public class ListaGroupViewConteudo extends LinearLayout implements LayoutChange
         }
     };
 
-    public final b_2 headerListener = new b_2(ListaGroupViewConteudo.this, 8);
+    public final ListCallbackDispatcher headerListener = new ListCallbackDispatcher(ListaGroupViewConteudo.this, 8);
 
 
     {

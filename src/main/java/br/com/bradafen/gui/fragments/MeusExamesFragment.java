@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.foundation.text.input.internal.b_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -84,7 +83,7 @@ public class MeusExamesFragment extends Fragment implements ConnectionHandler {
 			pacienteId = getArguments().getString("extra_id_paciente");
 		}
 
-		binding.refreshLayout.setOnRefreshListener(new b_2(this, 10));
+		binding.refreshLayout.setOnRefreshListener(new ListCallbackDispatcher(this, 10));
 
 		binding.refreshLayout.setColorSchemeResources(R.color.verde_04, R.color.verde_02);
 

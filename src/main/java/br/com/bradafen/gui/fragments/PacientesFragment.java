@@ -277,7 +277,7 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
                             this.loginRetries = 0;
                             // Pull-to-refresh colours and listener are set before the first data
                             // arrives.
-                            this.swipeRefresh.setOnRefreshListener(new androidx.compose.foundation.text.input.internal.b_2(this, 11));
+                            this.swipeRefresh.setOnRefreshListener(new br.com.bradafen.gui.fragments.ListCallbackDispatcher(this, 11));
                             this.swipeRefresh.setColorSchemeResources(R.color.verde_04, R.color.verde_02);
 
                             this.binding.patientList.setHasFixedSize(true);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.compose.material.ripple.a_2;
+import br.com.bradafen.gui.MultiTaskRunnable;
 import androidx.viewpager.widget.ViewPager;
 
 import br.com.bradafen.adapters.genericadapters.indicators.WCViewPagerIndicator;
@@ -23,7 +23,7 @@ public class CarrosselCViewPager extends RelativeLayout {
 
     public final WCViewPagerIndicator indicator;
     public Handler handler;
-    public final a_2 autoScrollTask;
+    public final MultiTaskRunnable autoScrollTask;
     public final int delayMillis = 1000;
     public int autoScrollSeconds;
     public int currentPage = 0;
@@ -36,7 +36,7 @@ public class CarrosselCViewPager extends RelativeLayout {
         indicator = findViewById(R.id.wcview_pager);
         // The task is created once here and reused, so removeCallbacks in onVisibilityChanged can
         // find the posted instance.
-        autoScrollTask = new a_2(this, 10);
+        autoScrollTask = new MultiTaskRunnable(this, 10);
     }
 
     /**
@@ -108,7 +108,7 @@ public class CarrosselCViewPager extends RelativeLayout {
         super.onVisibilityChanged(changedView, visibility);
 
         if (this.autoScrollSeconds > 0) {
-            a_2 autoScrollTask = this.autoScrollTask;
+            MultiTaskRunnable autoScrollTask = this.autoScrollTask;
             Handler handler = this.handler;
             if (visibility == VISIBLE) {
                 // Old callbacks are removed first so that repeated visible events never queue a

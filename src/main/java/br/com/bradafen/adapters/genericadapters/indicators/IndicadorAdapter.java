@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.foundation.text.input.internal.b_2;
+import br.com.bradafen.gui.fragments.ListCallbackDispatcher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.bradafen.santacasaba.pacientes.R;
@@ -38,7 +38,7 @@ public class IndicadorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Its target must be a WCViewPagerIndicator, which the click handler casts to.
      */
-    public b_2 indicatorWrapper;
+    public ListCallbackDispatcher indicatorWrapper;
 
     public interface OnIndicatorClickListener {
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import androidx.compose.foundation.text.input.internal.b_2;
+import br.com.bradafen.gui.fragments.ListCallbackDispatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -51,7 +51,7 @@ public class WCViewPagerIndicator extends LinearLayout {
         indicadorAdapter.context = context;
         indicadorAdapter.showText = false;
         // O adaptador leva os toques nos pontos de volta a este pager.
-        indicadorAdapter.indicatorWrapper = new b_2(this, 0);
+        indicadorAdapter.indicatorWrapper = new ListCallbackDispatcher(this, 0);
         indicatorList.setAdapter(indicadorAdapter);
     }
 

@@ -43,7 +43,7 @@ public class TemplateCarrosselCCListAdapter extends GenericItemListAdapter {
     public String title;
     public ArrayList extraItems;
     public OnItemClickListener actionListener;
-    public androidx.compose.foundation.text.input.internal.b_2 itemState;
+    public br.com.bradafen.gui.fragments.ListCallbackDispatcher itemState;
     public OnItemClickListener favoriteListener;
     public int layoutMode;
     public boolean showDetails;
@@ -53,7 +53,7 @@ public class TemplateCarrosselCCListAdapter extends GenericItemListAdapter {
     public final void setContext(Context context) { this.context = context; }
     public final void setCompanyConf(CompanyInfo companyInfo) { TemplateCarrosselCCListAdapter.companyInfo = companyInfo; }
     // The carousel's own settings; ItemViewHolder hands them to CarrosselCViewPager.setupCarousel.
-    public final void setCarouselCConf(String title, ArrayList extraItems, OnItemClickListener actionListener, androidx.compose.foundation.text.input.internal.b_2 itemState, OnItemClickListener favoriteListener, int layoutMode, boolean showDetails, boolean highlighted, String label, int pagerPosition) {
+    public final void setCarouselCConf(String title, ArrayList extraItems, OnItemClickListener actionListener, br.com.bradafen.gui.fragments.ListCallbackDispatcher itemState, OnItemClickListener favoriteListener, int layoutMode, boolean showDetails, boolean highlighted, String label, int pagerPosition) {
         this.title = title;
         this.extraItems = extraItems;
         this.actionListener = actionListener;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.foundation.text.input.internal.b_2;
+import br.com.bradafen.gui.fragments.ListCallbackDispatcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -371,7 +371,7 @@ public class TemplateAListAdapter extends GenericItemListAdapter {
      * Builds the adapter straight from groups, without a layout resource; the title is fixed and
      * the favourite star is always shown.
      */
-    public TemplateAListAdapter(ArrayList<Group> groups, FragmentActivity context, int contentLayout, OnItemClickListener primary, b_2 secondary, OnItemClickListener tertiary, CompanyInfo pCompanyInfo){
+    public TemplateAListAdapter(ArrayList<Group> groups, FragmentActivity context, int contentLayout, OnItemClickListener primary, ListCallbackDispatcher secondary, OnItemClickListener tertiary, CompanyInfo pCompanyInfo){
         super(groups);
         this.layoutResId = -1;
         this.hasLayoutResId = false;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.text.input.internal.b_2
+import br.com.bradafen.gui.fragments.ListCallbackDispatcher
 
 import br.com.bradafen.adapters.genericadapters.templates.generic.AbstractChildViewHolder
 import br.com.bradafen.adapters.genericadapters.templates.generic.GenericItemListAdapter
@@ -37,7 +37,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import org.html.htmlview.HtmlView
 
 class TemplateBListAdapter(title:String?, parentItemList: ArrayList<ParentListItem>, context: Context, columns: Int,
-                           primaryClickListener: OnItemClickListener?, tertiaryClickListener: b_2?, secondaryClickListener: OnItemClickListener?,
+                           primaryClickListener: OnItemClickListener?, tertiaryClickListener: ListCallbackDispatcher?, secondaryClickListener: OnItemClickListener?,
                            favorite : String,
                            companyInfo: CompanyInfo,
                            dto : PageContentDTO?,

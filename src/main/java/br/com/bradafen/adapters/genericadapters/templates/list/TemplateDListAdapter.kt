@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.text.input.internal.b_2
+import br.com.bradafen.gui.fragments.ListCallbackDispatcher
 import br.com.bradafen.adapters.genericadapters.templates.generic.AbstractChildViewHolder
 import br.com.bradafen.adapters.genericadapters.templates.generic.GenericItemListAdapter
 import br.com.bradafen.adapters.genericadapters.templates.generic.GenericItemListAdapter.OnItemClickListener
@@ -43,7 +43,7 @@ class TemplateDListAdapter(
     private val context: Context,
     column: Int,
     primaryClickListener: OnItemClickListener?,
-    callback: b_2?,
+    callback: ListCallbackDispatcher?,
     secondaryClickListener: OnItemClickListener?,
     val favorite: String,
     val companyInfo: CompanyInfo,

@@ -8,7 +8,7 @@ import android.text.TextPaint;
 /**
  * Thin wrappers that keep platform text-segmentation types behind one class.
  */
-public abstract class f_2 {
+public abstract class SegmentFinderHelper {
 
     public static GraphemeClusterSegmentFinder g(
             CharSequence text,

@@ -1,4 +1,4 @@
-package androidx.compose.material.ripple
+package br.com.bradafen.gui
 
 import android.view.View
 
@@ -11,7 +11,6 @@ import br.com.bradafen.databinding.BottomSheetLayoutBinding
 import br.com.bradafen.databinding.FragmentConteudoGroupBinding
 import br.com.bradafen.forms.SimpleSelectListFormView
 import br.com.bradafen.forms.TextFormView
-import br.com.bradafen.gui.NewMenuPrincipalActivity
 import br.com.bradafen.gui.fragments.BottomSheetFragment
 import br.com.bradafen.gui.fragments.ListaGroupViewConteudo
 import br.com.bradafen.gui.fragments.ListaMensagemFragment
@@ -28,7 +27,7 @@ import java.util.UUID
  * A Runnable whose kind selects the action; target must be the type cast for that kind, else run
  * throws ClassCastException.
  */
-class a_2(
+class MultiTaskRunnable(
     val target: Any,
     val kind: Int
 ) : Runnable {

@@ -8,11 +8,11 @@ import androidx.compose.ui.text.TextRange;
 
 import kotlinx.coroutines.JobSupport;
 
-public final class g_2 implements CancellationSignal.OnCancelListener {
+public final class CancelListenerDispatcher implements CancellationSignal.OnCancelListener {
     public final int a;
     public final Object b;
 
-    public g_2(Object obj, int i) {
+    public CancelListenerDispatcher(Object obj, int i) {
         this.a = i;
         this.b = obj;
     }

@@ -1,4 +1,4 @@
-package welveZa;
+package androidx.compose.runtime.changelist;
 
 import androidx.compose.runtime.Anchor;
 import androidx.compose.runtime.SlotWriter;
@@ -17,12 +17,12 @@ import kotlin.jvm.functions.Function0;
  * As a Function0 it gathers frames only when invoke runs, so it reads the writer's state at that
  * moment, not when it was built.
  */
-public final class WelveZaProvider implements Function0 {
+public final class OperationStackTraceProvider implements Function0 {
     public final Anchor anchor;
     public final SlotWriter writer;
     public final OperationErrorContext errorContext;
 
-    public WelveZaProvider(Anchor anchor, SlotWriter slotWriter, OperationErrorContext operationErrorContext) {
+    public OperationStackTraceProvider(Anchor anchor, SlotWriter slotWriter, OperationErrorContext operationErrorContext) {
         this.anchor = anchor;
         this.writer = slotWriter;
         this.errorContext = operationErrorContext;

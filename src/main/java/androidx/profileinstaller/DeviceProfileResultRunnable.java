@@ -6,12 +6,12 @@ import java.io.Serializable;
  * Keeps a value and an int so that a.b.a can be called with them later on whatever thread runs
  * this task.
  */
-public final class a_2 implements Runnable {
+public final class DeviceProfileResultRunnable implements Runnable {
     public final DeviceProfileWriter a;
     public final int b;
     public final Serializable c;
 
-    public a_2(DeviceProfileWriter d, int i, Serializable s) {
+    public DeviceProfileResultRunnable(DeviceProfileWriter d, int i, Serializable s) {
         this.a = d;
         this.b = i;
         this.c = s;

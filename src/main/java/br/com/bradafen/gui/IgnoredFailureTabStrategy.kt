@@ -1,4 +1,4 @@
-package androidx.compose.animation.core
+package br.com.bradafen.gui
 
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.material.tabs.TabLayout
@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayoutMediator
  * One class serves many single-method interfaces; kind picks the behaviour where a method has
  * several, and methods that ignore kind behave the same for every instance.
  */
-class a_2(val kind: Int) :
+class IgnoredFailureTabStrategy(val kind: Int) :
     OnFailureListener,
     TabLayoutMediator.TabConfigurationStrategy {
     override fun onFailure(e: Exception) {

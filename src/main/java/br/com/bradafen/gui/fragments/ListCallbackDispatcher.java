@@ -1,4 +1,4 @@
-package androidx.compose.foundation.text.input.internal;
+package br.com.bradafen.gui.fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,16 +25,6 @@ import br.com.bradafen.adapters.genericadapters.templates.generic.GenericItemLis
 import br.com.bradafen.adapters.genericadapters.templates.menu.TemplateCMenuAdapter;
 import br.com.bradafen.forms.BarcodeFormView;
 import br.com.bradafen.framework.utils.Utils;
-import br.com.bradafen.gui.fragments.ConteudoFragment;
-import br.com.bradafen.gui.fragments.ListaConteudoFragment;
-import br.com.bradafen.gui.fragments.ListaFavoritosFragment;
-import br.com.bradafen.gui.fragments.ListaFavoritosHtmlFragment;
-import br.com.bradafen.gui.fragments.ListaGroupViewConteudo;
-import br.com.bradafen.gui.fragments.ListaMensagemFragment;
-import br.com.bradafen.gui.fragments.MeusExamesFragment;
-import br.com.bradafen.gui.fragments.PacientesFragment;
-import br.com.bradafen.gui.fragments.PerfilFragment;
-import br.com.bradafen.gui.fragments.PopupDismissListener;
 import br.com.bradafen.model.realmobjects.ActionRealm;
 import br.com.bradafen.model.ws.Item;
 import br.com.bradafen.model.ws.contents.ActionDTO;
@@ -45,12 +35,12 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public final class b_2 implements IndicadorAdapter.OnIndicatorClickListener, Consumer, ActivityResultCallback, NestedScrollView.OnScrollChangeListener, GenericItemListAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicatorClickListener, Consumer, ActivityResultCallback, NestedScrollView.OnScrollChangeListener, GenericItemListAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     // Selects which callback body runs; b is the object that body acts on
     public final int a;
     public final Object b;
 
-    public b_2(Object obj, int i) {
+    public ListCallbackDispatcher(Object obj, int i) {
         this.a = i;
         this.b = obj;
     }

@@ -8,11 +8,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class d implements Runnable {
+public final class ProfileWriteRunnable implements Runnable {
     public final int a;
     public final Context b;
 
-    public d(Context context, int mode) {
+    public ProfileWriteRunnable(Context context, int mode) {
         this.a = mode;
         this.b = context;
     }
@@ -28,7 +28,7 @@ public final class d implements Runnable {
             case 0: {
                 // Re-runs this task in mode 1 on a single background thread.
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
-                d task1 = new d(context, 1);
+                ProfileWriteRunnable task1 = new ProfileWriteRunnable(context, 1);
                 executor.execute(task1);
                 return;
             }

@@ -1,13 +1,9 @@
-package androidx.core.content.res
+package br.com.bradafen.gui
 
 import android.net.Uri
 import android.text.Html
 import android.view.View
 import android.widget.Toast
-import br.com.bradafen.gui.ChatBotActivity
-import br.com.bradafen.gui.MensagemActivity
-import br.com.bradafen.gui.PopupComboPesquisaActivity
-import br.com.bradafen.gui.SinteseActivity
 import br.com.bradafen.gui.fragments.ListaConteudoFragment
 import br.com.bradafen.model.ChatBotMessageDTO
 import br.com.bradafen.model.ChooseContext
@@ -21,7 +17,7 @@ import com.google.gson.Gson
  * follow-up after its pending action, 7 the combo popup's chip removal, 8 the Sintese document
  * pick, 9 the content list's no-result message.
  */
-class a_2(private val kind: Int, private val a: Any?, private val b: Any?) : Runnable {
+class UiDispatchRunnable(private val kind: Int, private val a: Any?, private val b: Any?) : Runnable {
     override fun run() {
         when (kind) {
             3 -> {
