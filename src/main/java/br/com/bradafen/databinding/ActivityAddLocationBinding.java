@@ -26,87 +26,87 @@ public final class ActivityAddLocationBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ButtonPlus a;
+  public final ButtonPlus btRecomendar;
 
   @NonNull
-  public final EditTextPlus b;
+  public final EditTextPlus etNome;
 
   @NonNull
-  public final EditTextPlus c;
+  public final EditTextPlus etCidade;
 
   @NonNull
-  public final FrameLayout d;
+  public final FrameLayout fl;
 
   @NonNull
-  public final ViewAppHeader e;
+  public final ViewAppHeader header;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView ivLocalizando;
 
   @NonNull
-  public final TextViewPlus g;
+  public final TextViewPlus tvLimparCidade;
 
   @NonNull
-  public final LinearLayout h;
+  public final LinearLayout llLimparCidade;
 
   @NonNull
-  public final TextViewPlus i;
+  public final TextViewPlus tvLocalizar;
 
   @NonNull
-  public final TextViewPlus j;
+  public final TextViewPlus tvLimparNome;
 
   @NonNull
-  public final LinearLayout k;
+  public final LinearLayout llLista;
 
   @NonNull
-  public final LinearLayout l;
+  public final LinearLayout llRecomendar;
 
   @NonNull
-  public final TextViewPlus m;
+  public final TextViewPlus tvSemresult;
 
   @NonNull
-  public final RecyclerView n;
+  public final RecyclerView recycleview;
 
   @NonNull
-  public final TextViewPlus o;
+  public final TextViewPlus tvpLableCarregando;
 
   @NonNull
-  public final ViewLoading p;
+  public final ViewLoading viewloading;
 
   public ActivityAddLocationBinding(@NonNull LinearLayout rootView,
-      @NonNull ButtonPlus a,
-      @NonNull EditTextPlus b,
-      @NonNull EditTextPlus c,
-      @NonNull FrameLayout d,
-      @NonNull ViewAppHeader e,
-      @NonNull ImageView f,
-      @NonNull TextViewPlus g,
-      @NonNull LinearLayout h,
-      @NonNull TextViewPlus i,
-      @NonNull TextViewPlus j,
-      @NonNull LinearLayout k,
-      @NonNull LinearLayout l,
-      @NonNull TextViewPlus m,
-      @NonNull RecyclerView n,
-      @NonNull TextViewPlus o,
-      @NonNull ViewLoading p) {
+      @NonNull ButtonPlus btRecomendar,
+      @NonNull EditTextPlus etNome,
+      @NonNull EditTextPlus etCidade,
+      @NonNull FrameLayout fl,
+      @NonNull ViewAppHeader header,
+      @NonNull ImageView ivLocalizando,
+      @NonNull TextViewPlus tvLimparCidade,
+      @NonNull LinearLayout llLimparCidade,
+      @NonNull TextViewPlus tvLocalizar,
+      @NonNull TextViewPlus tvLimparNome,
+      @NonNull LinearLayout llLista,
+      @NonNull LinearLayout llRecomendar,
+      @NonNull TextViewPlus tvSemresult,
+      @NonNull RecyclerView recycleview,
+      @NonNull TextViewPlus tvpLableCarregando,
+      @NonNull ViewLoading viewloading) {
     this.rootView = rootView;
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
-    this.p = p;
+    this.btRecomendar = btRecomendar;
+    this.etNome = etNome;
+    this.etCidade = etCidade;
+    this.fl = fl;
+    this.header = header;
+    this.ivLocalizando = ivLocalizando;
+    this.tvLimparCidade = tvLimparCidade;
+    this.llLimparCidade = llLimparCidade;
+    this.tvLocalizar = tvLocalizar;
+    this.tvLimparNome = tvLimparNome;
+    this.llLista = llLista;
+    this.llRecomendar = llRecomendar;
+    this.tvSemresult = tvSemresult;
+    this.recycleview = recycleview;
+    this.tvpLableCarregando = tvpLableCarregando;
+    this.viewloading = viewloading;
   }
 
   @Override
@@ -135,103 +135,103 @@ public final class ActivityAddLocationBinding implements ViewBinding {
     // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
     int id;
     missingId: {
-      id = R.id.a;
-      ButtonPlus a = ViewBindings.findChildViewById(rootView, id);
-      if (a == null) {
+      id = R.id.btRecomendar;
+      ButtonPlus btRecomendar = ViewBindings.findChildViewById(rootView, id);
+      if (btRecomendar == null) {
         break missingId;
       }
 
-      id = R.id.b;
-      EditTextPlus b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.etNome;
+      EditTextPlus etNome = ViewBindings.findChildViewById(rootView, id);
+      if (etNome == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      EditTextPlus c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.etCidade;
+      EditTextPlus etCidade = ViewBindings.findChildViewById(rootView, id);
+      if (etCidade == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      FrameLayout d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.fl;
+      FrameLayout fl = ViewBindings.findChildViewById(rootView, id);
+      if (fl == null) {
         break missingId;
       }
 
-      id = R.id.e;
-      ViewAppHeader e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      id = R.id.header;
+      ViewAppHeader header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      ImageView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      id = R.id.ivLocalizando;
+      ImageView ivLocalizando = ViewBindings.findChildViewById(rootView, id);
+      if (ivLocalizando == null) {
         break missingId;
       }
 
-      id = R.id.g;
-      TextViewPlus g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      id = R.id.tvLimparCidade;
+      TextViewPlus tvLimparCidade = ViewBindings.findChildViewById(rootView, id);
+      if (tvLimparCidade == null) {
         break missingId;
       }
 
-      id = R.id.h;
-      LinearLayout h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      id = R.id.llLimparCidade;
+      LinearLayout llLimparCidade = ViewBindings.findChildViewById(rootView, id);
+      if (llLimparCidade == null) {
         break missingId;
       }
 
-      id = R.id.i;
-      TextViewPlus i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      id = R.id.tvLocalizar;
+      TextViewPlus tvLocalizar = ViewBindings.findChildViewById(rootView, id);
+      if (tvLocalizar == null) {
         break missingId;
       }
 
-      id = R.id.j;
-      TextViewPlus j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      id = R.id.tvLimparNome;
+      TextViewPlus tvLimparNome = ViewBindings.findChildViewById(rootView, id);
+      if (tvLimparNome == null) {
         break missingId;
       }
 
-      id = R.id.k;
-      LinearLayout k = ViewBindings.findChildViewById(rootView, id);
-      if (k == null) {
+      id = R.id.llLista;
+      LinearLayout llLista = ViewBindings.findChildViewById(rootView, id);
+      if (llLista == null) {
         break missingId;
       }
 
-      id = R.id.l;
-      LinearLayout l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      id = R.id.llRecomendar;
+      LinearLayout llRecomendar = ViewBindings.findChildViewById(rootView, id);
+      if (llRecomendar == null) {
         break missingId;
       }
 
-      id = R.id.m;
-      TextViewPlus m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      id = R.id.tvSemresult;
+      TextViewPlus tvSemresult = ViewBindings.findChildViewById(rootView, id);
+      if (tvSemresult == null) {
         break missingId;
       }
 
-      id = R.id.n;
-      RecyclerView n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
+      id = R.id.recycleview;
+      RecyclerView recycleview = ViewBindings.findChildViewById(rootView, id);
+      if (recycleview == null) {
         break missingId;
       }
 
-      id = R.id.o;
-      TextViewPlus o = ViewBindings.findChildViewById(rootView, id);
-      if (o == null) {
+      id = R.id.tvpLableCarregando;
+      TextViewPlus tvpLableCarregando = ViewBindings.findChildViewById(rootView, id);
+      if (tvpLableCarregando == null) {
         break missingId;
       }
 
-      id = R.id.p;
-      ViewLoading p = ViewBindings.findChildViewById(rootView, id);
-      if (p == null) {
+      id = R.id.viewloading;
+      ViewLoading viewloading = ViewBindings.findChildViewById(rootView, id);
+      if (viewloading == null) {
         break missingId;
       }
 
-      return new ActivityAddLocationBinding((LinearLayout) rootView, a, b, c, d, e, f, g, h, i, j, k, l, m, n, o, p);
+      return new ActivityAddLocationBinding((LinearLayout) rootView, btRecomendar, etNome, etCidade, fl, header, ivLocalizando, tvLimparCidade, llLimparCidade, tvLocalizar, tvLimparNome, llLista, llRecomendar, tvSemresult, recycleview, tvpLableCarregando, viewloading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

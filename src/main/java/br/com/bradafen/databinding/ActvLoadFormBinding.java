@@ -21,32 +21,32 @@ public final class ActvLoadFormBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout a;
+  public final FrameLayout fl;
 
   @NonNull
-  public final LinearLayout b;
+  public final LinearLayout llLoadingContainer;
 
   @NonNull
-  public final TextViewPlus c;
+  public final TextViewPlus tvpLableCarregando;
 
   @NonNull
-  public final TextViewPlus d;
+  public final TextViewPlus tvLoadingMessage;
 
   @NonNull
-  public final ViewLoading e;
+  public final ViewLoading viewloading;
 
   public ActvLoadFormBinding(@NonNull LinearLayout rootView,
-      @NonNull FrameLayout a,
-      @NonNull LinearLayout b,
-      @NonNull TextViewPlus c,
-      @NonNull TextViewPlus d,
-      @NonNull ViewLoading e) {
+      @NonNull FrameLayout fl,
+      @NonNull LinearLayout llLoadingContainer,
+      @NonNull TextViewPlus tvpLableCarregando,
+      @NonNull TextViewPlus tvLoadingMessage,
+      @NonNull ViewLoading viewloading) {
     this.rootView = rootView;
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
+    this.fl = fl;
+    this.llLoadingContainer = llLoadingContainer;
+    this.tvpLableCarregando = tvpLableCarregando;
+    this.tvLoadingMessage = tvLoadingMessage;
+    this.viewloading = viewloading;
   }
 
   @Override
@@ -75,37 +75,37 @@ public final class ActvLoadFormBinding implements ViewBinding {
     // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
     int id;
     missingId: {
-      id = R.id.a;
-      FrameLayout a = ViewBindings.findChildViewById(rootView, id);
-      if (a == null) {
+      id = R.id.fl;
+      FrameLayout fl = ViewBindings.findChildViewById(rootView, id);
+      if (fl == null) {
         break missingId;
       }
 
-      id = R.id.b;
-      LinearLayout b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.llLoadingContainer;
+      LinearLayout llLoadingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llLoadingContainer == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      TextViewPlus c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.tvpLableCarregando;
+      TextViewPlus tvpLableCarregando = ViewBindings.findChildViewById(rootView, id);
+      if (tvpLableCarregando == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      TextViewPlus d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.tvLoadingMessage;
+      TextViewPlus tvLoadingMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvLoadingMessage == null) {
         break missingId;
       }
 
-      id = R.id.e;
-      ViewLoading e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      id = R.id.viewloading;
+      ViewLoading viewloading = ViewBindings.findChildViewById(rootView, id);
+      if (viewloading == null) {
         break missingId;
       }
 
-      return new ActvLoadFormBinding((LinearLayout) rootView, a, b, c, d, e);
+      return new ActvLoadFormBinding((LinearLayout) rootView, fl, llLoadingContainer, tvpLableCarregando, tvLoadingMessage, viewloading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

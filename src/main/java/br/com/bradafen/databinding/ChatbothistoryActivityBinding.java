@@ -22,37 +22,37 @@ public final class ChatbothistoryActivityBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextViewPlus a;
+  public final TextViewPlus tvIconClear;
 
   @NonNull
-  public final EditTextPlus b;
+  public final EditTextPlus etPesquisa;
 
   @NonNull
-  public final ViewAppHeader c;
+  public final ViewAppHeader header;
 
   @NonNull
-  public final LinearLayout d;
+  public final LinearLayout llLoadingContainer;
 
   @NonNull
-  public final RecyclerView e;
+  public final RecyclerView recycleview;
 
   @NonNull
-  public final TextViewPlus f;
+  public final TextViewPlus tvSemresult;
 
   public ChatbothistoryActivityBinding(@NonNull LinearLayout rootView,
-      @NonNull TextViewPlus a,
-      @NonNull EditTextPlus b,
-      @NonNull ViewAppHeader c,
-      @NonNull LinearLayout d,
-      @NonNull RecyclerView e,
-      @NonNull TextViewPlus f) {
+      @NonNull TextViewPlus tvIconClear,
+      @NonNull EditTextPlus etPesquisa,
+      @NonNull ViewAppHeader header,
+      @NonNull LinearLayout llLoadingContainer,
+      @NonNull RecyclerView recycleview,
+      @NonNull TextViewPlus tvSemresult) {
     this.rootView = rootView;
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
+    this.tvIconClear = tvIconClear;
+    this.etPesquisa = etPesquisa;
+    this.header = header;
+    this.llLoadingContainer = llLoadingContainer;
+    this.recycleview = recycleview;
+    this.tvSemresult = tvSemresult;
   }
 
   @Override
@@ -81,43 +81,43 @@ public final class ChatbothistoryActivityBinding implements ViewBinding {
     // The id of the view being looked up; a missing view breaks out with it, to name it in the message.
     int id;
     missingId: {
-      id = R.id.a;
-      TextViewPlus a = ViewBindings.findChildViewById(rootView, id);
-      if (a == null) {
+      id = R.id.tvIconClear;
+      TextViewPlus tvIconClear = ViewBindings.findChildViewById(rootView, id);
+      if (tvIconClear == null) {
         break missingId;
       }
 
-      id = R.id.b;
-      EditTextPlus b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.etPesquisa;
+      EditTextPlus etPesquisa = ViewBindings.findChildViewById(rootView, id);
+      if (etPesquisa == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      ViewAppHeader c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.header;
+      ViewAppHeader header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      LinearLayout d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.llLoadingContainer;
+      LinearLayout llLoadingContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llLoadingContainer == null) {
         break missingId;
       }
 
-      id = R.id.e;
-      RecyclerView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      id = R.id.recycleview;
+      RecyclerView recycleview = ViewBindings.findChildViewById(rootView, id);
+      if (recycleview == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      TextViewPlus f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      id = R.id.tvSemresult;
+      TextViewPlus tvSemresult = ViewBindings.findChildViewById(rootView, id);
+      if (tvSemresult == null) {
         break missingId;
       }
 
-      return new ChatbothistoryActivityBinding((LinearLayout) rootView, a, b, c, d, e, f);
+      return new ChatbothistoryActivityBinding((LinearLayout) rootView, tvIconClear, etPesquisa, header, llLoadingContainer, recycleview, tvSemresult);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

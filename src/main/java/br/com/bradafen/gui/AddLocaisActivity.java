@@ -80,14 +80,14 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
      * and may start a new search.
      */
     public void clearLocation(View v) {
-        binding.c.setText("");
+        binding.etCidade.setText("");
         locality = "";
         countryName = "";
         adminArea = "";
     }
 
     public void clearName(View v) {
-        binding.b.setText("");
+        binding.etNome.setText("");
         locality = "";
         countryName = "";
         adminArea = "";
@@ -104,7 +104,7 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
      * off the user only sees a toast.
      */
     public void getLocation(View view) {
-        binding.c.setText("");
+        binding.etCidade.setText("");
         locality = "";
         countryName = "";
         adminArea = "";
@@ -122,8 +122,8 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
         final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             if (permissoesRecebidas) {
-                binding.i.setVisibility(View.GONE);
-                binding.f.setVisibility(View.VISIBLE);
+                binding.tvLocalizar.setVisibility(View.GONE);
+                binding.ivLocalizando.setVisibility(View.VISIBLE);
                 locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 try {
                     // Asks for a fix every 1000 ms with a minimum distance of 0, so updates keep
@@ -196,35 +196,35 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
             e.printStackTrace();
             labelApp = getString(R.string.lable_addApp);
         }
-        binding.e.binding.headerTitle.setText(labelApp);
+        binding.header.binding.headerTitle.setText(labelApp);
 
         // Falls back to a fixed green when no splash colours are loaded; the back icon below uses
         // the same fallback.
-        binding.e.setBackgroundColor(FrameworkApp.loginSplashColors !=null ? FrameworkApp.loginSplashColors.colorBase  : "#71a84e");
+        binding.header.setBackgroundColor(FrameworkApp.loginSplashColors !=null ? FrameworkApp.loginSplashColors.colorBase  : "#71a84e");
 
-        binding.e.binding.headerTitle.setTextColor(getResources().getColor(R.color.white));
-        binding.e.binding.headerLeftIcon.setVisibility(View.GONE);
-        binding.e.setLeftIconColor("#FFFFFF");
-        binding.e.binding.headerRightTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors !=null ? FrameworkApp.loginSplashColors.colorBase : "#71a84e"));
-        binding.e.binding.headerRightIcon.setVisibility(View.VISIBLE);
-        binding.e.binding.headerRightTextIcon.setText(getString(R.string.icon_chevron_thin_left));
-        binding.e.binding.headerRightIcon.setOnClickListener(new View.OnClickListener() {
+        binding.header.binding.headerTitle.setTextColor(getResources().getColor(R.color.white));
+        binding.header.binding.headerLeftIcon.setVisibility(View.GONE);
+        binding.header.setLeftIconColor("#FFFFFF");
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(FrameworkApp.loginSplashColors !=null ? FrameworkApp.loginSplashColors.colorBase : "#71a84e"));
+        binding.header.binding.headerRightIcon.setVisibility(View.VISIBLE);
+        binding.header.binding.headerRightTextIcon.setText(getString(R.string.icon_chevron_thin_left));
+        binding.header.binding.headerRightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.n.setVisibility(View.GONE);
-        binding.m.setVisibility(View.GONE);
+        binding.recycleview.setVisibility(View.GONE);
+        binding.tvSemresult.setVisibility(View.GONE);
         // Overlay d doubles as the busy flag: list taps and the recommend button are ignored while
         // it is visible.
         showLoading(true);
-        binding.d.setBackgroundColor(getResources().getColor(R.color.loading_background_color));
-        binding.d.setAlpha((float) 0.6);
+        binding.fl.setBackgroundColor(getResources().getColor(R.color.loading_background_color));
+        binding.fl.setAlpha((float) 0.6);
         searchLocations();
 
-        binding.b.addTextChangedListener(new TextWatcher() {
+        binding.etNome.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -240,7 +240,7 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
                 if (s.length() >= 3) {
                     searchLocations();
                 } else {
-                    binding.d.setVisibility(View.GONE);
+                    binding.fl.setVisibility(View.GONE);
                     // The null check is needed because adapter is only built after the first
                     // successful search response.
                     if (locations != null && locations.size() > 0) {
@@ -249,9 +249,9 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
                     }
                 }
                 if (s.length() > 0) {
-                    binding.j.setVisibility(View.VISIBLE);
+                    binding.tvLimparNome.setVisibility(View.VISIBLE);
                 } else {
-                    binding.j.setVisibility(View.GONE);
+                    binding.tvLimparNome.setVisibility(View.GONE);
                 }
             }
 
@@ -260,7 +260,7 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
             }
         });
 
-        binding.c.addTextChangedListener(new TextWatcher() {
+        binding.etCidade.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -272,17 +272,17 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
                 locality = "";
                 adminArea = "";
                 countryName = "";
-                binding.f.setVisibility(View.GONE);
-                binding.i.setVisibility(View.VISIBLE);
+                binding.ivLocalizando.setVisibility(View.GONE);
+                binding.tvLocalizar.setVisibility(View.VISIBLE);
 
                 if (s.length() == 0)
-                    binding.d.setVisibility(View.GONE);
+                    binding.fl.setVisibility(View.GONE);
 
                 // Text is split on commas as "locality, adminArea, countryName", e.g. "Salvador,
                 // BA, Brasil" gives three parts; any parts after the third are ignored.
                 String[] endereco = (s.toString().split(","));
 
-                binding.g.setTextColor(Utils.parseColor("#999999"));
+                binding.tvLimparCidade.setTextColor(Utils.parseColor("#999999"));
 
                 stopLocationUpdates();
                 if (endereco != null) {
@@ -311,9 +311,9 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
                     }
                 }
                 if (s.length() > 0) {
-                    binding.h.setVisibility(View.VISIBLE);
+                    binding.llLimparCidade.setVisibility(View.VISIBLE);
                 } else {
-                    binding.h.setVisibility(View.GONE);
+                    binding.llLimparCidade.setVisibility(View.GONE);
                 }
             }
 
@@ -322,11 +322,11 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
             }
         });
 
-        binding.a.setOnClickListener(new View.OnClickListener() {
+        binding.btRecomendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the recommend button is ignored while the loading overlay is up.
-                if (binding.d.getVisibility() != View.VISIBLE) {
+                if (binding.fl.getVisibility() != View.VISIBLE) {
                     Intent i = new Intent(getApplicationContext(), RecomendarActivity.class);
                     startActivity(i);
                     finish();
@@ -334,31 +334,31 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
             }
         });
 
-        binding.g.setOnClickListener(new View.OnClickListener() {
+        binding.tvLimparCidade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearLocation(view);
             }
         });
 
-        binding.j.setOnClickListener(new View.OnClickListener() {
+        binding.tvLimparNome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clearName(view);
             }
         });
 
-        binding.i.setOnClickListener(new View.OnClickListener() {
+        binding.tvLocalizar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getLocation(view);
             }
         });
 
-        binding.a.setVisibility(View.GONE);
-        binding.l.setVisibility(View.GONE);
+        binding.btRecomendar.setVisibility(View.GONE);
+        binding.llRecomendar.setVisibility(View.GONE);
 
-        Glide.with(this).load(R.drawable.busy).into(binding.f);
+        Glide.with(this).load(R.drawable.busy).into(binding.ivLocalizando);
     }
 
     /**
@@ -381,12 +381,12 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
                 // Calling setText fires the TextWatcher on c, which clears the parts and splits
                 // this text back into them, then starts a search; a null part is written as
                 // "null".
-                binding.c.setText(locality + ", " + adminArea + ", " + countryName);
+                binding.etCidade.setText(locality + ", " + adminArea + ", " + countryName);
                 // This removes the updates only after the text is set; the TextWatcher has already
                 // stopped them by this point.
                 stopLocationUpdates();
-                binding.g.setTextColor(Utils.parseColor("#2494d8"));
-                binding.f.setVisibility(View.GONE);
+                binding.tvLimparCidade.setTextColor(Utils.parseColor("#2494d8"));
+                binding.ivLocalizando.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -424,25 +424,25 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
                         if (result instanceof ArrayList) {
                             locations = (ArrayList) result;
                             if (locations.size() == 0) {
-                                binding.k.setVisibility(View.GONE);
-                                binding.n.setVisibility(View.GONE);
-                                binding.m.setVisibility(View.VISIBLE);
+                                binding.llLista.setVisibility(View.GONE);
+                                binding.recycleview.setVisibility(View.GONE);
+                                binding.tvSemresult.setVisibility(View.VISIBLE);
                             } else {
-                                binding.k.setVisibility(View.VISIBLE);
-                                binding.n.setVisibility(View.VISIBLE);
+                                binding.llLista.setVisibility(View.VISIBLE);
+                                binding.recycleview.setVisibility(View.VISIBLE);
                             }
-                            binding.n.setHasFixedSize(true);
+                            binding.recycleview.setHasFixedSize(true);
 
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
-                            binding.n.setLayoutManager(linearLayoutManager);
+                            binding.recycleview.setLayoutManager(linearLayoutManager);
 
                             adapter = new GenericMeusLocaisAdapter(locations, isSelectable, new View.OnClickListener() {
 
                                 public void onClick(View v) {
                                     int position = 0;
 
-                                    if (binding.d.getVisibility() != View.VISIBLE) {
+                                    if (binding.fl.getVisibility() != View.VISIBLE) {
                                         // The adapter stores the row position in each view's tag;
                                         // companyInfo must be non-null here, or setAuthType fails.
                                         position = (Integer) v.getTag();
@@ -459,11 +459,11 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
                                 }
                             });
 
-                            binding.n.setAdapter(adapter);
-                            binding.d.setVisibility(View.GONE);
-                            binding.n.setVisibility(View.VISIBLE);
+                            binding.recycleview.setAdapter(adapter);
+                            binding.fl.setVisibility(View.GONE);
+                            binding.recycleview.setVisibility(View.VISIBLE);
 
-                            binding.m.setVisibility(View.VISIBLE);
+                            binding.tvSemresult.setVisibility(View.VISIBLE);
                         }
                         // Only a single-place result reaches this branch: it copies the place into
                         // companyInfo, saves it in Realm under the current user, and refreshes the
@@ -595,7 +595,7 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
     @Override
     public final void onConnectionError(int what, int error, Object result) {
 
-        binding.d.setVisibility(View.GONE);
+        binding.fl.setVisibility(View.GONE);
         String message = "";
 
         switch (error) {
@@ -618,8 +618,8 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
                     showLoading(false);
                     finish();
                 } else {
-                    binding.d.setBackgroundColor(getResources().getColor(R.color.loading_background_color));
-                    binding.d.setAlpha((float) 0.6);
+                    binding.fl.setBackgroundColor(getResources().getColor(R.color.loading_background_color));
+                    binding.fl.setAlpha((float) 0.6);
                     showLoading(true);
                 }
             }
@@ -695,7 +695,7 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
      */
     public final void searchLocations() {
         if (util.hasInternetConnection()) {
-            binding.d.setVisibility(View.VISIBLE);
+            binding.fl.setVisibility(View.VISIBLE);
             restApiTask.setHandler(this);
             pendingRequestCode = 6454;
             restApiTask.fetchLocalsToAdd(searchText, locality, adminArea, countryName);
@@ -719,8 +719,8 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
         selectedPosition = position;
         if (!((ListagemLocaisUsuarioResponseDTO) locations.get(position)).isAssociated()) {
             if (util.hasInternetConnection()) {
-                binding.d.setBackgroundColor(getResources().getColor(R.color.loading_background_color));
-                binding.d.setAlpha((float) 0.6);
+                binding.fl.setBackgroundColor(getResources().getColor(R.color.loading_background_color));
+                binding.fl.setAlpha((float) 0.6);
                 showLoading(true);
                 restApiTask.setHandler(this);
                 pendingRequestCode = 6741;
@@ -767,17 +767,17 @@ public class AddLocaisActivity extends BaseActivity implements LocationListener,
      */
     public final void showLoading(boolean isShow) {
         if (isShow) {
-            binding.d.setBackgroundColor(getResources().getColor(R.color.loading_background_color));
+            binding.fl.setBackgroundColor(getResources().getColor(R.color.loading_background_color));
             String colorBase = FrameworkApp.loginSplashColors !=null ? FrameworkApp.loginSplashColors.colorBase : "#71a84e";
             if (!Utils.isColorDark(Utils.parseColor(colorBase))) {
-                Utils.loadingBackgroundColor(AddLocaisActivity.this, binding.p, colorBase);
+                Utils.loadingBackgroundColor(AddLocaisActivity.this, binding.viewloading, colorBase);
             } else {
-                Utils.loadingBackgroundColor(AddLocaisActivity.this, binding.p, "#FFFFFF");
-                binding.o.setTextColor(getResources().getColor(R.color.white));
+                Utils.loadingBackgroundColor(AddLocaisActivity.this, binding.viewloading, "#FFFFFF");
+                binding.tvpLableCarregando.setTextColor(getResources().getColor(R.color.white));
             }
-            binding.d.setVisibility(View.VISIBLE);
+            binding.fl.setVisibility(View.VISIBLE);
         } else {
-            binding.d.setVisibility(View.GONE);
+            binding.fl.setVisibility(View.GONE);
         }
     }
 

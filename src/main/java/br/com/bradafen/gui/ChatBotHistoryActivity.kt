@@ -57,7 +57,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
 
         // The loading indicator stays visible until the list is set up, or until a connection
         // callback hides it.
-        binding.d.visibility = VISIBLE
+        binding.llLoadingContainer.visibility = VISIBLE
 
 
         RestApiTask(this).setHandler(this)
@@ -75,26 +75,26 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
             contextId = intent.getStringExtra("contextId").toString()
         }
 
-        binding.c.binding.headerLeftIcon.setOnClickListener(ChatBotHistoryClickListener(this, 1))
+        binding.header.binding.headerLeftIcon.setOnClickListener(ChatBotHistoryClickListener(this, 1))
 
         if (!companyInfo.color.isNullOrEmpty()) {
-            binding.c.setBackgroundColor(companyInfo.color)
+            binding.header.setBackgroundColor(companyInfo.color)
         }
 
         val colorBaseFont = companyInfo.colorBaseFont ?: "#FFF"
 
-        binding.c.binding.headerRightIcon.visibility = VISIBLE
-        binding.c.binding.headerLeftIcon.visibility = View.GONE
-        binding.c.binding.headerRightTextIcon.text = resources.getString(R.string.icon_arrow_left)
+        binding.header.binding.headerRightIcon.visibility = VISIBLE
+        binding.header.binding.headerLeftIcon.visibility = View.GONE
+        binding.header.binding.headerRightTextIcon.text = resources.getString(R.string.icon_arrow_left)
 
-        binding.c.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorBaseFont))
-        binding.c.binding.headerRightIcon.setOnClickListener(ChatBotHistoryClickListener(this, 2))
+        binding.header.binding.headerRightTextIcon.setTextColor(Utils.parseColor(colorBaseFont))
+        binding.header.binding.headerRightIcon.setOnClickListener(ChatBotHistoryClickListener(this, 2))
 
-        binding.c.binding.headerTitle.setTextColor(Utils.parseColor(colorBaseFont))
-        binding.c.binding.headerTitle.text =  getString(R.string.label_historico)
-        binding.c.binding.headerSubtitle.setTextColor(Utils.parseColor(colorBaseFont))
+        binding.header.binding.headerTitle.setTextColor(Utils.parseColor(colorBaseFont))
+        binding.header.binding.headerTitle.text =  getString(R.string.label_historico)
+        binding.header.binding.headerSubtitle.setTextColor(Utils.parseColor(colorBaseFont))
 
-        binding.c.setBackgroundColor(Utils.parseColor(companyInfo.colorBase))
+        binding.header.setBackgroundColor(Utils.parseColor(companyInfo.colorBase))
 
         val drawable = resources.getDrawable(R.drawable.chatbot_send_btn, theme)
 
@@ -115,7 +115,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
 
 
         //Text change search
-        binding.b.addTextChangedListener(object : TextWatcher {
+        binding.etPesquisa.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -125,16 +125,16 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
                 // The clear button is shown for any non-empty text. INVISIBLE keeps its layout
                 // space when hidden.
                 if (s.isNotEmpty()) {
-                    binding.a.visibility = VISIBLE
+                    binding.tvIconClear.visibility = VISIBLE
                 }else{
-                    binding.a.visibility = INVISIBLE
+                    binding.tvIconClear.visibility = INVISIBLE
                 }
 
                 // Filtering starts only at 3 or more characters, debounced by 400 ms. Each
                 // keystroke cancels the pending run, so typing "abcd" quickly filters once. Going
                 // down to 1 or 2 characters keeps the previous filter.
                 if (s.length >= 3) {
-                    searchQuery = binding.b.text.toString()
+                    searchQuery = binding.etPesquisa.text.toString()
 
                     searchHandler.removeCallbacks(searchRunnable)
                     searchHandler.postDelayed(searchRunnable, searchDelayMs.toLong())
@@ -149,15 +149,15 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
                     if (searchQuery != "") {
                         searchQuery = ""
                         fileListFilter = fileList
-                        binding.e.adapter = ChatBotHistoryAdapter(fileList, this@ChatBotHistoryActivity, deviceLogObserable)
-                        binding.f.visibility = INVISIBLE
+                        binding.recycleview.adapter = ChatBotHistoryAdapter(fileList, this@ChatBotHistoryActivity, deviceLogObserable)
+                        binding.tvSemresult.visibility = INVISIBLE
                     }
                 }
             }
         })
 
 
-        binding.a.setOnClickListener(ChatBotHistoryClickListener(this, 0))
+        binding.tvIconClear.setOnClickListener(ChatBotHistoryClickListener(this, 0))
 
 
         try {
@@ -168,14 +168,14 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
                 ChatBotActivity.genAithreads.sortByDescending { it.creation }
             }
             fileListFilter  = fileList
-            binding.e.adapter?.notifyItemInserted(0)
-            binding.e.scrollToPosition(0)
+            binding.recycleview.adapter?.notifyItemInserted(0)
+            binding.recycleview.scrollToPosition(0)
 
             // setupList must follow the assignment of fileListFilter, because the adapter is built
             // from it.
             setupList()
 
-            binding.d.visibility = GONE
+            binding.llLoadingContainer.visibility = GONE
 
             val json = JSONObject()
             try {
@@ -202,13 +202,13 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
         fileListFilter = fileList.filter {
             it.title.contains(searchQuery)
         }
-        binding.e.adapter = ChatBotHistoryAdapter(fileListFilter, this@ChatBotHistoryActivity, deviceLogObserable)
+        binding.recycleview.adapter = ChatBotHistoryAdapter(fileListFilter, this@ChatBotHistoryActivity, deviceLogObserable)
 
         // The empty-state view is shown only when no title matches.
         if (fileListFilter.isEmpty()){
-            binding.f.visibility =  VISIBLE
+            binding.tvSemresult.visibility =  VISIBLE
         }else{
-            binding.f.visibility =  INVISIBLE
+            binding.tvSemresult.visibility =  INVISIBLE
         }
 
 
@@ -219,9 +219,9 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
 
     private fun setupList() {
         val layoutManager2: LinearLayoutManager = LinearLayoutManager(this)
-        binding.e.layoutManager = layoutManager2
+        binding.recycleview.layoutManager = layoutManager2
 
-        binding.e.adapter = ChatBotHistoryAdapter(fileListFilter, this, deviceLogObserable)
+        binding.recycleview.adapter = ChatBotHistoryAdapter(fileListFilter, this, deviceLogObserable)
     }
 
 
@@ -236,7 +236,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
         var dto: GenAiContext?
         if (type == contextRequestCode){
             dto = (msg as GenAiContextDTO).context
-            binding.c.binding.headerTitle.text = dto!!.title
+            binding.header.binding.headerTitle.text = dto!!.title
             setupList()
         }else {
 
@@ -272,7 +272,7 @@ class ChatBotHistoryActivity : BaseActivity(), ConnectionHandler  {
 
         }
         // The loading indicator is hidden after both kinds of successful response.
-        binding.d.visibility = GONE
+        binding.llLoadingContainer.visibility = GONE
 }
 
     override fun onDialogCanceled() {

@@ -11,7 +11,7 @@ class ChatBotHistoryClickListener(val activity: ChatBotHistoryActivity, val kind
                 // The query field is reset before the input text so applyFilter sees the empty
                 // query whatever the text watcher does.
                 activity.searchQuery = ""
-                activity.binding.b.setText("")
+                activity.binding.etPesquisa.setText("")
                 activity.applyFilter()
             }
             1 -> activity.finish()

@@ -43,7 +43,7 @@ internal class DispatchRunnable (private val target: Any, private val kind: Int)
                 if (NewMenuPrincipalActivity.companyInfo != null) {
                     try {
                         _this.applyFilter()
-                        _this.binding.f.visibility = View.VISIBLE
+                        _this.binding.tvSemresult.visibility = View.VISIBLE
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

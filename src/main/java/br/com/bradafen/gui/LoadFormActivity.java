@@ -118,10 +118,10 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
       if(companyInfo != null && companyInfo.getColor() != null) {
          boolean colorDark = Utils.isColorDark(Utils.parseColor(companyInfo.getColor()));
          if (!colorDark) {
-            FormUtils2.applyCompanyColor(companyInfo, binding.c);
-            Utils.loadingBackgroundColor(this, binding.e, companyInfo.getColor());
+            FormUtils2.applyCompanyColor(companyInfo, binding.tvpLableCarregando);
+            Utils.loadingBackgroundColor(this, binding.viewloading, companyInfo.getColor());
          }else{
-            binding.c.setTextColor(getResources().getColor(R.color.white));
+            binding.tvpLableCarregando.setTextColor(getResources().getColor(R.color.white));
          }
       }
 
@@ -131,7 +131,7 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
 
       encodedCompanyName = Utils.encodeBase64(companyInfo.getName());
 
-      final ViewLoading carregando = binding.e;
+      final ViewLoading carregando = binding.viewloading;
 
       currentInstance = this;
       // Entry points are tried in this order: screen sync, a form id, the two offline-answer sync
@@ -1133,11 +1133,11 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
       apiTask = new RestApiTask(this);
 
 
-      binding.a.setVisibility(View.GONE);
-      binding.e.setVisibility(View.GONE);
-      binding.b.setVisibility(View.GONE);
-      binding.c.setTextColor(getResources().getColor(R.color.white));
-      binding.d.setText("");
+      binding.fl.setVisibility(View.GONE);
+      binding.viewloading.setVisibility(View.GONE);
+      binding.llLoadingContainer.setVisibility(View.GONE);
+      binding.tvpLableCarregando.setTextColor(getResources().getColor(R.color.white));
+      binding.tvLoadingMessage.setText("");
 
       // A missing companyInfo is replaced by an empty one, so later getId and getColor calls have
       // an object to act on.
@@ -1399,25 +1399,25 @@ public class LoadFormActivity extends BaseActivity implements ConnectionHandler,
    public final void showLoading(boolean show) {
       boolean colorDark = Utils.isColorDark(Utils.parseColor(companyInfo.getColor()));
       if (!colorDark) {
-         FormUtils2.applyCompanyColor(companyInfo, binding.c);
-         Utils.loadingBackgroundColor(this, binding.e, companyInfo.getColor());
+         FormUtils2.applyCompanyColor(companyInfo, binding.tvpLableCarregando);
+         Utils.loadingBackgroundColor(this, binding.viewloading, companyInfo.getColor());
       }else{
-         binding.c.setTextColor(getResources().getColor(R.color.white));
+         binding.tvpLableCarregando.setTextColor(getResources().getColor(R.color.white));
       }
       if(show){
-         binding.a.setVisibility(View.VISIBLE);
-         binding.e.setVisibility(View.VISIBLE);
+         binding.fl.setVisibility(View.VISIBLE);
+         binding.viewloading.setVisibility(View.VISIBLE);
          // The message area is only shown when loadingMessage is non-empty.
          if(loadingMessage != null && !loadingMessage.isEmpty()) {
-            binding.b.setVisibility(View.VISIBLE);
-            binding.d.setText(loadingMessage);
+            binding.llLoadingContainer.setVisibility(View.VISIBLE);
+            binding.tvLoadingMessage.setText(loadingMessage);
          }else{
-            binding.b.setVisibility(View.GONE);
+            binding.llLoadingContainer.setVisibility(View.GONE);
          }
       }else{
-         binding.a.setVisibility(View.GONE);
-         binding.e.setVisibility(View.GONE);
-         binding.b.setVisibility(View.GONE);
+         binding.fl.setVisibility(View.GONE);
+         binding.viewloading.setVisibility(View.GONE);
+         binding.llLoadingContainer.setVisibility(View.GONE);
       }
    }
 
