@@ -1,6 +1,7 @@
 package br.com.bradafen.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class SimpleSelectAdapter extends ArrayAdapter<Option> {
     public SimpleSelectAdapter(Activity paramActivity, ArrayList paramArrayList) {
         super(paramActivity, R.id.text1, paramArrayList);
         this.options = paramArrayList;
-        this.inflater = (LayoutInflater) paramActivity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) paramActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -39,14 +39,14 @@ public final class MensagemLongClickListener implements View.OnLongClickListener
                 // When selecting, the flag is set before notify and selectItem, so the adapter
                 // reads the new state.
                 if (!isChecked) {
-                    view.findViewById(R.id.tvp_icon_select).setVisibility(0);
-                    view.findViewById(R.id.img_logo_local).setVisibility(8);
+                    view.findViewById(R.id.tvp_icon_select).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.img_logo_local).setVisibility(View.GONE);
                     ((MensagemDTO) itemViewMensagem.list.get(intValue)).setChecked(true);
                     mensagemListdapter.notifyItemChanged(intValue);
                     mensagemListdapter.selectItem(intValue);
                 } else {
-                    view.findViewById(R.id.tvp_icon_select).setVisibility(8);
-                    view.findViewById(R.id.img_logo_local).setVisibility(0);
+                    view.findViewById(R.id.tvp_icon_select).setVisibility(View.GONE);
+                    view.findViewById(R.id.img_logo_local).setVisibility(View.VISIBLE);
                     mensagemListdapter.deselectItem(intValue);
                     ((MensagemDTO) itemViewMensagem.list.get(intValue)).setChecked(false);
                     mensagemListdapter.notifyItemChanged(intValue);

@@ -48,7 +48,7 @@ public final class ProfileTouchListener implements View.OnTouchListener {
                         // taps; re-enabling happens outside this method.
                         perfilFragment.binding.switchPush.setEnabled(false);
                         perfilFragment.binding.llLoadingContainer.setBackgroundColor(perfilFragment.getResources().getColor(R.color.loading_background_color));
-                        perfilFragment.binding.llLoadingContainer.setVisibility(0);
+                        perfilFragment.binding.llLoadingContainer.setVisibility(View.VISIBLE);
                         LoginSplashColorsDTO loginSplashColorsDTO = FrameworkApp.loginSplashColors;
                         // If no splash colors are loaded, a fixed default color is used.
                         String str = loginSplashColorsDTO != null ? loginSplashColorsDTO.colorBase : "#71a84e";
@@ -74,7 +74,7 @@ public final class ProfileTouchListener implements View.OnTouchListener {
                                     registerUserRequestDTO.setEnablePushNotification(false);
                                     perfilFragment.apiTask.unregisterPushNotification(perfilFragment.prefs.getRegistrationId(), perfilFragment.encodedAppName);
                                 } else {
-                                    perfilFragment.binding.llLoadingContainer.setVisibility(8);
+                                    perfilFragment.binding.llLoadingContainer.setVisibility(View.GONE);
                                     Intent intent = new Intent(perfilFragment.getContext(), MensagemActivity.class);
                                     intent.putExtra("titulo", perfilFragment.getString(R.string.msg_erro));
                                     intent.putExtra("textoEsquerdo", "");
@@ -105,7 +105,7 @@ public final class ProfileTouchListener implements View.OnTouchListener {
                                     registerUserRequestDTO2.setEnablePushNotification(true);
                                     perfilFragment.apiTask.registerPushNotification(registerUserRequestDTO2, perfilFragment.encodedAppName);
                                 } else {
-                                    perfilFragment.binding.llLoadingContainer.setVisibility(8);
+                                    perfilFragment.binding.llLoadingContainer.setVisibility(View.GONE);
                                     Intent intent2 = new Intent(perfilFragment.getContext(), MensagemActivity.class);
                                     intent2.putExtra("titulo", perfilFragment.getString(R.string.msg_erro));
                                     intent2.putExtra("textoEsquerdo", "");
@@ -123,7 +123,7 @@ public final class ProfileTouchListener implements View.OnTouchListener {
                         } else {
                             perfilFragment.setLoading(false);
                             perfilFragment.binding.switchPush.setEnabled(true);
-                            perfilFragment.binding.llLoadingContainer.setVisibility(8);
+                            perfilFragment.binding.llLoadingContainer.setVisibility(View.GONE);
                             // No push token, so nothing is sent: the loading state is undone and
                             // the tap consumed, so the switch keeps its real state.
                             return true;

@@ -2364,13 +2364,13 @@ public class SimpleSelectFormView extends FormView implements
     }
 
     /**
-     * Visibility 0 is VISIBLE. Hiding a spinner that has a selection also resets it to the
+     * Hiding a spinner that has a selection also resets it to the
      * placeholder and clears the answer, so hidden fields submit nothing.
      */
     @Override
     public void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (visibility == 0)
+        if (visibility == View.VISIBLE)
             subForm.setLastVisibility(true);
         else
             subForm.setLastVisibility(false);

@@ -1458,10 +1458,10 @@ public class SimpleSelectListFormView extends FormView
                 // restored or cleared.
                 if (valor >= 0) {
 
-                    // Zero is View.VISIBLE. Becoming visible restores the last picked position;
+                    // Becoming visible restores the last picked position;
                     // becoming hidden resets to the first entry and empties the value, so a hidden
                     // combo submits nothing.
-                    if (visibility == 0) {
+                    if (visibility == View.VISIBLE) {
                         binding.sSelector.setSelection(valor);
                     } else {
                         binding.sSelector.setSelection(0);

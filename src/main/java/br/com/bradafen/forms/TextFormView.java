@@ -450,9 +450,8 @@ public class TextFormView extends FormView implements ConnectionHandler {
                         case TEXT_TYPE_PASSWORD:
                             binding.tvIconClear.setVisibility(View.GONE);
                             showClearIcon = false;
-                            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so typed
-                            // characters are masked.
-                            binding.etText.setInputType(129);
+                            // Typed characters are masked.
+                            binding.etText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             binding.etText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                             binding.tilSenha.setPasswordVisibilityToggleEnabled(true);
                             break;
@@ -466,14 +465,13 @@ public class TextFormView extends FormView implements ConnectionHandler {
                             // Each masked type replaces any earlier filter with one capped at the
                             // mask length, overriding the max length set above.
                             binding.etText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Maskfactory.MaskType.CPF.getMask().length())});
-                            // 2 is TYPE_CLASS_NUMBER.
-                            binding.etText.setInputType(2);
+                            binding.etText.setInputType(InputType.TYPE_CLASS_NUMBER);
                             break;
                         case TEXT_TYPE_CNPJ:
                             binding.etText.addTextChangedListener(Maskfactory.insert(Maskfactory.MaskType.CNPJ, binding.etText));
                             binding.etText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                             binding.etText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(Maskfactory.MaskType.CNPJ.getMask().length())});
-                            binding.etText.setInputType(2);
+                            binding.etText.setInputType(InputType.TYPE_CLASS_NUMBER);
                             break;
                         case TEXT_TYPE_PHONE:
                             binding.etText.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -486,8 +484,8 @@ public class TextFormView extends FormView implements ConnectionHandler {
                             binding.etText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                             break;
                         case TEXT_TYPE_EMAIL:
-                            // 32 is TYPE_TEXT_VARIATION_EMAIL_ADDRESS, with no class bits set.
-                            binding.etText.setInputType(32);
+                            // The e-mail variation with no class bits set.
+                            binding.etText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             binding.etText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                             break;
                         case TEXT_TYPE_CEP:

@@ -64,7 +64,7 @@ public final class AdicionarMediaClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Reached when a new item has no image link or no image data.
-                    Toast.makeText(adicionarMediaActivity, "Insira uma imagem para continuar.", 0).show();
+                    Toast.makeText(adicionarMediaActivity, "Insira uma imagem para continuar.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

@@ -1,5 +1,6 @@
 package br.com.bradafen.gui;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 /**
@@ -18,9 +19,8 @@ public final class AlarmCheckedListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         final int unused_default = CreateAlarmActivity.UNUSED_DEFAULT;
         if (b) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.binding.llDate.setVisibility(8);
-            this.activity.binding.llRepeat.setVisibility(0);
+            this.activity.binding.llDate.setVisibility(View.GONE);
+            this.activity.binding.llRepeat.setVisibility(View.VISIBLE);
             // Keeps the expanded toggle in step with this switch.
             this.activity.binding.swRepeat.setChecked(true);
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -251,7 +252,7 @@ public class AssinaturaActivity extends Activity {
 		}
 		else
 		{
-			drawView.setBackgroundColor(-1); //White
+			drawView.setBackgroundColor(Color.WHITE);
 
 			if (signatureUri != null && !signatureUri.isEmpty()) {
 				String path = signatureUri;

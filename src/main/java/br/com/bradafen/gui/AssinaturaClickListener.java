@@ -2,6 +2,7 @@ package br.com.bradafen.gui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -22,13 +23,13 @@ public final class AssinaturaClickListener implements View.OnClickListener {
         AssinaturaActivity assinaturaActivity = this.activity;
         switch (this.action) {
             case 0:
-                if (assinaturaActivity.seekBar.getVisibility() == 0) {
-                    assinaturaActivity.seekBar.setVisibility(8);
-                    assinaturaActivity.colorPicker.setVisibility(8);
+                if (assinaturaActivity.seekBar.getVisibility() == View.VISIBLE) {
+                    assinaturaActivity.seekBar.setVisibility(View.GONE);
+                    assinaturaActivity.colorPicker.setVisibility(View.GONE);
                     return;
                 } else {
-                    assinaturaActivity.seekBar.setVisibility(0);
-                    assinaturaActivity.colorPicker.setVisibility(0);
+                    assinaturaActivity.seekBar.setVisibility(View.VISIBLE);
+                    assinaturaActivity.colorPicker.setVisibility(View.VISIBLE);
                     return;
                 }
             case 1:
@@ -44,7 +45,7 @@ public final class AssinaturaClickListener implements View.OnClickListener {
                 assinaturaActivity.drawView.clearDrawAndHistory();
                 assinaturaActivity.drawView.clearHistory();
                 assinaturaActivity.drawView.clearAnimation();
-                assinaturaActivity.drawView.setBackgroundColor(-1);
+                assinaturaActivity.drawView.setBackgroundColor(Color.WHITE);
                 assinaturaActivity.signatureBitmap = null;
                 return;
             case 4:

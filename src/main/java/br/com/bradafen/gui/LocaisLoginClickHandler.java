@@ -51,9 +51,9 @@ public final class LocaisLoginClickHandler implements View.OnClickListener {
                     Utils.errorMessage(locaisLoginActivity, "", locaisLoginActivity.getString(R.string.msg_erro), locaisLoginActivity.getString(R.string.msg_aparelho_sem_conexao), locaisLoginActivity.getString(R.string.bt_ok), "", false);
                     return;
                 }
-                // 0 is View.VISIBLE: a shown PIN layout means only the PIN is checked and user and
+                // A shown PIN layout means only the PIN is checked and user and
                 // password checks are skipped.
-                if (locaisLoginActivity.binding.rlToken.getVisibility() == 0) {
+                if (locaisLoginActivity.binding.rlToken.getVisibility() == View.VISIBLE) {
                     if (TextUtils.isEmpty(locaisLoginActivity.binding.edtToken.getText().toString())) {
                         locaisLoginActivity.binding.tiShowtoken.setPasswordVisibilityToggleEnabled(false);
                         locaisLoginActivity.binding.edtToken.setError(locaisLoginActivity.getString(R.string.msg_token_em_branco));
@@ -97,7 +97,7 @@ public final class LocaisLoginClickHandler implements View.OnClickListener {
                         locaisLoginActivity.binding.edtSenha.setText("");
                         // The change link shows only for password auth, with the password field
                         // cleared.
-                        locaisLoginActivity.binding.btInfo.setVisibility(0);
+                        locaisLoginActivity.binding.btInfo.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

@@ -97,14 +97,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 break;
             case 2:
                 Intent intent = new Intent(activity, MudarURL2Activity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Request code 100 must match the one the activity checks when the result comes
                 // back.
                 activity.startActivityForResult(intent, 100);
                 break;
             case 3:
                 intent = new Intent(activity, GovBrAuthActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Request code 46178 identifies the GovBrAuthActivity result in the activity's
                 // result handling.
                 activity.startActivityForResult(intent, 46178);
@@ -164,7 +164,7 @@ public final class LoginClickListener implements View.OnClickListener {
                                     intent2.putExtra("pdfUrl", urlTermosDeUso);
                                     intent2.putExtra("titlePdf", activity.getString(R.string.termo_de_uso));
                                     intent2.putExtra("companyInfo", NewMenuPrincipalActivity.companyInfo);
-                                    intent2.setFlags(268435456);
+                                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     activity.startActivity(intent2);
                                 } else {
                                     intent = new Intent(activity, TermoDeUsoActivity.class);

@@ -58,7 +58,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
                 Intent intent = new Intent(baseActivity, LoginActivity.class);
                 intent.putExtra("logout", true);
                 // The flags value starts login as a new task and clears the existing back stack.
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 baseActivity.startActivity(intent);
                 try {
                     baseActivity.prefs.setUserLogEnable(false);

@@ -104,9 +104,8 @@ public final class MensagemClickListener implements View.OnClickListener {
                     intent.putExtra("searchFormId", ActionDTO.activityFormIdParameter);
                     intent.putExtra("userDefaultSearch", ActionDTO.activityDefaultSearch);
                     intent.putExtra("companyInfo", ActionDTO.activityCompanyInfo);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the
-                    // intent is built on ActionDTO.contexto and not this activity.
-                    intent.setFlags(268435456);
+                    // A new task is needed because the intent is built on ActionDTO.contexto and not this activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                     activity.finish();
                 }
@@ -116,7 +115,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                     intent2.putExtra("query", ActionDTO.activityQuery);
                     intent2.putExtra("deleteGallery", true);
                     intent2.putExtra("companyInfo", ActionDTO.activityCompanyInfo);
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent2);
                     activity.finish();
                 }
@@ -177,7 +176,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                             intent6.putExtra("actionSearch", activity.action);
                             intent6.putExtra("isFromNewMenuPrincipal", activity.fromNewMenuPrincipal);
                             intent6.putExtra("companyInfo", NewMenuPrincipalActivity.companyInfo);
-                            intent6.setFlags(268435456);
+                            intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // The new message screen is opened for a result (576), but this screen
                             // finishes straight away.
                             activity.startActivityForResult(intent6, 576);
@@ -193,7 +192,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                                 intent7.putExtra("formParameters", ParametersValue.formParameters);
                                 intent7.putExtra("searchFormId", ParametersValue.initialSearchForm);
                                 intent7.putExtra("isFromNewMenuPrincipal", activity.fromNewMenuPrincipal);
-                                intent7.setFlags(268435456);
+                                intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivityForResult(intent7, 576);
                             }
                             // A non-empty path opens the integration page, unless the screen's own
@@ -235,7 +234,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                     try {
                         activity.startActivity(new Intent("android.intent.action.VIEW_DOWNLOADS"));
                     } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(activity, "Por favor instale um ger\u00eanciador de arquivos.", 0).show();
+                        Toast.makeText(activity, "Por favor instale um ger\u00eanciador de arquivos.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (activity.rightActionCode == 999) {
@@ -271,7 +270,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                     activity.finish();
                 }
                 if (activity.rightActionCode == 635) {
-                    activity.binding.statusText.setVisibility(0);
+                    activity.binding.statusText.setVisibility(View.VISIBLE);
                     // The OTP must be non-empty and at least 6 characters long before anything is
                     // sent. Otherwise a status message is shown and focus returns to the field.
                     if (activity.binding.otpView.getOTP().toString().isEmpty()) {
@@ -292,7 +291,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                         // cannot be edited or sent again.
                         activity.binding.otpView.setEnabled(false);
                         activity.binding.statusText.setText(activity.getString(R.string.msg_lable_status));
-                        activity.binding.statusText.setVisibility(0);
+                        activity.binding.statusText.setVisibility(View.VISIBLE);
                         activity.apiTask.validateCode(jsonObject);
                     }
                 }
@@ -339,7 +338,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                     try {
                         activity.startActivity(new Intent("android.intent.action.VIEW_DOWNLOADS"));
                     } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(activity, "Por favor instale um ger\u00eanciador de arquivos.", 0).show();
+                        Toast.makeText(activity, "Por favor instale um ger\u00eanciador de arquivos.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (activity.leftActionCode == 7832) {
@@ -357,7 +356,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                     jsonObject.addProperty("code", activity.binding.otpView.getOTP().toString());
                     jsonObject.addProperty("userId", activity.binding.otpView.getOTP().toString());
                     activity.binding.statusText.setText(activity.getString(R.string.msg_lable_sending_code));
-                    activity.binding.statusText.setVisibility(0);
+                    activity.binding.statusText.setVisibility(View.VISIBLE);
                     activity.binding.resendButton.setEnabled(false);
                     for (EditText editText : activity.binding.otpView.editTexts) {
                         editText.setText("");

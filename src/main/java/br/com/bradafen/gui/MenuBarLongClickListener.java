@@ -21,10 +21,10 @@ public final class MenuBarLongClickListener implements View.OnLongClickListener 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         NewMenuPrincipalActivity newMenuPrincipalActivity = this.activity;
-        if (newMenuPrincipalActivity.binding.menuBar.getVisibility() == 0) {
+        if (newMenuPrincipalActivity.binding.menuBar.getVisibility() == View.VISIBLE) {
             newMenuPrincipalActivity.binding.menuBar.setAnimation(AnimationUtils.loadAnimation(newMenuPrincipalActivity, R.anim.enter_bottom_to_top));
-            newMenuPrincipalActivity.binding.menuBar.setVisibility(8);
-            newMenuPrincipalActivity.binding.viewShowMenuTabs.setVisibility(0);
+            newMenuPrincipalActivity.binding.menuBar.setVisibility(View.GONE);
+            newMenuPrincipalActivity.binding.viewShowMenuTabs.setVisibility(View.VISIBLE);
             // Resets the pager to its first page, but only when it has pages, so an empty pager is
             // left alone.
             if (newMenuPrincipalActivity.binding.viewPagerMenu.getChildCount() > 0) {

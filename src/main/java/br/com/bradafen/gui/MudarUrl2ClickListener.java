@@ -34,7 +34,7 @@ public final class MudarUrl2ClickListener implements View.OnClickListener {
                 }
                 // A custom URL must not be empty. If it is, an error is shown and the screen stays
                 // open.
-                activity.binding.edtUrl.setVisibility(0);
+                activity.binding.edtUrl.setVisibility(View.VISIBLE);
                 if (activity.binding.edtUrl.getText().toString().isEmpty()) {
                     activity.binding.edtUrl.setError("Campo personalizado obrigatório");
                     return;

@@ -129,7 +129,7 @@ public final class PopupComboPesquisaClickListener implements View.OnClickListen
                 new Handler(Looper.getMainLooper()).post(new br.com.bradafen.gui.UiDispatchRunnable(7, popupComboPesquisaActivity, chip.getText().toString()));
                 // The chip group is hidden once it is empty.
                 if (popupComboPesquisaActivity.binding.chipGroup.getChildCount() == 0) {
-                    popupComboPesquisaActivity.binding.chipGroup.setVisibility(8);
+                    popupComboPesquisaActivity.binding.chipGroup.setVisibility(View.GONE);
                 }
                 popupComboPesquisaActivity.setOptionChecked(obj, false);
                 return;

@@ -29,7 +29,7 @@ public final class ScanResultCallback implements ActivityResultCallback, OnFailu
         // getContents() is null when the scan was cancelled. In that case a long toast is shown
         // and nothing is fetched.
         if (contents == null) {
-            Toast.makeText(conteudoActivity, "Cancelado", 1).show();
+            Toast.makeText(conteudoActivity, "Cancelado", Toast.LENGTH_LONG).show();
         } else {
             // Any non-null scan result is sent to fetchData as it is, including an empty string.
             conteudoActivity.fetchData(contents);
@@ -41,6 +41,6 @@ public final class ScanResultCallback implements ActivityResultCallback, OnFailu
         boolean z = ConteudoActivity.isLoaded;
         ConteudoActivity conteudoActivity = this.activity;
         // Every failure shows the same generic error text, and the exception is dropped.
-        Toast.makeText((Context) conteudoActivity, conteudoActivity.getString(R.string.msg_erro), 1).show();
+        Toast.makeText((Context) conteudoActivity, conteudoActivity.getString(R.string.msg_erro), Toast.LENGTH_LONG).show();
     }
 }

@@ -1,11 +1,13 @@
 package br.com.bradafen.gui;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
@@ -58,11 +60,11 @@ public class TermoDeUsoActivity extends BaseActivity {
             }
         }
         this.binding.header.binding.headerTitle.setText(getString(R.string.termo_de_uso));
-        this.subtitleView.setVisibility(8);
-        this.binding.header.binding.headerLeftTextIcon.setVisibility(8);
-        this.binding.header.binding.headerLeftTextIcon.setVisibility(0);
+        this.subtitleView.setVisibility(View.GONE);
+        this.binding.header.binding.headerLeftTextIcon.setVisibility(View.GONE);
+        this.binding.header.binding.headerLeftTextIcon.setVisibility(View.VISIBLE);
         this.binding.header.binding.headerLeftTextIcon.setText(getString(R.string.icon_chevron_thin_left));
-        this.binding.header.binding.headerLeftTextIcon.setVisibility(8);
+        this.binding.header.binding.headerLeftTextIcon.setVisibility(View.GONE);
         this.binding.header.binding.headerLeftTextIcon.setOnClickListener(new TermoDeUsoClickListener(this, 0));
         this.binding.webView.setWebViewClient(new WebViewClient());
         this.binding.webView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -127,7 +129,7 @@ public class TermoDeUsoActivity extends BaseActivity {
         // 1 shows the notification both while running and after completion.
         request.setNotificationVisibility(1);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(this.downloadUrl, this.contentDisposition, this.mimeType));
-        ((DownloadManager) getSystemService("download")).enqueue(request);
-        Toast.makeText(getApplicationContext(), "Baixando arquivo", 1).show();
+        ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        Toast.makeText(getApplicationContext(), "Baixando arquivo", Toast.LENGTH_LONG).show();
     }
 }

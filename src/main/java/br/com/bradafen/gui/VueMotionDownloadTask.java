@@ -3,6 +3,7 @@ package br.com.bradafen.gui;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import android.view.View;
 import br.com.bradafen.framework.utils.Utils;
 import br.com.bradafen.model.ws.contents.ParametersValue;
 import br.com.bradafen.santacasaba.pacientes.R;
@@ -33,9 +34,8 @@ public final class VueMotionDownloadTask implements Runnable {
                 // dialog is shown before the activity closes.
                 if (vueMotionActivity.isLoaded) {
                     vueMotionActivity.showLoading(false);
-                    // 8 is View.GONE, so the loading overlay is hidden before the translucent web
-                    // view background is set.
-                    vueMotionActivity.binding.llLoadingContainer.setVisibility(8);
+                    // The loading overlay is hidden before the translucent web view background is set.
+                    vueMotionActivity.binding.llLoadingContainer.setVisibility(View.GONE);
                     vueMotionActivity.webView.setBackgroundColor(Utils.parseColor("#0D000000"));
                     vueMotionActivity.finish();
                     return;
@@ -103,7 +103,7 @@ public final class VueMotionDownloadTask implements Runnable {
                     vueMotionActivity3.isLoaded = vueMotionActivity3.utils.downloadFile(vueMotionActivity3.getApplicationContext(), vueMotionActivity3.contentUrl, vueMotionActivity3.downloadFile, VueMotionActivity.notificationManager, vueMotionActivity3.notificationId, 2, vueMotionActivity3.action.toUpperCase(), "", vueMotionActivity3, vueMotionActivity3.fileExtension);
                 }
                 if (vueMotionActivity3.isLoaded) {
-                    vueMotionActivity3.binding.llLoadingContainer.setVisibility(8);
+                    vueMotionActivity3.binding.llLoadingContainer.setVisibility(View.GONE);
                     vueMotionActivity3.webView.setBackgroundColor(Utils.parseColor("#0D000000"));
                     vueMotionActivity3.finish();
                 } else {

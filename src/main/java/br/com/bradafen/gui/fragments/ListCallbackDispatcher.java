@@ -1,5 +1,6 @@
 package br.com.bradafen.gui.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -9,6 +10,7 @@ import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.activity.result.ActivityResult;
@@ -59,9 +61,8 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
                     }
                     return;
                 }
-                View popupView = ((LayoutInflater) listaFavoritosFragment.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_layout, null);
-                // -2 is WRAP_CONTENT for both width and height.
-                PopupWindow popupWindow = new PopupWindow(popupView, -2, -2);
+                View popupView = ((LayoutInflater) listaFavoritosFragment.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_layout, null);
+                PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ArrayList<ActionDTO> actions = new ArrayList<>();
                 // When the default index is past the end of the list, a toast is shown and the
                 // popup still opens with no actions.

@@ -27,13 +27,13 @@ class ListaConteudoGroupHeaderClickListener implements View.OnClickListener {
         // plus one finds it.
         int contentIndex = headerIndex + 1;
         try {
-            // 0 is VISIBLE and 8 is GONE. A missing view at that index throws and is ignored,
+            // A missing view at that index throws and is ignored,
             // though the arrow still animates.
-            if (owner.groupContainer.getChildAt(contentIndex).getVisibility() == 0) {
-                owner.groupContainer.getChildAt(contentIndex).setVisibility(8);
+            if (owner.groupContainer.getChildAt(contentIndex).getVisibility() == View.VISIBLE) {
+                owner.groupContainer.getChildAt(contentIndex).setVisibility(View.GONE);
                 arrow.setRotation(0.0F);
             } else {
-                owner.groupContainer.getChildAt(contentIndex).setVisibility(0);
+                owner.groupContainer.getChildAt(contentIndex).setVisibility(View.VISIBLE);
                 arrow.setRotation(180.0F);
             }
         } catch (Exception e) {}

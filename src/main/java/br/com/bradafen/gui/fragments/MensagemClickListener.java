@@ -191,8 +191,8 @@ public final class MensagemClickListener implements View.OnClickListener {
                     MensagemDTO dto = messages.get(n);
                     intent.putExtra("MensagemDTO", (Serializable)dto);
                     // Adds FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(268435456);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("dataMensagem", ((TextViewPlus)view.findViewById(R.id.tvData)).getText().toString());
                     // Read confirmation is sent only for unread messages while the unread count is
                     // positive, and the badge drops by one.

@@ -172,7 +172,7 @@ public class PacientesFragment extends Fragment implements ConnectionHandler  {
             }
         }
         if (showNoResult) {
-            this.binding.noResultView.setVisibility(0);
+            this.binding.noResultView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -153,7 +153,7 @@ public class CarrosselCAdapter extends PagerAdapter {
             String imageUrl = paginaDestino.getBackground();
             try {
                 Glide.with(contextBase).load(Uri.parse(imageUrl)).into(this.backgroundImage);
-                this.backgroundImage.setVisibility(0);
+                this.backgroundImage.setVisibility(View.VISIBLE);
                 this.card.setVisibility(View.VISIBLE);
 
                 GradientDrawable shape = (GradientDrawable) contextBase.getResources()
