@@ -38,22 +38,22 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicatorClickListener, Consumer, ActivityResultCallback, NestedScrollView.OnScrollChangeListener, GenericItemListAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
-    // Selects which callback body runs; b is the object that body acts on
-    public final int a;
-    public final Object b;
+    // Selects which callback body runs; target is the object that body acts on
+    public final int kind;
+    public final Object target;
 
-    public ListCallbackDispatcher(Object obj, int i) {
-        this.a = i;
-        this.b = obj;
+    public ListCallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onItemClick(Item item, AbstractChildViewHolder viewHolder) {
         // Code 6 serves the favorites list, 7 the HTML favorites list, and any other code the
         // group view list.
-        switch (this.a) {
+        switch (this.kind) {
             case 6:
-                ListaFavoritosFragment listaFavoritosFragment = (ListaFavoritosFragment) this.b;
+                ListaFavoritosFragment listaFavoritosFragment = (ListaFavoritosFragment) this.target;
                 // With null or empty actions nothing runs; a single action runs at once.
                 if (item.getActions() == null || item.getActions().size() <= 1) {
                     if (item.getActions() != null && item.getActions().size() == 1) {
@@ -92,14 +92,13 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setOverlapAnchor(true);
-                // Unit 1 is dip, so the elevation is 16dp turned into pixels for the screen's
-                // density.
-                float elevation = TypedValue.applyDimension(1, 16, listaFavoritosFragment.getResources().getDisplayMetrics());
+                // The elevation is 16dp turned into pixels for the screen's density.
+                float elevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, listaFavoritosFragment.getResources().getDisplayMetrics());
                 popupWindow.setElevation(elevation);
                 popupWindow.showAsDropDown(viewHolder.valueText);
                 return;
             case 7:
-                ListaFavoritosHtmlFragment listaFavoritosHtmlFragment = (ListaFavoritosHtmlFragment) this.b;
+                ListaFavoritosHtmlFragment listaFavoritosHtmlFragment = (ListaFavoritosHtmlFragment) this.target;
                 try {
                     // Two or more actions open a popup, exactly one runs directly, and none does
                     // nothing; any failure is only logged.
@@ -117,7 +116,7 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
                     return;
                 }
             default:
-                ListaGroupViewConteudo listaGroupViewConteudo = (ListaGroupViewConteudo) this.b;
+                ListaGroupViewConteudo listaGroupViewConteudo = (ListaGroupViewConteudo) this.target;
                 // With at most one action no popup is shown, and the single action, if there is
                 // one, runs at once.
                 if (item.getActions() == null || item.getActions().size() <= 1) {
@@ -166,7 +165,7 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
 
     @Override
     public final void accept(Object obj) {
-        ((BarcodeFormView) this.b).handleBarcodeScanned((String) obj);
+        ((BarcodeFormView) this.target).handleBarcodeScanned((String) obj);
     }
 
     @Override
@@ -175,9 +174,9 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
         PerfilFragment perfilFragment;
         Intent data;
         try {
-            switch (this.a) {
+            switch (this.kind) {
                 case 4:
-                    conteudoFragment = (ConteudoFragment) this.b;
+                    conteudoFragment = (ConteudoFragment) this.target;
                     // obj is the permission-grant result; only a denial shows the explanation
                     // dialog.
                     if (!((Boolean) obj).booleanValue()) {
@@ -186,7 +185,7 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
                     }
                     return;
                 default:
-                    perfilFragment = (PerfilFragment) this.b;
+                    perfilFragment = (PerfilFragment) this.target;
                     // Only a result that carries a "BitmapImage" URI is handled; any other result
                     // does nothing.
                     data = ((ActivityResult) obj).getData();
@@ -221,7 +220,7 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
     @Override
     public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         NestedScrollView nestedScrollView = v;
-        ListaConteudoFragment listaConteudoFragment = (ListaConteudoFragment) this.b;
+        ListaConteudoFragment listaConteudoFragment = (ListaConteudoFragment) this.target;
         // A NestedScrollView normally has one child, so this index is usually 0.
         int lastChildIndex = nestedScrollView.getChildCount() - 1;
         // Load the next page once the end of the content is reached while scrolling down
@@ -232,8 +231,8 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
 
     @Override
     public final void onRefresh() {
-        Object obj = this.b;
-        switch (this.a) {
+        Object obj = this.target;
+        switch (this.kind) {
             case 9:
                 ListaMensagemFragment listaMensagemFragment = (ListaMensagemFragment) obj;
                 // The search and page are reset before reloading, so the refresh always shows the

@@ -75,7 +75,7 @@ public class IndicadorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             {
                 // Taps move the pager with smooth scrolling and then update the indicator
                 // selection; position is the bound value, captured when the row was bound.
-                WCViewPagerIndicator wcViewPagerIndicator = (WCViewPagerIndicator) indicatorWrapper.b;
+                WCViewPagerIndicator wcViewPagerIndicator = (WCViewPagerIndicator) indicatorWrapper.target;
                 wcViewPagerIndicator.viewPager.setCurrentItem(position, true);
                 wcViewPagerIndicator.setSelectedindicator(position);
             }
