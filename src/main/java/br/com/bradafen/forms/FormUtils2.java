@@ -30,24 +30,24 @@ import retrofit2.Response;
  * the fail* methods never return normally and always throw NullPointerException.
  */
 public abstract class FormUtils2 {
-    public static int sumUInt32Sizes(int i, int i2, int i3, int i4) {
-        // Size of i as an unsigned protobuf varint, plus three precomputed sizes; for example, 300
-        // takes 2 bytes, so (300, 1, 2, 3) gives 8.
-        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3 + i4;
+    public static int sumUInt32Sizes(int value, int size1, int size2, int size3) {
+        // Size of value as an unsigned protobuf varint, plus three precomputed sizes; for example,
+        // 300 takes 2 bytes, so (300, 1, 2, 3) gives 8.
+        return CodedOutputStream.computeUInt32SizeNoTag(value) + size1 + size2 + size3;
     }
 
-    public static int stringLengthPlus(int i, String str) {
+    public static int stringLengthPlus(int extra, String str) {
         // String.valueOf turns null into "null", so a null str counts as 4 characters rather than
         // throwing.
-        return String.valueOf(str).length() + i;
+        return String.valueOf(str).length() + extra;
     }
 
     /**
      * Stores the caller's status code and the body on the task. The returned value is the HTTP
-     * code from the response, which may differ from i.
+     * code from the response, which may differ from statusCode.
      */
-    public static int applyResponse(RestApiTask restApiTask, int i, Response response) {
-        restApiTask.setStatusCode(i);
+    public static int applyResponse(RestApiTask restApiTask, int statusCode, Response response) {
+        restApiTask.setStatusCode(statusCode);
         restApiTask.setResult(response.body());
         return response.code();
     }
@@ -65,24 +65,24 @@ public abstract class FormUtils2 {
         throw null;
     }
 
-    public static Object getFromEnd(int i, List list) {
-        // Counts from the end with i = 1 meaning the last element. i = 0 or i > size() throws
-        // IndexOutOfBoundsException.
-        return list.get(list.size() - i);
+    public static Object getFromEnd(int offset, List list) {
+        // Counts from the end with offset 1 meaning the last element. Offset 0 or offset > size()
+        // throws IndexOutOfBoundsException.
+        return list.get(list.size() - offset);
     }
 
-    public static String concatWithNumber(int i, int i2, String str) {
-        // i is only the builder's starting capacity. The result is str followed by the decimal
-        // form of i2.
-        return new StringBuilder(i).append(str).append(i2).toString();
+    public static String concatWithNumber(int capacity, int number, String str) {
+        // capacity is only the builder's starting capacity. The result is str followed by the
+        // decimal form of number.
+        return new StringBuilder(capacity).append(str).append(number).toString();
     }
 
-    public static String concatTwo(int i, String str, String str2) {
-        return new StringBuilder(i).append(str).append(str2).toString();
+    public static String concatTwo(int capacity, String str, String str2) {
+        return new StringBuilder(capacity).append(str).append(str2).toString();
     }
 
-    public static String concatThree(int i, String str, String str2, String str3) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+    public static String concatThree(int capacity, String str, String str2, String str3) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).toString();
     }
 
     public static String appendClassName(Class cls, StringBuilder sb, String str) {
@@ -91,13 +91,13 @@ public abstract class FormUtils2 {
         return sb.toString();
     }
 
-    public static String concatWithNumbers(String str, int i, int i2, int i3, String str2) {
-        // Output order is str, i2, str2, i3; i is only the starting capacity.
-        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+    public static String concatWithNumbers(String str, int capacity, int number, int number2, String str2) {
+        // Output order is str, number, str2, number2; capacity is only the starting capacity.
+        return new StringBuilder(capacity).append(str).append(number).append(str2).append(number2).toString();
     }
 
-    public static StringBuilder newSizedBuilder(String str, int i, String str2, String str3, String str4) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4);
+    public static StringBuilder newSizedBuilder(String str, int capacity, String str2, String str3, String str4) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).append(str4);
     }
 
     public static StringBuilder newBuilder(String str, String str2, String str3, String str4, String str5) {
@@ -137,9 +137,9 @@ public abstract class FormUtils2 {
         throw null;
     }
 
-    public static void appendFormatted(String str, long j, String str2, StringBuilder sb) {
+    public static void appendFormatted(String str, long number, String str2, StringBuilder sb) {
         // The long is written in decimal between the two strings.
-        sb.append(new StringBuilder(str).append(j).append(str2).toString());
+        sb.append(new StringBuilder(str).append(number).append(str2).toString());
     }
 
     public static void logWarning(StringBuilder sb, String str, String str2, String str3) {
@@ -173,10 +173,10 @@ public abstract class FormUtils2 {
         throw null;
     }
 
-    public static boolean isReadOnlyBehavior(SubFormDTO subFormDTO, String str) {
+    public static boolean isReadOnlyBehavior(SubFormDTO subFormDTO, String behavior) {
         // Throws NullPointerException if the rule config or its read-only behavior is null; the
         // comparison is exact and case-sensitive.
-        return subFormDTO.getRuleConfig().getReadOnlyBehavior().equals(str);
+        return subFormDTO.getRuleConfig().getReadOnlyBehavior().equals(behavior);
     }
 
 
