@@ -27,19 +27,18 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.position;
-        Object obj = this.target;
         switch (this.action) {
             case 0:
-                ImageGridAdapterV2.onAudioRemoveClick((ImageGridAdapterV2) obj, i, view);
+                ImageGridAdapterV2.onAudioRemoveClick((ImageGridAdapterV2) target, i, view);
                 return;
             case 1:
-                ImageGridAdapterV2.onRemoveClickSimple((ImageGridAdapterV2) obj, i, view);
+                ImageGridAdapterV2.onRemoveClickSimple((ImageGridAdapterV2) target, i, view);
                 return;
             case 2:
-                ImageGridAdapterV2.onRemoveClickFromAdapter((ImageGridAdapterV2) obj, i, view);
+                ImageGridAdapterV2.onRemoveClickFromAdapter((ImageGridAdapterV2) target, i, view);
                 return;
             default:
-                FragmentActivity fragmentActivity = (FragmentActivity) obj;
+                FragmentActivity fragmentActivity = (FragmentActivity) target;
                 // A null activity is ignored without any effect. A target of the wrong type throws
                 // ClassCastException when cast.
                 if (fragmentActivity != null) {

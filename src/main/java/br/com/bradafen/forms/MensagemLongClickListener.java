@@ -23,14 +23,13 @@ public final class MensagemLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View view) {
-        ViewGroup viewGroup = this.group;
         switch (this.action) {
             case 0:
-                return ((QrCodeFormView) viewGroup).onRepeatLongClick(view);
+                return ((QrCodeFormView) group).onRepeatLongClick(view);
             case 1:
-                return ((QrCodeFormView) viewGroup).onScanLongClick(view);
+                return ((QrCodeFormView) group).onScanLongClick(view);
             default:
-                ItemViewMensagem itemViewMensagem = (ItemViewMensagem) viewGroup;
+                ItemViewMensagem itemViewMensagem = (ItemViewMensagem) group;
                 // The list index comes from the tag on the logo view. That tag must hold an
                 // Integer, or the cast fails.
                 int intValue = ((Integer) view.findViewById(R.id.fl_logo).getTag()).intValue();

@@ -18,19 +18,18 @@ public final class SimpleSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view2) {
         int i = this.action;
-        SimpleSelectFormView simpleSelectFormView = this.view;
         switch (i) {
             case 0:
-                simpleSelectFormView.openExtensiveListFromChipAlt(view2);
+                view.openExtensiveListFromChipAlt(view2);
                 return;
             case 1:
-                simpleSelectFormView.openExtensiveListFromChip(view2);
+                view.openExtensiveListFromChip(view2);
                 return;
             case 2:
-                simpleSelectFormView.openExtensiveListPopup();
+                view.openExtensiveListPopup();
                 return;
             default:
-                simpleSelectFormView.onRadioButtonClicked(view2);
+                view.onRadioButtonClicked(view2);
                 return;
         }
     }

@@ -17,7 +17,6 @@ public final class AdicionarImagemClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        AdicionarImagemActivity activity = this.activity;
         switch (this.action) {
             case 0:
                 activity.requestCameraPermission();

@@ -26,22 +26,20 @@ public final class AdicionarImagemResultCallback implements ActivityResultCallba
         switch (this.action) {
             case 0:
                 Boolean bool = (Boolean) obj;
-                AdicionarImagemActivity adicionarImagemActivity = this.activity;
                 if (bool.booleanValue()) {
-                    adicionarImagemActivity.openCamera();
+                    activity.openCamera();
                     return;
                 } else {
                     // If permission is denied, an error dialog is shown with a button that opens
                     // settings.
-                    Utils.errorMessage(adicionarImagemActivity, "settings", adicionarImagemActivity.getString(R.string.msg_erro), adicionarImagemActivity.getString(R.string.msg_permissoes_negadas_download), adicionarImagemActivity.getString(R.string.bt_ok), adicionarImagemActivity.getString(R.string.bt_permissoes), true);
+                    Utils.errorMessage(activity, "settings", activity.getString(R.string.msg_erro), activity.getString(R.string.msg_permissoes_negadas_download), activity.getString(R.string.bt_ok), activity.getString(R.string.bt_permissoes), true);
                     return;
                 }
             default:
                 Uri uri = (Uri) obj;
-                AdicionarImagemActivity adicionarImagemActivity2 = this.activity;
                 // A null Uri means the picker was cancelled, so the screen closes.
                 if (uri == null) {
-                    adicionarImagemActivity2.finish();
+                    activity.finish();
                     return;
                 }
                 Intent intent = new Intent();
@@ -49,7 +47,7 @@ public final class AdicionarImagemResultCallback implements ActivityResultCallba
                 // The Uri is set both as the data and as the "outputFileUri" extra, so
                 // handleImageIntent can read it either way.
                 intent.putExtra("outputFileUri", uri);
-                adicionarImagemActivity2.handleImageIntent(intent);
+                activity.handleImageIntent(intent);
                 return;
         }
     }

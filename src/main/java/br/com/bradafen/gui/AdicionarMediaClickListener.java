@@ -22,39 +22,38 @@ public final class AdicionarMediaClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AdicionarMediaActivity adicionarMediaActivity = this.activity;
         switch (this.action) {
             case 0:
                 int i = AdicionarMediaActivity.INITIAL_RETRY;
-                adicionarMediaActivity.finish();
+                activity.finish();
                 return;
             case 1:
                 int i2 = AdicionarMediaActivity.INITIAL_RETRY;
-                adicionarMediaActivity.hideKeyboard();
+                activity.hideKeyboard();
                 // An empty title stops the save and puts the error and focus on the title field.
-                if (TextUtils.isEmpty(adicionarMediaActivity.binding.edtTitulo.getText().toString())) {
-                    adicionarMediaActivity.binding.edtTitulo.setError(adicionarMediaActivity.getString(R.string.msg_titulo_vazio));
-                    adicionarMediaActivity.binding.edtTitulo.requestFocus();
+                if (TextUtils.isEmpty(activity.binding.edtTitulo.getText().toString())) {
+                    activity.binding.edtTitulo.setError(activity.getString(R.string.msg_titulo_vazio));
+                    activity.binding.edtTitulo.requestFocus();
                     return;
-                } else if ((adicionarMediaActivity.isEdit || !TextUtils.isEmpty(adicionarMediaActivity.photoRequest.getLink())) && (!TextUtils.isEmpty(adicionarMediaActivity.photoRequest.getBase64()) || adicionarMediaActivity.isEdit)) {
+                } else if ((activity.isEdit || !TextUtils.isEmpty(activity.photoRequest.getLink())) && (!TextUtils.isEmpty(activity.photoRequest.getBase64()) || activity.isEdit)) {
                     try {
                         // Inputs and the save button are disabled before the request so a second
                         // tap cannot send it twice.
-                        adicionarMediaActivity.binding.edtTitulo.setEnabled(false);
-                        adicionarMediaActivity.binding.edtDescricao.setEnabled(false);
-                        adicionarMediaActivity.binding.btTrocarSenha.setEnabled(false);
-                        adicionarMediaActivity.showLoading(true);
-                        adicionarMediaActivity.apiTask.setHandler(adicionarMediaActivity);
-                        if (adicionarMediaActivity.isEdit) {
+                        activity.binding.edtTitulo.setEnabled(false);
+                        activity.binding.edtDescricao.setEnabled(false);
+                        activity.binding.btTrocarSenha.setEnabled(false);
+                        activity.showLoading(true);
+                        activity.apiTask.setHandler(activity);
+                        if (activity.isEdit) {
                             // Edit sends the current title and description through updateGallery
                             // with code 9518. A new item uploads the photo with code 9514.
-                            adicionarMediaActivity.apiTask.setRequestCode(9518);
-                            adicionarMediaActivity.gallery.setName(adicionarMediaActivity.binding.edtTitulo.getText().toString());
-                            adicionarMediaActivity.gallery.setDescription(adicionarMediaActivity.binding.edtDescricao.getText().toString());
-                            adicionarMediaActivity.apiTask.updateGalleryFile(adicionarMediaActivity.querystring, adicionarMediaActivity.gallery);
+                            activity.apiTask.setRequestCode(9518);
+                            activity.gallery.setName(activity.binding.edtTitulo.getText().toString());
+                            activity.gallery.setDescription(activity.binding.edtDescricao.getText().toString());
+                            activity.apiTask.updateGalleryFile(activity.querystring, activity.gallery);
                         } else {
-                            adicionarMediaActivity.apiTask.setRequestCode(9514);
-                            adicionarMediaActivity.apiTask.addGalleryImage(adicionarMediaActivity.prefs.getUserId(), adicionarMediaActivity.buildPhotoRequest());
+                            activity.apiTask.setRequestCode(9514);
+                            activity.apiTask.addGalleryImage(activity.prefs.getUserId(), activity.buildPhotoRequest());
                             return;
                         }
                         return;
@@ -64,18 +63,18 @@ public final class AdicionarMediaClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Reached when a new item has no image link or no image data.
-                    Toast.makeText(adicionarMediaActivity, "Insira uma imagem para continuar.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Insira uma imagem para continuar.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
                 int i3 = AdicionarMediaActivity.INITIAL_RETRY;
-                Intent intent = new Intent(adicionarMediaActivity, AdicionarImagemActivity.class);
+                Intent intent = new Intent(activity, AdicionarImagemActivity.class);
                 // The flags ask the picker to return a URI in gallery mode. The result comes back
                 // under request code 8522.
                 intent.putExtra("ReturnUri", true);
                 intent.putExtra("companyColor", NewMenuPrincipalActivity.companyInfo.getColorBase());
                 intent.putExtra("isGaleria", true);
-                adicionarMediaActivity.startActivityForResult(intent, 8522);
+                activity.startActivityForResult(intent, 8522);
                 return;
         }
     }

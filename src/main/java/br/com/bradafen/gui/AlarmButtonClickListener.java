@@ -45,46 +45,45 @@ public final class AlarmButtonClickListener implements View.OnClickListener {
                 CreateAlarmActivity.styleRepeatToggle(this.activity.binding.btnSaturday);
                 break;
             default:
-                CreateAlarmActivity createAlarmActivity = this.activity;
-                Alarm alarm = createAlarmActivity.alarm;
+                Alarm alarm = activity.alarm;
                 // With no alarm loaded a new one is created; otherwise the loaded alarm is edited
                 // in place.
                 if (alarm == null) {
-                    int iCount = new ItemAlarmeRealm().count(FrameworkApp.openRealm(createAlarmActivity));
+                    int iCount = new ItemAlarmeRealm().count(FrameworkApp.openRealm(activity));
                     // A blank label defaults to "Alarme " plus the stored count plus one, for
                     // example "Alarme 4" when three alarms exist. The id -1 marks it as new.
-                    Alarm alarm2 = new Alarm(-1, true, !createAlarmActivity.binding.tvTitle.getText().toString().isEmpty() ? createAlarmActivity.binding.tvTitle.getText().toString() : "Alarme " + (iCount + 1), createAlarmActivity.binding.timePicker.getCurrentHour().intValue(), createAlarmActivity.binding.timePicker.getCurrentMinute().intValue(), createAlarmActivity.ringtoneUri, createAlarmActivity.binding.swVibrate.isChecked(), createAlarmActivity.getSelectedRepeatDays(), false, createAlarmActivity.companyInfo.getId(), createAlarmActivity.binding.swRepeat.isChecked(), createAlarmActivity.dayOfMonth, createAlarmActivity.month, createAlarmActivity.year);
-                    new ItemAlarmeRealm().newOrUpdate(FrameworkApp.openRealm(createAlarmActivity), alarm2);
+                    Alarm alarm2 = new Alarm(-1, true, !activity.binding.tvTitle.getText().toString().isEmpty() ? activity.binding.tvTitle.getText().toString() : "Alarme " + (iCount + 1), activity.binding.timePicker.getCurrentHour().intValue(), activity.binding.timePicker.getCurrentMinute().intValue(), activity.ringtoneUri, activity.binding.swVibrate.isChecked(), activity.getSelectedRepeatDays(), false, activity.companyInfo.getId(), activity.binding.swRepeat.isChecked(), activity.dayOfMonth, activity.month, activity.year);
+                    new ItemAlarmeRealm().newOrUpdate(FrameworkApp.openRealm(activity), alarm2);
                     // Colour and company id are set after the Realm save, so in this branch they
                     // reach the scheduled alarm but not the saved record.
-                    alarm2.setColorbase(createAlarmActivity.companyInfo.getColorBase());
-                    alarm2.setCompanyId(createAlarmActivity.companyInfo.getId());
-                    alarm2.scheduleAlarmNextOccurrence(createAlarmActivity);
-                    createAlarmActivity.setResult(-1);
-                    createAlarmActivity.finish();
+                    alarm2.setColorbase(activity.companyInfo.getColorBase());
+                    alarm2.setCompanyId(activity.companyInfo.getId());
+                    alarm2.scheduleAlarmNextOccurrence(activity);
+                    activity.setResult(-1);
+                    activity.finish();
                 } else {
-                    alarm.setLabel(createAlarmActivity.binding.tvTitle.getText().toString());
-                    createAlarmActivity.alarm.setHour(createAlarmActivity.binding.timePicker.getCurrentHour());
-                    createAlarmActivity.alarm.setMinute(createAlarmActivity.binding.timePicker.getCurrentMinute());
-                    createAlarmActivity.alarm.setRingtone(createAlarmActivity.ringtoneUri);
-                    createAlarmActivity.alarm.setVibrate(createAlarmActivity.binding.swVibrate.isChecked());
+                    alarm.setLabel(activity.binding.tvTitle.getText().toString());
+                    activity.alarm.setHour(activity.binding.timePicker.getCurrentHour());
+                    activity.alarm.setMinute(activity.binding.timePicker.getCurrentMinute());
+                    activity.alarm.setRingtone(activity.ringtoneUri);
+                    activity.alarm.setVibrate(activity.binding.swVibrate.isChecked());
                     // setRepeat is called twice: first with the selected days, then with the
                     // repeat checkbox state.
-                    createAlarmActivity.alarm.setRepeat(createAlarmActivity.getSelectedRepeatDays());
-                    createAlarmActivity.alarm.setActive(true);
-                    createAlarmActivity.alarm.setChallengeDone(false);
-                    createAlarmActivity.alarm.setColorbase(createAlarmActivity.companyInfo.getColorBase());
-                    createAlarmActivity.alarm.setCompanyId(createAlarmActivity.companyInfo.getId());
-                    createAlarmActivity.alarm.setRepeat(createAlarmActivity.binding.swRepeat.isChecked());
-                    createAlarmActivity.alarm.setDay(createAlarmActivity.dayOfMonth);
-                    createAlarmActivity.alarm.setMonth(createAlarmActivity.month);
-                    createAlarmActivity.alarm.setYear(createAlarmActivity.year);
+                    activity.alarm.setRepeat(activity.getSelectedRepeatDays());
+                    activity.alarm.setActive(true);
+                    activity.alarm.setChallengeDone(false);
+                    activity.alarm.setColorbase(activity.companyInfo.getColorBase());
+                    activity.alarm.setCompanyId(activity.companyInfo.getId());
+                    activity.alarm.setRepeat(activity.binding.swRepeat.isChecked());
+                    activity.alarm.setDay(activity.dayOfMonth);
+                    activity.alarm.setMonth(activity.month);
+                    activity.alarm.setYear(activity.year);
                     // The edit is saved before scheduling, and the result -1 is set before finish
                     // so the caller sees success.
-                    new ItemAlarmeRealm().newOrUpdate(FrameworkApp.openRealm(createAlarmActivity), createAlarmActivity.alarm);
-                    createAlarmActivity.alarm.scheduleAlarmNextOccurrence(createAlarmActivity);
-                    createAlarmActivity.setResult(-1);
-                    createAlarmActivity.finish();
+                    new ItemAlarmeRealm().newOrUpdate(FrameworkApp.openRealm(activity), activity.alarm);
+                    activity.alarm.scheduleAlarmNextOccurrence(activity);
+                    activity.setResult(-1);
+                    activity.finish();
                 }
                 break;
         }

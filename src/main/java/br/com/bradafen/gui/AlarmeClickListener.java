@@ -21,21 +21,20 @@ public final class AlarmeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AlarmeActivity alarmeActivity = this.activity;
         switch (this.action) {
             case 0:
                 int i = AlarmeActivity.initialState;
                 // Taps within 2000 ms of the last accepted tap are ignored, which stops double
                 // launches.
-                if (SystemClock.elapsedRealtime() - alarmeActivity.lastUpdate >= 2000) {
+                if (SystemClock.elapsedRealtime() - activity.lastUpdate >= 2000) {
                     // On API 33 and up, the notification permission must be granted first. If it
                     // is not, checkPermissions is given the launcher, and the screen opens later
                     // from its callback.
-                    if (Build.VERSION.SDK_INT < 33 || Utils.checkPermissions(alarmeActivity, "android.permission.POST_NOTIFICATIONS", alarmeActivity.permissionLauncher)) {
-                        alarmeActivity.lastUpdate = SystemClock.elapsedRealtime();
-                        Intent intent = new Intent(alarmeActivity.getApplicationContext(), CreateAlarmActivity.class);
-                        intent.putExtra("companyInfo", alarmeActivity.companyInfo);
-                        alarmeActivity.startActivityLauncher.launch(intent);
+                    if (Build.VERSION.SDK_INT < 33 || Utils.checkPermissions(activity, "android.permission.POST_NOTIFICATIONS", activity.permissionLauncher)) {
+                        activity.lastUpdate = SystemClock.elapsedRealtime();
+                        Intent intent = new Intent(activity.getApplicationContext(), CreateAlarmActivity.class);
+                        intent.putExtra("companyInfo", activity.companyInfo);
+                        activity.startActivityLauncher.launch(intent);
                         return;
                     }
                     return;
@@ -43,7 +42,7 @@ public final class AlarmeClickListener implements View.OnClickListener {
                 return;
             default:
                 int i2 = AlarmeActivity.initialState;
-                alarmeActivity.finish();
+                activity.finish();
                 return;
         }
     }

@@ -32,17 +32,16 @@ public final class AlarmeResultCallback implements ActivityResultCallback {
             default:
                 Boolean bool = (Boolean) obj;
                 int i2 = AlarmeActivity.initialState;
-                AlarmeActivity alarmeActivity = this.activity;
                 // If permission is denied, only a message is shown and no alarm screen is opened.
                 if (!bool.booleanValue()) {
-                    Utils.infoMessage(alarmeActivity, "", null, alarmeActivity.getString(R.string.msg_notification_permission), alarmeActivity.getString(R.string.bt_ok), "", false, false);
+                    Utils.infoMessage(activity, "", null, activity.getString(R.string.msg_notification_permission), activity.getString(R.string.bt_ok), "", false, false);
                     return;
                 }
                 // If permission is granted, the create-alarm screen opens in the same way as a
                 // direct tap on the add button.
-                Intent intent = new Intent(alarmeActivity.getApplicationContext(), CreateAlarmActivity.class);
-                intent.putExtra("companyInfo", alarmeActivity.companyInfo);
-                alarmeActivity.startActivityLauncher.launch(intent);
+                Intent intent = new Intent(activity.getApplicationContext(), CreateAlarmActivity.class);
+                intent.putExtra("companyInfo", activity.companyInfo);
+                activity.startActivityLauncher.launch(intent);
                 return;
         }
     }

@@ -20,60 +20,59 @@ public final class AssinaturaClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AssinaturaActivity assinaturaActivity = this.activity;
         switch (this.action) {
             case 0:
-                if (assinaturaActivity.seekBar.getVisibility() == View.VISIBLE) {
-                    assinaturaActivity.seekBar.setVisibility(View.GONE);
-                    assinaturaActivity.colorPicker.setVisibility(View.GONE);
+                if (activity.seekBar.getVisibility() == View.VISIBLE) {
+                    activity.seekBar.setVisibility(View.GONE);
+                    activity.colorPicker.setVisibility(View.GONE);
                     return;
                 } else {
-                    assinaturaActivity.seekBar.setVisibility(View.VISIBLE);
-                    assinaturaActivity.colorPicker.setVisibility(View.VISIBLE);
+                    activity.seekBar.setVisibility(View.VISIBLE);
+                    activity.colorPicker.setVisibility(View.VISIBLE);
                     return;
                 }
             case 1:
-                assinaturaActivity.drawView.undoLast();
+                activity.drawView.undoLast();
                 return;
             case 2:
-                assinaturaActivity.drawView.redoLast();
+                activity.drawView.redoLast();
                 return;
             case 3:
                 // Canvas, history and animation are all reset, the background goes back to white
                 // (-1), and the cached bitmap is dropped so a later save returns nothing.
-                assinaturaActivity.drawView.clearDraw();
-                assinaturaActivity.drawView.clearDrawAndHistory();
-                assinaturaActivity.drawView.clearHistory();
-                assinaturaActivity.drawView.clearAnimation();
-                assinaturaActivity.drawView.setBackgroundColor(Color.WHITE);
-                assinaturaActivity.signatureBitmap = null;
+                activity.drawView.clearDraw();
+                activity.drawView.clearDrawAndHistory();
+                activity.drawView.clearHistory();
+                activity.drawView.clearAnimation();
+                activity.drawView.setBackgroundColor(Color.WHITE);
+                activity.signatureBitmap = null;
                 return;
             case 4:
                 // The URI is reset first, so with no signature the result carries a null URI.
-                assinaturaActivity.signatureUri = null;
-                Bitmap bitmap = assinaturaActivity.signatureBitmap;
+                activity.signatureUri = null;
+                Bitmap bitmap = activity.signatureBitmap;
                 if (bitmap != null) {
-                    assinaturaActivity.signatureUri = assinaturaActivity.saveBitmapToFile(bitmap);
+                    activity.signatureUri = activity.saveBitmapToFile(bitmap);
                 }
                 // The bitmap is kept in a static field so the other exit path can save it again.
-                AssinaturaActivity.sharedBitmap = assinaturaActivity.signatureBitmap;
+                AssinaturaActivity.sharedBitmap = activity.signatureBitmap;
                 Intent intent = new Intent();
-                intent.putExtra("uriAssinatura", assinaturaActivity.signatureUri);
+                intent.putExtra("uriAssinatura", activity.signatureUri);
                 // 777 is the result code the caller reads for a signature.
-                assinaturaActivity.setResult(777, intent);
-                assinaturaActivity.finish();
+                activity.setResult(777, intent);
+                activity.finish();
                 return;
             default:
                 // Saves the static bitmap if there is one. Otherwise it returns whatever
                 // signatureUri already holds.
                 Bitmap bitmap2 = AssinaturaActivity.sharedBitmap;
                 if (bitmap2 != null) {
-                    assinaturaActivity.signatureUri = assinaturaActivity.saveBitmapToFile(bitmap2);
+                    activity.signatureUri = activity.saveBitmapToFile(bitmap2);
                 }
                 Intent intent2 = new Intent();
-                intent2.putExtra("uriAssinatura", assinaturaActivity.signatureUri);
-                assinaturaActivity.setResult(777, intent2);
-                assinaturaActivity.finish();
+                intent2.putExtra("uriAssinatura", activity.signatureUri);
+                activity.setResult(777, intent2);
+                activity.finish();
                 return;
         }
     }

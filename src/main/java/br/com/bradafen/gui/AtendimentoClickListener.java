@@ -19,26 +19,25 @@ public final class AtendimentoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AtendimentoActivity atendimentoActivity = this.activity;
         switch (this.action) {
             case 0:
                 // The tag must be an Integer page index, or the cast fails.
-                atendimentoActivity.binding.viewPager.setCurrentItem(((Integer) view.getTag()).intValue());
+                activity.binding.viewPager.setCurrentItem(((Integer) view.getTag()).intValue());
                 return;
             case 1:
                 ActionDTO actionDTO = AtendimentoActivity.actionSearch;
-                atendimentoActivity.changeTabs(view);
+                activity.changeTabs(view);
                 return;
             case 2:
                 ActionDTO actionDTO2 = AtendimentoActivity.actionSearch;
-                atendimentoActivity.changeTabs(view);
+                activity.changeTabs(view);
                 return;
             case 3:
                 ActionDTO actionDTO3 = AtendimentoActivity.actionSearch;
-                atendimentoActivity.onBackPressed();
+                activity.onBackPressed();
                 return;
             default:
-                atendimentoActivity.binding.searchBar.binding.searchInput.setText("");
+                activity.binding.searchBar.binding.searchInput.setText("");
                 return;
         }
     }

@@ -27,17 +27,14 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        Object obj = this.owner;
-        Object obj2 = this.payload;
-        Object obj3 = this.sink;
         switch (selectot) {
             // Selector 0 downloads the URL in payload into the File in sink for the
             // ConteudoActivity in owner. This blocks until the download ends, so it must not run
             // on the main thread.
             case 0:
-                ConteudoActivity conteudoActivity = (ConteudoActivity) obj;
-                String str = (String) obj2;
-                File file = (File) obj3;
+                ConteudoActivity conteudoActivity = (ConteudoActivity) owner;
+                String str = (String) payload;
+                File file = (File) sink;
                 // The value read here is never used.
                 boolean z = ConteudoActivity.isLoaded;
                 if (conteudoActivity.util.downloadFile(conteudoActivity.getApplicationContext(), str, file, ConteudoActivity.notificationManager, conteudoActivity.notifId,

@@ -19,65 +19,64 @@ public final class ConfirmationFabClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        ConfirmationFABActivity confirmationFABActivity = this.activity;
         switch (this.mode) {
             case 0:
                 int i = ConfirmationFABActivity.defaultCode;
-                confirmationFABActivity.finish();
+                activity.finish();
                 return;
             case 1:
                 int i2 = ConfirmationFABActivity.defaultCode;
                 // Result code 0 is Activity.RESULT_CANCELED. The attendance id is still returned
                 // so the caller knows which item was dismissed.
                 Intent intent = new Intent();
-                intent.putExtra("attendanceId", confirmationFABActivity.attendanceId);
-                confirmationFABActivity.setResult(0, intent);
-                confirmationFABActivity.finish();
+                intent.putExtra("attendanceId", activity.attendanceId);
+                activity.setResult(0, intent);
+                activity.finish();
                 return;
             case 2:
                 int i3 = ConfirmationFABActivity.defaultCode;
                 // The confirmation is only returned while online. Offline, an error message screen
                 // opens and this activity stays open.
-                if (confirmationFABActivity.util.hasInternetConnection()) {
-                    if (confirmationFABActivity.typeOperation == 1) {
+                if (activity.util.hasInternetConnection()) {
+                    if (activity.typeOperation == 1) {
                         Intent intent2 = new Intent();
-                        intent2.putExtra("attendanceId", confirmationFABActivity.attendanceId);
+                        intent2.putExtra("attendanceId", activity.attendanceId);
                         // statusAttendance is a string compared without regard to case, and
                         // anything other than "true" maps to false. A null value throws here.
-                        if (confirmationFABActivity.statusAttendance.equalsIgnoreCase("true")) {
+                        if (activity.statusAttendance.equalsIgnoreCase("true")) {
                             intent2.putExtra("statusAttendance", true);
                         } else {
                             intent2.putExtra("statusAttendance", false);
                         }
-                        intent2.putExtra("isFormsAndNps", confirmationFABActivity.isFormsAndNps);
+                        intent2.putExtra("isFormsAndNps", activity.isFormsAndNps);
                         // -1 is Activity.RESULT_OK. Only typeOperation 1 adds statusAttendance to
                         // the result.
-                        confirmationFABActivity.setResult(-1, intent2);
-                        confirmationFABActivity.finish();
+                        activity.setResult(-1, intent2);
+                        activity.finish();
                         return;
                     }
                     Intent intent3 = new Intent();
-                    intent3.putExtra("attendanceId", confirmationFABActivity.attendanceId);
-                    intent3.putExtra("isFormsAndNps", confirmationFABActivity.isFormsAndNps);
-                    confirmationFABActivity.setResult(-1, intent3);
-                    confirmationFABActivity.finish();
+                    intent3.putExtra("attendanceId", activity.attendanceId);
+                    intent3.putExtra("isFormsAndNps", activity.isFormsAndNps);
+                    activity.setResult(-1, intent3);
+                    activity.finish();
                     return;
                 }
-                Intent intent4 = new Intent(confirmationFABActivity, MensagemActivity.class);
-                intent4.putExtra("titulo", confirmationFABActivity.getString(R.string.msg_erro));
+                Intent intent4 = new Intent(activity, MensagemActivity.class);
+                intent4.putExtra("titulo", activity.getString(R.string.msg_erro));
                 intent4.putExtra("typeMessage", "error");
                 intent4.putExtra("icon", "e954");
-                intent4.putExtra("mensagem", confirmationFABActivity.getString(R.string.msg_aparelho_sem_conexao));
+                intent4.putExtra("mensagem", activity.getString(R.string.msg_aparelho_sem_conexao));
                 intent4.putExtra("textoEsquerdo", "");
-                intent4.putExtra("textoDireito", confirmationFABActivity.getString(R.string.bt_ok));
+                intent4.putExtra("textoDireito", activity.getString(R.string.bt_ok));
                 // 456 is the action code MensagemActivity receives for its right button. The same
                 // code is used by the other error screens here.
                 intent4.putExtra("action_direito", 456);
-                confirmationFABActivity.startActivity(intent4);
+                activity.startActivity(intent4);
                 return;
             default:
                 int i4 = ConfirmationFABActivity.defaultCode;
-                confirmationFABActivity.finish();
+                activity.finish();
                 return;
         }
     }

@@ -46,39 +46,38 @@ public final class FormSubmitTask implements Runnable {
         boolean canSend;
         switch (this.mode) {
             case 0:
-                LoadFormActivity loadFormActivity = this.activity;
-                if (loadFormActivity.photos != null && loadFormActivity.photos.size() > 0) {
+                if (activity.photos != null && activity.photos.size() > 0) {
                     // uploadCount is set to the number of attached photos before any is encoded,
                     // whether or not each ends up as a link.
-                    loadFormActivity.uploadCount = loadFormActivity.photos.size();
-                    Iterator<PhotoRequestDTO> it = loadFormActivity.photos.iterator();
+                    activity.uploadCount = activity.photos.size();
+                    Iterator<PhotoRequestDTO> it = activity.photos.iterator();
                     while (it.hasNext()) {
                         PhotoRequestDTO next = it.next();
-                        next.setId(loadFormActivity.attendanceId);
+                        next.setId(activity.attendanceId);
                         // Photos already hosted remotely are sent as a link with empty id and
                         // payload; only local photos get encoded into the request.
                         if (next.getLink().startsWith("http")) {
                             next.setId("");
                             next.setBase64("");
                             next.setLink(true);
-                            loadFormActivity.formDto.getPhotos().add(next);
+                            activity.formDto.getPhotos().add(next);
                         } else {
-                            next.encodeImageToBase64(loadFormActivity);
-                            loadFormActivity.formDto.getPhotos().add(next);
+                            next.encodeImageToBase64(activity);
+                            activity.formDto.getPhotos().add(next);
                         }
                     }
                 }
                 // Below Android 10 writing files depends on the runtime permissions; from 29 on
                 // the step always proceeds.
                 if (Build.VERSION.SDK_INT < 29) {
-                    canWrite = Utils.checkPermissions(loadFormActivity, loadFormActivity.permissions);
+                    canWrite = Utils.checkPermissions(activity, activity.permissions);
                 } else {
                     canWrite = true;
                 }
                 // Without permission nothing is written, yet mode 1 is still posted below, so the
                 // upload runs with whatever tempFilePath held before.
                 if (canWrite) {
-                    FormDinamicoRequestDTO formDinamicoRequestDTO = loadFormActivity.formDto;
+                    FormDinamicoRequestDTO formDinamicoRequestDTO = activity.formDto;
                     Gson gson = new Gson();
                     String json = gson.toJson(formDinamicoRequestDTO);
                     if (!json.startsWith("{") && !json.endsWith("}")) {
@@ -91,16 +90,16 @@ public final class FormSubmitTask implements Runnable {
                         // Below 30 the full path under filesDir is kept; from 30 only the bare
                         // name is kept, because openFileInput below takes a name, not a path.
                         if (Build.VERSION.SDK_INT < 30) {
-                            File file = new File(loadFormActivity.getFilesDir() + File.separator + UUID.randomUUID() + ".json");
+                            File file = new File(activity.getFilesDir() + File.separator + UUID.randomUUID() + ".json");
                             file.createNewFile();
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
                             fileOutputStream.write(json.getBytes());
                             fileOutputStream.close();
                             jsonPath = file.getAbsolutePath();
                         } else {
-                            File file2 = Utils.getAbsoluteFile(UUID.randomUUID() + ".json", loadFormActivity);
+                            File file2 = Utils.getAbsoluteFile(UUID.randomUUID() + ".json", activity);
                             file2.createNewFile();
-                            FileOutputStream openFileOutput = loadFormActivity.openFileOutput(file2.getName(), 0);
+                            FileOutputStream openFileOutput = activity.openFileOutput(file2.getName(), 0);
                             openFileOutput.write(json.getBytes());
                             openFileOutput.close();
                             jsonPath = file2.getName();
@@ -118,8 +117,8 @@ public final class FormSubmitTask implements Runnable {
                         if (Build.VERSION.SDK_INT < 30) {
                             // tempFilePath is what mode 1 uploads; it is a full path below 30 and
                             // a bare file name from 30 on.
-                            loadFormActivity.tempFilePath = loadFormActivity.getFilesDir() + File.separator + UUID.randomUUID() + ".zip";
-                            zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(loadFormActivity.tempFilePath)));
+                            activity.tempFilePath = activity.getFilesDir() + File.separator + UUID.randomUUID() + ".zip";
+                            zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(activity.tempFilePath)));
                             for (String path : paths) {
                                 FileInputStream fileInputStream = new FileInputStream(path);
                                 BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, buffer.length);
@@ -136,13 +135,13 @@ public final class FormSubmitTask implements Runnable {
                                 bufferedInputStream.close();
                                 // The plain JSON file is removed once copied, leaving only the
                                 // zip.
-                                loadFormActivity.deleteTempFile(path);
+                                activity.deleteTempFile(path);
                             }
                         } else {
-                            loadFormActivity.tempFilePath = UUID.randomUUID().toString() + ".zip";
-                            ZipOutputStream zipOutputStream2 = new ZipOutputStream(new BufferedOutputStream(loadFormActivity.openFileOutput(loadFormActivity.tempFilePath, 0)));
+                            activity.tempFilePath = UUID.randomUUID().toString() + ".zip";
+                            ZipOutputStream zipOutputStream2 = new ZipOutputStream(new BufferedOutputStream(activity.openFileOutput(activity.tempFilePath, 0)));
                             for (String path : paths) {
-                                FileInputStream openFileInput = loadFormActivity.openFileInput(path);
+                                FileInputStream openFileInput = activity.openFileInput(path);
                                 BufferedInputStream bufferedInputStream2 = new BufferedInputStream(openFileInput, buffer.length);
                                 zipOutputStream2.putNextEntry(new ZipEntry(path.substring(path.lastIndexOf("/") + 1)));
                                 while (true) {
@@ -153,7 +152,7 @@ public final class FormSubmitTask implements Runnable {
                                     zipOutputStream2.write(buffer, 0, read2);
                                 }
                                 bufferedInputStream2.close();
-                                loadFormActivity.deleteTempFile(path);
+                                activity.deleteTempFile(path);
                             }
                             zipOutputStream = zipOutputStream2;
                         }
@@ -162,55 +161,54 @@ public final class FormSubmitTask implements Runnable {
                         zipOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        loadFormActivity.runOnUiThread(() -> loadFormActivity.onConnectionError(loadFormActivity.requestCode, 0, null));
+                        activity.runOnUiThread(() -> activity.onConnectionError(activity.requestCode, 0, null));
                         return;
                     }
                 }
                 // The upload step is posted unless the write or zip failed, since the UI-side
                 // call needs the activity's thread.
-                loadFormActivity.runOnUiThread(new FormSubmitTask(loadFormActivity, 1));
+                activity.runOnUiThread(new FormSubmitTask(activity, 1));
                 return;
             default:
-                LoadFormActivity loadFormActivity2 = this.activity;
                 // Responses arrive on the activity as handler under request code 222.
-                loadFormActivity2.apiTask.setRequestCode(222);
-                loadFormActivity2.apiTask.setHandler(loadFormActivity2);
+                activity.apiTask.setRequestCode(222);
+                activity.apiTask.setHandler(activity);
                 // Same SDK rule as the packaging step; without permission no request is sent.
                 if (Build.VERSION.SDK_INT < 29) {
-                    canSend = Utils.checkPermissions(loadFormActivity2, loadFormActivity2.permissions);
+                    canSend = Utils.checkPermissions(activity, activity.permissions);
                 } else {
                     canSend = true;
                 }
                 if (canSend) {
-                    String access_token = loadFormActivity2.endPointPrefs.getAccess_token();
+                    String access_token = activity.endPointPrefs.getAccess_token();
                     // Edit takes precedence over scheduling; only one of the three send calls
                     // runs.
-                    if (loadFormActivity2.isEdit) {
-                        if (!loadFormActivity2.isFormOfflineSync) {
+                    if (activity.isEdit) {
+                        if (!activity.isFormOfflineSync) {
                             // requestCode 3 is left untouched for offline sync so that flow keeps
                             // its own code.
-                            loadFormActivity2.requestCode = 3;
+                            activity.requestCode = 3;
                         }
-                        loadFormActivity2.apiTask.updateMultipartForm(loadFormActivity2.tempFilePath, loadFormActivity2.companyInfo.getId(), loadFormActivity2.encodedCompanyName, loadFormActivity2.attendanceId, loadFormActivity2.formDto.getModulo(), access_token, loadFormActivity2.isDraft);
-                    } else if (loadFormActivity2.isAgendamento) {
-                        RestApiTask restApiTask = loadFormActivity2.apiTask;
-                        String filePath = loadFormActivity2.tempFilePath;
-                        String id = loadFormActivity2.companyInfo.getId();
-                        String companyName = loadFormActivity2.encodedCompanyName;
-                        loadFormActivity2.formDto.getModulo();
+                        activity.apiTask.updateMultipartForm(activity.tempFilePath, activity.companyInfo.getId(), activity.encodedCompanyName, activity.attendanceId, activity.formDto.getModulo(), access_token, activity.isDraft);
+                    } else if (activity.isAgendamento) {
+                        RestApiTask restApiTask = activity.apiTask;
+                        String filePath = activity.tempFilePath;
+                        String id = activity.companyInfo.getId();
+                        String companyName = activity.encodedCompanyName;
+                        activity.formDto.getModulo();
                         restApiTask.sendMultipartFormNeo(filePath, id, companyName, access_token);
-                        if (!loadFormActivity2.isFormOfflineSync) {
-                            loadFormActivity2.requestCode = 3;
+                        if (!activity.isFormOfflineSync) {
+                            activity.requestCode = 3;
                         }
                     } else {
-                        RestApiTask restApiTask = loadFormActivity2.apiTask;
-                        String filePath = loadFormActivity2.tempFilePath;
-                        String id = loadFormActivity2.companyInfo.getId();
-                        String companyName = loadFormActivity2.encodedCompanyName;
-                        String modulo = loadFormActivity2.formDto.getModulo();
-                        restApiTask.sendMultipartForm(filePath, id, companyName, loadFormActivity2.isDraft, modulo, access_token);
-                        if (!loadFormActivity2.isFormOfflineSync) {
-                            loadFormActivity2.requestCode = 3;
+                        RestApiTask restApiTask = activity.apiTask;
+                        String filePath = activity.tempFilePath;
+                        String id = activity.companyInfo.getId();
+                        String companyName = activity.encodedCompanyName;
+                        String modulo = activity.formDto.getModulo();
+                        restApiTask.sendMultipartForm(filePath, id, companyName, activity.isDraft, modulo, access_token);
+                        if (!activity.isFormOfflineSync) {
+                            activity.requestCode = 3;
                         }
                     }
                 }

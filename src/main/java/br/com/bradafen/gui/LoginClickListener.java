@@ -32,7 +32,6 @@ public final class LoginClickListener implements View.OnClickListener {
         // Fallback colors, used only when FrameworkApp.loginSplashColors is null.
         String colorBase = "#71a84e";
         String colorBaseFont = "#FFFFFF";
-        final LoginActivity activity = this.activity;
         switch (actionId) {
             case 0:
                 AppInfoRealm recoveryRealm = new AppInfoRealm();

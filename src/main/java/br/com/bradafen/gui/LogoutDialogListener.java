@@ -23,7 +23,6 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        BaseActivity baseActivity = this.activity;
         switch (this.action) {
             case 0:
                 // -1 is the positive button. Any other button leaves the session unchanged.
@@ -33,35 +32,35 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
                 }
                 // The session data is cleared before alarms are cancelled and the login screen
                 // starts.
-                baseActivity.prefs.setUserId("");
-                baseActivity.prefs.setToken("");
-                baseActivity.prefs.setLoggedIn(false);
-                baseActivity.prefs.setLogado(false);
-                baseActivity.prefs.setUsuario("");
-                baseActivity.prefs.setMnemonico(null);
-                baseActivity.prefs.setRefresh_token(null);
+                activity.prefs.setUserId("");
+                activity.prefs.setToken("");
+                activity.prefs.setLoggedIn(false);
+                activity.prefs.setLogado(false);
+                activity.prefs.setUsuario("");
+                activity.prefs.setMnemonico(null);
+                activity.prefs.setRefresh_token(null);
                 FrameworkApp.sessionExpired = false;
                 FrameworkApp.authFailCount = 0;
                 try {
                     new ItemAlarmeRealm();
                     // Alarms belong to the current user and company. Each one is cancelled so none
                     // fire after logout, and any failure here does not stop the logout.
-                    List<Alarm> listAll = ItemAlarmeRealm.listAll(FrameworkApp.openRealm(baseActivity), FrameworkApp.userData.getUserId(), NewMenuPrincipalActivity.companyInfo.getId());
+                    List<Alarm> listAll = ItemAlarmeRealm.listAll(FrameworkApp.openRealm(activity), FrameworkApp.userData.getUserId(), NewMenuPrincipalActivity.companyInfo.getId());
                     if (listAll.size() > 0) {
                         for (Alarm alarm : listAll) {
-                            alarm.cancelAlarm(baseActivity);
+                            alarm.cancelAlarm(activity);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Intent intent = new Intent(baseActivity, LoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtra("logout", true);
                 // The flags value starts login as a new task and clears the existing back stack.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                baseActivity.startActivity(intent);
+                activity.startActivity(intent);
                 try {
-                    baseActivity.prefs.setUserLogEnable(false);
+                    activity.prefs.setUserLogEnable(false);
                     FrameworkApp.tabletMode = false;
                     throw null;
                 } catch (Exception e2) {
@@ -70,7 +69,7 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
                 }
             default:
                 boolean isNotHoneyComb2 = BaseActivity.isNotHoneyComb;
-                baseActivity.finish();
+                activity.finish();
                 return;
         }
     }

@@ -25,7 +25,6 @@ public final class MapsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final MapsActivity activity = this.activity;
 
         switch (actionId){
             case 0:

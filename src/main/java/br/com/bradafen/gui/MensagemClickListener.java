@@ -41,7 +41,6 @@ public final class MensagemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The local shadows the field so every branch below reads from the same activity.
-        MensagemActivity activity = this.activity;
         switch (this.action) {
             case 0:
                 // The right button is disabled at once so that a double tap cannot run the same

@@ -17,7 +17,6 @@ public final class MeusExamesClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MeusExamesActivity activity = this.activity;
         switch (this.action) {
             case 0:
                 activity.changeTabs(view);

@@ -28,7 +28,6 @@ public final class NewMenuPrincipalClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        NewMenuPrincipalActivity activity = this.activity;
         switch (this.action) {
             case 0:
                 String obj = ((EditTextPlus) activity.accountDialog.findViewById(R.id.et_password)).getText().toString();

@@ -21,48 +21,47 @@ public final class NotificacaoPopupClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        NotificacaoPopupActivity notificacaoPopupActivity = this.activity;
         switch (this.action) {
             case 0:
-                notificacaoPopupActivity.acceptedNotifications = true;
-                notificacaoPopupActivity.util.showDialog(notificacaoPopupActivity.getString(R.string.msg_config_notificacoes));
+                activity.acceptedNotifications = true;
+                activity.util.showDialog(activity.getString(R.string.msg_config_notificacoes));
                 // Registration is skipped when no Firebase token is stored, but the answer is
                 // still recorded below.
-                if (!notificacaoPopupActivity.prefs.getFirebaseMessageToken().equals("")) {
+                if (!activity.prefs.getFirebaseMessageToken().equals("")) {
                     try {
-                        notificacaoPopupActivity.apiTask.setHandler(notificacaoPopupActivity);
+                        activity.apiTask.setHandler(activity);
                         RegisterUserRequestDTO registerUserRequestDTO = new RegisterUserRequestDTO();
-                        registerUserRequestDTO.setHandle(notificacaoPopupActivity.prefs.getFirebaseMessageToken());
+                        registerUserRequestDTO.setHandle(activity.prefs.getFirebaseMessageToken());
                         registerUserRequestDTO.setPlatformId(4);
-                        registerUserRequestDTO.setUserKey(EncripUtils.decrypt(notificacaoPopupActivity.prefs.getUsuario()));
+                        registerUserRequestDTO.setUserKey(EncripUtils.decrypt(activity.prefs.getUsuario()));
                         registerUserRequestDTO.setTags(new String[]{"HospitalModeloPacientes"});
                         try {
                             // The version sent is the app versionName with every "a" removed. If
                             // the lookup fails, an empty version is sent.
-                            registerUserRequestDTO.setVersion(notificacaoPopupActivity.getPackageManager().getPackageInfo(notificacaoPopupActivity.getPackageName(), 0).versionName.replace("a", ""));
+                            registerUserRequestDTO.setVersion(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName.replace("a", ""));
                         } catch (Exception e) {
                             registerUserRequestDTO.setVersion("");
                         }
-                        notificacaoPopupActivity.apiTask.registerPushNotification(registerUserRequestDTO, notificacaoPopupActivity.encodedAppName);
+                        activity.apiTask.registerPushNotification(registerUserRequestDTO, activity.encodedAppName);
                         // These flags are set only when the register call does not throw.
-                        notificacaoPopupActivity.prefs.setAceitouReceberNotificacoes(true);
-                        notificacaoPopupActivity.prefs.setRespondeuNotificacoes(true);
+                        activity.prefs.setAceitouReceberNotificacoes(true);
+                        activity.prefs.setRespondeuNotificacoes(true);
                     } catch (Exception e) {
                         e.getMessage();
                     }
                 }
                 // The prompt counts as answered whether or not registration happened, so it is not
                 // shown again.
-                notificacaoPopupActivity.prefs.setRespondeuNotificacoes(true);
+                activity.prefs.setRespondeuNotificacoes(true);
                 return;
             default:
                 int i = NotificacaoPopupActivity.defaultCode;
-                notificacaoPopupActivity.prefs.setRespondeuNotificacoes(true);
+                activity.prefs.setRespondeuNotificacoes(true);
                 // acceptedNotifications is cleared only when a registration id already exists.
-                if (!notificacaoPopupActivity.prefs.getRegistrationId().isEmpty()) {
-                    notificacaoPopupActivity.acceptedNotifications = false;
+                if (!activity.prefs.getRegistrationId().isEmpty()) {
+                    activity.acceptedNotifications = false;
                 }
-                notificacaoPopupActivity.finish();
+                activity.finish();
                 return;
         }
     }

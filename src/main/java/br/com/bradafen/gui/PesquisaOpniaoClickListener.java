@@ -16,19 +16,18 @@ public final class PesquisaOpniaoClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PesquisaOpniaoActivity pesquisaOpniaoActivity = this.activity;
         switch (this.action) {
             case 0:
                 int i = PesquisaOpniaoActivity.defaultValue;
-                pesquisaOpniaoActivity.changeTabs(view);
+                activity.changeTabs(view);
                 return;
             case 1:
                 int i2 = PesquisaOpniaoActivity.defaultValue;
-                pesquisaOpniaoActivity.changeTabs(view);
+                activity.changeTabs(view);
                 return;
             default:
                 int i3 = PesquisaOpniaoActivity.defaultValue;
-                pesquisaOpniaoActivity.onBackPressed();
+                activity.onBackPressed();
                 return;
         }
     }

@@ -27,21 +27,20 @@ public final class PopupComboPesquisaClickListener implements View.OnClickListen
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PopupComboPesquisaActivity popupComboPesquisaActivity = this.activity;
         switch (this.action) {
             case 0:
                 SimpleSelectExtensiveListFormView simpleSelectExtensiveListFormView = PopupComboPesquisaActivity.simpleSelectFormView;
-                popupComboPesquisaActivity.binding.etPesquisa.setText("");
-                popupComboPesquisaActivity.binding.etPesquisa.setText("");
-                popupComboPesquisaActivity.binding.btClear.setEnabled(false);
+                activity.binding.etPesquisa.setText("");
+                activity.binding.etPesquisa.setText("");
+                activity.binding.btClear.setEnabled(false);
                 return;
             case 1:
                 SimpleSelectExtensiveListFormView simpleSelectExtensiveListFormView2 = PopupComboPesquisaActivity.simpleSelectFormView;
                 Intent intent = new Intent();
-                intent.putExtra("selectedOptions", popupComboPesquisaActivity.selectedOptions);
+                intent.putExtra("selectedOptions", activity.selectedOptions);
                 // 741 is the result code the caller expects for a returned selection.
-                popupComboPesquisaActivity.setResult(741, intent);
-                popupComboPesquisaActivity.finish();
+                activity.setResult(741, intent);
+                activity.finish();
                 return;
             case 2:
                 SimpleSelectExtensiveListFormView simpleSelectExtensiveListFormView3 = PopupComboPesquisaActivity.simpleSelectFormView;
@@ -49,62 +48,62 @@ public final class PopupComboPesquisaClickListener implements View.OnClickListen
                 int intValue = ((Integer) view.getTag()).intValue();
                 Intent intent2 = new Intent();
                 try {
-                    if (popupComboPesquisaActivity.selectedOptions == null) {
-                        popupComboPesquisaActivity.selectedOptions = new ArrayList<>();
+                    if (activity.selectedOptions == null) {
+                        activity.selectedOptions = new ArrayList<>();
                     }
                     // An unchecked option becomes checked and is added to the selection. A checked
                     // one is unchecked and removed.
-                    if (popupComboPesquisaActivity.filteredOptions.get(intValue) == null || !((Option) popupComboPesquisaActivity.filteredOptions.get(intValue)).isChecked()) {
-                        ((Option) popupComboPesquisaActivity.filteredOptions.get(intValue)).setChecked(true);
-                        popupComboPesquisaActivity.setOptionChecked(((Option) popupComboPesquisaActivity.filteredOptions.get(intValue)).getId(), true);
-                        String str = popupComboPesquisaActivity.subType;
+                    if (activity.filteredOptions.get(intValue) == null || !((Option) activity.filteredOptions.get(intValue)).isChecked()) {
+                        ((Option) activity.filteredOptions.get(intValue)).setChecked(true);
+                        activity.setOptionChecked(((Option) activity.filteredOptions.get(intValue)).getId(), true);
+                        String str = activity.subType;
                         // The "lista_extensa" type keeps a single selection, so earlier choices
                         // are cleared before the new one is added.
                         if (str != null && str.equalsIgnoreCase("lista_extensa")) {
-                            ArrayList<Option> arrayList = popupComboPesquisaActivity.selectedOptions;
+                            ArrayList<Option> arrayList = activity.selectedOptions;
                             if (arrayList != null) {
                                 arrayList.clear();
                             }
                         }
-                        Option option = (Option) popupComboPesquisaActivity.filteredOptions.get(intValue);
+                        Option option = (Option) activity.filteredOptions.get(intValue);
                         // The index is stored on the option so it can be found again in the list
                         // later.
                         option.setIndexOnList(intValue);
-                        popupComboPesquisaActivity.selectedOptions.add(option);
+                        activity.selectedOptions.add(option);
                     } else {
-                        ((Option) popupComboPesquisaActivity.filteredOptions.get(intValue)).setChecked(false);
-                        popupComboPesquisaActivity.setOptionChecked(((Option) popupComboPesquisaActivity.filteredOptions.get(intValue)).getId(), false);
-                        popupComboPesquisaActivity.removeSelectedOption(intValue);
+                        ((Option) activity.filteredOptions.get(intValue)).setChecked(false);
+                        activity.setOptionChecked(((Option) activity.filteredOptions.get(intValue)).getId(), false);
+                        activity.removeSelectedOption(intValue);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // This runs after the toggle, even if the toggle threw, so the outcome depends on
                 // the subtype.
-                Option option2 = (Option) popupComboPesquisaActivity.filteredOptions.get(intValue);
+                Option option2 = (Option) activity.filteredOptions.get(intValue);
                 if (option2 != null) {
-                    if (popupComboPesquisaActivity.subType != null) {
+                    if (activity.subType != null) {
                         // Extensive lists with more than 30 options return the whole selection at
                         // once. Shorter ones fall through to the checks below.
-                        if ((popupComboPesquisaActivity.subType.equalsIgnoreCase("lista_extensa") || popupComboPesquisaActivity.subType.equalsIgnoreCase("lista_extensa_combo")) && popupComboPesquisaActivity.filteredOptions.size() > 30) {
-                            intent2.putExtra("selectedOptions", popupComboPesquisaActivity.selectedOptions);
-                            popupComboPesquisaActivity.setResult(741, intent2);
-                            popupComboPesquisaActivity.finish();
-                        } else if (popupComboPesquisaActivity.subType.equalsIgnoreCase("lista_multselect")) {
-                            popupComboPesquisaActivity.updateChip(option2, ((Option) popupComboPesquisaActivity.filteredOptions.get(intValue)).isChecked(), intValue);
-                        } else if (popupComboPesquisaActivity.subType.equalsIgnoreCase("lista_extensa_combo")) {
+                        if ((activity.subType.equalsIgnoreCase("lista_extensa") || activity.subType.equalsIgnoreCase("lista_extensa_combo")) && activity.filteredOptions.size() > 30) {
+                            intent2.putExtra("selectedOptions", activity.selectedOptions);
+                            activity.setResult(741, intent2);
+                            activity.finish();
+                        } else if (activity.subType.equalsIgnoreCase("lista_multselect")) {
+                            activity.updateChip(option2, ((Option) activity.filteredOptions.get(intValue)).isChecked(), intValue);
+                        } else if (activity.subType.equalsIgnoreCase("lista_extensa_combo")) {
                             intent2.putExtra("option", option2);
                             intent2.putExtra("position", intValue);
-                            popupComboPesquisaActivity.setResult(741, intent2);
-                            popupComboPesquisaActivity.finish();
+                            activity.setResult(741, intent2);
+                            activity.finish();
                         }
                     } else {
                         intent2.putExtra("option", option2);
                         intent2.putExtra("position", intValue);
-                        popupComboPesquisaActivity.setResult(741, intent2);
-                        popupComboPesquisaActivity.finish();
+                        activity.setResult(741, intent2);
+                        activity.finish();
                     }
-                    popupComboPesquisaActivity.adapter.notifyItemChanged(intValue);
+                    activity.adapter.notifyItemChanged(intValue);
                 }
                 return;
             case 3:
@@ -113,33 +112,33 @@ public final class PopupComboPesquisaClickListener implements View.OnClickListen
                 String obj = chip.getText().toString();
                 // Chips are matched by text, so every chip with the same text as the tapped one
                 // triggers removal of that view.
-                for (int i = 0; i < popupComboPesquisaActivity.binding.chipGroup.getChildCount(); i++) {
-                    if (((Chip) popupComboPesquisaActivity.binding.chipGroup.getChildAt(i)).getText().equals(obj)) {
-                        popupComboPesquisaActivity.binding.chipGroup.removeView(view);
+                for (int i = 0; i < activity.binding.chipGroup.getChildCount(); i++) {
+                    if (((Chip) activity.binding.chipGroup.getChildAt(i)).getText().equals(obj)) {
+                        activity.binding.chipGroup.removeView(view);
                     }
                 }
                 // Options are matched by text too. All options with that text are unchecked and
                 // their rows redrawn.
-                for (int i2 = 0; i2 < popupComboPesquisaActivity.filteredOptions.size(); i2++) {
-                    if (((Option) popupComboPesquisaActivity.filteredOptions.get(i2)).getText().equals(obj)) {
-                        ((Option) popupComboPesquisaActivity.filteredOptions.get(i2)).setChecked(false);
-                        popupComboPesquisaActivity.adapter.notifyItemChanged(i2);
+                for (int i2 = 0; i2 < activity.filteredOptions.size(); i2++) {
+                    if (((Option) activity.filteredOptions.get(i2)).getText().equals(obj)) {
+                        ((Option) activity.filteredOptions.get(i2)).setChecked(false);
+                        activity.adapter.notifyItemChanged(i2);
                     }
                 }
-                new Handler(Looper.getMainLooper()).post(new br.com.bradafen.gui.UiDispatchRunnable(7, popupComboPesquisaActivity, chip.getText().toString()));
+                new Handler(Looper.getMainLooper()).post(new br.com.bradafen.gui.UiDispatchRunnable(7, activity, chip.getText().toString()));
                 // The chip group is hidden once it is empty.
-                if (popupComboPesquisaActivity.binding.chipGroup.getChildCount() == 0) {
-                    popupComboPesquisaActivity.binding.chipGroup.setVisibility(View.GONE);
+                if (activity.binding.chipGroup.getChildCount() == 0) {
+                    activity.binding.chipGroup.setVisibility(View.GONE);
                 }
-                popupComboPesquisaActivity.setOptionChecked(obj, false);
+                activity.setOptionChecked(obj, false);
                 return;
             case 4:
                 SimpleSelectExtensiveListFormView simpleSelectExtensiveListFormView5 = PopupComboPesquisaActivity.simpleSelectFormView;
-                popupComboPesquisaActivity.finish();
+                activity.finish();
                 return;
             default:
                 SimpleSelectExtensiveListFormView simpleSelectExtensiveListFormView6 = PopupComboPesquisaActivity.simpleSelectFormView;
-                popupComboPesquisaActivity.finish();
+                activity.finish();
                 return;
         }
     }

@@ -16,14 +16,13 @@ public final class PopupGalleryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PopupGalleryPesquisaActivity popupGalleryPesquisaActivity = this.activity;
         switch (this.action) {
             case 0:
-                popupGalleryPesquisaActivity.binding.etPesquisa.setText("");
+                activity.binding.etPesquisa.setText("");
                 return;
             default:
                 int i = PopupGalleryPesquisaActivity.retryCount;
-                popupGalleryPesquisaActivity.finish();
+                activity.finish();
                 return;
         }
     }

@@ -19,7 +19,6 @@ public final class PushRegistrationTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        NewMenuPrincipalActivity newMenuPrincipalActivity = this.activity;
         switch (this.action) {
             case 0:
                 CompanyInfo companyInfo = NewMenuPrincipalActivity.companyInfo;
@@ -27,14 +26,14 @@ public final class PushRegistrationTask implements Runnable {
                     // The request code is set on both the activity and apiTask so the response can
                     // be matched to this step.
                     NewMenuPrincipalActivity.currentRequestCode = 6179;
-                    newMenuPrincipalActivity.apiTask.setRequestCode(6179);
+                    activity.apiTask.setRequestCode(6179);
                     // Registration runs when the user has not yet answered the notification
                     // prompt, or when push was registered for a different user id than the current
                     // one.
-                    if (!newMenuPrincipalActivity.prefs.isRespondeuNotificacoes() || !newMenuPrincipalActivity.prefs.getUserIdRegPush().equals(newMenuPrincipalActivity.prefs.getUserId())) {
+                    if (!activity.prefs.isRespondeuNotificacoes() || !activity.prefs.getUserIdRegPush().equals(activity.prefs.getUserId())) {
                         // The token arrives on the task's completion listener; MultiCallback with
                         // 6 carries on from there.
-                        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new MultiCallback(newMenuPrincipalActivity, 6));
+                        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new MultiCallback(activity, 6));
                         return;
                     }
                     return;
@@ -44,7 +43,7 @@ public final class PushRegistrationTask implements Runnable {
                 }
             default:
                 CompanyInfo companyInfo2 = NewMenuPrincipalActivity.companyInfo;
-                newMenuPrincipalActivity.showSyncInfoDialog(newMenuPrincipalActivity);
+                activity.showSyncInfoDialog(activity);
                 return;
         }
     }

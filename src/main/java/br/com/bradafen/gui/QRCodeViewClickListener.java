@@ -20,27 +20,26 @@ public final class QRCodeViewClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        QRCodeViewActivity qRCodeViewActivity = this.activity;
         switch (this.action) {
             case 0:
                 int i = QRCodeViewActivity.screenState;
-                if (ContextCompat.checkSelfPermission(qRCodeViewActivity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     // When permission is missing, nothing is saved and the screen stays open. The
                     // answer comes back under request code 54261.
-                    ActivityCompat.requestPermissions(qRCodeViewActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 54261);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 54261);
                     return;
                 } else {
-                    qRCodeViewActivity.saveQrCodeImage();
-                    qRCodeViewActivity.finish();
+                    activity.saveQrCodeImage();
+                    activity.finish();
                     return;
                 }
             case 1:
                 int i2 = QRCodeViewActivity.screenState;
-                qRCodeViewActivity.finish();
+                activity.finish();
                 return;
             default:
                 int i3 = QRCodeViewActivity.screenState;
-                qRCodeViewActivity.finish();
+                activity.finish();
                 return;
         }
     }

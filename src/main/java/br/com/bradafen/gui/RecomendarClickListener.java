@@ -19,16 +19,15 @@ public final class RecomendarClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        RecomendarActivity recomendarActivity = this.activity;
         switch (this.action) {
             case 0:
                 int i = RecomendarActivity.defaultState;
-                Utils.compartilharApp(recomendarActivity, "", "", recomendarActivity.getString(R.string.msg_pos_compartilhamento_bradafen));
-                recomendarActivity.finish();
+                Utils.compartilharApp(activity, "", "", activity.getString(R.string.msg_pos_compartilhamento_bradafen));
+                activity.finish();
                 return;
             default:
                 int i2 = RecomendarActivity.defaultState;
-                recomendarActivity.finish();
+                activity.finish();
                 return;
         }
     }

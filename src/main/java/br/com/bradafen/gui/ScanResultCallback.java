@@ -24,23 +24,21 @@ public final class ScanResultCallback implements ActivityResultCallback, OnFailu
     public void onActivityResult(Object obj) {
         ScanIntentResult scanIntentResult = (ScanIntentResult) obj;
         boolean z = ConteudoActivity.isLoaded;
-        ConteudoActivity conteudoActivity = this.activity;
         String contents = scanIntentResult.getContents();
         // getContents() is null when the scan was cancelled. In that case a long toast is shown
         // and nothing is fetched.
         if (contents == null) {
-            Toast.makeText(conteudoActivity, "Cancelado", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "Cancelado", Toast.LENGTH_LONG).show();
         } else {
             // Any non-null scan result is sent to fetchData as it is, including an empty string.
-            conteudoActivity.fetchData(contents);
+            activity.fetchData(contents);
         }
     }
 
     @Override
     public void onFailure(Exception exc) {
         boolean z = ConteudoActivity.isLoaded;
-        ConteudoActivity conteudoActivity = this.activity;
         // Every failure shows the same generic error text, and the exception is dropped.
-        Toast.makeText((Context) conteudoActivity, conteudoActivity.getString(R.string.msg_erro), Toast.LENGTH_LONG).show();
+        Toast.makeText((Context) activity, activity.getString(R.string.msg_erro), Toast.LENGTH_LONG).show();
     }
 }

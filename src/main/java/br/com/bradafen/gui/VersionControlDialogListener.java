@@ -36,26 +36,24 @@ public final class VersionControlDialogListener
 
     @Override
     public final void onClick( DialogInterface chatbox, int value ) {
-        VersionControlActivity host = this.activity;
 
         /* Open the address, or warn when there is none. */
-        String provider = this.url;
         // A null or empty address shows a toast instead of opening anything.
-        if ( provider == null || provider.isEmpty() ) {
+        if ( url == null || url.isEmpty() ) {
             Toast.makeText(
-                host,
-                host.getString( R.string.msg_erro_enviar_form ),
+                activity,
+                activity.getString( R.string.msg_erro_enviar_form ),
                 Toast.LENGTH_SHORT
             ).show();
         } else {
             Intent intent = new Intent( Intent.ACTION_VIEW );
             // The address is trimmed before parsing.
-            intent.setData( Uri.parse( provider.trim() ) );
+            intent.setData( Uri.parse( url.trim() ) );
 
-            host.startActivity( intent );
+            activity.startActivity( intent );
         }
 
         // The activity finishes whichever branch ran.
-        host.finish();
+        activity.finish();
     }
 }

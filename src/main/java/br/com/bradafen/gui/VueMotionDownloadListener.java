@@ -18,14 +18,12 @@ public final class VueMotionDownloadListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         switch (this.mode) {
             case 0:
-                VueMotionActivity vueMotionActivity = this.activity;
                 // userAgent and contentLength are not forwarded. Only the url, content disposition
                 // and mime type reach the helper.
-                vueMotionActivity.utils.DownloadManager(vueMotionActivity.getApplicationContext(), url, contentDisposition, mimetype);
+                activity.utils.DownloadManager(activity.getApplicationContext(), url, contentDisposition, mimetype);
                 return;
             default:
-                VueMotionActivity vueMotionActivity2 = this.activity;
-                vueMotionActivity2.utils.DownloadManager(vueMotionActivity2.getApplicationContext(), url, contentDisposition, mimetype);
+                activity.utils.DownloadManager(activity.getApplicationContext(), url, contentDisposition, mimetype);
                 return;
         }
     }

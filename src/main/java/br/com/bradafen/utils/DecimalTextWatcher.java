@@ -75,7 +75,6 @@ public class DecimalTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 		final String pattern = this.pattern;
-		final EditTextPlus editText = this.editText;
 
 		if (! s.toString().equals(this.cleanText)) {
 			String cleanString = s.toString().replaceAll("[(a-z)|(A-Z)|($,. )]", "");

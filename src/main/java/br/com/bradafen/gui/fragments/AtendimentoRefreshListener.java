@@ -24,11 +24,10 @@ class AtendimentoRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public final void onRefresh() {
-        ListaConteudoFragment owner = this.fragment;
-        owner.swipeRefresh.setRefreshing(true);
+        fragment.swipeRefresh.setRefreshing(true);
         // Reset before the reload so later scrolls start from page 2 again.
-        owner.pageNumber = 1L;
-        owner.hasMorePages = true;
+        fragment.pageNumber = 1L;
+        fragment.hasMorePages = true;
         ((AtendimentoActivity) ((Fragment) fragments.get(position)).getActivity()).refreshContent();
     }
 }

@@ -28,9 +28,8 @@ public final class ContentVisibilityRunnable implements Runnable {
             }
 
             default:
-                final ListaConteudoFragment adapter = this.fragment;
-                adapter.noResultLabel.setText(R.string.msg_nenhum_conteudo);
-                adapter.noResultLabel.setVisibility(View.GONE);
+                fragment.noResultLabel.setText(R.string.msg_nenhum_conteudo);
+                fragment.noResultLabel.setVisibility(View.GONE);
                 return;
         }
     }

@@ -231,10 +231,9 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
 
     @Override
     public final void onRefresh() {
-        Object obj = this.target;
         switch (this.kind) {
             case 9:
-                ListaMensagemFragment listaMensagemFragment = (ListaMensagemFragment) obj;
+                ListaMensagemFragment listaMensagemFragment = (ListaMensagemFragment) target;
                 // The search and page are reset before reloading, so the refresh always shows the
                 // first page with no filter text.
                 listaMensagemFragment.page = 1;
@@ -254,7 +253,7 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
                 }
                 return;
             case 10:
-                MeusExamesFragment meusExamesFragment = (MeusExamesFragment) obj;
+                MeusExamesFragment meusExamesFragment = (MeusExamesFragment) target;
                 // The list is cleared and totalPages reset so that paging starts again from the
                 // first page.
                 meusExamesFragment.binding.rootView.removeAllViews();
@@ -262,7 +261,7 @@ public final class ListCallbackDispatcher implements IndicadorAdapter.OnIndicato
                 meusExamesFragment.fetchExames();
                 return;
             default:
-                PacientesFragment pacientesFragment = (PacientesFragment) obj;
+                PacientesFragment pacientesFragment = (PacientesFragment) target;
                 pacientesFragment.binding.rootView.removeAllViews();
                 pacientesFragment.totalPages = 0;
                 pacientesFragment.endPointPrefs.getUsuario();

@@ -21,19 +21,18 @@ class ListaConteudoGroupHeaderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int headerIndex = Integer.valueOf(view.getTag().toString());
         View arrow = view.findViewById(R.id.tv_arrow);
-        ListaConteudoFragment owner = this.fragment;
-        owner.getClass();
+        fragment.getClass();
         // The group view follows its header in groupContainer, so the header index from its tag
         // plus one finds it.
         int contentIndex = headerIndex + 1;
         try {
             // A missing view at that index throws and is ignored,
             // though the arrow still animates.
-            if (owner.groupContainer.getChildAt(contentIndex).getVisibility() == View.VISIBLE) {
-                owner.groupContainer.getChildAt(contentIndex).setVisibility(View.GONE);
+            if (fragment.groupContainer.getChildAt(contentIndex).getVisibility() == View.VISIBLE) {
+                fragment.groupContainer.getChildAt(contentIndex).setVisibility(View.GONE);
                 arrow.setRotation(0.0F);
             } else {
-                owner.groupContainer.getChildAt(contentIndex).setVisibility(View.VISIBLE);
+                fragment.groupContainer.getChildAt(contentIndex).setVisibility(View.VISIBLE);
                 arrow.setRotation(180.0F);
             }
         } catch (Exception e) {}

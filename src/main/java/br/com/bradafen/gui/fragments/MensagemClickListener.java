@@ -46,11 +46,10 @@ public final class MensagemClickListener implements View.OnClickListener {
 
             // Selects a location filter and reloads the messages
             case 3: {
-                ListaMensagemFragment listFragment = this.fragment;
                 // The tag holds the location's index, and index 0 means all locations.
                 int intValue = (Integer) view.getTag();
                 MeusLocaisMensagemAdapter.selectedPosition = intValue;
-                ArrayList locais = listFragment.locales;
+                ArrayList locais = fragment.locales;
                 try {
                     // With no locations loaded the click changes nothing besides the adapter's
                     // selected index.
@@ -60,27 +59,27 @@ public final class MensagemClickListener implements View.OnClickListener {
                         CircleImageView previousLogo = ListaMensagemFragment.avatarImage;
                         if (previousLogo != null) {
                             previousLogo.setBorderWidth(0);
-                            int padding = (int) listFragment.getResources().getDimension(R.dimen.padding34);
+                            int padding = (int) fragment.getResources().getDimension(R.dimen.padding34);
                             ListaMensagemFragment.avatarImage.setPadding(padding, padding, padding, padding);
                             ((TextViewPlus) ((RelativeLayout) ListaMensagemFragment.avatarImage.getParent())
                                     .findViewById(R.id.tvp_todos))
-                                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, listFragment.getResources().getDimension(R.dimen.d11));
+                                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.d11));
                         }
                         ListaMensagemFragment.avatarImage = (CircleImageView) view.findViewById(R.id.img_logo);
                         ListaMensagemFragment.avatarImage.setBorderWidth(14);
                         ListaMensagemFragment.avatarImage.setBorderColor(Utils.parseColor("#80cccccc"));
-                        int padding = (int) listFragment.getResources().getDimension(R.dimen.padding8);
+                        int padding = (int) fragment.getResources().getDimension(R.dimen.padding8);
                         ListaMensagemFragment.avatarImage.setPadding(padding, padding, padding, padding);
                         if (intValue == 0) {
                             ((TextViewPlus) ((RelativeLayout) ListaMensagemFragment.avatarImage.getParent())
                                     .findViewById(R.id.tvp_todos))
-                                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, listFragment.getResources().getDimension(R.dimen.d12));
+                                    .setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.d12));
                         }
                         // Selecting a location restarts paging from page 1.
-                        listFragment.loadingMore = false;
-                        listFragment.page = 1;
+                        fragment.loadingMore = false;
+                        fragment.page = 1;
 
-                        SwipeRefreshLayoutPlus swipeRefreshLayout = listFragment.binding.srl;
+                        SwipeRefreshLayoutPlus swipeRefreshLayout = fragment.binding.srl;
                         // Only starts the spinner when it isn't already refreshing.
                         if (!swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(true);
@@ -92,11 +91,11 @@ public final class MensagemClickListener implements View.OnClickListener {
                         } else {
                             localId = ((ListagemLocaisUsuarioResponseDTO) locais.get(intValue)).getId();
                         }
-                        listFragment.defaultFilter = localId;
+                        fragment.defaultFilter = localId;
                         // Skips reloading while a request is already running; localId is still
                         // stored for later loads.
-                        if (!listFragment.loading) {
-                            listFragment.loadMessages(localId);
+                        if (!fragment.loading) {
+                            fragment.loadMessages(localId);
                         }
                     }
                 } catch (Exception e) {
@@ -117,12 +116,11 @@ public final class MensagemClickListener implements View.OnClickListener {
 
             // Asks for confirmation before deleting the checked messages
             case 1: {
-                ListaMensagemFragment element = this.fragment;
                 // Without a connection the empty state is shown and no dialog opens.
-                if (element.utils.hasInternetConnection()) {
-                    final AlertDialog.Builder alertDialog = new AlertDialog.Builder(element.getContext(), 4);
-                    alertDialog.setTitle(element.getResources().getString(R.string.atencao));
-                    Iterator<MensagemDTO> iterator = element.messages.iterator();
+                if (fragment.utils.hasInternetConnection()) {
+                    final AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getContext(), 4);
+                    alertDialog.setTitle(fragment.getResources().getString(R.string.atencao));
+                    Iterator<MensagemDTO> iterator = fragment.messages.iterator();
                     int checkedCount = 0;
                     while (true) {
                         final boolean hasNext = iterator.hasNext();
@@ -145,33 +143,32 @@ public final class MensagemClickListener implements View.OnClickListener {
                         alertDialog.setMessage("Excluir mensagens selecionadas?");
                     }
                     alertDialog.setNegativeButton("Não", new NoOpDialogListener(2));
-                    alertDialog.setPositiveButton("Sim", new ExcluirDialogListener(element));
+                    alertDialog.setPositiveButton("Sim", new ExcluirDialogListener(fragment));
                     alertDialog.create().show();
                 } else {
-                    element.showEmptyState();
+                    fragment.showEmptyState();
                 }
             } break;
 
             // Unchecks all selected messages
             case 0: {
-                ListaMensagemFragment menuHeldActivity = this.fragment;
-                menuHeldActivity.adapter.getClass();
+                fragment.adapter.getClass();
                 // Positions come from the adapter's static selection, so they must still match
                 // indexes in messages.
                 Iterator<Integer> iterator = MensagemListdapter.selectedPositions.iterator();
                 while (iterator.hasNext()) {
                     final int intValue = iterator.next();
-                    ((MensagemDTO) menuHeldActivity.messages.get(intValue)).setChecked(false);
-                    menuHeldActivity.adapter.notifyItemChanged(intValue);
+                    ((MensagemDTO) fragment.messages.get(intValue)).setChecked(false);
+                    fragment.adapter.notifyItemChanged(intValue);
                 }
-                final MensagemListdapter adapter = menuHeldActivity.adapter;
+                final MensagemListdapter adapter = fragment.adapter;
                 final ArrayList<Integer> selectedPositions = MensagemListdapter.selectedPositions;
                 if (selectedPositions != null) {
                     adapter.getClass();
                     selectedPositions.clear();
                 }
-                menuHeldActivity.adapter.notifyDataSetChanged();
-                final ArrayList<String> selectedMessages = menuHeldActivity.adapter.selectedMessages;
+                fragment.adapter.notifyDataSetChanged();
+                final ArrayList<String> selectedMessages = fragment.adapter.selectedMessages;
                 if (selectedMessages != null) {
                     selectedMessages.clear();
                 }
@@ -182,12 +179,11 @@ public final class MensagemClickListener implements View.OnClickListener {
 
             // Opens the message details and marks the message as read
             default: {
-                ListaMensagemFragment mensagemListdapter = this.fragment;
                 // Views without a position tag are ignored.
                 if (view.getTag() != null) {
                     final int n = (int)view.getTag();
-                    final Intent intent = new Intent(mensagemListdapter.getContext(), (Class)DetalhamentoMensagemActivity.class);
-                    ArrayList<MensagemDTO> messages = mensagemListdapter.messages;
+                    final Intent intent = new Intent(fragment.getContext(), (Class)DetalhamentoMensagemActivity.class);
+                    ArrayList<MensagemDTO> messages = fragment.messages;
                     MensagemDTO dto = messages.get(n);
                     intent.putExtra("MensagemDTO", (Serializable)dto);
                     // Adds FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP.
@@ -196,20 +192,20 @@ public final class MensagemClickListener implements View.OnClickListener {
                     intent.putExtra("dataMensagem", ((TextViewPlus)view.findViewById(R.id.tvData)).getText().toString());
                     // Read confirmation is sent only for unread messages while the unread count is
                     // positive, and the badge drops by one.
-                    if (mensagemListdapter.unreadCount > 0) {
+                    if (fragment.unreadCount > 0) {
                         if (((MensagemDTO)messages.get(n)).getDtRead() == null) {
                             String id = ((MensagemDTO)messages.get(n)).getId();
-                            mensagemListdapter.api.setHandler(mensagemListdapter);
-                            mensagemListdapter.api.confirmMessageRead(id);
-                            --mensagemListdapter.unreadCount;
-                            ((NewMenuPrincipalActivity)mensagemListdapter.getActivity()).updateBadge(mensagemListdapter.unreadCount);
+                            fragment.api.setHandler(fragment);
+                            fragment.api.confirmMessageRead(id);
+                            --fragment.unreadCount;
+                            ((NewMenuPrincipalActivity)fragment.getActivity()).updateBadge(fragment.unreadCount);
                             ((MensagemDTO)messages.get(n)).setDtRead(Calendar.getInstance().getTime().toString());
-                            mensagemListdapter.adapter.notifyItemChanged(n);
+                            fragment.adapter.notifyItemChanged(n);
                         }
                     }
                     // Request code 987 lets the fragment recognise the return from the details
                     // screen.
-                    mensagemListdapter.startActivityForResult(intent, 987);
+                    fragment.startActivityForResult(intent, 987);
                 }
             }
         }

@@ -28,12 +28,11 @@ public final class MenuItemClickListener implements MenuAdapter.OnItemClickListe
         switch (kind) {
             default:
                 case 0: {
-                    final MenuFragment menuFragment = this.fragment;
 
                     // Permission level 1 skips the credential check; the level is read from the
                     // first group at the holder's position.
-                    if (((Group) menuFragment.groups.get(0)).getItemsList()[viewHolder.getPosition()].getPermissionLevel() == 1) {
-                        menuFragment.triggerItemAction(item, viewHolder);
+                    if (((Group) fragment.groups.get(0)).getItemsList()[viewHolder.getPosition()].getPermissionLevel() == 1) {
+                        fragment.triggerItemAction(item, viewHolder);
                     } else {
                         // Item and holder are kept so the action can run after LocaisLoginActivity
                         // returns.
@@ -41,21 +40,21 @@ public final class MenuItemClickListener implements MenuAdapter.OnItemClickListe
                         MenuFragment.pendingHolder = viewHolder;
                         // An auth type of none or empty needs no credentials.
                         if (!MenuFragment.companyInfo.getAuthType().equals("none") && !MenuFragment.companyInfo.getAuthType().equals("")) {
-                            menuFragment.getContext().getSharedPreferences(FrameworkApp.userData.getUserId() + MenuFragment.companyInfo.getId(), 0);
+                            fragment.getContext().getSharedPreferences(FrameworkApp.userData.getUserId() + MenuFragment.companyInfo.getId(), 0);
                             // Login is asked for when the stored user is empty; a stored user with
                             // an empty password goes straight to the action.
-                            if (menuFragment.prefs.getUsuario().equals("") || (menuFragment.prefs.getSenha().equals("") && menuFragment.prefs.getUsuario().equals(""))) {
-                                Intent intent = new Intent(menuFragment.getContext(), (Class) LocaisLoginActivity.class);
+                            if (fragment.prefs.getUsuario().equals("") || (fragment.prefs.getSenha().equals("") && fragment.prefs.getUsuario().equals(""))) {
+                                Intent intent = new Intent(fragment.getContext(), (Class) LocaisLoginActivity.class);
                                 intent.putExtra("companyInfo", MenuFragment.companyInfo);
-                                intent.putExtra("enablePushNotification", menuFragment.enablePushNotification);
+                                intent.putExtra("enablePushNotification", fragment.enablePushNotification);
                                 // Request code 64892 identifies the return from the location login
                                 // screen.
-                                menuFragment.startActivityForResult(intent, 64892);
+                                fragment.startActivityForResult(intent, 64892);
                             } else {
-                                menuFragment.triggerItemAction(item, viewHolder);
+                                fragment.triggerItemAction(item, viewHolder);
                             }
                         } else {
-                            menuFragment.triggerItemAction(item, viewHolder);
+                            fragment.triggerItemAction(item, viewHolder);
                         }
                     }
                 }

@@ -108,7 +108,6 @@ public class CarrosselCViewPager extends RelativeLayout {
         super.onVisibilityChanged(changedView, visibility);
 
         if (this.autoScrollSeconds > 0) {
-            MultiTaskRunnable autoScrollTask = this.autoScrollTask;
             Handler handler = this.handler;
             if (visibility == VISIBLE) {
                 // Old callbacks are removed first so that repeated visible events never queue a

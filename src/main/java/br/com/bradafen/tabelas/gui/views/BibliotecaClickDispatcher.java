@@ -14,7 +14,6 @@ public final class BibliotecaClickDispatcher implements android.view.View.OnClic
    @Override
    public final void onClick(View view) {
       int kind = this.kind;
-      ViewBiblioteca biblioteca = this.biblioteca;
       // 0 runs the first handler, 1 the second, and any other value the third.
       switch(kind) {
       case 0:

@@ -21,7 +21,6 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
       int kind = this.kind;
-      ViewGroup group = this.group;
       switch(kind) {
       case 0:
          // group must be a ViewBiblioteca here, or the cast throws.

@@ -25,7 +25,6 @@ public final class CarrosselAClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Item item = this.item;
         GenericItemListAdapter.OnItemClickListener onItemClickListener = this.listener;
         TemplateCarrosselAListAdapter.ItemViewHolder itemViewHolder = this.holder;
         switch (mode) {

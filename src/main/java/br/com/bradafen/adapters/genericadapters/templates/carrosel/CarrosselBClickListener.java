@@ -24,7 +24,6 @@ public final class CarrosselBClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Item item = this.item;
         GenericItemListAdapter.OnItemClickListener onItemClickListener = this.listener;
         TemplateCarrosselBListAdapter.ItemViewHolder itemViewHolder = this.holder;
         switch (mode) {

@@ -34,15 +34,13 @@ public final class CarrosselCActionClickListener implements View.OnClickListener
     public final void onClick(View anchor) {
         switch (mode) {
             case 0:
-                CarrosselCAdapter carrosselCAdapter = this.adapter;
                 // The anchor is disabled for 2000 ms so a double tap cannot start the action
                 // twice.
                 anchor.setEnabled(false);
                 // Re-enable the view after the delay to block repeated taps
                 anchor.postDelayed(() -> anchor.setEnabled(true), 2000L);
-                Item item = this.item;
                 RealmList<ActionRealm> actions = item.getActions();
-                Context context = carrosselCAdapter.context;
+                Context context = adapter.context;
                 // One action runs straight away; two or more open a drop-down of their DTOs under
                 // the anchor; none does nothing.
                 if (actions == null || item.getActions().size() <= 1) {
@@ -59,28 +57,26 @@ public final class CarrosselCActionClickListener implements View.OnClickListener
                 Utils.getActionPopup(context, actions2).showAsDropDown(anchor);
                 return;
             default:
-                CarrosselCAdapter carrosselCAdapter2 = this.adapter;
                 anchor.setEnabled(false);
                 anchor.postDelayed(() -> anchor.setEnabled(true), 2000L);
-                Item item2 = this.item;
-                if (item2.getActions() == null || item2.getActions().size() <= 0) {
+                if (item.getActions() == null || item.getActions().size() <= 0) {
                     return;
                 }
                 // The default action runs only when it is set and the item is not locked; an index
                 // beyond the list shows a "not found" toast instead.
-                if (item2.getActionDefault() != null) {
-                    if (!item2.isLocked()) {
-                        if (item2.getActions().size() <= item2.getActionDefault()) {
+                if (item.getActionDefault() != null) {
+                    if (!item.isLocked()) {
+                        if (item.getActions().size() <= item.getActionDefault()) {
                             try {
                                 // 0 is Toast.LENGTH_SHORT; a failure while showing the toast is
                                 // swallowed.
-                                Toast.makeText(carrosselCAdapter2.context, carrosselCAdapter2.context.getString(R.string.action_default_notfound), 0).show();
+                                Toast.makeText(adapter.context, adapter.context.getString(R.string.action_default_notfound), 0).show();
                                 return;
                             } catch (Exception e) {
                                 return;
                             }
                         }
-                        item2.getActions().get(item2.getActionDefault()).getDTO().getListener(carrosselCAdapter2.context, item2).onClick(anchor);
+                        item.getActions().get(item.getActionDefault()).getDTO().getListener(adapter.context, item).onClick(anchor);
                         return;
                     }
                     return;

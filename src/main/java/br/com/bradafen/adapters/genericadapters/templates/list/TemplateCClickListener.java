@@ -25,8 +25,6 @@ public final class TemplateCClickListener implements android.view.View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        Item item = this.item;
-        Object obj = this.data;
         TemplateCListAdapter.ItemViewHolder itemViewHolder = this.holder;
         int i = this.variant;
         // Variants 0 and 1 expect data to be an OnItemClickListener, and any other variant expects
@@ -39,7 +37,7 @@ public final class TemplateCClickListener implements android.view.View.OnClickLi
             // so the view comes back even if the handler fails.
             view.setEnabled(false);
             view.postDelayed(new DelayedEnableRunnable(5, view), 2000);
-            ((GenericItemListAdapter.OnItemClickListener) obj).onItemClick(item, itemViewHolder);
+            ((GenericItemListAdapter.OnItemClickListener) data).onItemClick(item, itemViewHolder);
         } else if (i != 1) {
             int i3 = TemplateCListAdapter.ItemViewHolder.LAYOUT_TYPE;
             itemViewHolder.getClass();
@@ -47,13 +45,13 @@ public final class TemplateCClickListener implements android.view.View.OnClickLi
             // The action listener is built from the actions container's context and invoked right
             // away with the clicked view, rather than registered.
             view.postDelayed(new DelayedEnableRunnable(3, view), 2000);
-            ((ActionRealm) obj).getDTO().getListener(itemViewHolder.ll_actions_container.getContext(), item).onClick(view);
+            ((ActionRealm) data).getDTO().getListener(itemViewHolder.ll_actions_container.getContext(), item).onClick(view);
         } else {
             int i4 = TemplateCListAdapter.ItemViewHolder.LAYOUT_TYPE;
             itemViewHolder.getClass();
             view.setEnabled(false);
             view.postDelayed(new DelayedEnableRunnable(4, view), 2000);
-            ((GenericItemListAdapter.OnItemClickListener) obj).onItemClick(item, itemViewHolder);
+            ((GenericItemListAdapter.OnItemClickListener) data).onItemClick(item, itemViewHolder);
         }
     }
 }

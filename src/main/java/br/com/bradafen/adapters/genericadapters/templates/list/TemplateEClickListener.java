@@ -24,7 +24,6 @@ public final class TemplateEClickListener implements android.view.View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        Item item = this.item;
         GenericItemListAdapter.OnItemClickListener onItemClickListener = this.listener;
         TemplateEListAdapter.ItemViewHolder itemViewHolder = this.holder;
         int i = this.variant;
