@@ -446,11 +446,11 @@ class LaudoExamesActivity : BaseActivity(), ConnectionHandler {
         }
 
         // Index 3 on the back image is outside the three pager pages; what it does is up to
-        // TabClickListener2.
-        binding.btpLaudo.setOnClickListener(TabClickListener2(this, 0))
-        binding.btpEvolutivo.setOnClickListener(TabClickListener2(this, 1))
-        binding.btpGraficos.setOnClickListener(TabClickListener2(this, 2))
-        binding.header.binding.headerLeftIcon.setOnClickListener(TabClickListener2(this, 3))
+        // LaudoExamesTabClickListener.
+        binding.btpLaudo.setOnClickListener(LaudoExamesTabClickListener(this, 0))
+        binding.btpEvolutivo.setOnClickListener(LaudoExamesTabClickListener(this, 1))
+        binding.btpGraficos.setOnClickListener(LaudoExamesTabClickListener(this, 2))
+        binding.header.binding.headerLeftIcon.setOnClickListener(LaudoExamesTabClickListener(this, 3))
 
         binding.viewPagerLaudo.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

@@ -2,14 +2,14 @@ package br.com.bradafen.gui;
 
 import android.view.View;
 
-public final class TabClickListener2 implements View.OnClickListener {
+public final class LaudoExamesTabClickListener implements View.OnClickListener {
     public final int type;
     public final LaudoExamesActivity activity;
 
     /**
      * Types 0 to 2 switch to the tab of the tapped button; any other value acts as the back button.
      */
-    public TabClickListener2(LaudoExamesActivity laudoExamesActivity, int i) {
+    public LaudoExamesTabClickListener(LaudoExamesActivity laudoExamesActivity, int i) {
         this.type = i;
         this.activity = laudoExamesActivity;
     }
