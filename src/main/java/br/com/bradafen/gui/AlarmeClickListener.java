@@ -41,7 +41,6 @@ public final class AlarmeClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i2 = AlarmeActivity.initialState;
                 activity.finish();
                 return;
         }

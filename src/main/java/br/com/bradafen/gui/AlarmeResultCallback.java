@@ -31,7 +31,6 @@ public final class AlarmeResultCallback implements ActivityResultCallback {
                 return;
             default:
                 Boolean bool = (Boolean) obj;
-                int i2 = AlarmeActivity.initialState;
                 // If permission is denied, only a message is shown and no alarm screen is opened.
                 if (!bool.booleanValue()) {
                     Utils.infoMessage(activity, "", null, activity.getString(R.string.msg_notification_permission), activity.getString(R.string.bt_ok), "", false, false);

@@ -35,8 +35,6 @@ public final class BackgroundTask implements Runnable {
                 ConteudoActivity conteudoActivity = (ConteudoActivity) owner;
                 String str = (String) payload;
                 File file = (File) sink;
-                // The value read here is never used.
-                boolean z = ConteudoActivity.isLoaded;
                 if (conteudoActivity.util.downloadFile(conteudoActivity.getApplicationContext(), str, file, ConteudoActivity.notificationManager, conteudoActivity.notifId,
                         2, "open-download", "", conteudoActivity, conteudoActivity.fileType)) {
                     // On success the loading indicator is hidden and the success dialog is shown

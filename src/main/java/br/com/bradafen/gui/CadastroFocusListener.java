@@ -14,6 +14,5 @@ public final class CadastroFocusListener implements View.OnFocusChangeListener {
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
-        boolean z2 = CadastroActivity.isEditMode;
     }
 }

@@ -25,7 +25,6 @@ public final class ConfirmationFabClickListener implements View.OnClickListener 
                 activity.finish();
                 return;
             case 1:
-                int i2 = ConfirmationFABActivity.defaultCode;
                 // Result code 0 is Activity.RESULT_CANCELED. The attendance id is still returned
                 // so the caller knows which item was dismissed.
                 Intent intent = new Intent();
@@ -34,7 +33,6 @@ public final class ConfirmationFabClickListener implements View.OnClickListener 
                 activity.finish();
                 return;
             case 2:
-                int i3 = ConfirmationFABActivity.defaultCode;
                 // The confirmation is only returned while online. Offline, an error message screen
                 // opens and this activity stays open.
                 if (activity.util.hasInternetConnection()) {
@@ -75,7 +73,6 @@ public final class ConfirmationFabClickListener implements View.OnClickListener 
                 activity.startActivity(intent4);
                 return;
             default:
-                int i4 = ConfirmationFABActivity.defaultCode;
                 activity.finish();
                 return;
         }

@@ -22,11 +22,9 @@ public final class PesquisaOpniaoClickListener implements View.OnClickListener {
                 activity.changeTabs(view);
                 return;
             case 1:
-                int i2 = PesquisaOpniaoActivity.defaultValue;
                 activity.changeTabs(view);
                 return;
             default:
-                int i3 = PesquisaOpniaoActivity.defaultValue;
                 activity.onBackPressed();
                 return;
         }

@@ -34,11 +34,9 @@ public final class QRCodeViewClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                int i2 = QRCodeViewActivity.screenState;
                 activity.finish();
                 return;
             default:
-                int i3 = QRCodeViewActivity.screenState;
                 activity.finish();
                 return;
         }

@@ -26,7 +26,6 @@ public final class RecomendarClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             default:
-                int i2 = RecomendarActivity.defaultState;
                 activity.finish();
                 return;
         }

@@ -23,7 +23,6 @@ public final class ScanResultCallback implements ActivityResultCallback, OnFailu
     @Override
     public void onActivityResult(Object obj) {
         ScanIntentResult scanIntentResult = (ScanIntentResult) obj;
-        boolean z = ConteudoActivity.isLoaded;
         String contents = scanIntentResult.getContents();
         // getContents() is null when the scan was cancelled. In that case a long toast is shown
         // and nothing is fetched.
@@ -37,7 +36,6 @@ public final class ScanResultCallback implements ActivityResultCallback, OnFailu
 
     @Override
     public void onFailure(Exception exc) {
-        boolean z = ConteudoActivity.isLoaded;
         // Every failure shows the same generic error text, and the exception is dropped.
         Toast.makeText((Context) activity, activity.getString(R.string.msg_erro), Toast.LENGTH_LONG).show();
     }

@@ -19,15 +19,12 @@ public final class TabClickListener implements View.OnClickListener {
         // Reading isLoaded has no effect on the branch taken; every case returns at once.
         switch (this.type) {
             case 0:
-                boolean z = ConteudoActivity.isLoaded;
                 this.activity.changeTabs(view);
                 return;
             case 1:
-                boolean z2 = ConteudoActivity.isLoaded;
                 this.activity.changeTabs(view);
                 return;
             default:
-                boolean z3 = ConteudoActivity.isLoaded;
                 this.activity.onBackPressed();
                 return;
         }
