@@ -978,7 +978,7 @@ public class VueMotionActivity extends BaseActivity implements ConnectionHandler
                 boolean didMatch = false;
                 for(int i = 0; i<domainsValidOnSslError.length(); i++){
                     if(domainsValidOnSslError.getString(i).equalsIgnoreCase(Uri.parse(error.getUrl()).getHost())){
-                        handler.proceed();
+                        handler.cancel();
                         didMatch = true;
                     }
                 }

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -33,6 +37,23 @@ public class WebContentJobTest extends JobTestBase {
 
         VueMotionActivity page = (VueMotionActivity) Screens.start(AiAssistantJobTest.tap(menu, "Orientações de preparo"));
         assertTrue(shadowOf(page.webView).getLastLoadData().data.contains("carteirinha do plano"));
+        // a listed domain whose certificate fails is not loaded
+        boolean[] proceededCancelled = new boolean[2];
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceededCancelled[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                proceededCancelled[1] = true;
+            }
+        };
+        SslCertificate certificate = new SslCertificate("localhost", "localhost", new Date(), new Date());
+        shadowOf(page.webView).getWebViewClient().onReceivedSslError(page.webView, handler,
+                new SslError(SslError.SSL_UNTRUSTED, certificate, "https://localhost/preparo"));
+        assertArrayEquals(new boolean[] {false, true}, proceededCancelled);
         page.finish();
 
         VueMotionActivity pdfPage = (VueMotionActivity) Screens.start(AiAssistantJobTest.tap(menu, "Guia do paciente (PDF)"));
