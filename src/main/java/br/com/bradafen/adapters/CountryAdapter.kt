@@ -1,5 +1,6 @@
 package br.com.bradafen.adapters
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,11 +15,11 @@ import br.com.bradafen.gui.EsqueciSenhaActivity
 import br.com.bradafen.santacasaba.pacientes.R
 
 /**
- * Spinner adapter for country codes built with a null context and no backing list.
+ * Spinner adapter for country codes, built on the given context with no backing list.
  */
-class CountryAdapter protected constructor() :
+class CountryAdapter protected constructor(context: Context) :
     ArrayAdapter<String?>(
-        null!!,
+        context,
         0
     ) {
 
