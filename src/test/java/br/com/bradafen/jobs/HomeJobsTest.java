@@ -146,6 +146,24 @@ public class HomeJobsTest extends JobTestBase {
         assertEquals("", FrameworkApp.appPrefs.getToken());
     }
 
+    /** Job 14: a page whose groups take the menu and carousel templates shows each group's items. */
+    @Test
+    public void aPageInTheMenuAndCarouselTemplates() throws Exception {
+        NewMenuPrincipalActivity home = loggedInHome();
+        showPlace(home, "Clínica Bem Viver", "Sobre a clínica");
+        tap(home.binding.viewPagerMenu, "Nossos serviços");
+        Screens.idle(Duration.ofSeconds(1));
+        if (shadowOf(home).peekNextStartedActivity() == null) {
+            acceptTerms();
+            Screens.idle(Duration.ofSeconds(3));
+            tap(home.binding.viewPagerMenu, "Nossos serviços");
+        }
+        Activity page = Screens.start(Screens.awaitNextStarted(home, Duration.ofSeconds(5)));
+        await(() -> text(page.getWindow().getDecorView()).contains("Check-up"));
+        String all = text(page.getWindow().getDecorView());
+        assertTrue(all, all.contains("Ultrassom") && all.contains("Vacina da gripe"));
+    }
+
     /** Job 12: an item for the place's patients asks for its PIN; a wrong one fails, the right one logs in. */
     @Test
     public void loggingInToThePlacesIntegration() throws Exception {

@@ -69,7 +69,7 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
         // favoriteMode, strokeColor, cornerRadius and the others afterwards does not reach holders
         // that already exist.
         View view = LayoutInflater.from(viewGroup.getContext())
-                .inflate(layoutResId, viewGroup, false);
+                .inflate(columns, viewGroup, false);
         ItemViewHolder itViewHolder = new ItemViewHolder(view);
         ItemViewHolder vHolder = itViewHolder;
         vHolder.detailHtmlList = new ArrayList();
@@ -102,8 +102,8 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
         if (view.findViewById(R.id.card_carrossel_a_shadow) != null)
             vHolder.shadowCardView = view.findViewById(R.id.card_carrossel_a_shadow);
 
-        // shadowCardView is used without a null check, so any layout passed as layoutResId must
-        // contain card_carrossel_a_shadow.
+        // shadowCardView is used without a null check, so the item layout (passed as
+        // secundaryLayoutResId) must contain card_carrossel_a_shadow.
         if(shadowEnabled){
             vHolder.shadowCardView.setCardElevation(8.0f);
         }else{
@@ -121,8 +121,6 @@ public class TemplateCarrosselAListAdapter extends GenericItemListAdapter {
         GroupViewHolder gvh = (GroupViewHolder) parentViewHolder;
         Group group = (Group) parentListItem;
         gvh.bindGroup(group, context);
-        // Each parent bind removes the first entry of items, so every call shifts the list by one.
-        mItemList.remove(0);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class TemplateCarrosselBListAdapter extends GenericItemListAdapter {
     @Override
     public final AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(layoutResId, parent, false);
+        View view = inflater.inflate(columns, parent, false);
 
         ItemViewHolder holder = new ItemViewHolder(view);
         holder.detailHtmlList = new ArrayList<>();

@@ -274,7 +274,7 @@ public class TemplateAMenuAdapter extends GenericItemListAdapter {
 
     @Override
     public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
-        View view = LayoutInflater.from(childViewGroup.getContext()).inflate(layoutResId, childViewGroup, false);
+        View view = LayoutInflater.from(childViewGroup.getContext()).inflate(columns, childViewGroup, false);
         ItemViewHolder vh = new ItemViewHolder(view);
 
         // Each holder gets its own list and copies of listType and context, which bind relies on.

@@ -74,8 +74,8 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
      *
      * @param title              título do grupo
      * @param itemList           lista de grupos do adapter
-     * @param resId              id do layout dos itens
-     * @param groupResId         id do layout do grupo
+     * @param resId              id do layout do cabeçalho do grupo (-1 sem cabeçalho)
+     * @param groupResId         id do layout dos itens
      * @param primaryClickListener listener do click do item
      * @param favoriteClickListener listener de ação favoritar
      * @param detailClickListener listener de ação ver detalhe
@@ -101,7 +101,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
     @Override
     public GroupViewHolder createGroupViewHolder(ViewGroup parent) {
         // sem layout de grupo, usa um cabeçalho invisível
-        int layoutResId = hasLayoutResId ? columns : R.layout.item_header_invisivel;
+        int layoutResId = hasLayoutResId ? this.layoutResId : R.layout.item_header_invisivel;
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(layoutResId, parent, false);
         return new GroupViewHolder(v);
@@ -110,7 +110,7 @@ public class TemplateBMenuAdapter extends GenericItemListAdapter {
     @Override
     public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(this.layoutResId, parent, false);
+                .inflate(columns, parent, false);
         // The holder copies context, useStroke and strokeColor at creation, so changing these
         // adapter fields later only affects holders created afterwards.
         ItemViewHolder itemViewHolder = new ItemViewHolder(v);

@@ -78,8 +78,8 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
      *
      * @param title                 título do grupo
      * @param itemList              lista de grupos do adapter
-     * @param resId                 id do layout dos itens
-     * @param groupResId            id do layout do grupo
+     * @param resId                 id do layout do cabeçalho do grupo (-1 sem cabeçalho)
+     * @param groupResId            id do layout dos itens
      * @param primaryClickListener  listener do click do item
      * @param favoriteClickListener listener de ação favoritar
      * @param detailClickListener   listener de ação ver detalhe
@@ -103,7 +103,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     @Override
     public GroupViewHolder createGroupViewHolder(ViewGroup parent) {
         // sem layout de grupo, usa um cabeçalho invisível
-        int layoutResId = hasLayoutResId ? columns : R.layout.item_header_invisivel;
+        int layoutResId = hasLayoutResId ? this.layoutResId : R.layout.item_header_invisivel;
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(layoutResId, parent, false);
         return new GroupViewHolder(v);
@@ -112,7 +112,7 @@ public class TemplateCMenuAdapter extends GenericItemListAdapter {
     @Override
     public AbstractChildViewHolder onCreateChildViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(this.layoutResId, parent, false);
+                .inflate(columns, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(v);
         itemViewHolder.textLines = new ArrayList<String>();
         itemViewHolder.context = context;
