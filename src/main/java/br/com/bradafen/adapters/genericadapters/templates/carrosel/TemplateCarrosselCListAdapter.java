@@ -30,8 +30,8 @@ public class TemplateCarrosselCListAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// este adapter obsoleto nao guarda contexto
-		LayoutInflater inflater = LayoutInflater.from(null);
+		// este adapter obsoleto nao guarda contexto; usa o do container
+		LayoutInflater inflater = LayoutInflater.from(container.getContext());
 
 		ViewGroup viewLayout = (ViewGroup) inflater.inflate(R.layout.item_lista_carrossel_c, container, false);
 
