@@ -1,14 +1,16 @@
 package br.com.bradafen.adapters.viewholders;
 
+import android.view.View;
+
 import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 
 /**
- * Base parent holder that passes a null item view to ParentViewHolder.
+ * Base parent holder that passes its item view to ParentViewHolder.
  */
 public abstract class AbstractGroupViewHolder extends ParentViewHolder {
 
-    protected AbstractGroupViewHolder() {
-        super(null);
+    protected AbstractGroupViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
