@@ -8,9 +8,10 @@ import android.preference.PreferenceManager;
 public class RegistrationIntentService extends IntentService {
 
     /**
-     * Passes a null worker-thread name to IntentService.
+     * Public and without arguments, so the system can create the service; passes a null
+     * worker-thread name to IntentService.
      */
-    protected RegistrationIntentService() {
+    public RegistrationIntentService() {
         super(null);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppComponentFactory;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.bradafen.fcm.MessageListenerService;
+import br.com.bradafen.fcm.RegistrationIntentService;
 import br.com.bradafen.gui.ConteudoActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.santacasaba.pacientes.R;
@@ -33,6 +35,13 @@ import br.com.bradafen.testing.Screens;
 
 /** Job 20: a message the backend pushes shows as a notification; its tap opens the message's action from the home. */
 public class PushNotificationJobTest extends JobTestBase {
+
+    /** The manifest's registration service is one the system can create. */
+    @Test
+    public void theSystemCreatesTheRegistrationService() throws Exception {
+        assertTrue(new AppComponentFactory().instantiateService(getClass().getClassLoader(),
+                RegistrationIntentService.class.getName(), null) instanceof RegistrationIntentService);
+    }
 
     @Test
     public void pushedMessageOpensItsActionFromTheHome() throws Exception {
