@@ -319,11 +319,11 @@ public class AssignatureFormViewV2 extends FormView implements ActivityResultTar
 
     public void addNewImage() {
         if (subForm.getListaAssinaturas() != null) {
-            // The list can grow to one more than maxImages. With maxImages 3 a fourth slot is
-            // still added, and then the button hides.
-            if (subForm.getListaAssinaturas().size() < maxImages + 1) {
+            // The list can grow to maxImages. With maxImages 3 the third slot is the last one
+            // added, and then the button hides.
+            if (subForm.getListaAssinaturas().size() < maxImages) {
                 subForm.getListaAssinaturas().add(null);
-                if (subForm.getListaAssinaturas().size() >= maxImages + 1) {
+                if (subForm.getListaAssinaturas().size() >= maxImages) {
                     btnRepeat.setVisibility(GONE);
                 }
             }

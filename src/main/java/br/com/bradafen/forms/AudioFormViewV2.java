@@ -221,11 +221,11 @@ public class AudioFormViewV2 extends FormView implements ActivityResultTarget {
 
     public void addNewImage() {
         if (subForm.getListaAudios() != null) {
-            // Unlike addNewAudio, this allows one slot past maxImages. Example: max 3 allows a 4th
+            // Like addNewAudio, this caps the list at maxImages. Example: max 3 allows a 3rd
             // slot, and the button is then hidden.
-            if (subForm.getListaAudios().size() < maxImages + 1) {
+            if (subForm.getListaAudios().size() < maxImages) {
                 subForm.getListaAudios().add(null);
-                if (subForm.getListaAudios().size() >= maxImages + 1) {
+                if (subForm.getListaAudios().size() >= maxImages) {
                     btnRepeat.setVisibility(GONE);
                 }
             }

@@ -268,10 +268,10 @@ public class DesenhoFormViewV2 extends FormView implements ActivityResultTarget 
 
     public void addNewImage() {
         if (subForm.getListaDesenhos() != null) {
-            // Allows up to maxImages + 1 entries and hides the button once that count is reached.
-            if (subForm.getListaDesenhos().size() < maxImages + 1) {
+            // Allows up to maxImages entries and hides the button once that count is reached.
+            if (subForm.getListaDesenhos().size() < maxImages) {
                 subForm.getListaDesenhos().add(null);
-                if (subForm.getListaDesenhos().size() >= maxImages + 1) {
+                if (subForm.getListaDesenhos().size() >= maxImages) {
                     btnRepeat.setVisibility(View.GONE);
                 }
             }

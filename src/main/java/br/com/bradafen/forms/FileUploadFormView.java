@@ -359,11 +359,10 @@ public class FileUploadFormView extends FormView implements ActivityResultTarget
      */
     public void addNewImage(){
         if(subForm.getListaFiles() != null) {
-            // The + 1 leaves room for one entry above maxImages; with maxImages 3 the list may
-            // reach 4 slots, and the button hides at that size.
-            if(subForm.getListaFiles().size() < maxImages + 1) {
+            // With maxImages 3 the list may reach 3 slots, and the button hides at that size.
+            if(subForm.getListaFiles().size() < maxImages) {
                 subForm.getListaFiles().add(null);
-                if(subForm.getListaFiles().size() >= maxImages + 1) {
+                if(subForm.getListaFiles().size() >= maxImages) {
                     btnRepeat.setVisibility(View.GONE);
                 }
             }

@@ -366,14 +366,14 @@ public class ImageFormViewV2 extends FormView implements ActivityResultTarget {
     }
 
     /**
-     * Adds an empty slot, allowing at most maxImages+1 entries. The extra entry leaves room for
-     * the trailing repeat cell the adapter draws. The button is hidden once that limit is reached.
+     * Adds an empty slot, allowing at most maxImages entries. The button is hidden once that
+     * limit is reached.
      */
     public void addNewImage(){
         if(subForm.getListaImages() != null){
-            if(subForm.getListaImages().size() < maxImages+1){
+            if(subForm.getListaImages().size() < maxImages){
                 subForm.getListaImages().add(null);
-                if(subForm.getListaImages().size() >= maxImages+1){
+                if(subForm.getListaImages().size() >= maxImages){
                     btnRepeat.setVisibility(View.GONE);
                 }
             }

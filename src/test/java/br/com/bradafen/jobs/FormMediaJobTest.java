@@ -124,4 +124,14 @@ public class FormMediaJobTest extends FormsJobSupport {
             assertEquals("[\"" + file.get("name").getAsString() + "\"]", sent.answers.get(field[1]).get("value").toString());
         }
     }
+
+    /** The sketch field holds at most its two drawings: the repeat button goes with the second slot. */
+    @Test
+    public void theSketchFieldTakesNoMoreThanItsDrawings() throws Exception {
+        FormDinamicoActivity form = openForm(hospitalMenu());
+        View repeat = inField(form, "Marque onde dói", R.id.btn_repeat);
+        assertTrue(repeat.performClick());
+        assertEquals(2, ((GridView) inField(form, "Marque onde dói", R.id.gv_img_grid)).getAdapter().getCount());
+        assertEquals(View.GONE, repeat.getVisibility());
+    }
 }
