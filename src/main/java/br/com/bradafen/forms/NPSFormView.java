@@ -360,11 +360,6 @@ public class NPSFormView extends FormView implements android.widget.AdapterView.
                                 values.remove(option.getValue());
                             }
 
-                            // fillValue runs before the other buttons are cleared below. Their
-                            // removals from values and labels are therefore not written to subForm
-                            // until the next fillValue call.
-                            fillValue();
-
                             // só uma opção pode ficar marcada
                             for (int i = 0; i < binding.llCheckboxContainer.getChildCount(); i++) {
                                 LiquidRadioButton child = (LiquidRadioButton) binding.llCheckboxContainer.getChildAt(i);
@@ -376,6 +371,10 @@ public class NPSFormView extends FormView implements android.widget.AdapterView.
                                     labels.remove(optionChild.getText());
                                 }
                             }
+
+                            // fillValue runs after the other buttons are cleared, so subForm holds
+                            // only the clicked option.
+                            fillValue();
 
                             listener.onValueChanged(subForm.getValue(), subForm.getRuleConfig(), subForm.getRuleControlId());
                         }

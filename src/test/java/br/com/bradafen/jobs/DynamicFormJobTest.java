@@ -37,6 +37,9 @@ public class DynamicFormJobTest extends FormsJobSupport {
         byText(form, "Ortopedia").performClick();
         byText(form, "Febre").performClick();
         byText(form, "Tosse").performClick();
+        // a second NPS option takes the place of the first
+        byText(form, "Bom").performClick();
+        byText(form, "Ótimo").performClick();
         pickDate(form, "Data preferida", 2027, 0, 20);
         // an age the rule refuses
         type(form, "Idade", "0");
@@ -55,6 +58,7 @@ public class DynamicFormJobTest extends FormsJobSupport {
         assertEquals("[\"Ortopedia\"]", sent.answers.get("especialidade").get("value").toString());
         assertEquals("[\"Febre\",\"Tosse\"]", sent.answers.get("sintomas").get("value").toString());
         assertEquals("[\"20/01/2027\"]", sent.answers.get("data").get("value").toString());
+        assertEquals("[\"3\"]", sent.answers.get("satisfacao").get("value").toString());
 
         Activity done = Screens.start(Screens.awaitNextStarted(LoadFormActivity.currentInstance, java.time.Duration.ofSeconds(5)));
         assertTrue(done instanceof MensagemActivity);
