@@ -359,12 +359,11 @@ public class CreateAlarmActivity extends BaseActivity {
                                                                                     binding.timePicker.setIs24HourView(Boolean.TRUE);
 
                                                                                     ArrayList<Integer> repeats = alarm.getRepeat();
-                                                                                    // Non-repeating alarm: resetForm runs after
-                                                                                    // initDate(false) and replaces the loaded date with
-                                                                                    // today. The date panel also ends up showing today.
+                                                                                    // Non-repeating alarm: initDate(false) runs after
+                                                                                    // resetForm, so the loaded date replaces today's.
                                                                                     if (!alarm.isRepeat()) {
-                                                                                        initDate(false);
                                                                                         resetForm();
+                                                                                        initDate(false);
                                                                                     } else {
                                                                                         binding.llDate.setVisibility(View.GONE);
                                                                                         binding.llRepeat.setVisibility(View.VISIBLE);

@@ -68,6 +68,13 @@ public class AlarmJobTest extends JobTestBase {
         assertNotNull(find(alarms.binding.recycleview, "Losartana"));
         assertNotNull(find(alarms.binding.recycleview, "Vitamina D"));
         assertNotNull(find(alarms.binding.recycleview, "Seg, Qua"));
+        // a one-off alarm saved for a later day keeps that day when it is opened again
+        Intent reopen = tap(alarms, "Losartana");
+        Alarm later = reopen.getParcelableExtra("ALARM_INTENT_KEY");
+        later.setYear(later.getYear() + 1);
+        CreateAlarmActivity again = (CreateAlarmActivity) Screens.start(reopen.putExtra("ALARM_INTENT_KEY", later));
+        assertEquals(later.getYear(), again.year);
+        again.finish();
         AlarmManager manager = app.getSystemService(AlarmManager.class);
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(manager).getScheduledAlarms();
         assertEquals(2, scheduled.size());
