@@ -77,10 +77,9 @@ public final class LocaisLoginClickHandler implements View.OnClickListener {
                 if (textView == null || textView.getText() == null || !activity.binding.btRegistrar.getText().equals("Alterar")) {
                     activity.restApiTask.setHandler(activity);
                     // Anything but a "password" auth type, including missing company info, sends
-                    // the PIN as the login; companyInfo.getId() is still read even if companyInfo
-                    // is null.
+                    // the PIN as the login; missing company info sends no company id.
                     if (activity.companyInfo == null || activity.companyInfo.getAuthType() == null || !activity.companyInfo.getAuthType().equals("password")) {
-                        activity.restApiTask.registerLocalLogin(activity.binding.edtToken.getText().toString(), activity.binding.edtSenha.getText().toString(), activity.companyInfo.getId(), activity.encodedName, activity.endPointPrefs.getAccess_token(), activity.endPointPrefs.getRefresh_token(), false);
+                        activity.restApiTask.registerLocalLogin(activity.binding.edtToken.getText().toString(), activity.binding.edtSenha.getText().toString(), activity.companyInfo == null ? null : activity.companyInfo.getId(), activity.encodedName, activity.endPointPrefs.getAccess_token(), activity.endPointPrefs.getRefresh_token(), false);
                         return;
                     } else {
                         activity.restApiTask.registerLocalLogin(activity.binding.edtUsuario.getText().toString(), activity.binding.edtSenha.getText().toString(), activity.companyInfo.getId(), activity.encodedName, activity.endPointPrefs.getAccess_token(), activity.endPointPrefs.getRefresh_token(), false);
