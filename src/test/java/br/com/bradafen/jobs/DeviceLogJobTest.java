@@ -16,7 +16,9 @@ import java.time.Duration;
 import org.junit.Test;
 
 import androidx.fragment.app.Fragment;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.gson.JsonObject;
 
@@ -24,6 +26,7 @@ import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.gui.BaseActivity;
 import br.com.bradafen.gui.LogActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
+import br.com.bradafen.gui.fragments.BottomSheetDetailFragment;
 import br.com.bradafen.gui.fragments.BottomSheetFragment;
 import br.com.bradafen.gui.fragments.PerfilFragment;
 import br.com.bradafen.model.LogDTO;
@@ -55,7 +58,8 @@ public class DeviceLogJobTest extends JobTestBase {
         BaseActivity screen = (BaseActivity) summariser;
         Screens.idle(Duration.ofMillis(200));
         tap(screen.overlay);
-        LogActivity log = (LogActivity) Screens.start(Screens.awaitNextStarted(screen, Duration.ofSeconds(2)));
+        ActivityController<LogActivity> logScreen = Robolectric.buildActivity(LogActivity.class, Screens.awaitNextStarted(screen, Duration.ofSeconds(2))).setup();
+        LogActivity log = logScreen.get();
         assertTrue(log.binding.button.performClick());
         Screens.idle(Duration.ofMillis(300));
         BottomSheetFragment sheet = (BottomSheetFragment) log.getSupportFragmentManager().getFragments().get(0);
@@ -68,6 +72,14 @@ public class DeviceLogJobTest extends JobTestBase {
         for (Object call : FrameworkApp.lastRequestsFilter) {
             assertTrue(((LogDTO) call).getUrl().contains("genai/llm"));
         }
+        // a call's card opens its request and response, which the system brings back after a rotation
+        assertTrue(sheet.binding.list.getChildAt(0).findViewById(R.id.card).performClick());
+        Screens.idle(Duration.ofMillis(300));
+        log = logScreen.recreate().get();
+        Screens.idle(Duration.ofMillis(300));
+        BottomSheetDetailFragment detail = (BottomSheetDetailFragment) log.getSupportFragmentManager().findFragmentByTag("BottomSheetDetailFragment");
+        assertEquals(0, detail.getLogType());
+        assertEquals(2, detail.binding.pager.getAdapter().getItemCount());
         Screens.show(log);
         log.finish();
 

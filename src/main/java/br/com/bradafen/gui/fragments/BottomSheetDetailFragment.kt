@@ -18,17 +18,18 @@ import com.google.android.material.tabs.TabLayoutMediator
 /**
  * Shows the log detail as tabs in a ViewPager2; logType selects what the pager adapter loads.
  */
-class BottomSheetDetailFragment : BottomSheetDialogFragment {
+class BottomSheetDetailFragment() : BottomSheetDialogFragment() {
     /**
-     * Needs logType at construction, so there is no no-argument constructor; if the system
-     * recreates the fragment after process death, instantiation fails.
+     * Keeps logType in the arguments, so the system can recreate the fragment with the no-argument
+     * constructor after a configuration change or process death.
      */
-    constructor(logType: Int) : super() {
-        this.logType = logType
+    constructor(logType: Int) : this() {
+        arguments = Bundle().apply { putInt("logType", logType) }
     }
 
     lateinit var binding: BottomSheetDetailLayoutBinding
     val logType: Int
+        get() = requireArguments().getInt("logType")
 
     override fun onCreateView(
         inflater: LayoutInflater,

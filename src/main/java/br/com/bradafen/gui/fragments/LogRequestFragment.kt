@@ -26,7 +26,15 @@ import java.util.Date
  * Shows the request side of one logged call, read from FrameworkApp.queuedParams at the index
  * given by position; each section has its own try so one failing field leaves the others shown.
  */
-class LogRequestFragment(val position: Int): Fragment() {
+class LogRequestFragment(): Fragment() {
+
+    /** Keeps position in the arguments, so the system can recreate the fragment. */
+    constructor(position: Int) : this() {
+        arguments = Bundle().apply { putInt("position", position) }
+    }
+
+    val position: Int
+        get() = requireArguments().getInt("position")
 
     private lateinit var binding: BottomSheetResponseFragmentLayoutBinding
 

@@ -26,7 +26,15 @@ import java.util.Date
  * Shows the response side of one logged call from FrameworkApp.queuedParams at position, with each
  * section guarded separately.
  */
-class LogResponseFragment(val position: Int): Fragment() {
+class LogResponseFragment(): Fragment() {
+
+    /** Keeps position in the arguments, so the system can recreate the fragment. */
+    constructor(position: Int) : this() {
+        arguments = Bundle().apply { putInt("position", position) }
+    }
+
+    val position: Int
+        get() = requireArguments().getInt("position")
 
     private lateinit var binding: BottomSheetResponseFragmentLayoutBinding
 
