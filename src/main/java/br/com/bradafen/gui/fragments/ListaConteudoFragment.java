@@ -322,13 +322,19 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
 
                         } else {
 
-                            // On refresh this path reuses the last view and replaces its items
-                            // instead of rebuilding. The cast throws if the last child is a header
-                            // rather than a group view.
+                            // On refresh this path reuses the shown views and replaces the items
+                            // of the i-th group view (the last one when fewer are shown) instead
+                            // of rebuilding. The cast throws if the last child is a header rather
+                            // than a group view.
                             if (reloadPage && ((ListaGroupViewConteudo) groupContainer.getChildAt(groupContainer.getChildCount() - 1)) != null) {
                                 Item[] mItems = firstGroupList.get(0).getItemsList();
-                                ListaGroupViewConteudo lastGroupView = ((ListaGroupViewConteudo) groupContainer.getChildAt(groupContainer.getChildCount() - 1));
-                                lastGroupView.replaceItems(mItems);
+                                ListaGroupViewConteudo groupView = ((ListaGroupViewConteudo) groupContainer.getChildAt(groupContainer.getChildCount() - 1));
+                                for (int c = 0, g = 0; c < groupContainer.getChildCount(); c++) {
+                                    if (groupContainer.getChildAt(c) instanceof ListaGroupViewConteudo && g++ == i) {
+                                        groupView = (ListaGroupViewConteudo) groupContainer.getChildAt(c);
+                                    }
+                                }
+                                groupView.replaceItems(mItems);
 
                             } else {
                                 if (pageContent != null) {
