@@ -495,9 +495,6 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
                             api.registerLocalLogin(EncripUtils.decrypt(endPointPrefs.getPin()), "", companyInfo.getId(),
                                     encodedCompanyName, "", endPointPrefs.getRefresh_token(), true);
                         }
-                        // Each attempt increments syncFailCount, so repeated 498 responses reach
-                        // the logout threshold of two.
-                        FrameworkApp.syncFailCount++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -510,6 +507,8 @@ public class ListaMensagemFragment extends Fragment implements ConnectionHandler
                         api.setHandler(this);
                         api.login(EncripUtils.decrypt(appPrefs.getUsuario()), EncripUtils.decrypt(appPrefs.getSenha()),
                                 "password", appPrefs.getMnemonico(), appPrefs.getRefresh_token());
+                        // Each 498 response increments syncFailCount once, here, so repeated 498
+                        // responses reach the logout threshold of two.
                         FrameworkApp.syncFailCount++;
                     } catch (Exception e) {
                         e.printStackTrace();
