@@ -186,8 +186,7 @@ public final class MensagemClickListener implements View.OnClickListener {
                     ArrayList<MensagemDTO> messages = fragment.messages;
                     MensagemDTO dto = messages.get(n);
                     intent.putExtra("MensagemDTO", (Serializable)dto);
-                    // Adds FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // Adds FLAG_ACTIVITY_CLEAR_TOP; a new task would cancel the result at once.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("dataMensagem", ((TextViewPlus)view.findViewById(R.id.tvData)).getText().toString());
                     // Read confirmation is sent only for unread messages while the unread count is
