@@ -189,10 +189,10 @@ public class ImageGridAdapter extends BaseAdapter {
                 }
             });
 
-            // Same last-slot rule as the audio branch. Here the first case applies even when the
-            // slot holds an image, and that image is replaced by the placeholder.
+            // Same last-slot rule as the audio branch: only an empty last slot becomes the
+            // placeholder, so an image there stays.
             if (i == listaImg.size() - 1) {
-                if (listaImg.size() > 1 && listaImg.size() < maxRepeat && !isRevision) {
+                if (listaImg.size() > 1 && listaImg.size() < maxRepeat && !isRevision && listaImg.get(i) == null) {
                     itemImgFormView.findViewById(R.id.card).setVisibility(View.GONE);
                     itemImgFormView.findViewById(R.id.fl_repeat).setVisibility(View.VISIBLE);
                     listaImg.set(i, "repeat_buttom");
