@@ -292,7 +292,7 @@ public class NPSFormView extends FormView implements android.widget.AdapterView.
                 radioButton.setTag(op);
                 radioButton.setTextColor(Utils.parseColor("#000000"));
                 radioButton.setLayoutParams(llp);
-                radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.font_radio));
+                radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_radio));
 
                 radioButton.setmUnCheckedColor(Color.RED);
                 radioButton.setmCheckedColor(Color.BLUE);
@@ -450,9 +450,9 @@ public class NPSFormView extends FormView implements android.widget.AdapterView.
                 editValue = subForm.getValue()[0];
 
                 // The stored value is matched against option values, and progress is set to that
-                // option's index. This assumes the option list lines up with the 1–10 scale. This
-                // path requires getOptions() to be non-null.
-                for (int i = 0; i < subForm.getOptions().size(); i++) {
+                // option's index. This assumes the option list lines up with the 1–10 scale.
+                // Without configured options the slider stays at its start.
+                for (int i = 0; subForm.getOptions() != null && i < subForm.getOptions().size(); i++) {
                     if (subForm.getOptions().get(i).getValue().equals(subForm.getValue()[0])) {
                         seekBar.setProgress(i);
                     }

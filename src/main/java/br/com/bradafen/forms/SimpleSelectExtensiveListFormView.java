@@ -1011,7 +1011,9 @@ public class SimpleSelectExtensiveListFormView extends FormView implements Lista
 		{
 			bindChipGroup(true);
 		}
-		cleanSpinner();
+		// As in SimpleSelectListFormView, only a load that left nothing selected is cleared.
+		if (selectedOptions == null || selectedOptions.size() == 0)
+			cleanSpinner();
 	}
 
 	/**

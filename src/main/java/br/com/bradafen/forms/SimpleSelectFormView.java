@@ -765,8 +765,8 @@ public class SimpleSelectFormView extends FormView implements
             radioButton.setTag(option);
             radioButton.setTextColor(Utils.parseColor("#000000"));
             radioButton.setLayoutParams(radioButtonLayoutParams);
-            // This passes a pixel dimension as a dp size, so the text scales by density twice.
-            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.font_radio));
+            // getDimension already gives pixels, so the size is set in pixels.
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_radio));
 
             radioButton.setmUnCheckedColor(Color.RED);
             radioButton.setmCheckedColor(Color.BLUE);
@@ -1699,9 +1699,10 @@ public class SimpleSelectFormView extends FormView implements
             bindChipGroup(true);
         }
 
-        // cleanSpinner resets the value to empty after every extensive-list load. Any selection
-        // made before the fetch is cleared and listeners are notified.
-        cleanSpinner();
+        // cleanSpinner resets the value to empty only when the load left nothing selected, so a
+        // restored selection stays.
+        if (selectedOptions == null || selectedOptions.size() == 0)
+            cleanSpinner();
     }
 
     @Override
@@ -2192,7 +2193,7 @@ public class SimpleSelectFormView extends FormView implements
     }
 
     /**
-     * After a long list loads, this resets the answer to empty. A short list, under 30 items, is
+     * After a long list loads with nothing selected, this resets the answer to empty. A short list, under 30 items, is
      * also shared with the popup. selectedOptions was just replaced, so the chip branch always
      * runs.
      */

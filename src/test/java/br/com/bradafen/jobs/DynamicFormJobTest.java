@@ -15,6 +15,7 @@ import br.com.bradafen.stubs.backend.Store;
 import br.com.bradafen.testing.Screens;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Job 16: fill in the hospital's form "Agendar consulta" and send it. */
 public class DynamicFormJobTest extends FormsJobSupport {
@@ -25,6 +26,7 @@ public class DynamicFormJobTest extends FormsJobSupport {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void aFilledFormReachesTheBackendAndItsRulesShowTheirMessages() throws Exception {
         FormDinamicoActivity form = openForm(hospitalMenu());
         Screens.show(form);
@@ -40,6 +42,10 @@ public class DynamicFormJobTest extends FormsJobSupport {
         // a second NPS option takes the place of the first
         byText(form, "Bom").performClick();
         byText(form, "Ótimo").performClick();
+        // option texts keep their size on a dense screen
+        float radioText = form.getResources().getDimension(R.dimen.font_radio);
+        assertEquals(radioText, ((TextView) byText(form, "Ótimo")).getTextSize(), 0.5f);
+        assertEquals(radioText, ((TextView) byText(form, "Ortopedia")).getTextSize(), 0.5f);
         pickDate(form, "Data preferida", 2027, 0, 20);
         // an age the rule refuses
         type(form, "Idade", "0");
