@@ -190,21 +190,19 @@ public class UserPrefsCripto {
 	}
 
 	/**
-	 * Unlike find and save, this getter and most of the setters below use the static fields
-	 * directly. They throw a NullPointerException if the constructor returned early.
+	 * The text accessors below go through find and save. The boolean, int and long ones use the
+	 * static fields directly and throw a NullPointerException if the constructor returned early.
 	 */
 	public String getCompanyUser() {
-		return sharedPreferences.getString("companyUser", null);
+		return find("companyUser");
 	}
 
 	public void setCompanyUser(String companyUser) {
-		sharedPrefsEditor.putString("companyUser", companyUser);
-
-		sharedPrefsEditor.commit();
+		save("companyUser", companyUser);
 	}
 
 	public String getCompanyPwd() {
-		return sharedPreferences.getString("companyPwd", null);
+		return find("companyPwd");
 	}
 
 	/**
@@ -212,9 +210,7 @@ public class UserPrefsCripto {
 	 * AES256_SIV.
 	 */
 	public void setCompanyPwd(String companyPwd) {
-		sharedPrefsEditor.putString("companyPwd", companyPwd);
-
-		sharedPrefsEditor.commit();
+		save("companyPwd", companyPwd);
 	}
 
 	public String getUrlAtual() {
@@ -296,13 +292,11 @@ public class UserPrefsCripto {
 	}
 
 	public String getHashCadastro() {
-		return sharedPreferences.getString("hashCadastro", null);
+		return find("hashCadastro");
 	}
 
 	public void setHashCadastro(String hashCadastro) {
-		sharedPrefsEditor.putString("hashCadastro", hashCadastro);
-
-		sharedPrefsEditor.commit();
+		save("hashCadastro", hashCadastro);
 	}
 
 	public String getToken() {
@@ -388,43 +382,35 @@ public class UserPrefsCripto {
 	}
 
 	public String getCompanyToken() {
-		return sharedPreferences.getString("companyToken", null);
+		return find("companyToken");
 	}
 
 	public void setCompanyToken(String companyToken) {
-		sharedPrefsEditor.putString("companyToken", companyToken);
-
-		sharedPrefsEditor.commit();
+		save("companyToken", companyToken);
 	}
 
 	public String getHashProfile() {
-		return sharedPreferences.getString("hashProfile", null);
+		return find("hashProfile");
 	}
 
 	public void setHashProfile(String hashProfile) {
-		sharedPrefsEditor.putString("hashProfile", hashProfile);
-
-		sharedPrefsEditor.commit();
+		save("hashProfile", hashProfile);
 	}
 
 	public String getIdLastLocale() {
-		return sharedPreferences.getString("idLastLocale", null);
+		return find("idLastLocale");
 	}
 
 	public void setIdLastLocale(String idLastLocale) {
-		sharedPrefsEditor.putString("idLastLocale", idLastLocale);
-
-		sharedPrefsEditor.commit();
+		save("idLastLocale", idLastLocale);
 	}
 
 	public String getBaseUrl() {
-		return sharedPreferences.getString("baseUrl", null);
+		return find("baseUrl");
 	}
 
 	public void setBaseUrl(String baseUrl) {
-		sharedPrefsEditor.putString("baseUrl", baseUrl);
-
-		sharedPrefsEditor.commit();
+		save("baseUrl", baseUrl);
 	}
 
 	public int getVersionCodeLastVersion() {
@@ -475,23 +461,19 @@ public class UserPrefsCripto {
 	}
 
 	public String getFirebaseMessageToken() {
-		return sharedPreferences.getString("firebaseMessageToken", null);
+		return find("firebaseMessageToken");
 	}
 
 	public void setFirebaseMessageToken(String firebaseMessageToken) {
-		sharedPrefsEditor.putString("firebaseMessageToken", firebaseMessageToken);
-
-		sharedPrefsEditor.commit();
+		save("firebaseMessageToken", firebaseMessageToken);
 	}
 
 	public String getUserIdRegPush() {
-		return sharedPreferences.getString("userIdRegPush", null);
+		return find("userIdRegPush");
 	}
 
 	public void setUserIdRegPush(String userIdRegPush) {
-		sharedPrefsEditor.putString("userIdRegPush", userIdRegPush);
-
-		sharedPrefsEditor.commit();
+		save("userIdRegPush", userIdRegPush);
 	}
 
 	public boolean isHideMenuBarActive() {
@@ -514,13 +496,12 @@ public class UserPrefsCripto {
 	}
 
 	public String getUltimoProntuario() {
-		return sharedPreferences.getString("ultimoProntuario", null);
+		return find("ultimoProntuario");
 	}
 
 	public void setUltimoProntuario(String ultimoProntuario) {
 
-		sharedPrefsEditor.putString("ultimoProntuario", ultimoProntuario);
-		sharedPrefsEditor.commit();
+		save("ultimoProntuario", ultimoProntuario);
 	}
 
 	/**
@@ -528,22 +509,20 @@ public class UserPrefsCripto {
 	 * setUltimoProntuario, so setting one changes the value the other returns.
 	 */
 	public String getRegistrationId() {
-		return sharedPreferences.getString("ultimoProntuario", null);
+		return find("ultimoProntuario");
 	}
 
 	public void setRegistrationId(String registrationId) {
-		sharedPrefsEditor.putString("ultimoProntuario", registrationId);
-		sharedPrefsEditor.commit();
+		save("ultimoProntuario", registrationId);
 	}
 
 	public String getUserRegisteredForPushNotification() {
-		return sharedPreferences.getString("userRegisteredForPushNotification", null);
+		return find("userRegisteredForPushNotification");
 	}
 
 	public void setUserRegisteredForPushNotification(String userRegisteredForPushNotification) {
 
-		sharedPrefsEditor.putString("userRegisteredForPushNotification", userRegisteredForPushNotification);
-		sharedPrefsEditor.commit();
+		save("userRegisteredForPushNotification", userRegisteredForPushNotification);
 	}
 
 	public String getMnemonico() {
@@ -573,30 +552,27 @@ public class UserPrefsCripto {
 	}
 
 	public String getUrlServico() {
-		return sharedPreferences.getString("urlServico", null);
+		return find("urlServico");
 	}
 
 	public void setUrlServico(String urlServico) {
-		sharedPrefsEditor.putString("urlServico", urlServico);
-		sharedPrefsEditor.commit();
+		save("urlServico", urlServico);
 	}
 
 	public String getDataHoraUltimaSincFormsOffline() {
-		return sharedPreferences.getString("dataHoraUltimaSincFormsOffline", null);
+		return find("dataHoraUltimaSincFormsOffline");
 	}
 
 	public void setDataHoraUltimaSincFormsOffline(String dataHoraUltimaSincFormsOffline) {
-		sharedPrefsEditor.putString("dataHoraUltimaSincFormsOffline", dataHoraUltimaSincFormsOffline);
-		sharedPrefsEditor.commit();
+		save("dataHoraUltimaSincFormsOffline", dataHoraUltimaSincFormsOffline);
 	}
 
 	public String getUrlGraficos() {
-		return sharedPreferences.getString("urlGraficos", null);
+		return find("urlGraficos");
 	}
 
 	public void setUrlGraficos(String urlGraficos) {
-		sharedPrefsEditor.putString("urlGraficos", urlGraficos);
-		sharedPrefsEditor.commit();
+		save("urlGraficos", urlGraficos);
 	}
 
 	/**
