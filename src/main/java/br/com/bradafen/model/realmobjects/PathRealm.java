@@ -97,8 +97,8 @@ public class PathRealm  extends RealmObject{
     }
 
     /**
-     * Returns null on no match or on any failure; only the first match for this user and company
-     * is decoded, as a JSON array of ListaResponseDTO.
+     * Returns every stored screen of this user and company, each row decoded as one
+     * ListaResponseDTO; null on any failure.
      */
     public List<ListaResponseDTO> getLista(Realm realm, String userId, String companyId) {
         List<ListaResponseDTO> listaDTO = null;
@@ -108,13 +108,16 @@ public class PathRealm  extends RealmObject{
             query.equalTo("userId", userId.toLowerCase());
             query.equalTo("companyId", companyId.toLowerCase());
             RealmResults<PathRealm> results = query.findAll();
-            // Throws on empty results, which the catch turns into a null return.
-            String stringJson = results.get(0).getLocalJson();
-            stringJson = EncripUtils.decrypt(stringJson);
-            Gson gson = new Gson();
-            JsonParser parser = new JsonParser();
-            JsonElement jsonTree = parser.parse(stringJson);
-            ListaResponseDTO[] list = gson.fromJson(jsonTree, ListaResponseDTO[].class);
+            // Each row holds one screen, stored by insertOrUpdate as a single object.
+            ListaResponseDTO[] list = new ListaResponseDTO[results.size()];
+            for (int i = 0; i < results.size(); i++) {
+                String stringJson = results.get(i).getLocalJson();
+                stringJson = EncripUtils.decrypt(stringJson);
+                Gson gson = new Gson();
+                JsonParser parser = new JsonParser();
+                JsonElement jsonTree = parser.parse(stringJson);
+                list[i] = gson.fromJson(jsonTree, ListaResponseDTO.class);
+            }
 
 
             // Arrays.asList gives a fixed-size list, so callers cannot add or remove entries.
@@ -153,8 +156,7 @@ public class PathRealm  extends RealmObject{
     }
 
     /**
-     * Decodes the stored text as a single ListaResponseDTO, while getLista decodes it as an array,
-     * so one stored format cannot suit both readers.
+     * Decodes the stored text as a single ListaResponseDTO, the format insertOrUpdate stores.
      */
     public ListaResponseDTO  getPathById(Realm realm, String idCompany, String pathId, String userId) {
         ListaResponseDTO responseRealm = null;
