@@ -89,11 +89,11 @@ public class TablesJobTest extends JobTestBase {
         shadowOf(valoracao).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Screens.idle(Duration.ofMillis(100));
         Screens.show(valoracao);
-        // each at 50%: (696,50 + 238,50 + 450,50) and (546,00 + 238,50 + 450,50)
+        // each at 50%, with its own auxiliary (30% of its porte): (696,50 + 238,50 + 208,95) and (546,00 + 238,50 + 163,80)
         View mesmaVia = valoracao.findViewById(R.id.rl_mesma_via);
         assertEquals("Cirúrgicos (Mesma Via de Acesso)", ((TextView) mesmaVia.findViewById(R.id.text1)).getText().toString());
-        assertEquals("R$ 1310,25", ((TextView) mesmaVia.findViewById(R.id.text3)).getText().toString());
-        assertEquals("R$ 3129,75", text(valoracao, R.id.valorTotalAdicional));
+        assertEquals("R$ 1046,13", ((TextView) mesmaVia.findViewById(R.id.text3)).getText().toString());
+        assertEquals("R$ 2865,63", text(valoracao, R.id.valorTotalAdicional));
 
         assertTrue(valoracao.findViewById(R.id.bt_valor_porte).performClick());
         ValorPorteActivity portes = (ValorPorteActivity) Screens.start(Screens.awaitNextStarted(valoracao, Duration.ofSeconds(5)));

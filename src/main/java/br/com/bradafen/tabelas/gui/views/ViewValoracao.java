@@ -420,8 +420,8 @@ public class ViewValoracao extends LinearLayout {
 
     /**
      * Values another procedure using the current descriptor, with float arithmetic rounded to
-     * cents at the end. Parts that fail to load count as zero. It still adds the assistants of the
-     * bound procedure, not those of the given one.
+     * cents at the end. Parts that fail to load count as zero. Its assistants are those of the
+     * given procedure, on its own porte.
      */
     public BigDecimal getValoracao(CBHPMData procedimento) {
         PorteData porte = null;
@@ -452,26 +452,26 @@ public class ViewValoracao extends LinearLayout {
         } catch (Exception ex) {
         }
 
-        valoracaoTotal += getValorTotalAuxiliares().floatValue();
+        valoracaoTotal += getValorTotalAuxiliares(procedimento, porte).floatValue();
 
         return new BigDecimal(valoracaoTotal).setScale(2, 4);
     }
 
     /**
-     * A count that is not numeric counts as zero assistants. A null _porte counts as zero.
+     * A count that is not numeric counts as zero assistants. A null porte counts as zero.
      */
-    private BigDecimal getValorTotalAuxiliares() {
+    private BigDecimal getValorTotalAuxiliares(CBHPMData procedimento, PorteData porte) {
         BigDecimal total = new BigDecimal(0);
 
         int aux = 0;
         try {
-            aux = Integer.parseInt(data.getNumAuxiliares());
+            aux = Integer.parseInt(procedimento.getNumAuxiliares());
         } catch (Exception e) {
         }
 
         try {
             for (int i = 0; i < aux; i++)
-                total = total.add(_porte.getValorPorte().multiply(new BigDecimal(i == 0 ? "0.3" : "0.2")).setScale(2, 4));
+                total = total.add(porte.getValorPorte().multiply(new BigDecimal(i == 0 ? "0.3" : "0.2")).setScale(2, 4));
         } catch (Exception e) {
         }
 
@@ -500,7 +500,7 @@ public class ViewValoracao extends LinearLayout {
         } catch (Exception ex) {
         }
 
-        total += getValorTotalAuxiliares().floatValue();
+        total += getValorTotalAuxiliares(data, _porte).floatValue();
 
         if (considerarAdicionais) {
             // This snapshot is taken before any surcharge is added, so every surcharge uses the
