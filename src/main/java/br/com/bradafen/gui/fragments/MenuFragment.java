@@ -439,8 +439,8 @@ public class MenuFragment extends Fragment implements ConnectionHandler {
                     }
                     break;
                 // A 498 first re-registers the local login, with a password or a stored pin
-                // depending on authType. That also increments retryCount, and then the global
-                // login is attempted in the same call. One 498 can therefore use both retries.
+                // depending on authType, and then the global login is attempted in the same call.
+                // Only the login step increments retryCount, so each 498 uses one retry.
                 case 498:
                     if (retryCount >= 2) {
                         FrameworkApp.instance.logout();
@@ -452,7 +452,6 @@ public class MenuFragment extends Fragment implements ConnectionHandler {
                                 restApiTask.registerLocalLogin(EncripUtils.decrypt(prefs.getUsuario()), EncripUtils.decrypt(prefs.getSenha()), companyInfo.getId(), encodedName, null, preferences.getString("refresh_token", ""), true);
                             else
                                 restApiTask.registerLocalLogin(EncripUtils.decrypt(preferences.getString("pin", "")), "", companyInfo.getId(), encodedName, null, preferences.getString("refresh_token", ""), true);
-                            retryCount++;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
