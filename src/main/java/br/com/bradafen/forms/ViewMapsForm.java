@@ -118,6 +118,10 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
                 if (positionChildren < viewForm.getSubForm().getChildrenValues().size())
                     viewForm.getSubForm().getChildrenValues().remove(positionChildren);
             }
+            // The rows after it move up one place, so their tags follow their new positions.
+            for (int i = positionChildren; i < llRepeatContainer.getChildCount(); i++) {
+                llRepeatContainer.getChildAt(i).setTag(i);
+            }
             // childrenTotal is static, so this count is shared by every ViewMapsForm in the
             // process, not per form.
             ViewMapsForm.setChildrenTotal(getChildrenTotal() - 1);
@@ -239,6 +243,9 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
                 // Children carry their row index as a tag; a missing or non-numeric tag throws and
                 // the value is simply not stored.
                 int index = Integer.valueOf(getTag() + "");
+                while (subForm.getChildrenValues().size() < index) {
+                    subForm.getChildrenValues().add(null);
+                }
                 if (index < subForm.getChildrenValues().size()) {
                     subForm.getChildrenValues().set(index, address[0]);
                 } else {
@@ -287,6 +294,9 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
                     childrenValue = listaValues;
                     try {
                         int index = Integer.valueOf(getTag() + "");
+                        while (subForm.getChildrenValues().size() < index) {
+                            subForm.getChildrenValues().add(null);
+                        }
                         if (index < subForm.getChildrenValues().size()) {
                             subForm.getChildrenValues().set(index, listaValues[0]);
                         } else {
@@ -831,6 +841,9 @@ public class ViewMapsForm extends FormView implements ActivityResultTarget, Loca
             childrenValue = listaValues;
             try {
                 int index = Integer.valueOf(getTag() + "");
+                while (subForm.getChildrenValues().size() < index) {
+                    subForm.getChildrenValues().add(null);
+                }
                 if (index < subForm.getChildrenValues().size()) {
                     subForm.getChildrenValues().set(index, address[0]);
                 } else {
