@@ -61,9 +61,9 @@ public class SimpleSelectAdapter extends ArrayAdapter<Option> {
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         ViewHolder viewHolder;
         try {
-            if (paramView == null) {
-                // The layout is picked only on inflation, so changing scheduleMode after rows
-                // exist leaves recycled rows with the old layout.
+            if (paramView == null || (((ViewHolder) paramView.getTag()).subtitle != null) != scheduleMode) {
+                // The layout is picked on inflation, so a recycled row made for the other mode,
+                // before scheduleMode changed, is inflated again.
                 paramView = this.inflater.inflate(scheduleMode ? R.layout.schedule_simpleselect_item : R.layout.simpleselect_item, paramViewGroup, false);
                 viewHolder = new ViewHolder(paramView);
 
