@@ -188,8 +188,10 @@ public class MultiSelectAgendamentoFormView extends FormView
                         disAbleChip();
                     }
                 } else {
-                    // When the limit is already reached, the value is not stored, but the clicked
-                    // chip stays checked in the view and its Option stays marked checked.
+                    // When the limit is already reached, the value is not stored, so the clicked
+                    // chip and its Option are unchecked again.
+                    buttonView.setChecked(false);
+                    option.setChecked(false);
                     isTotalSelectAllowed = true;
                     disAbleChip();
                 }
