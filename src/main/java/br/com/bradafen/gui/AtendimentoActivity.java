@@ -102,6 +102,8 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
 
     public String encodedName;
     public String requestUrl;
+    /** The search field's watcher from the last render, replaced on each reload. */
+    private TextWatcher searchWatcher;
 
     @Override
     public ListagemResponseGenericDTO getResponse(){
@@ -683,9 +685,10 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                 }
 
                 PageHeaderDTO pageHeaderDTO = dto.getPageHeader();
-                // Header views are added, not replaced, so each full reload adds another header
-                // view. Templates other than A or B add nothing.
+                // Each full reload replaces the header views. Templates other than A or B add
+                // nothing.
                 if (pageHeaderDTO != null) {
+                    binding.headerContainer.removeAllViews();
                     if (pageHeaderDTO.getTemplate() != null) {
                         if (pageHeaderDTO.getTemplate().equalsIgnoreCase("B")) {
                             ViewPageHeaderB viewPageHeaderB = new ViewPageHeaderB(this);
@@ -726,9 +729,10 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                         if(pageSearch.getHint() != null && !pageSearch.getHint().isEmpty()) {
                             binding.searchBar.binding.searchInput.setHint(pageSearch.getHint());
                         }
-                        // A new watcher is added on every full reload, so earlier watchers also
-                        // keep firing.
-                        binding.searchBar.binding.searchInput.addTextChangedListener(new TextWatcher() {
+                        // Each full reload replaces the previous render's watcher, so one search
+                        // runs per keystroke.
+                        binding.searchBar.binding.searchInput.removeTextChangedListener(searchWatcher);
+                        searchWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                             }
@@ -751,7 +755,8 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                                     }
                                 }
                             }
-                        });
+                        };
+                        binding.searchBar.binding.searchInput.addTextChangedListener(searchWatcher);
                         binding.searchBar.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1036,6 +1041,9 @@ public class AtendimentoActivity extends BaseActivity implements ConnectionHandl
                 args2.putString("tipoObjeto", sectionList[1].getFirstParameter().getValue());
                 pagerAdapter.addTab(getString(R.string.lb_favoritos_caps), ListaFavoritosFragment.class, args2);
                 setSelectedButton(binding.allButton);
+            } else {
+                tag = getString(R.string.lb_lista_caps);
+                pagerAdapter.addTab(tag, ListaConteudoFragment.class, args);
             }
         } else {
             binding.tabContainer.setVisibility(View.GONE);

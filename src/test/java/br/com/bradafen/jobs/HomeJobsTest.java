@@ -15,7 +15,11 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.bradafen.FrameworkApp;
 import br.com.bradafen.gui.AddLocaisActivity;
+import br.com.bradafen.gui.AtendimentoActivity;
 import br.com.bradafen.gui.ConteudoActivity;
 import br.com.bradafen.gui.LocaisConfiguracaoActivity;
 import br.com.bradafen.gui.LocaisLoginActivity;
@@ -36,11 +41,14 @@ import br.com.bradafen.gui.LoginActivity;
 import br.com.bradafen.gui.MeusLocaisActivity;
 import br.com.bradafen.gui.NewMenuPrincipalActivity;
 import br.com.bradafen.gui.VersionControlActivity;
+import br.com.bradafen.gui.fragments.ListaConteudoFragment;
+import br.com.bradafen.gui.views.ViewPageHeaderB;
 import br.com.bradafen.model.prefs.EndPointPrefsCripto;
 import br.com.bradafen.model.ws.Item;
 import br.com.bradafen.santacasaba.pacientes.R;
 import br.com.bradafen.testing.JobTestBase;
 import br.com.bradafen.testing.Screens;
+import br.com.bradafen.widgets.MyPopupWindow;
 
 /** Jobs 9 to 14: a place's terms, its home menu, adding places, its integration log-in, its pages and their items' actions. */
 public class HomeJobsTest extends JobTestBase {
@@ -162,6 +170,44 @@ public class HomeJobsTest extends JobTestBase {
         await(() -> text(page.getWindow().getDecorView()).contains("Check-up"));
         String all = text(page.getWindow().getDecorView());
         assertTrue(all, all.contains("Ultrassom") && all.contains("Vacina da gripe"));
+    }
+
+    /** Job 14: a list page with a header of seven actions, a search as the user types and a second page. */
+    @Test
+    public void aListPageWithItsHeaderSearchAndSecondPage() throws Exception {
+        NewMenuPrincipalActivity home = loggedInHome();
+        showPlace(home, "Clínica Bem Viver", "Sobre a clínica");
+        tap(home.binding.viewPagerMenu, "Especialidades");
+        Screens.idle(Duration.ofSeconds(1));
+        if (shadowOf(home).peekNextStartedActivity() == null) {
+            acceptTerms();
+            Screens.idle(Duration.ofSeconds(3));
+            tap(home.binding.viewPagerMenu, "Especialidades");
+        }
+        AtendimentoActivity page = (AtendimentoActivity) Screens.start(Screens.awaitNextStarted(home, Duration.ofSeconds(5)));
+        await(() -> text(page.getWindow().getDecorView()).contains("Urologia"));
+        // its one section action leaves the list tab alone
+        assertEquals(1, page.pagerAdapter.getCount());
+        // the second action is the default: the first five are buttons and the last two are in the menu
+        ViewPageHeaderB header = (ViewPageHeaderB) page.binding.headerContainer.getChildAt(0);
+        assertTrue(header.binding.icoAction.performClick());
+        assertEquals(2, ((RecyclerView) MyPopupWindow.activePopup.getContentView()).getAdapter().getItemCount());
+        MyPopupWindow.activePopup.dismiss();
+
+        // a search as the user types reloads the page, with one header and one search per letter
+        EditText search = page.binding.searchBar.binding.searchInput;
+        int watchers = shadowOf(search).getWatchers().size();
+        search.setText("car");
+        Screens.idle(Duration.ofSeconds(2));
+        await(() -> page.binding.loadingContainer.getVisibility() != View.VISIBLE && text(page.getWindow().getDecorView()).contains("Urologia"));
+        assertEquals(1, page.binding.headerContainer.getChildCount());
+        assertEquals(watchers, shadowOf(search).getWatchers().size());
+
+        // the end of the list brings the second page
+        NestedScrollView scroll = ((ListaConteudoFragment) page.pagerAdapter.getItem(0)).scrollView;
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        await(() -> text(page.getWindow().getDecorView()).split("Cardiologia", -1).length == 3);
+        Screens.show(page);
     }
 
     /** Job 12: an item for the place's patients asks for its PIN; a wrong one fails, the right one logs in. */

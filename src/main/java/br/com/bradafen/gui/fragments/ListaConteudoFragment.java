@@ -643,7 +643,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                 try {
                     for (ActionDTO action : pageSection.getActions()) {
                         if (action.getName().equalsIgnoreCase("favorite")) {
-                            // Opened here and closed in onStop; each favorite action opens a new
+                            // Opened here and closed in onDestroy; each favorite action opens a new
                             // one over the field.
                             realm = FrameworkApp.openRealm(getContext());
                             try {
@@ -830,9 +830,9 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                         totalItems = n;
                     }
 
-                    // Requests only when the total is 0, read here as an open-ended listing, and
-                    // there are items shown.
-                    if (pageContent != null && pageContent.getTotalPages() > -1 && pageContent.getTotalPages() == 0 && (totalItems > 0 && hasMorePages)) {
+                    // Requests while pages remain, or when the total is 0, read here as an
+                    // open-ended listing, and there are items shown.
+                    if (pageContent != null && pageContent.getTotalPages() > -1 && (pageContent.getTotalPages() == 0 || pageContent.getTotalPages() > pageNumber) && (totalItems > 0 && hasMorePages)) {
 
                         swipeRefresh.setRefreshing(true);
 
@@ -846,7 +846,7 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
 
                         } else if (mFragmentList.get(i) instanceof ListaConteudoFragment) {
                             pageNumber++;
-                            position = ((ListaConteudoFragment) mFragmentList.get(i)).getArguments().getInt("position");
+                            position = getArguments().getInt("position");
                             if (getActivity() instanceof AtendimentoActivity) {
                                 ((AtendimentoActivity) ((Fragment) mFragmentList.get(i)).getActivity()).loadPageById(pageNumber);
                             } else if (getActivity() instanceof ConteudoActivity) {
@@ -873,10 +873,10 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
     }
 
     @Override
-    public void onStop() {
-        // Closes the realm opened for favorites; offlineItems comes from it and is not valid once
-        // closed.
-        super.onStop();
+    public void onDestroy() {
+        // Closes the realm opened for favorites when the screen is done with it; offlineItems
+        // comes from it and is not valid once closed.
+        super.onDestroy();
         if (realm != null) {
             realm.close();
         }

@@ -275,17 +275,16 @@ public class ViewPageHeaderB extends RelativeLayout {
         }
 
         // The list itself is never filtered. The loops below still index the full action list and
-        // use actionsQtd only for the branch choice and the popup range.
+        // use actionsQtd only for the branch choice.
         if (actionsQtd > 1) {
 
             if (actionsQtd > 5) {
                 //Mais de 5 ações, joga o icone de mais
 
                 ArrayList<ActionDTO> addActions = new ArrayList<ActionDTO>();
-                // Indices from 5 up to actionsQtd - 1 go to the overflow popup. For example, with
-                // 7 actions and no default, indices 5 and 6 go to the popup and 0 to 4 become
-                // buttons.
-                for (int i = 5; i <= actionsQtd - 1; i++) {
+                // Indices from 5 up to the last action go to the overflow popup. For example, with
+                // 7 actions, indices 5 and 6 go to the popup and 0 to 4 become buttons.
+                for (int i = 5; i <= pageHeader.getItem().getActions().size() - 1; i++) {
                     addActions.add(pageHeader.getItem().getActions().get(i).getDTO());
                 }
 
