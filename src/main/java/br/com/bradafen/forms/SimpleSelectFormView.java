@@ -2193,9 +2193,9 @@ public class SimpleSelectFormView extends FormView implements
     }
 
     /**
-     * After a long list loads with nothing selected, this resets the answer to empty. A short list, under 30 items, is
-     * also shared with the popup. selectedOptions was just replaced, so the chip branch always
-     * runs.
+     * After a long list loads with nothing selected, this resets the answer to empty. A short
+     * list, under 30 items, is also shared with the popup. selectedOptions was just replaced, so
+     * the chip branch always runs.
      */
     public void cleanSpinner() {
         if (subForm.getOptions().size() < 30) {

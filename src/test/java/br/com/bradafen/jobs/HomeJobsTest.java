@@ -159,14 +159,7 @@ public class HomeJobsTest extends JobTestBase {
     public void aPageInTheMenuAndCarouselTemplates() throws Exception {
         NewMenuPrincipalActivity home = loggedInHome();
         showPlace(home, "Clínica Bem Viver", "Sobre a clínica");
-        tap(home.binding.viewPagerMenu, "Nossos serviços");
-        Screens.idle(Duration.ofSeconds(1));
-        if (shadowOf(home).peekNextStartedActivity() == null) {
-            acceptTerms();
-            Screens.idle(Duration.ofSeconds(3));
-            tap(home.binding.viewPagerMenu, "Nossos serviços");
-        }
-        Activity page = Screens.start(Screens.awaitNextStarted(home, Duration.ofSeconds(5)));
+        Activity page = openFromMenu(home, "Nossos serviços");
         await(() -> text(page.getWindow().getDecorView()).contains("Check-up"));
         String all = text(page.getWindow().getDecorView());
         assertTrue(all, all.contains("Ultrassom") && all.contains("Vacina da gripe"));
@@ -177,14 +170,7 @@ public class HomeJobsTest extends JobTestBase {
     public void aListPageWithItsHeaderSearchAndSecondPage() throws Exception {
         NewMenuPrincipalActivity home = loggedInHome();
         showPlace(home, "Clínica Bem Viver", "Sobre a clínica");
-        tap(home.binding.viewPagerMenu, "Especialidades");
-        Screens.idle(Duration.ofSeconds(1));
-        if (shadowOf(home).peekNextStartedActivity() == null) {
-            acceptTerms();
-            Screens.idle(Duration.ofSeconds(3));
-            tap(home.binding.viewPagerMenu, "Especialidades");
-        }
-        AtendimentoActivity page = (AtendimentoActivity) Screens.start(Screens.awaitNextStarted(home, Duration.ofSeconds(5)));
+        AtendimentoActivity page = (AtendimentoActivity) openFromMenu(home, "Especialidades");
         await(() -> text(page.getWindow().getDecorView()).contains("Urologia"));
         // its one section action leaves the list tab alone
         assertEquals(1, page.pagerAdapter.getCount());
@@ -334,6 +320,18 @@ public class HomeJobsTest extends JobTestBase {
         assertTrue(accept.isEnabled());
         assertTrue(accept.performClick());
         await(() -> !terms.isShowing());
+    }
+
+    /** Taps the menu item, accepting the place's terms first when they show, and starts the screen it opens. */
+    private static Activity openFromMenu(NewMenuPrincipalActivity home, String item) throws Exception {
+        tap(home.binding.viewPagerMenu, item);
+        Screens.idle(Duration.ofSeconds(1));
+        if (shadowOf(home).peekNextStartedActivity() == null) {
+            acceptTerms();
+            Screens.idle(Duration.ofSeconds(3));
+            tap(home.binding.viewPagerMenu, item);
+        }
+        return Screens.start(Screens.awaitNextStarted(home, Duration.ofSeconds(5)));
     }
 
     /** Picks the place in the places panel, unless it is the selected one, and waits for its menu. */
