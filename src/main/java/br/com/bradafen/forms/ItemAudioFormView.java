@@ -292,6 +292,10 @@ public class ItemAudioFormView extends FormView implements Serializable {
             AudiosFormView.indexRecording = position;
             AudiosFormView.isRecording = true;
             startRecording();
+            if (mRecorder == null) {
+                AudiosFormView.isRecording = false;
+                return;
+            }
             binding.imgWave.setVisibility(VISIBLE);
         } else {
             binding.imgWave.setVisibility(GONE);
@@ -335,7 +339,10 @@ public class ItemAudioFormView extends FormView implements Serializable {
         try {
             mRecorder.start();
         } catch (Exception e) {
-
+            // start() also throws after a failed prepare(): nothing is recorded.
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         // The timer is created on first use, because a view created only through the constructor
         // has never called initCountDownTimer().
@@ -610,8 +617,9 @@ public class ItemAudioFormView extends FormView implements Serializable {
 
     public void gravar() {
         // mStartRecording alternates on every call, so gravar() works as a record/stop toggle. The
-        // first call starts a recording.
+        // first call starts a recording; a recorder that fails to start leaves the item as it was.
         onRecord(mStartRecording);
+        if (mStartRecording && mRecorder == null) return;
         if (mStartRecording) {
             binding.tvItemAudioDesc.setText(getResources().getString(R.string.gravando));
             statusAudio = StatusAudio.RECORDING;
