@@ -171,6 +171,7 @@ public class HomeJobsTest extends JobTestBase {
         NewMenuPrincipalActivity home = loggedInHome();
         showPlace(home, "Clínica Bem Viver", "Sobre a clínica");
         AtendimentoActivity page = (AtendimentoActivity) openFromMenu(home, "Especialidades");
+        // a first group without an items list leaves the groups after it shown
         await(() -> text(page.getWindow().getDecorView()).contains("Urologia"));
         // its one section action leaves the list tab alone
         assertEquals(1, page.pagerAdapter.getCount());

@@ -248,8 +248,8 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
                         ArrayList<Group> firstGroupList = new ArrayList<>(Collections.singletonList(pageContent.getGroupList()[i]));
 
                         // Each group overwrites hasMorePages, so only the last group decides. A
-                        // group with a null items list throws here.
-                        if (firstGroupList.size() > 0 && firstGroupList.get(0).getItemsList().length > 0 && response.getPageContent().getTotalPages() != 1) {
+                        // group with a null items list counts as empty.
+                        if (firstGroupList.size() > 0 && firstGroupList.get(0).getItemsList() != null && firstGroupList.get(0).getItemsList().length > 0 && response.getPageContent().getTotalPages() != 1) {
                             hasMorePages = true;
                         } else {
                             hasMorePages = false;
@@ -302,20 +302,20 @@ public class ListaConteudoFragment extends Fragment implements GenericItemListAd
 
                         ArrayList<Group> firstGroupList = new ArrayList<>(Collections.singletonList(pageContent.getGroupList()[i]));
 
-                        if (firstGroupList.size() > 0 && firstGroupList.get(0).getItemsList().length > 0 && response.getPageContent().getTotalPages() != 1) {
+                        if (firstGroupList.size() > 0 && firstGroupList.get(0).getItemsList() != null && firstGroupList.get(0).getItemsList().length > 0 && response.getPageContent().getTotalPages() != 1) {
                             hasMorePages = true;
                         } else {
                             hasMorePages = false;
                         }
 
-                        // Without a content list; unlike the branch above, groups is read here
-                        // without a null check.
+                        // Without a content list; as in the branch above, a last group view
+                        // without items leaves groups null, and nothing merges into it.
                         if (groupContainer.getChildAt(groupContainer.getChildCount() - 1) instanceof ListaGroupViewConteudo) {
                             ListaGroupViewConteudo lastGroupView = ((ListaGroupViewConteudo) groupContainer.getChildAt(groupContainer.getChildCount() - 1));
                             groups = (ArrayList) lastGroupView.groups;
                         }
 
-                        if (!reloadPage && groups.get(groups.size() - 1).getTitle() != null && groups.get(groups.size() - 1).getTitle().equalsIgnoreCase(firstGroupList.get(0).getTitle())) {
+                        if (!reloadPage && groups != null && groups.get(groups.size() - 1).getTitle() != null && groups.get(groups.size() - 1).getTitle().equalsIgnoreCase(firstGroupList.get(0).getTitle())) {
                             Item[] mItems = firstGroupList.get(0).getItemsList();
                             ListaGroupViewConteudo lastGroupView = ((ListaGroupViewConteudo) groupContainer.getChildAt(groupContainer.getChildCount() - 1));
                             lastGroupView.appendItems(mItems);
