@@ -821,11 +821,16 @@ public class FrameworkApp extends Application implements ConnectionHandler, Life
     }
 
     /**
-     * The device id falls back to an empty string when it cannot be read.
+     * The device id falls back to an empty string when it cannot be read, the app version to null.
      */
     public static InfoDevice getDeviceInfo() {
         InfoDevice info = new InfoDevice();
 
+        try {
+            info.setAppVersion(instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         info.setBrand(android.os.Build.MANUFACTURER);
         info.setModel(android.os.Build.MODEL);
         info.setOs("Android");

@@ -79,6 +79,8 @@ public class LoginScreenJobsTest extends JobTestBase {
         Intent done = Screens.awaitNextStarted(form, WAIT);
         assertEquals(MensagemActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("Cadastro realizado. Enviamos um código por SMS para confirmar o seu telefone.", done.getStringExtra("mensagem"));
+        // the device sent with the account carries the app's version
+        assertEquals("5.1.0.4", form.buildDeviceDto().getAppVersion());
         Screens.start(done);
         // the account waits for its SMS code, and its log-in says so
         String[] sms = backend.store().outbox.get(backend.store().outbox.size() - 1);

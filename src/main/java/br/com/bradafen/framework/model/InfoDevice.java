@@ -50,6 +50,10 @@ public class InfoDevice implements Serializable {
         return device;
     }
 
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
     public void setBrand(String brand) {
         this.brand = brand;
     }
